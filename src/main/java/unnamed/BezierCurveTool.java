@@ -1,0 +1,38 @@
+package unnamed;
+
+import java.awt.Graphics2D;
+
+import javax.swing.ButtonGroup;
+
+/**
+ * The icon comes from an image resource. Pressing it resets the shared tool, sets Bezier style and
+ * activates the Bezier handler, not the shared tool.
+ */
+public final class BezierCurveTool extends ToggleToolbarButton {
+   public BezierCurveTool(final AppContext mediator, final ButtonGroup group) {
+      super(mediator, null);
+      loadIcon();
+   }
+   
+   @Override
+   protected final void paintIcon(final Graphics2D g) {}
+
+   @Override
+   protected final String getImagePath() {
+      return "toolbars/res20/bezier_20";
+   }   
+   
+   @Override
+   public final void onAction() {
+      mediator.getApp().getTool().reset();
+
+      mediator.getApp().getTool().setLineStyle(LineStyle.BEZIER);
+
+      mediator.getApp().setActive(mediator.getApp().getBezier());
+   }   
+   
+   @Override
+   protected final String createTooltip() {
+      return "Custom Bezier Curve";
+   }   
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.awt.Graphics2D;
+
+/**
+ * Toolbar button that hands sequence information editing to the panel mediator.
+ */
+public final class EditSequenceInfoAction extends ToolbarButton {
+
+    @Override
+    protected final String getImagePath() {
+        return "toolbars/res20/data_20";
+    }
+
+    @Override
+    protected final void paintIcon(Graphics2D buttonIcon) {
+
+    }
+
+    @Override
+    public final void execute() {
+        panelMediator.editSequenceInfo();
+    }
+
+    @Override
+    protected final String createTooltip() {
+        return "Edit Sequence Information";
+    }
+}

@@ -1,0 +1,78 @@
+package unnamed;
+
+import java.io.BufferedReader;
+import java.io.StringReader;
+
+import org.jdom.Element;
+
+public final class GetFileRequest extends RelayRequest {
+
+	private String filename;
+	private boolean replaceCurrent;
+
+	public GetFileRequest(ApplicationShell app, String filename, boolean replaceCurrent) {
+		super(app, RequestType.GET_FILE);
+		this.filename = filename;
+		this.replaceCurrent = replaceCurrent;
+		parameters.put("filename", filename);
+	}
+
+	@Override
+	protected final void handleResponse(Element root) {
+		Element response = root.getChild("response");
+		String format = response.getAttributeValue("format");
+		String text = response.getText();
+		if (format.equals("icl") || format.equals("ic3")) {
+			text = StringEncryptor.getFixedCipher().decrypt(text);
+		}
+		StringReader r = new StringReader(text);
+		DocumentReader df = new DocumentReader(new BufferedReader(r), "online: " + filename);
+		// if we are not replacing the current, then we are adding this to
+		// the recent file list
+		if (!replaceCurrent) {
+			application.getWindow().getRecentFiles().add(filename, false);
+		}
+		FileFormat2 ff = format.equals("json") ? FileFormat2.CWC_JS : FileFormat2.forName(format);
+		try {
+			if (application instanceof AppContext) {
+				((AppContext) application).getDocumentLoader().load(ff, df);
+			} else if (application instanceof Application2) {
+				((Application2) application).getDocumentLoader().load(ff, df, false);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		Command a = null;
+		if (replaceCurrent) {
+			// demote the other actions
+			while (2 < application.getUndoManager().getStack().size()) {
+				application.getUndoManager().getStack().pop();
+			}
+			application.getUndoManager().getRedoStack().clear();
+		} else {
+			if (application instanceof AppContext) {
+				AppContext appContext = (AppContext) application;
+				a = new LoadItemsAction(appContext, filename);
+				appContext.getWorkspace().getDocumentManager().open(null, "Online", ff);
+			} else if (application instanceof Application2) {
+				Application2 app = (Application2) application;
+				a = new LoadFileAction(app, filename);
+				DocumentManager documentManager = null;
+				app.refresh();
+				documentManager.open(null, "Online", ff);
+			}
+			if (a != null) {
+				application.getUndoManager().execute(a, true);
+			}
+		}
+		application.getWindow().getRecentFiles().getMenu().update(true);
+	}
+
+	@Override
+	protected final void handleError(ConnectionFailureError error) {
+		MessageDialog md;
+		error.setReportText("Opening online file <b>" + filename + "</b>.");
+		md = new MessageDialog(MessageType.ERROR, error, application.getWindow().getFrame(), null);
+		md.show();
+	}
+}

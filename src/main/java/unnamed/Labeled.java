@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Gives a text label for an object.
+ */
+public interface Labeled {
+	String getLabel();
+}

@@ -1,0 +1,121 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+import javax.swing.JMenu;
+import javax.swing.JPopupMenu;
+
+public final class MainMenu extends MainMenuBar {
+   private Application2 context;
+   
+   private FileMenu2 fileMenu;
+   private DisplayMenu viewMenu;
+   private ItemMenu debugMenu;
+   private ItemMenu editMenu;
+   private ActionPair toolsMenu;
+   private HelpMenu helpMenu2;
+   
+   /**
+    * Supercell is enabled only for CIF scenes and copy only with a non-empty selection. Ribbon and
+    * chain items are enabled only when matching widgets exist.
+    */
+   public final void updateItemStates() {
+      // The format is compared only when it is non-null.
+      boolean hasMenuItem = (context.getScene().getFileFormat() != null) && (context.getScene().getFileFormat().equals(FileFormat2.CIF.getDescriptor().getName()));
+      
+      editMenu.supercellDialogAction.setEnabled(hasMenuItem);
+
+      context.refreshState();            
+      context.getMainWindow().getMenuSupport().getCopyItem().setEnabled(!context.getScene().getSelection().isEmpty());      
+
+      boolean renderersExist = false;
+      boolean guidesExist = false;
+      
+      // One pass sets both flags. Because of the else-if, a widget matching both types counts only
+      // as a renderer.
+      for (Widget widget : (ArrayList<Widget>)context.getScene().getWidgets()) {
+         if (widget instanceof RibbonRenderer) {
+            renderersExist = true;
+         }
+         else if (widget instanceof RibbonChains) {
+            guidesExist = true;
+         }
+      }
+      
+      //enable ribbon options based on the existence of any ribbons
+      context.refreshState();     
+      context.getMainWindow().getMenuSupport().getRibbonItem().setEnabled(renderersExist);      
+      
+      //enable ribbon chain items if any are in scene
+      context.refreshState();
+      context.getMainWindow().getMenuSupport().getChainItem().setEnabled(guidesExist);
+   }
+
+   public final FileMenu2 getFileMenu2() {
+      return fileMenu;
+   }   
+   
+   public final DisplayMenu getViewMenu() {
+      return viewMenu;
+   }
+   
+   @Override
+   public final HelpMenu getHelpMenuItem() {
+      return helpMenu2;
+   }   
+   
+   public final ItemMenu getDebugMenu() {
+      return debugMenu;
+   }   
+   
+   @Override
+   public final void populatePopup(final JPopupMenu menu) {
+      // The scene is refreshed both before and after the popup is built.
+      context.getScene().refresh();
+
+      menu.add(debugMenu.placeholderAction.createMenuItem(1));
+      menu.addSeparator();
+      menu.add(viewMenu.itemG.createMenuItem(1));
+      menu.add(viewMenu.itemH.createMenuItem(1));
+
+      menu.add(viewMenu.itemI.createMenuItem(1));
+
+      // Paste is offered only when the clipboard state is available. The plain-text item also
+      // needs the plain text flavour.
+      ActionState s = ActionRegistry.getInstance().getState((ApplicationShell)context);
+      if (s.isAvailable()) {
+         menu.add(viewMenu.getPasteAction().createMenuItem(1));
+
+         if (s.getTransferable().isDataFlavorSupported(ClipboardPasteHandler.plainTextFlavor)) {
+            menu.add(viewMenu.itemJ.createMenuItem(1));
+         }
+      }
+      
+      context.getScene().refresh();
+   }
+
+   @Override
+   protected final JMenu createHelpMenu() {
+      return new DebugMenu(context);
+   }
+
+   @Override
+   public final EditMenu getEditMenu() {
+      return toolsMenu;
+   }
+
+   @Override
+   public final ToolMenu getToolMenu() {
+      return viewMenu;
+   }
+   
+   @Override
+   public final FileMenu getFileMenu() {
+      return fileMenu;
+   }
+
+   @Override
+   public final JMenu getHelpMenu() {
+      return helpMenu2;
+   }       
+}

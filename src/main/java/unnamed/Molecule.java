@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+public final class Molecule {
+
+   private static final Registry EMPTY = new Registry();
+   private ArrayList atoms, bonds;
+   
+   /**
+    * True if either list has an entry. Both lists must be non-null.
+    */
+   public final boolean hasContents() {
+      return !(atoms.isEmpty() && bonds.isEmpty());
+   }
+   
+   public final ArrayList getAtoms() {
+      return atoms;
+   }
+   
+   public final ArrayList getBonds() {
+      return bonds;
+   }
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+import java.awt.Graphics2D;
+
+/**
+ * Runs the print preview action of the file menu.
+ */
+public final class PrintPreviewButton extends ToolbarButton {
+
+    /**
+     * Initializes a new instance of {@link PrintPreviewButton}.
+     * @param m a reference to the AppContext that owns and
+     * manages the lifetime of this PrintPreviewButton.
+     */
+    public PrintPreviewButton(final AppContext m) {
+        super(m);
+        refreshIcon();
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    protected final String getIconPath() {
+        // Path of the icon resource. paintIcon draws nothing.
+        return "toolbars/res20/preview_20";
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    protected final void paintIcon(final Graphics2D g) {
+    }
+
+    /**
+     * Executes the print preview action.
+     */
+    @Override
+    public final void performAction() {
+        // Delegates to the file menu's print preview action, so the button and the menu item
+        // behave alike.
+        mediator.getWindow().getMenuBar().getFileMenu().getPrintPreviewAction().execute();
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    protected final String getToolTip() {
+        return "Print Preview";
+    }
+
+}

@@ -1,0 +1,100 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Moves one end of a bond from oldAtom to newAtom and drops oldAtom from the scene; undo reverses
+ * this. If any of the three is null, redo and undo do nothing.
+ */
+public final class ReplaceAtomCommand
+	extends Command
+{
+	private final DrawableBond bond;
+	private final Atom oldAtom;
+	private final Atom newAtom;
+
+
+	public ReplaceAtomCommand(AppContext context,
+							  DrawableBond bond,
+							  Atom oldAtom,
+							  Atom newAtom) {
+		super(context);
+
+		this.oldAtom = oldAtom;
+		this.newAtom = newAtom;
+		this.bond = bond;
+	}
+
+
+	@Override
+	public final void redo() {
+		if (bond != null && oldAtom != null && newAtom != null) {
+			bond.replaceAtom(oldAtom, newAtom, true);
+
+			// remove old
+			Command.getContext().getAtoms().remove(oldAtom);
+
+			// transfer molecule
+			if (oldAtom.getMolecule() != null
+				&& !oldAtom.getMolecule().getAtoms().contains(newAtom)) {
+				// When newAtom lies outside oldAtom's molecule, that molecule leaves the scene.
+				// Its bonds are copied into newAtom's molecule, and then every bond there is
+				// updated.
+				Command.getContext().getMolecules().remove(oldAtom.getMolecule());
+				newAtom.getMolecule().getBonds()
+					.addAll(new ArrayList(oldAtom.getMolecule().getBonds()));
+
+				for (Iterator i = newAtom.getMolecule().getBonds().iterator(); i.hasNext();) {
+					BondElement element = (BondElement)i.next();
+					element.update();
+				}
+			}
+
+			if (newAtom.getMolecule() != null) {
+				newAtom.getMolecule().getAtoms().remove(oldAtom);
+			}
+		}
+	}
+
+
+	@Override
+	public final String getDescription() {
+		return "Replaced atom in bond";
+	}
+
+
+	@Override
+	public final void undo() {
+		if (bond != null && oldAtom != null && newAtom != null) {
+			// re-add old
+			if (newAtom.getMolecule() != null
+				&& !newAtom.getMolecule().getAtoms().contains(oldAtom)) {
+				newAtom.getMolecule().getAtoms().add(oldAtom);
+			}
+
+			bond.replaceAtom(newAtom, oldAtom, true);
+
+			if (!Command.getContext().getAtoms().contains(oldAtom)) {
+				Command.getContext().getAtoms().add(oldAtom);
+			}
+
+			// replace groups by their children
+			for (int i = Command.getContext().getMolecules().size() - 1; i >= 0; i--) {
+				Molecule m = (Molecule)Command.getContext().getMolecules().get(i);
+				if (m.isGroup()) {
+					Command.getContext().getMolecules().remove(i);
+					Command.getContext().getMolecules().addAll(m.getChildren());
+				}
+
+				// re-add any atoms with no molecule
+				for (Iterator j = m.getAtoms().iterator(); j.hasNext();) {
+					Atom atom = (Atom)j.next();
+					if (atom.getMolecule() == null) {
+						atom.setContainer((AtomContainer)m);
+					}
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,72 @@
+package unnamed;
+
+import java.awt.Toolkit;
+import java.awt.event.KeyEvent;
+
+import javax.swing.JMenuItem;
+import javax.swing.KeyStroke;
+
+/**
+ * Plain save action, bound to the menu shortcut alone.
+ */
+public final class SaveAction2 extends MenuAction {
+
+    @Override
+    public final void perform() {
+        save();
+    }
+
+    @Override
+    public final void setup(JMenuItem menuItem) {}
+
+    @Override
+    public final void update(JMenuItem menuItem, int currState) {}
+
+    @Override
+    public final String getIconPath() { return null; }
+    
+    /**
+     * Returns the hot key combo for the menu item
+     * @return KeyStroke the combo
+     */
+    @Override
+    public final KeyStroke getKeyStroke() {
+        return KeyStroke.getKeyStroke(KeyEvent.VK_S, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask());
+     }
+
+    /**
+     * Saves the current document to its location, or uploads it when it
+     * came from the server; a document without a location goes through
+     * the save-as action instead.
+     * @return int 1 if the document was saved, 0 otherwise
+     */
+    public final int save() {
+        this.app.getGui();
+        if (((ProjectDocument) ((DocumentManager) null).getCurrent()).getLocation() != null) {
+            // A location of "Online" means an upload by document name instead of a file write.
+            if (((ProjectDocument) ((DocumentManager) null).getCurrent()).getLocation().equals("Online")) {
+                this.app.getGui();
+                ((MainMenu) null).getFileMenu2().getUploadAction().upload(((ProjectDocument) ((DocumentManager) null).getCurrent()).getDocumentName());
+            } else {
+                boolean isDefaultEditor = EditState.isDefaultEditor();
+                if(isDefaultEditor){
+                    this.app.getGui();
+                    ((MainMenu) null).getFileMenu2().getSaveAsAction().writeFile(((ProjectDocument) ((DocumentManager) null).getCurrent()).getLocation(), ((ProjectDocument) ((DocumentManager) null).getCurrent()).getFormat(), ((ProjectDocument) ((DocumentManager) null).getCurrent()).getDocumentName());
+                } else {
+                    // A non-default editor gets a restriction message, and the document is not
+                    // marked saved.
+                    TrialRestriction restriction = new TrialRestriction();
+                    this.app.getGui();
+                    MessageDialog dialog = new MessageDialog(MessageType.WARNING, restriction, null, null);
+                    dialog.display();
+                    return 0;
+                }
+            }
+            ((ProjectDocument) ((DocumentManager) null).getCurrent()).setSaved(true);
+            return 1;
+        }
+        // With no location the save-as action runs, and its result is returned.
+        this.app.getGui();
+        return ((MainMenu) null).getFileMenu2().getSaveAsAction().saveDocument();
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.ListIterator;
+
+public final class SelectionSync extends PreferencePage {
+   
+   private ArrayList selections;
+
+   @Override
+   public final void resetDefaults() {
+      // Defaults are reset only outside the default editor. Every option is then unchecked and the
+      // change applied.
+      if (!EditState.isDefaultEditor()) {
+         ((CheckOption)null).setChecked(false);
+         ComponentFactory.applyCheckOption(null,
+                                           false);
+         for (ListIterator it = selections.listIterator(); it.hasNext(); ) {
+            CheckOption s;
+            (s = (CheckOption)it.next()).setChecked(false);
+            ComponentFactory.applyCheckOption(s,
+                                              false);
+         }
+      }
+   }
+   
+   /**
+    * Applies true to every option. Unlike resetDefaults, it does not call setChecked and has no
+    * editor check.
+    */
+   public final void selectAll() {
+      ComponentFactory.applyCheckOption(null,
+                                        true);
+      for (ListIterator it = selections.listIterator(); it.hasNext(); ) {
+         CheckOption s;
+         ComponentFactory.applyCheckOption(s = (CheckOption)it.next(),
+                                           true);
+      }
+   }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class SetQueryAction implements ActionListener {
+
+	private QueryAttributePanel owner;
+
+	SetQueryAction(QueryAttributePanel owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void actionPerformed(ActionEvent e) {
+		Object existingQuery = null;
+		for(Object query : QueryAttributePanel.queries) {
+			if(query.getClass() == owner.getQueryClass()) {
+				existingQuery = query;
+				break;
+			}
+		}
+		
+		// Set replaces, rather than adds to, the first query of this class.
+		if(existingQuery != null)
+			QueryAttributePanel.queries.remove(existingQuery);
+		SymbolQuery newQuery = owner.createConfiguredQuery();
+		// On a parse failure the warning has already been shown, and the dialog stays open for
+		// correction.
+		if(newQuery == null) return;
+		QueryAttributePanel.queries.add(newQuery);
+		owner.self.setHighlighted(true);
+
+		QueryAttributePanel.optionsDialog.setVisible(false);
+		owner.self.repaint();
+		// Marks the document modified.
+		owner.mediator.getDocument().getHistory().markDirty();
+	}
+
+}
