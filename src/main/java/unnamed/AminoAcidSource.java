@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.time.Month;
+
 import javax.measure.unit.NonSI;
 import javax.measure.unit.Unit;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.time.Month;
+
 /**
  * Algorithm based on publication:
  * <p>Crippen, Havel: "Stable Calculation of

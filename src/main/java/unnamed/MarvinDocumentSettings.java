@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.time.Month;
+
 import java.awt.Font;
 import java.io.BufferedWriter;
 import java.util.ArrayList;

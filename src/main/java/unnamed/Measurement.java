@@ -59,7 +59,7 @@ public abstract class Measurement extends RenderableObject
 			geometry.bindAttributes( gl, shader );
 			
 			// Apply the current model-view transformation.
-			shader.setModelViewMatrix( gl, options.getModelViewMatrix() );
+			shader.setModelViewMatrix( gl, options.getTop() );
 			
 			// Draw the geometry.
 			geometry.draw( gl );

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.time.Month;
+
 /**
  * Holds an aligned pair and its derived distance and similarity. Subclasses set alignedA, alignedB
  * and length, then call computeScores.

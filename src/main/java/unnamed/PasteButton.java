@@ -2,9 +2,24 @@ package unnamed;
 
 import java.awt.Graphics2D;
 
+/**
+ * Runs the paste action of the edit menu.
+ */
 public final class PasteButton
 	extends ToolbarButton
 {
+    /**
+     * Initializes a new instance of {@link PasteButton}.
+     * @param m
+     *  a reference to the AppContext that owns and
+     * manages the lifetime of this PasteButton.
+     */
+    public PasteButton(final ApplicationShell m) {
+        super(m);
+        // Unlike copy and cut, this button is left enabled when created.
+        refreshIcon();
+    }
+
 	@Override
 	protected final String getImagePath() { return "toolbars/res20/paste_20"; }
 
@@ -19,10 +34,14 @@ public final class PasteButton
 	 */
 	@Override
 	public final void onAction() {
+		if (mediator != null) {
+			// Delegates to the edit menu's paste action, so the button and the menu item behave alike.
+			mediator.getWindow().getMenuBar().getEditMenu().getPasteAction().execute();
+			return;
+		}
 		actionMediator.getWindowHost();
 		((MainFrame)null).getViewMenu().getPasteAction().run();
 	}
-
 
 	@Override
 	protected final String createTooltip() { return "Paste"; }

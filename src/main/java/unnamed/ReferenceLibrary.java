@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.time.Month;
+
 /**
  * These shared entries are built once at class load. The fields are final but the Reference
  * objects stay mutable, so a setter call from any caller changes the entry for everyone.

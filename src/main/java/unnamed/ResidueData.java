@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.time.Month;
+
 import java.awt.Color;
 
 import javax.measure.Measure;

@@ -200,7 +200,7 @@ extends Widget
           }
           drawOptions.scale(1.0F, axisLength, 1.0F);
 
-          shader.setModelViewMatrix(gl, drawOptions.getMatrix());
+          shader.setModelViewMatrix(gl, drawOptions.getTop());
           renderer.getCube().draw(gl);
           drawOptions.pop();
         }
@@ -209,7 +209,7 @@ extends Widget
     }
     // The cube loop left the last cube's transform in the shader; this puts the widget's own
     // matrix back before the strips draw.
-    shader.setModelViewMatrix(gl, drawOptions.getMatrix());
+    shader.setModelViewMatrix(gl, drawOptions.getTop());
     if (SettingsRegistry.renderRibbonsTrace.value)
     {
       // Line width matters only in trace mode, which draws lines.

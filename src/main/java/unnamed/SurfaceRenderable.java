@@ -67,7 +67,7 @@ public final class SurfaceRenderable extends RenderableObject
 				surface.upload( gl );
 			}
 			surface.bindAttributes( gl, shader );
-			shader.setModelViewMatrix( gl, options.getModelViewMatrix() );
+			shader.setModelViewMatrix( gl, options.getTop() );
 			surface.draw( gl );
 			ConfigurableMesh.unbindAttributes( gl, shader );
 		}

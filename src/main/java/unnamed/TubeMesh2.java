@@ -141,7 +141,7 @@ public final class TubeMesh2
 				}
 				
 				// Calculate the rotational matrix based on the direction vector.
-				Matrix rot = Matrix.fromAxisAngle( nextDir, 2D * Math.PI / sideCount );
+				Matrix rot = Matrix.rotation( nextDir, 2D * Math.PI / sideCount );
 				// The column vector (x, y, z, 0) lets the 4x4 rotation act on it, and w = 0 keeps
 				// it a direction. Each step turns by 2π / sideCount, for example 45° for 8 sides.
 				Matrix rotated = new Matrix( new float[] { cross.x / 2F, cross.y / 2F, cross.z / 2F, 0F }, 4 );

@@ -86,7 +86,7 @@ public final class UnitCell extends RenderableObject
 
     		mesh.bindAttributes(gl, shader);
 
-			shader.setModelViewMatrix(gl, options.getModelViewMatrix());
+			shader.setModelViewMatrix(gl, options.getTop());
 
     		mesh.draw(gl);
 

@@ -1,0 +1,15 @@
+#!/usr/bin/env bash
+# Starts the 2D structure editor as its users start it: through this shell script, which sets
+# what the program reads at start (ICL_FROM_SHELL, ICL_APP_DIR whose folder holds external/, and
+# ALLOW_UNSUPPORTED_JAVA for OpenJDK). Arguments are handed on: files to open, or a first
+# argument starting with "-" for the headless command-line tool.
+set -euo pipefail
+here=$(cd "$(dirname "$0")" && pwd)
+app="$here/target/app"
+if [ ! -d "$here/target/classes/gui/twod" ] || [ ! -d "$app/external" ]; then
+	(cd "$here" && mvn -B -q -ntp -DskipTests package dependency:copy-dependencies -DoutputDirectory="$app/external")
+fi
+export ICL_FROM_SHELL=true ICL_APP_DIR="$app" ALLOW_UNSUPPORTED_JAVA=true
+launcher=$(cd "$here/target/classes" && ls gui/twod/*Launcher.class | head -n 1)
+launcher=${launcher%.class}
+exec java -cp "$here/target/classes:$app/external/*" "${launcher//\//.}" "$@"
