@@ -1,4 +1,101 @@
 package unnamed;
 
-public class ActionRegistry {
+import java.awt.Image;
+import java.awt.Toolkit;
+import java.awt.datatransfer.Clipboard;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.StringSelection;
+import java.awt.datatransfer.Transferable;
+import java.awt.datatransfer.UnsupportedFlavorException;
+import java.io.BufferedWriter;
+import java.io.StringWriter;
+import java.util.ArrayList;
+
+/**
+ * The program's access to the system clipboard: what it holds for a shell ({@link ActionState})
+ * and the copy commands.
+ */
+public final class ActionRegistry {
+
+	private static final ActionRegistry instance = new ActionRegistry();
+
+	public static ActionRegistry getInstance() {
+		return instance;
+	}
+
+	private ActionRegistry() {
+	}
+
+	private static Clipboard clipboard() {
+		return Toolkit.getDefaultToolkit().getSystemClipboard();
+	}
+
+	public ActionState getClipboardState(ApplicationShell shell) {
+		Transferable t = null;
+		try {
+			t = clipboard().getContents(null);
+		} catch (IllegalStateException e) {
+			// the clipboard is busy in another program: nothing to paste now
+		}
+		return new ActionState(shell, t);
+	}
+
+	public ActionState getState(ApplicationShell shell) {
+		return getClipboardState(shell);
+	}
+
+	public ActionState stateFor(ApplicationShell shell) {
+		return getClipboardState(shell);
+	}
+
+	public ActionState createPasteState(ApplicationShell shell) {
+		return getClipboardState(shell);
+	}
+
+	/**
+	 * Puts text written from a selection on the clipboard. format names the line notation the text
+	 * is in, or is null for a structure file format; the atoms and bonds are the selection.
+	 */
+	public void copyText(AppContext context, String text, FileFormat2 format, ArrayList atoms, ArrayList bonds) {
+		clipboard().setContents(new StringSelection(text), null);
+	}
+
+	/** Copies the selection of the 2D editor as an MDL molfile. */
+	public void copySelection(AppContext context) {
+		StringWriter sw = new StringWriter();
+		try {
+			BufferedWriter w = new BufferedWriter(sw);
+			FileFormat2.MOL.createParser().write(w, "Copy", context.getSelection().getAtoms(), context.getSelection().getBonds(),
+					context.getSelection().getShapes(), new ExportContext());
+			w.flush();
+		} catch (Exception e) {
+			e.printStackTrace();
+			return;
+		}
+		copyText(context, sw.toString(), null, context.getSelection().getAtoms(), context.getSelection().getBonds());
+	}
+
+	/** Copies the selection of the shell's editor. */
+	public void copy(ApplicationShell shell) {
+		if (shell instanceof AppContext)
+			copySelection((AppContext) shell);
+	}
+
+	public void copyImage(AppContext context, final Image image) {
+		clipboard().setContents(new Transferable() {
+			public DataFlavor[] getTransferDataFlavors() {
+				return new DataFlavor[] { DataFlavor.imageFlavor };
+			}
+
+			public boolean isDataFlavorSupported(DataFlavor flavor) {
+				return DataFlavor.imageFlavor.equals(flavor);
+			}
+
+			public Object getTransferData(DataFlavor flavor) throws UnsupportedFlavorException {
+				if (!isDataFlavorSupported(flavor))
+					throw new UnsupportedFlavorException(flavor);
+				return image;
+			}
+		}, null);
+	}
 }

@@ -17,7 +17,7 @@ final class ActivateListener implements ActionListener {
 	@Override
 	public final void actionPerformed(ActionEvent e) {
 		ActivationFrame frame = new ActivationFrame(app.getContext(), ActivationMode.ACTIVATION);
-		frame.setFinisher(app.getContext().getWindow().getFinisher());
+		frame.setFinisher(app.getContext().getWindow().getSideBar());
 		frame.setVisible(true);
 	}
 }

@@ -539,7 +539,7 @@ public final class ActivationFrame extends JFrame implements WindowListener, Run
 		// In WELCOME mode the application is built here. A startServices failure is reported, but
 		// the activation stands and the marker file is still written.
 		if (mode == ActivationMode.WELCOME){
-			if (Platform.isWindows && application.getLicense().isSubscription()){
+			if (Platform.isWindows && License.showElectronConfiguration){
 				progressOverlay.setMessage("Success: Registering Filetype Associations");
 				FileAssociationRegistry.showAssociationDialog(frame);
 			}
@@ -588,15 +588,15 @@ public final class ActivationFrame extends JFrame implements WindowListener, Run
 			}
 		} else {
 			// update the menubar
-			frame.finisher.refresh();
+			frame.finisher.removeUpdateNotice();
 			if (EditState.isDefaultEditor()){
-				FileMenu filePanel = (FileMenu)FileFeature.ADVANCED.getPanel();
+				ClipboardSettingsPanel filePanel = (ClipboardSettingsPanel)FileFeature.ADVANCED.getPanel();
 				if (filePanel != null)
 					filePanel.restoreState();
-				SelectMenu selectPanel = (SelectMenu)ViewFeature.ADVANCED.getPanel();
+				SelectionSync selectPanel = (SelectionSync)ViewFeature.ADVANCED.getPanel();
 				if (selectPanel != null)
 					selectPanel.selectAll();
-				ShapeMenu toolPanel = (ShapeMenu)ToolFeature.ADVANCED.getPanel();
+				ToggleGroup toolPanel = (ToggleGroup)ToolFeature.ADVANCED.getPanel();
 				if (toolPanel != null)
 					toolPanel.selectAll();
 				frame.application.setUp();
@@ -611,7 +611,7 @@ public final class ActivationFrame extends JFrame implements WindowListener, Run
 	@Override
 	public final Dimension getPreferredSize(){
 		Dimension size = super.getPreferredSize();
-		if (Constants.uiScale.factor != 1){
+		if (Constants.uiScale.value != 1){
 			size = new Dimension(Constants.scale(size.width), Constants.scale(size.height));
 		}
 		return size;

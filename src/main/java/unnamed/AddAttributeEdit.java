@@ -54,7 +54,7 @@ public final class AddAttributeEdit extends Command
 		
 		if (countsAsChange)
 		{
-			host.getDocument().getTracker().setCount(host.getDocument().getTracker().getCount() + 1);	
+			app.getDocument().getTracker().setCount(app.getDocument().getTracker().getCount() + 1);	
 		}
 	}
 
@@ -83,7 +83,7 @@ public final class AddAttributeEdit extends Command
 		if (countsAsChange)
 		{
 			// Clamped at zero, so undoing never drives the count negative.
-			host.getDocument().getTracker().setCount(Math.max(0, host.getDocument().getTracker().getCount() - 1));
+			app.getDocument().getTracker().setCount(Math.max(0, app.getDocument().getTracker().getCount() - 1));
 		}
 	}
 

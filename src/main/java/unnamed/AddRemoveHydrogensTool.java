@@ -40,10 +40,10 @@ public final class AddRemoveHydrogensTool
         // The current setting picks the action. If hydrogens are shown they are removed and the
         // method returns early, so one click never runs both actions.
         if (mediator.getSettings().isShowingHydrogens()) {
-            mediator.getMainWindow().getActions().getStructureActions().getHydrogenActions().getRemoveAction().perform();
+            mediator.getGui().getActions().getStructureActions().getHydrogenActions().getRemoveAction().perform();
             return;
         }
-        mediator.getMainWindow().getActions().getStructureActions().getHydrogenActions().getAddAction().perform();
+        mediator.getGui().getActions().getStructureActions().getHydrogenActions().getAddAction().perform();
     }
 
     /**

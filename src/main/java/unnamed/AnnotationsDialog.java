@@ -207,7 +207,7 @@ public class AnnotationsDialog extends ModalDialog
 	
 	public AnnotationsDialog(ApplicationShell mediator)
 	{						
-	    super(mediator.getWindowManager().getMainFrame(), "Paste Special");
+	    super(mediator.getWindow().getFrame(), "Paste Special");
 	    ApplicationShell mediatorObject = mediator;
 	    ActionState layoutType = null;
 	    ActionRegistry registry = ActionRegistry.getInstance();

@@ -39,7 +39,7 @@ public abstract class AppInfo {
 	
 	public final String getWebsiteUrl() {
 		StringBuilder s = new StringBuilder("http");
-		if (Constants.connection.secure) s.append('s');
+		if (Constants.connection.value) s.append('s');
 		s.append("://www.");
 		s.append(getDomain());
 		return s.toString();

@@ -210,7 +210,7 @@ public class AppUtils {
 			String sequ = "";
 			for (Iterator<Residue2> res = ((BioSequence) firstSequences.get(i)).getResidues().iterator(); res.hasNext();) {
 				Residue2 na = res.next();
-				sequ += na.getLetter();
+				sequ += na.getSymbol();
 			}
 			firstStrings.add(sequ);
 		}
@@ -218,7 +218,7 @@ public class AppUtils {
 			String sequ = "";
 			for (Iterator<Residue2> res = ((BioSequence) secondSequences.get(i)).getResidues().iterator(); res.hasNext();) {
 				Residue2 na = res.next();
-				sequ += na.getLetter();
+				sequ += na.getSymbol();
 			}
 			secondStrings.add(sequ);
 		}
@@ -416,21 +416,21 @@ public class AppUtils {
 				int matrixType = 1;
 				if (matrixType != 0) {
 					try {
-						s = Blosum.score(62,
+						s = BlosumMatrix.score(62,
 								string.charAt(i), string2.charAt(j));
 					} catch (NullPointerException ex) {
 						s = -2;
 					}
 				} else if ("BLOSUM62".equals("DNAFull")) {
 					try {
-						s = DnaFullScores.score(string.charAt(i),
+						s = DnaMatrix.score(string.charAt(i),
 								string2.charAt(j));
 					} catch (NullPointerException ex) {
 						s = -2;
 					}
 				} else if ("BLOSUM62".equals("PAM"))
 					try {
-						s = PamScores.score(62,
+						s = PamMatrix.score(62,
 								string.charAt(i), string2.charAt(j));
 					} catch (NullPointerException ex) {
 						s = -2;
@@ -801,9 +801,9 @@ public class AppUtils {
 	 */
 	public static void copyProperties(Drawable a,
                                       Drawable b) {
-		ArrayList<CommandEvent> props = b.getProperties();
+		ArrayList<CommandEvent> props = b.getStyleProperties();
 		for (CommandEvent cn : props) {
-			ArrayList<CommandEvent> arleady = a.getProperties();
+			ArrayList<CommandEvent> arleady = a.getStyleProperties();
 			for (CommandEvent child : arleady) {
 				if (child.getClass() == cn.getClass()
 						&& child.getName().equals(cn.getName())) {
@@ -814,7 +814,7 @@ public class AppUtils {
 	}
 
 	public static void applyDefaults(Drawable dr) {
-		ArrayList<CommandEvent> props = dr.getProperties();
+		ArrayList<CommandEvent> props = dr.getStyleProperties();
 		for (CommandEvent cn : props) {
 			ArrayList<CommandEvent> arleady = Constants.configurables;
 			for (CommandEvent child : arleady) {
@@ -829,10 +829,10 @@ public class AppUtils {
 	/**
 	 * First glyph with that name, or null.
 	 */
-	public static Glyph findChildByName(String string,
+	public static AtomGlyph findChildByName(String string,
                                         Drawable drawable) {
-		ArrayList<Glyph> g = drawable.getGlyphs();
-		for (Glyph glyph : g) {
+		ArrayList<AtomGlyph> g = drawable.getGlyphs();
+		for (AtomGlyph glyph : g) {
 			if (glyph.getName().equals(string))
 				return glyph;
 		}
@@ -844,7 +844,7 @@ public class AppUtils {
 	 */
 	public static void removeByName(String string, Drawable d) {
 		for (int i = 0; i < d.getGlyphs().size(); i++) {
-			Glyph glyph = (Glyph) d.getGlyphs().get(i);
+			AtomGlyph glyph = (AtomGlyph) d.getGlyphs().get(i);
 			if (glyph.getName().equals(string)) {
 				d.getGlyphs().remove(i);
 				i--;
@@ -2106,7 +2106,12 @@ public class AppUtils {
 		return sb.toString();
 	}
 
+	/**
+	 * The relay.url system property points the program at another relay server.
+	 */
 	public static String getHqUrl() {
+		if (System.getProperty("relay.url") != null)
+			return System.getProperty("relay.url");
 		StringBuilder sb = buildBaseUrl(true);
 		sb.append(".vendor.example/hq_v030000/HQ");
 		return sb.toString();

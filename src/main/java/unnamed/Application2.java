@@ -18,6 +18,10 @@ public final class Application2
 	private final DocumentIOMenu fileIo;
 	private final UndoHistory undoHistory;
 	private final NullWindowHost windowHost;
+	private MoleculePanel moleculePanel;
+	private MainWindow mainWindow;
+	private MainMenu mainMenu;
+	private DocumentManager documentManager;
 
 
 	public static final Application2 getInstance() { return instance; }
@@ -47,8 +51,90 @@ public final class Application2
 	public final NullWindowHost getWindowHost() { return windowHost; }
 
 
+	/**
+	 * Draws the view again.
+	 */
 	public final void refresh() {
+		if (moleculePanel != null)
+			moleculePanel.refresh();
 	}
+
+
+	public final void redraw() { refresh(); }
+
+
+	public final void repaint() { refresh(); }
+
+
+	public final void refreshView() { refresh(); }
+
+
+	/**
+	 * The 3D view, made on first use.
+	 */
+	public final MoleculePanel getMoleculePanel() {
+		if (moleculePanel == null)
+			moleculePanel = new MoleculePanel(this);
+		return moleculePanel;
+	}
+
+
+	/**
+	 * The main window of the 3D program with its menus and view, made on first use.
+	 */
+	public final MainWindow getMainWindow() {
+		if (mainWindow == null) {
+			mainWindow = new MainWindow();
+			mainWindow.setTitle(AppInfo.instance.getProductName());
+			mainWindow.setJMenuBar(getGui());
+			mainWindow.getContentPane().add(getMoleculePanel());
+			mainWindow.addWindowListener(mainWindow);
+			mainWindow.setDefaultCloseOperation(javax.swing.JFrame.DO_NOTHING_ON_CLOSE);
+			mainWindow.setSize(900, 700);
+		}
+		return mainWindow;
+	}
+
+
+	public final MainWindow getFrame() { return getMainWindow(); }
+
+
+	/**
+	 * The menu bar of the 3D program.
+	 */
+	public final MainMenu getGui() {
+		if (mainMenu == null)
+			mainMenu = new MainMenu(this);
+		return mainMenu;
+	}
+
+
+	public final MainMenu refreshState() { return getGui(); }
+
+
+	public final DocumentManager getDocumentManager() {
+		if (documentManager == null)
+			documentManager = new DocumentManager(this);
+		return documentManager;
+	}
+
+
+	/**
+	 * The lists of the document on screen.
+	 */
+	public final ProjectState getModel() { return documentState; }
+
+
+	public final ProjectState getScene() { return documentState; }
+
+
+	public final DocumentIOMenu getDocumentLoader() { return fileIo; }
+
+
+	/**
+	 * The preferences action shows the graphics settings while the 3D window is open.
+	 */
+	public final boolean usesGraphicsPreferences() { return mainWindow != null; }
 
 
 	@Override
@@ -64,13 +150,13 @@ public final class Application2
 			SessionState.current.modified = true;
 		}
 
-		if (((RenderedScene)null).isLoaded()) {
-			for (Iterator<RenderedAtom> i = ((RenderedScene)null).getAtoms()
+		if (!documentState.test()) {
+			for (Iterator<Atom2> i = documentState.getMolecules()
 				.iterator(); i.hasNext();) {
 				SettingsRegistry.mergeSetting(evt, i.next());
 			}
 
-			for (Iterator<RenderedBond> i = ((RenderedScene)null).getBonds()
+			for (Iterator<Bond2> i = documentState.getShapes()
 				.iterator(); i.hasNext();) {
 				SettingsRegistry.mergeSetting(evt, i.next());
 			}
@@ -80,13 +166,13 @@ public final class Application2
 
 	@Override
 	public final boolean isCloseAllowed() {
-		if (((Animator)null).isRunning()) {
-			((Animator)null).stop();
+		if (moleculePanel != null && moleculePanel.getAnimation().getAnimator().isRunning()) {
+			moleculePanel.getAnimation().getAnimator().stop();
 		}
 
 		// Any running animator is stopped first. The result is then whatever the project manager
 		// reports about unsaved changes.
-		return ((ProjectManager)null).hasUnsavedChanges();
+		return getDocumentManager().hasUnsavedChanges();
 	}
 
 
@@ -111,7 +197,7 @@ public final class Application2
 
 
 	@Override
-	public final WindowHost getHost() { return windowHost; }
+	public final WindowHost getWindow() { return windowHost; }
 
 
 	/**
@@ -119,17 +205,17 @@ public final class Application2
 	 * molecules and no bonds.
 	 */
 	@Override
-	public final Condition getCondition() { return documentState; }
+	public final Condition getPredicate() { return documentState; }
 
 
 	@Override
-	public final EnableableAction getEnableableAction() { return null; }
+	public final EnableableAction getToggleAction() { return null; }
 
 
 	@Override
-	public final ToolButtonGroup getToolButtonGroup() { return toolGroup; }
+	public final ToolButtonGroup getToolButtons() { return toolGroup; }
 
 
 	@Override
-	public final UndoManager getUndoManager() { return undoHistory; }
+	public final UndoManager2 getUndoManager() { return undoHistory; }
 }

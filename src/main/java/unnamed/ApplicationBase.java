@@ -36,7 +36,7 @@ public abstract class ApplicationBase {
 		}
 		progressLog.updateStatus("Complete", false);
 	}
-	protected abstract PasteTarget getContext();
+	protected abstract ApplicationShell getContext();
 	
 	/**
 	 * Logging is set up only when the log directory already exists. On the Mac the environment
@@ -84,7 +84,7 @@ public abstract class ApplicationBase {
 		}
 		
 		// A failed verification is printed and startup carries on.
-		try {LicenseManager.verify();} catch(ActivationError e) {e.printStackTrace();}
+		try {License.verifyLicense();} catch(ActivationError e) {e.printStackTrace();}
 		
 		// start on EDT
 		EventQueue.invokeLater(new LaunchRunnable(this));
@@ -106,9 +106,9 @@ public abstract class ApplicationBase {
 		// notify about unprivileged
 		if(Platform.isWindows) {
 			getContext();
-			if(!Activation.isDefaultEditor())
-				new AlertDialog(AlertLevel.WARNING, new AdministratorRightsError(), getContext().getWindow().getFrame(),
-						new Component[]{ButtonBar.createLinkButton(getContext(), "Open General Preferences", FileFeature.GENERAL)}).show();
+			if(!EditState.isDefaultEditor())
+				new AlertDialog(MessageType.WARNING, new AdministratorRightsError(), getContext().getWindow().getFrame(),
+						new Component[]{ComponentFactory.createButton(getContext(), "Open General Preferences", FileFeature.GENERAL)}).show();
 		}
 		
 	}

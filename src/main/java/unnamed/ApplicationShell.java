@@ -135,7 +135,7 @@ public abstract class ApplicationShell {
         command.add(AppInfo.instance.getProductName());
         command.add(url);
         command.add(workingDirectory);
-        if (Constants.development.enabled) {
+        if (Constants.development.value) {
             command.add("-development");
         }
         if (enableServerSideLogging) {

@@ -24,8 +24,8 @@ final class ApplyComboSelectionListener implements ActionListener {
         // The value is stored and the session marked modified before applying. That way the
         // applied preference and the refresh see the new selection.
         Constants.comboSelection.value = (String) owner.formatCombo.getSelectedItem();
-        SessionState.instance.modified = true;
-        owner.app.applyPreference(Constants.comboSelection);
+        SessionState.current.modified = true;
+        owner.app.handleEvent(Constants.comboSelection);
         owner.app.refresh();
     }
 }

@@ -65,12 +65,12 @@ public final class ArcTool extends ToggleToolbarButton {
    @Override
    public final void onAction() {
       // The reset comes first so that the line style and angle set next are not cleared.
-      mediator.getApp().getTool().reset();
+      mediator.getToolManager().getLineTool().reset();
 
-      mediator.getApp().getTool().setLineStyle(LineStyle.LINE);
-      mediator.getApp().getTool().setAngle(angle);
+      mediator.getToolManager().getLineTool().setLineStyle(LineStyle.LINE);
+      mediator.getToolManager().getLineTool().setAngle(angle);
 
-      mediator.getApp().setActive(mediator.getApp().getTool());
+      mediator.getToolManager().setActiveTool(mediator.getToolManager().getLineTool());
    }
 
    @Override

@@ -94,12 +94,12 @@ implements Drawable
 		{
 			GeneralPath pathBuffer = new GeneralPath();
 			Iterator    i          = null;
-			Atom        a          = null;
+			Atom4        a          = null;
 			boolean     initPath   = true;
 								
 			for (i = this.atoms.iterator(); i.hasNext();)
 			{
-				a = (Atom) i.next();
+				a = (Atom4) i.next();
 				
 				if (initPath)
 				{
@@ -157,9 +157,9 @@ implements Drawable
 			{
 				GeneralPath pathBuffer = new GeneralPath();
 				Iterator    j          = null;
-				Bond        b          = null;
+				DrawableBond        b          = null;
 				Iterator    k          = null;
-				Atom        a          = null;		
+				Atom4        a          = null;		
 				
 				g.setColor(this.style.value);
 				g.setStroke(new BasicStroke(Constants.aromaticLineWidth.value));
@@ -171,7 +171,7 @@ implements Drawable
 				// them to pick each bond's direction.
 				for (j = this.atoms.iterator(); j.hasNext();)
 				{
-					a = (Atom) j.next();
+					a = (Atom4) j.next();
 					a.setVisited(false);
 				}
 				
@@ -181,9 +181,9 @@ implements Drawable
 				
 				// The walk starts at the first bond, so an empty bond collection throws
 				// NoSuchElementException here.
-				b = (Bond) this.bonds.iterator().next();
+				b = (DrawableBond) this.bonds.iterator().next();
 				
-				Atom lastMarkedAtom = null;
+				Atom4 lastMarkedAtom = null;
 			
 				// walk around the ring bond by bond, closing the curve at the start
 				for (int i = 0; i <= this.bonds.size(); i++)
@@ -201,12 +201,12 @@ implements Drawable
 						   * Constants.drawScale.value + this.center.y;
 
 					// control point distance scaled by bond order:
-					bondGap = b.getOrder() / 3.0f
+					bondGap = b.getOrder().getValue() / 3.0f
 							* Constants.drawScale.value;
 
 				
 					// compute trajectory:
-					Atom lastAtom = b.getStart().isVisited() ? b.getEnd() : b.getStart();
+					Atom4 lastAtom = b.getStartAtom().isVisited() ? b.getEndAtom() : b.getStartAtom();
 
 					// On the first pass neither end is visited, so the walk starts at the bond's
 					// start atom, which is remembered here.
@@ -256,7 +256,7 @@ implements Drawable
 					// exactly two ring bonds, otherwise b stays unchanged.
 					for (k = lastAtom.getBonds().iterator(); k.hasNext();)				
 					{
-						Bond nextBond = (Bond) k.next();
+						DrawableBond nextBond = (DrawableBond) k.next();
 				
 						if (nextBond != b && this.bonds.contains(nextBond))
 						{
@@ -290,14 +290,14 @@ implements Drawable
 		GeneralPath polygon    = null;
 		Point2f     checkPoint = null;
 		Iterator    p          = null;
-		Atom        a          = null;
+		Atom4        a          = null;
 		boolean     initPath   = true;
 		
 		polygon = new GeneralPath();
 		
 		for (p = this.atoms.iterator(); p.hasNext();)
 		{
-			a = (Atom) p.next();
+			a = (Atom4) p.next();
 
 			if (initPath)
 			{			
@@ -317,8 +317,8 @@ implements Drawable
 		
 		checkPoint = point.getMidpoint();
 		
-		checkPoint.x -= 0.1f * Math.cos(point.vector.angle);
-		checkPoint.y += 0.1f * Math.sin(point.vector.angle);
+		checkPoint.x -= 0.1f * Math.cos(point.getGeometry().angle);
+		checkPoint.y += 0.1f * Math.sin(point.getGeometry().angle);
 		
 		return polygon.contains(new Point2D.Float(checkPoint.x, checkPoint.y));
 	}
@@ -421,8 +421,8 @@ implements Drawable
         
 	    for (i = this.atoms.iterator(); i.hasNext();)
 	    {
-	    	DrawableAtom original = (DrawableAtom) i.next();
-	    	DrawableAtom current  = original.copy();
+	    	Atom4 original = (Atom4) i.next();
+	    	Atom4 current  = original.copy();
 	    
 		    // set atom index on the original and on the copy:
 	    	original.setIndex(index);
@@ -439,16 +439,16 @@ implements Drawable
 
 	    for (k = this.bonds.iterator(); k.hasNext();)
 	    {
-		    DrawableBond currentBond = ((DrawableBond) k.next()).copyBond();
+		    DrawableBond currentBond = ((DrawableBond) k.next()).copy();
 		
 		    // relink the copied bond to the copied atoms:
 		    for (l = atomList.iterator(); l.hasNext();)
 		    {
-			    DrawableAtom currentNode = (DrawableAtom) l.next();
+			    Atom4 currentNode = (Atom4) l.next();
 			
 			    if (currentBond.getStartAtom().getId() == currentNode.getId())
 			    {
-					currentBond.setStartAtom((Atom) currentNode);	
+					currentBond.setStartAtom((Atom4) currentNode);	
 			    }
 			    else if (currentBond.getEndAtom().getId() == currentNode.getId())
 			    {

@@ -69,9 +69,9 @@ public final class ArrowTool extends ToggleToolbarButton {
 		arrow.setArcAngle(this.angle);
 		ArrowStyle arrowStyle = new ArrowStyle();
 
-		arrowStyle.setHeadAngle(0.69813174F);
-		arrowStyle.setHeadLength(4.5F);
-		arrowStyle.setFilled(false);
+		arrowStyle.setAngle(0.69813174F);
+		arrowStyle.setSize(4.5F);
+		arrowStyle.setOpen(true);
 		arrow.setArrowStyle(arrowStyle);
 		// A small square marks the start point.
 		graphics2d.drawRect(startPoint.x - 1, startPoint.y - 1, 2, 2);
@@ -90,12 +90,12 @@ public final class ArrowTool extends ToggleToolbarButton {
 	public final void onAction() {
 		// The line template is reset first so that earlier line settings do not carry over into
 		// the arrow.
-		this.mediator.getDrawingSettings().getLineTemplate().reset();
-		this.mediator.getDrawingSettings().getLineTemplate().setArrowHead(true);
-		this.mediator.getDrawingSettings().getLineTemplate().setStyle(LineStyle.LINE);
-		this.mediator.getDrawingSettings().getLineTemplate().setArcAngle(this.angle);
+		this.mediator.getToolManager().getLineTool().reset();
+		this.mediator.getToolManager().getLineTool().setArrowHead(true);
+		this.mediator.getToolManager().getLineTool().setLineStyle(LineStyle.LINE);
+		this.mediator.getToolManager().getLineTool().setAngle(this.angle);
 		this.mediator.getToolManager().getSelectTool().clearSelection();
-		this.mediator.getDrawingSettings().setCurrentTemplate(this.mediator.getDrawingSettings().getLineTemplate());
+		this.mediator.getToolManager().setActiveTool(this.mediator.getToolManager().getLineTool());
 	}
 
 	@Override

@@ -39,7 +39,7 @@ public final class AttachUpdatingLabelTool
     public final void onAction() {
         // Nothing is cached here. Each click looks the action up again through the main window and
         // runs it.
-        this.mediator.getMainWindow().getActions().getStructureActions().getAutoLabelAction().perform();
+        this.mediator.getGui().getActions().getStructureActions().getAutoLabelAction().perform();
     }
 
     /**

@@ -168,7 +168,7 @@ public final class AxisWidget extends Widget
 	}
 
 
-	public final void drawLabels(GL2 gl, DrawOptions draw, SceneRenderer sceneRenderer, EffectRenderer effectRenderer, GlyphProvider glyphProvider, Camera camera)
+	public final void drawLabels(GL2 gl, DrawOptions draw, SceneRenderer sceneRenderer, TexCoordShader effectRenderer, GlyphAtlas glyphProvider, Camera camera)
 	{
 		draw.loadIdentity();
 		draw.translate(0.f, 0.f, -axisLength);
@@ -182,19 +182,19 @@ public final class AxisWidget extends Widget
 		draw.push();
 		draw.translate(length, 0, 0);
 		effectRenderer.setModelViewMatrix(gl, draw.getTop());
-		sceneRenderer.getBondSet().drawString(gl, effectRenderer, glyphProvider, "X", new Point3f(), 1.f);
+		sceneRenderer.getBondSet().renderText(gl, effectRenderer, glyphProvider, "X", new Point3f(), 1.f);
 		draw.pop();
 
 		draw.push();
 		draw.translate(0, length, 0);
 		effectRenderer.setModelViewMatrix(gl, draw.getTop());
-		sceneRenderer.getBondSet().drawString(gl, effectRenderer, glyphProvider, "Y", new Point3f(), 1.f);
+		sceneRenderer.getBondSet().renderText(gl, effectRenderer, glyphProvider, "Y", new Point3f(), 1.f);
 		draw.pop();
 
 		draw.push();
 		draw.translate(0, 0, length);
 		effectRenderer.setModelViewMatrix(gl, draw.getTop());
-		sceneRenderer.getBondSet().drawString(gl, effectRenderer, glyphProvider, "Z", new Point3f(), 1.f);
+		sceneRenderer.getBondSet().renderText(gl, effectRenderer, glyphProvider, "Z", new Point3f(), 1.f);
 		draw.pop();
 
 		draw.pop();

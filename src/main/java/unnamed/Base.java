@@ -22,9 +22,9 @@ public enum Base {
     private String symbol;
 
     private static Reference nomenclatureSource;
-    public static final HashMap bySymbol;
-    public static final HashMap dnaBySymbol;
-    public static final HashMap rnaBySymbol;
+    public static final HashMap<String, Base> bySymbol;
+    public static final HashMap<String, Base> dnaBySymbol;
+    public static final HashMap<String, Base> rnaBySymbol;
     private static HashMap purinesBySymbol;
     private static HashMap pyrimidinesBySymbol;
 
@@ -64,9 +64,9 @@ public enum Base {
     }
 
     static {
-        bySymbol = new HashMap(5);
-        dnaBySymbol = new HashMap(4);
-        rnaBySymbol = new HashMap(4);
+        bySymbol = new HashMap<>(5);
+        dnaBySymbol = new HashMap<>(4);
+        rnaBySymbol = new HashMap<>(4);
         purinesBySymbol = new HashMap(2);
         pyrimidinesBySymbol = new HashMap(3);
         // Runs before the maps are filled, so colour setup must not read them.

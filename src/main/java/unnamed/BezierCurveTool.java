@@ -24,11 +24,11 @@ public final class BezierCurveTool extends ToggleToolbarButton {
    
    @Override
    public final void onAction() {
-      mediator.getApp().getTool().reset();
+      mediator.getToolManager().getLineTool().reset();
 
-      mediator.getApp().getTool().setLineStyle(LineStyle.BEZIER);
+      mediator.getToolManager().getLineTool().setLineStyle(LineStyle.BEZIER);
 
-      mediator.getApp().setActive(mediator.getApp().getBezier());
+      mediator.getToolManager().setActiveTool(mediator.getToolManager().getLineTool());
    }   
    
    @Override

@@ -50,7 +50,7 @@ public final class BioArtDialog extends ModalDialog {
             item.setApp(app);
             // Only an item whose image name equals the bio art mode's current image is marked
             // selected.
-            item.selected = item.imageName.equals(app.getModes().getBioArtMode().getImageName());
+            item.selected = item.imageName.equals(app.getToolManager().getBioArtMode().getImageName());
         }
         ComponentFactory.applyPlatformStyle(wrapped);
         // The icon is loaded from the classpath by category name, e.g. "animals" loads
@@ -244,6 +244,9 @@ public final class BioArtDialog extends ModalDialog {
     public BioArtDialog(AppContext app) {
         super(app.getGui().getFrame(), "BioArt");
         this.app = app;
+        // The items are made once, when the first dialog opens.
+        if (allArt.isEmpty())
+            init();
         // The dialog is non-modal, so the main window stays usable while it is open.
         setModal(false);
         setResizable(true);
@@ -279,8 +282,8 @@ public final class BioArtDialog extends ModalDialog {
     final void restoreSelection() {
         // The mode and the toolbar button are switched together so the toolbar matches the active
         // mode.
-        app.getModes().setMode(app.getModes().getDrawingMode());
-        app.getToolbar().getModeButtons().getDrawButton().setSelected(true);
+        app.getToolManager().setMode(app.getToolManager().getDrawingMode());
+        app.getToolBars().getModeButtons().getDrawButton().setSelected(true);
     }
 
     /**

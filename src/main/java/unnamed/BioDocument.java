@@ -1,4 +1,220 @@
 package unnamed;
 
-public class BioDocument {
+import java.util.ArrayList;
+
+/**
+ * The shell of the sequence program: its window, its workspace model of the open sequence
+ * document, the tab manager of the documents, undo, and the sequence operations that its buttons
+ * and menus run on the sequence in focus.
+ */
+public class BioDocument extends ApplicationShell {
+	private final SequenceModel model = new SequenceModel();
+	private final UndoManager2 undoManager;
+	private final WindowController view;
+	private final SequenceTabManager tabManager;
+	private final ToolButtonGroup toolButtons;
+
+	public BioDocument() {
+		this.license = new EditState();
+		this.fileChoosers = new FileChooserSet();
+		this.undoManager = new UndoManager2(this) {
+			@Override
+			protected Command createState() {
+				return new Command(BioDocument.this) {
+				};
+			}
+		};
+		this.view = new WindowController(this);
+		this.tabManager = new SequenceTabManager(this);
+		this.toolButtons = new ToolButtonGroup(this) {
+			private final ToolbarButton undo = new UndoAction(BioDocument.this), redo = new RedoAction(BioDocument.this);
+
+			@Override
+			public ToolbarButton createMenuItem() {
+				return redo;
+			}
+
+			@Override
+			public ToolbarButton createToolItem() {
+				return undo;
+			}
+
+			@Override
+			public ToolbarButton createPopupItem() {
+				return undo;
+			}
+		};
+	}
+
+	public final SequenceModel getModel() {
+		return model;
+	}
+
+	public final SequenceModel getSequences() {
+		return model;
+	}
+
+	public final WindowController getView() {
+		return view;
+	}
+
+	public final SequenceTabManager getTabManager() {
+		return tabManager;
+	}
+
+	public final FileChooserSet getChooserSet() {
+		return fileChoosers;
+	}
+
+	@Override
+	public final WindowHost getWindow() {
+		return view;
+	}
+
+	@Override
+	public final UndoManager2 getUndoManager() {
+		return undoManager;
+	}
+
+	@Override
+	public final ToolButtonGroup getToolButtons() {
+		return toolButtons;
+	}
+
+	@Override
+	public final EnableableAction getToggleAction() {
+		return null;
+	}
+
+	/**
+	 * True while the document on screen holds no sequence.
+	 */
+	@Override
+	public final Condition getPredicate() {
+		return new Condition() {
+			@Override
+			public boolean test() {
+				return model.getSequences().isEmpty();
+			}
+		};
+	}
+
+	/**
+	 * Runs after every undo and redo: the panels are rebuilt from the model.
+	 */
+	@Override
+	public final void setUp() {
+		refresh();
+	}
+
+	@Override
+	public void tearDown() {
+	}
+
+	@Override
+	public void handleEvent(CommandEvent event) {
+		refresh();
+	}
+
+	@Override
+	public boolean isCloseAllowed() {
+		return true;
+	}
+
+	public final void updateLayout() {
+		view.getEditor().rebuild();
+	}
+
+	public final void updateView() {
+		updateLayout();
+	}
+
+	public final void refresh() {
+		view.getEditor().rebuild();
+		view.updateToolbar();
+	}
+
+	/**
+	 * The sequence in focus, or null when there is none.
+	 */
+	public final BioSequence getActiveSequence() {
+		AbstractSequencePanel panel = view.getEditor().getFocusedPanel();
+		return panel == null ? null : panel.getSequence();
+	}
+
+	/**
+	 * Adds a sequence made from the one in focus after it, and focuses nothing new.
+	 */
+	private void addDerived(BioSequence derived) {
+		ArrayList sequences = model.getSequences();
+		sequences.add(sequences.indexOf(getActiveSequence()) + 1, derived);
+		refresh();
+	}
+
+	private static boolean isNucleic(BioSequence s) {
+		return s.getType() == SequenceType.DNA || s.getType() == SequenceType.RNA;
+	}
+
+	public final void complement() {
+		BioSequence s = getActiveSequence();
+		if (s != null && isNucleic(s))
+			addDerived(new ComplementOperation(s).apply());
+	}
+
+	public final void reverse() {
+		BioSequence s = getActiveSequence();
+		if (s != null)
+			addDerived(new ReverseOperation(s).apply());
+	}
+
+	public final void reverseComplement() {
+		BioSequence s = getActiveSequence();
+		if (s != null && isNucleic(s))
+			addDerived(new ReverseComplementOperation(s).apply());
+	}
+
+	public final void convertDnaRna() {
+		BioSequence s = getActiveSequence();
+		if (s != null && isNucleic(s))
+			addDerived(new DnaRnaOperation(s).apply());
+	}
+
+	public final void rnaToProtein() {
+		BioSequence s = getActiveSequence();
+		if (s != null && isNucleic(s))
+			addDerived(new RnaToProteinOperation(s).apply());
+	}
+
+	public final void proteinToDna() {
+		BioSequence s = getActiveSequence();
+		if (s != null && s.getType() == SequenceType.PROTEIN)
+			addDerived(new ProteinToDnaOperation(s).apply());
+	}
+
+	/**
+	 * Shows the nucleic acid in focus with its complementary strand, or alone again.
+	 */
+	public final void selectDoubleStranded() {
+		BioSequence s = getActiveSequence();
+		if (s != null && isNucleic(s)) {
+			s.setDoubleStranded(!s.isDoubleStranded());
+			refresh();
+		}
+	}
+
+	public final void removeSequence() {
+		BioSequence s = getActiveSequence();
+		if (s != null) {
+			model.getSequences().remove(s);
+			refresh();
+		}
+	}
+
+	public final void editSequenceInfo() {
+		new SequenceDialog(this, getActiveSequence()).setVisible(true);
+	}
+
+	public final void toggleWrapped() {
+		view.getEditor().setWrapped(!view.getEditor().isWrapped());
+	}
 }

@@ -14,8 +14,9 @@ import javax.vecmath.Point3f;
  */
 public final class BioSequence extends BaseSequence {
 	
-	private final LinkedList residues;
-	private final ArrayList features;
+	private final LinkedList<Residue2> residues;
+	private final ArrayList<SequenceTrack> features;
+	private boolean doubleStranded;
 	private final ArrayList tags;
 	private String label;
 	private String tooltip;
@@ -32,8 +33,8 @@ public final class BioSequence extends BaseSequence {
 
 	public BioSequence(SequenceType type, String text) {
 		super();
-		residues = new LinkedList();
-		features = new ArrayList();
+		residues = new LinkedList<Residue2>();
+		features = new ArrayList<SequenceTrack>();
 		tags = new ArrayList();
 		this.type = type;
 		// DNA and RNA share one symbol table, so a DNA sequence accepts 'U' and an RNA one accepts
@@ -81,8 +82,8 @@ public final class BioSequence extends BaseSequence {
 
 	public BioSequence(SequenceType type) {
 		super();
-		residues = new LinkedList();
-		features = new ArrayList();
+		residues = new LinkedList<Residue2>();
+		features = new ArrayList<SequenceTrack>();
 		tags = new ArrayList();
 		this.type = type;
 		this.seed = new Random().nextInt(10000)+1;
@@ -119,7 +120,7 @@ public final class BioSequence extends BaseSequence {
 	/**
 	 * Returns the live list, so changes made by callers change this sequence.
 	 */
-	public final LinkedList getResidues() {
+	public final LinkedList<Residue2> getResidues() {
 		return residues;
 	}
 
@@ -155,7 +156,7 @@ public final class BioSequence extends BaseSequence {
 		this.type = type;
 	}
 
-	public final ArrayList getFeatures() {
+	public final ArrayList<SequenceTrack> getFeatures() {
 		return features;
 	}
 
@@ -169,6 +170,14 @@ public final class BioSequence extends BaseSequence {
 
 	public final boolean isEditable() {
 		return editable;
+	}
+
+	public final boolean isDoubleStranded() {
+		return doubleStranded;
+	}
+
+	public final void setDoubleStranded(final boolean doubleStranded) {
+		this.doubleStranded = doubleStranded;
 	}
 
 	public final void setLocked(final boolean locked) {

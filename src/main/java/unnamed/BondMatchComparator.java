@@ -15,7 +15,7 @@ public final class BondMatchComparator extends SortComparator
 
 	public BondMatchComparator()
 	{
-		super(SortComparators.DEFAULT);
+		super(MatchMode.DEFAULT);
 	}
 
 	//------------------------------------------------------------------------

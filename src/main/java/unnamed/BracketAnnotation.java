@@ -18,7 +18,7 @@ import javax.vecmath.Point3f;
  */
 public final
 class BracketAnnotation
-extends TextAnnotationBase
+extends BaseSequence
 implements Drawable
 {
 

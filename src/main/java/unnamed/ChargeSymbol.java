@@ -31,7 +31,7 @@ extends AtomGlyph
 	}
 
 	public
-	ChargeSymbol(float locX, float locY, int kind, DrawableAtom parent)
+	ChargeSymbol(float locX, float locY, int kind, Atom4 parent)
 	{
 		super("*ICL_SYMBOL", locX, locY, "", parent);
 
@@ -46,7 +46,7 @@ extends AtomGlyph
 		this.settings.add(this.armLength);
 	}
 
-	private ChargeSymbol
+	public final ChargeSymbol
 	duplicate()
 	{
 		// The copy has no parent, and its node size, arm length and colour come from the current
@@ -79,7 +79,7 @@ extends AtomGlyph
 		}
 		else if (this.kind == 1)
 		{
-			double angle = GeometryUtil.computeAngle(((DrawableAtom) this.atom)
+			double angle = GeometryUtil.computeAngle(((Atom4) this.atom)
             										 .getPosition2D(),
 													 this.getAnchorPoint(),
 													 Math.PI / 2, 
@@ -105,7 +105,7 @@ extends AtomGlyph
 		}
 		else if (this.kind == 4)
 		{
-			double angle = GeometryUtil.computeAngle(((DrawableAtom) this.atom)
+			double angle = GeometryUtil.computeAngle(((Atom4) this.atom)
             										 .getPosition2D(),
 													 this.getAnchorPoint(),
 												     Math.PI / 2, 
@@ -130,7 +130,7 @@ extends AtomGlyph
 		{
 			g.setFont(this.getFont());
 			
-			double angle = GeometryUtil.computeAngle(((DrawableAtom) this.atom)
+			double angle = GeometryUtil.computeAngle(((Atom4) this.atom)
             										 .getPosition2D(),
 													 this.getAnchorPoint(), 
 													 Math.PI / 2, 
@@ -156,7 +156,7 @@ extends AtomGlyph
 		{
 			g.setFont(this.getFont());
 			
-			double angle = GeometryUtil.computeAngle(((DrawableAtom) this.atom)
+			double angle = GeometryUtil.computeAngle(((Atom4) this.atom)
             										 .getPosition2D(),
 													 this.getAnchorPoint(),
 													 Math.PI / 2, 
@@ -216,7 +216,7 @@ extends AtomGlyph
 	}
 	
 	public final int
-	getKind()
+	getType()
 	{
 		return this.kind;
 	}

@@ -12,7 +12,7 @@ import javax.vecmath.Vector4f;
 /**
  * Reads and writes files in the Crystallographic Information File (CIF) format.
  */
-public final class CifFile extends ChemFileParser {
+public final class CifFile extends DataParser {
 
     //*******************************************************************//
     // References                                                        //
@@ -65,13 +65,13 @@ public final class CifFile extends ChemFileParser {
 
     private UnitCell2 cell = new UnitCell2();
     /**
-     * Counts of unit cells along a, b and c. The default of 1 means readCif makes no translated
+     * Counts of unit cells along a, b and c. The default of 1 means read makes no translated
      * copies.
      */
     private int repeatA = 1, repeatB = 1, repeatC = 1;
 
     //*******************************************************************//
-    // ChemFileParser.reset                                              //
+    // DataParser.reset                                              //
     //*******************************************************************//
 
     /**
@@ -81,7 +81,7 @@ public final class CifFile extends ChemFileParser {
     protected final void reset() {
         super.reset();
         // Cubic cell of edge 1 with right angles, in radians. With these values the
-        // fractional-to-Cartesian matrix in readCif is the identity, up to float rounding of
+        // fractional-to-Cartesian matrix in read is the identity, up to float rounding of
         // cos(pi/2).
         this.cell.a = this.cell.b = this.cell.c = 1.0f;
         this.cell.alpha = this.cell.beta = this.cell.gamma = (float) (Math.PI / 2);
@@ -178,7 +178,7 @@ public final class CifFile extends ChemFileParser {
     }
 
     //*******************************************************************//
-    // ChemFileParser.drawScene                                          //
+    // DataParser.initialize                                          //
     //*******************************************************************//
 
     /**
@@ -187,12 +187,12 @@ public final class CifFile extends ChemFileParser {
      * @param context The parent Context.
      */
     @Override
-    public final void drawScene(final AppContext context) {
+    public final void initialize(final AppContext context) {
         context.getDisplay().configure(false, null, null, RenderMode.BOTH);
     }
 
     //*******************************************************************//
-    // ChemFileParser.drawOverlay                                        //
+    // DataParser.finish                                        //
     //*******************************************************************//
 
     /**
@@ -201,13 +201,12 @@ public final class CifFile extends ChemFileParser {
      * @param app The parent Application.
      */
     @Override
-    public final void drawOverlay(final Application2 app) {
-        app.getMoleculePanel();
-        ((MoleculePanel) null).centerView(false);
+    public final void finish(final Application2 app) {
+        app.getMoleculePanel().centerView(false);
     }
 
     //*******************************************************************//
-    // ChemFileParser.readCif                                            //
+    // DataParser.read                                               //
     //*******************************************************************//
 
     /**
@@ -217,7 +216,7 @@ public final class CifFile extends ChemFileParser {
      * @param centerView Not used by this parser.
      */
     @Override
-    public final void readCif(final DocumentReader reader, final boolean centerView) {
+    public final void read(final DocumentReader reader, final boolean centerView) {
         // Every Throwable, checked or not, leaves this method through sneakyThrow with its
         // original type.
         try {
@@ -225,9 +224,9 @@ public final class CifFile extends ChemFileParser {
             // Clears the cell from any previous read so a file without cell tags starts from the
             // default cubic cell.
             this.reset();
-            this.documentReader = reader;
+            this.reader = reader;
             CifLoop symOpTable = null, atomSiteTable = null, chemAtomTable = null, geomBondTable = null, chemBondTable = null;
-            while (reader.nextLine() != null) {
+            while (reader.readLine() != null) {
                 String line = reader.currentLine().trim();
                 if ((line.length() > 0) && (line.charAt(0) != '#')) {
                     // Single-item line: the first whitespace token is the tag and the rest of the
@@ -244,7 +243,7 @@ public final class CifFile extends ChemFileParser {
                         // or a tag line after data has started.
                         final CifLoop loop = new CifLoop();
                         boolean readingData = false;
-                        while ((reader.nextLine() != null)
+                        while ((reader.readLine() != null)
                                 && ((line = reader.currentLine().trim()).length() != 0)
                                 && (!line.startsWith("loop_"))
                                 && (!line.startsWith("_loop"))
@@ -526,7 +525,7 @@ public final class CifFile extends ChemFileParser {
     }
 
     //*******************************************************************//
-    // ChemFileParser.writeCif                                           //
+    // DataParser.write                                              //
     //*******************************************************************//
 
     /**
@@ -540,7 +539,7 @@ public final class CifFile extends ChemFileParser {
      * @param appContext The calling export context.
      */
     @Override
-    public final void writeCif(final BufferedWriter out, final String name,
+    public final void write(final BufferedWriter out, final String name,
                                final ArrayList atoms, final ArrayList bonds,
                                final ExportContext appContext) throws IOException, MetadataParseException {
         // All five arguments are required; a null one raises MetadataParseException.
@@ -594,7 +593,7 @@ public final class CifFile extends ChemFileParser {
      * @param n The number of times to replicate the unit cell.
      */
     public final void setRepeatA(final int n) {
-        // Read only by readCif, so it must be set before reading. Values of 1 or less give no
+        // Read only by read, so it must be set before reading. Values of 1 or less give no
         // copies along this axis.
         this.repeatA = n;
     }

@@ -12,10 +12,10 @@ final class ClampingKeyListener implements KeyListener {
     /**
      * The panel whose size, height field and preview this listener reads and updates.
      */
-    private SizeControls owner;
+    private PageSizePanel owner;
     private int maxFactor;
 
-    ClampingKeyListener(SizeControls owner, int maxFactor) {
+    ClampingKeyListener(PageSizePanel owner, int maxFactor) {
 
         this.owner = owner;
         this.maxFactor = maxFactor;

@@ -39,7 +39,7 @@ public final class CleanReactionsTool
     public final void onAction() {
         // The action is looked up fresh on every click. This button keeps no reference to it
         // between clicks.
-        mediator.getMainWindow().getActions().getReactionActions().getCleanReactionsAction().perform();
+        mediator.getGui().getActions().getReactionActions().getCleanReactionsAction().perform();
     }
 
     /**

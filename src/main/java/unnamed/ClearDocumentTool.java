@@ -39,7 +39,7 @@ public final class ClearDocumentTool
     public final void onAction() {
         // Every click fetches the action anew through the main window and runs it. No confirmation
         // step is made here.
-        mediator.getMainWindow()
+        mediator.getGui()
                 .getActions()
                 .getDocumentActions()
                 .getClearAction()

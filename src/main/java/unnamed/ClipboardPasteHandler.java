@@ -115,35 +115,35 @@ public class ClipboardPasteHandler {
 								// wins, not the first. Using startsWith lets flavors that carry
 								// parameters such as a charset still match. If nothing matches,
 								// the ICL parser is kept.
-								for (FileFormat2 ff : FileFormat2.getAll())
+								for (FileFormat2 ff : FileFormat2.getFormats())
 									if (pr.getFlavor().getMimeType().startsWith(ff.getMimeInfo().getMimeType()))
 										parser = ff;
-								DataParser dp = parser.getParser();
+								DataParser dp = parser.createParser();
 								// The registered hooks bracket only ICL parsing. Other formats
 								// load without beforeLoad and afterLoad.
 								if (parser == FileFormat2.ICL)
 									for (CommandEvent ce : Constants.hooks)
 										ce.beforeLoad();
-								dp.parse(dr, true);
+								dp.read(dr, true);
 								if (parser == FileFormat2.ICL)
 									for (CommandEvent ce : Constants.hooks)
 										ce.afterLoad();
 								isr.close();
 								bis.close();
 								is.close();
-								ac.getWorkspace().setContent(dp.getShapes(), dp.getPages());
+								ac.getWorkspace().setContent(dp.getMolecules(), dp.getShapes());
 							} catch (Exception ioe) {
 								ioe.printStackTrace();
-								new MessageDialog(MessageType.ERROR, dr.getMessage(ioe), ac.getWindow().getFrame(), null).show();
+								new MessageDialog(MessageType.ERROR, dr.getErrorMessage(ioe), ac.getWindow().getFrame(), null).show();
 							}
 							break;
 						case 1:
 							String content = AppUtils.readAsString(t.getTransferData(pr.getFlavor()));
 							TextArea ta = new TextArea(new Point2f(0, 0), new Point2f(200, 100));
 							ta.setText(content, false);
-							ArrayList<Page> pages = new ArrayList<Page>(1);
+							ArrayList<Annotation2> pages = new ArrayList<Annotation2>(1);
 							pages.add(ta);
-							ac.getWorkspace().setContent(new ArrayList<PhantomShape>(0), pages);
+							ac.getWorkspace().setContent(new ArrayList<Context>(0), pages);
 							break;
 					}
 				} else if (pr.getFlavor().match(mdlctFlavor)) {
@@ -157,17 +157,17 @@ public class ClipboardPasteHandler {
 						// cast fails and the error is shown in the dialog below.
 						boolean isRxn = content.contains("$RXN");
 						DataParser dp = isRxn ? (DataParser) new RxnReader() : new MdlctReader();
-						dp.parse(dr, true);
+						dp.read(dr, true);
 						if (isRxn) {
 							dp.getShapes();
-							new ReactionDiagramLayout((ArrowShape) dp.getPages().get(0)).run();
+							new ReactionDiagramLayout((ArrowShape) dp.getShapes().get(0)).run();
 						}
 						is.close();
 						tar.close();
-						ac.getWorkspace().setContent(dp.getShapes(), dp.getPages());
+						ac.getWorkspace().setContent(dp.getMolecules(), dp.getShapes());
 					} catch (Exception ioe) {
 						ioe.printStackTrace();
-						new MessageDialog(MessageType.ERROR, dr.getMessage(ioe), ac.getWindow().getFrame(), null).show();
+						new MessageDialog(MessageType.ERROR, dr.getErrorMessage(ioe), ac.getWindow().getFrame(), null).show();
 					}
 				} else if (pr.getFlavor().match(mdlskFlavor)) {
 					InputStream is = (InputStream) t.getTransferData(pr.getFlavor());
@@ -177,13 +177,13 @@ public class ClipboardPasteHandler {
 					DocumentReader dr = new DocumentReader(bis, "Paste Windows Native MDLSK");
 					try {
 						MdlskReader mdlskReader = new MdlskReader();
-						mdlskReader.parse(dr, true);
+						mdlskReader.read(dr, true);
 						bis.close();
 						is.close();
-						ac.getWorkspace().setContent(mdlskReader.getShapes(), mdlskReader.getPages());
+						ac.getWorkspace().setContent(mdlskReader.getMolecules(), mdlskReader.getShapes());
 					} catch (Exception ioe) {
 						ioe.printStackTrace();
-						new MessageDialog(MessageType.ERROR, dr.getMessage(ioe), ac.getWindow().getFrame(), null).show();
+						new MessageDialog(MessageType.ERROR, dr.getErrorMessage(ioe), ac.getWindow().getFrame(), null).show();
 					}
 				} else if (pr.getFlavor().match(imageFlavor)) {
 					// The image is fetched with imageFlavor itself, and the canvas is sized to its
@@ -191,9 +191,9 @@ public class ClipboardPasteHandler {
 					BufferedImage bi = (BufferedImage) t.getTransferData(imageFlavor);
 					ImageCanvas icanvas = new ImageCanvas(new Point2f(0, 0), new Point2f(bi.getWidth(), bi.getHeight()));
 					icanvas.setOverrideImage(bi, "null");
-					ArrayList<Page> pages = new ArrayList<Page>(1);
+					ArrayList<Annotation2> pages = new ArrayList<Annotation2>(1);
 					pages.add(icanvas);
-					ac.getWorkspace().setContent(new ArrayList<PhantomShape>(0), pages);
+					ac.getWorkspace().setContent(new ArrayList<Context>(0), pages);
 				} else if (pr.getFlavor().match(pngFormatFlavor) || pr.getFlavor().match(jpgFlavor) || pr.getFlavor().match(gifFlavor) || pr.getFlavor().match(tiffFlavor) || pr.getFlavor().match(ppmFlavor) || pr.getFlavor().match(bmpFormatFlavor) || pr.getFlavor().match(pictFlavor) || pr.getFlavor().match(pdfFlavor) || pr.getFlavor().match(pdfXFlavor) || pr.getFlavor().match(odgFlavor) || pr.getFlavor().match(emfFlavor)) {
 					InputStream is = (InputStream) t.getTransferData(pr.getFlavor());
 					BufferedInputStream bis = new BufferedInputStream(is);
@@ -215,7 +215,7 @@ public class ClipboardPasteHandler {
 					else if (pr.getFlavor().match(pdfFlavor) || pr.getFlavor().match(pdfXFlavor))
 						format = FileFormatType.PDF;
 					if (format != null) {
-						ImageExporter ie = format.getImageExporter();
+						ImageExporter ie = format.getExporter();
 						try {
 							// Read errors are only logged. The workspace is still filled from
 							// whatever the exporter holds afterwards.
@@ -228,11 +228,11 @@ public class ClipboardPasteHandler {
 						// An image that carries a metadata writer restores the shapes and pages
 						// stored in it. A plain image is embedded as a single image canvas.
 						if (ie.getMetadataWriter() != null)
-							ac.getWorkspace().setContent(ie.getMetadataWriter().getShapes(), ie.getMetadataWriter().getPages());
+							ac.getWorkspace().setContent(ie.getMetadataWriter().getMolecules(), ie.getMetadataWriter().getShapes());
 						else {
-							ArrayList<Page> pages = new ArrayList<Page>(1);
+							ArrayList<Annotation2> pages = new ArrayList<Annotation2>(1);
 							pages.add(ie.getImageCanvas());
-							ac.getWorkspace().setContent(new ArrayList<PhantomShape>(0), pages);
+							ac.getWorkspace().setContent(new ArrayList<Context>(0), pages);
 						}
 						bis.close();
 						is.close();
@@ -253,14 +253,14 @@ public class ClipboardPasteHandler {
 							DocumentReader dr = new DocumentReader(new BufferedReader(isr), "Paste");
 							try {
 								ImportDocument id = new ImportDocument();
-								id.parse(dr, true);
+								id.read(dr, true);
 								isr.close();
 								bis.close();
 								bais.close();
-								ac.getWorkspace().setContent(id.getShapes(), id.getPages());
+								ac.getWorkspace().setContent(id.getMolecules(), id.getShapes());
 							} catch (Exception e) {
 								e.printStackTrace();
-								new MessageDialog(MessageType.ERROR, dr.getMessage(e), ac.getWindow().getFrame(), null).show();
+								new MessageDialog(MessageType.ERROR, dr.getErrorMessage(e), ac.getWindow().getFrame(), null).show();
 							}
 							ax.safeRelease();
 						} else
@@ -295,9 +295,9 @@ public class ClipboardPasteHandler {
 
 					HtmlArea ha = new HtmlArea(new Point2f(0, 0), new Point2f(200, 30));
 					ha.getEditor().setText("<a href=\"" + url + "\">" + url + "</a>");
-					ArrayList<Page> pages = new ArrayList<Page>(1);
+					ArrayList<Annotation2> pages = new ArrayList<Annotation2>(1);
 					pages.add(ha);
-					ac.getWorkspace().setContent(new ArrayList<PhantomShape>(0), pages);
+					ac.getWorkspace().setContent(new ArrayList<Context>(0), pages);
 				} else if (pr.getFlavor().match(plainTextFlavor) || pr.getFlavor().match(unicodeTextFlavor)) {
 					String content = pr.getFlavor().match(plainTextFlavor) ? (String) t.getTransferData(plainTextFlavor) : AppUtils.readAsString(t.getTransferData(unicodeTextFlavor));
 					if (Platform.isLinux && content.startsWith("file://")) {
@@ -307,7 +307,7 @@ public class ClipboardPasteHandler {
 					} else
 						switch (pr.getMode()) {
 							case 1:
-								FileFormat2 format = FileFormat2.fromText(content);
+								FileFormat2 format = FileFormat2.detect(content);
 								// Text that no format recognizes is not pasted right away. The
 								// warning offers a button that pastes it as plain text.
 								if (format == null) {
@@ -315,23 +315,23 @@ public class ClipboardPasteHandler {
 									button.addActionListener(new ActionListenerPaste(content, ac));
 									new MessageDialog(MessageType.WARNING, new ErrorMessageDetail(content), ac.getWindow().getFrame(), new Component[] { button }).show();
 								} else {
-									DataParser dp = format.getParser();
+									DataParser dp = format.createParser();
 									StringReader tar = new StringReader(content);
 									try {
-										dp.parse(new DocumentReader(new BufferedReader(tar), "chemically interpreting pasted input text"), true);
+										dp.read(new DocumentReader(new BufferedReader(tar), "chemically interpreting pasted input text"), true);
 									} catch (Exception ioe) {
 										ioe.printStackTrace();
 									}
 									tar.close();
-									ac.getWorkspace().setContent(dp.getShapes(), dp.getPages());
+									ac.getWorkspace().setContent(dp.getMolecules(), dp.getShapes());
 								}
 								break;
 							case 0:
 								TextArea ta = new TextArea(new Point2f(0, 0), new Point2f(200, 100));
 								ta.setText(content, false);
-								ArrayList<Page> pages = new ArrayList<Page>(1);
+								ArrayList<Annotation2> pages = new ArrayList<Annotation2>(1);
 								pages.add(ta);
-								ac.getWorkspace().setContent(new ArrayList<PhantomShape>(0), pages);
+								ac.getWorkspace().setContent(new ArrayList<Context>(0), pages);
 								break;
 						}
 				}
@@ -357,10 +357,10 @@ public class ClipboardPasteHandler {
 							try {
 								// check all file types, 3D content needs to be added separately
 								FileFormat2 parser = FileFormat2.IC3;
-								for (FileFormat2 ff : FileFormat2.getAll())
+								for (FileFormat2 ff : FileFormat2.getFormats())
 									if (pr.getFlavor().getMimeType().startsWith(ff.getMimeInfo().getMimeType()))
 										parser = ff;
-								DataParser dp = parser.getParser();
+								DataParser dp = parser.createParser();
 								// IC3 content gets IC3Options and the render-setting hooks before
 								// parsing, and goes to displayAll with the 3D shapes and pages.
 								// Every other format takes the 2D display path.
@@ -371,23 +371,23 @@ public class ClipboardPasteHandler {
 								} else if (parser == FileFormat2.ICL)
 									for (CommandEvent ce : Constants.hooks)
 										ce.beforeLoad();
-								dp.parse(dr, true);
+								dp.read(dr, true);
 								if (parser == FileFormat2.IC3) {
 									for (CommandEvent ce : Settings2.renderSettings)
 										ce.afterLoad();
-									ac.getToolPanel().displayAll(dp.getShapes3D(), dp.getPages3D());
+									ac.getToolPanel().display(dp.getMolecules(), dp.getShapes());
 								} else {
 									if (parser == FileFormat2.ICL)
 										for (CommandEvent ce : Constants.hooks)
 											ce.afterLoad();
-									ac.getToolPanel().display(dp.getShapes(), dp.getPages());
+									ac.getToolPanel().display(dp.getMolecules(), dp.getShapes());
 								}
 								isr.close();
 								bis.close();
 								is.close();
 							} catch (Exception ioe) {
 								ioe.printStackTrace();
-								new MessageDialog(MessageType.ERROR, dr.getMessage(ioe), ac.refreshState(), null).show();
+								new MessageDialog(MessageType.ERROR, dr.getErrorMessage(ioe), ac.getFrame(), null).show();
 							}
 							break;
 					}
@@ -399,17 +399,17 @@ public class ClipboardPasteHandler {
 					try {
 						boolean isRxn = content.contains("$RXN");
 						DataParser dp = isRxn ? (DataParser) new RxnReader() : new MdlctReader();
-						dp.parse(dr, true);
+						dp.read(dr, true);
 						if (isRxn) {
 							dp.getShapes();
-							new ReactionDiagramLayout((ArrowShape) dp.getPages().get(0)).run();
+							new ReactionDiagramLayout((ArrowShape) dp.getShapes().get(0)).run();
 						}
 						is.close();
 						tar.close();
-						ac.getToolPanel().display(dp.getShapes(), dp.getPages());
+						ac.getToolPanel().display(dp.getMolecules(), dp.getShapes());
 					} catch (Exception ioe) {
 						ioe.printStackTrace();
-						new MessageDialog(MessageType.ERROR, dr.getMessage(ioe), ac.refreshState(), null).show();
+						new MessageDialog(MessageType.ERROR, dr.getErrorMessage(ioe), ac.getFrame(), null).show();
 					}
 				} else if (pr.getFlavor().match(fileListFlavor)) {
 					List<?> list = (List<?>) t.getTransferData(fileListFlavor);
@@ -436,19 +436,19 @@ public class ClipboardPasteHandler {
 					} else {
 						// The panel has no verbatim text mode. Text is always interpreted
 						// chemically, and unrecognized text only raises a warning.
-						FileFormat2 format = FileFormat2.fromText(content);
+						FileFormat2 format = FileFormat2.detect(content);
 						if (format == null) {
-							new MessageDialog(MessageType.WARNING, new ErrorMessageDetail(content), ac.refreshState(), new Component[0]).show();
+							new MessageDialog(MessageType.WARNING, new ErrorMessageDetail(content), ac.getFrame(), new Component[0]).show();
 						} else {
-							DataParser dp = format.getParser();
+							DataParser dp = format.createParser();
 							StringReader tar = new StringReader(content);
 							try {
-								dp.parse(new DocumentReader(new BufferedReader(tar), "chemically interpreting pasted input text"), true);
+								dp.read(new DocumentReader(new BufferedReader(tar), "chemically interpreting pasted input text"), true);
 							} catch (Exception ioe) {
 								ioe.printStackTrace();
 							}
 							tar.close();
-							ac.getToolPanel().display(dp.getShapes(), dp.getPages());
+							ac.getToolPanel().display(dp.getMolecules(), dp.getShapes());
 						}
 					}
 				}
@@ -473,18 +473,18 @@ public class ClipboardPasteHandler {
 							try {
 								// check all file types
 								FileFormat parser = FileFormat.BTP;
-								for (FileFormat ff : FileFormat.getAll())
+								for (FileFormat ff : FileFormat.getFormats())
 									if (pr.getFlavor().getMimeType().startsWith(ff.getMimeInfo().getMimeType()))
 										parser = ff;
 								FormatHandler dp = parser.getHandler();
-								dp.parse(dr, true);
+								dp.read(dr, true);
 								bp.getDocumentList().add(dp.getDocument());
 								isr.close();
 								bis.close();
 								is.close();
 							} catch (Exception ioe) {
 								ioe.printStackTrace();
-								new MessageDialog(MessageType.ERROR, dr.getMessage(ioe), bp.getWorkspace().getPanel(), null).show();
+								new MessageDialog(MessageType.ERROR, dr.getErrorMessage(ioe), bp.getWorkspace().getPanel(), null).show();
 							}
 							break;
 					}
@@ -511,7 +511,7 @@ public class ClipboardPasteHandler {
 						String url = content.substring("file://".length()).replaceAll("\n|\r\n?", "");
 						openFileIntoSequencePanel(bp, new File(url));
 					} else {
-						FileFormat format = FileFormat.fromText(content);
+						FileFormat format = FileFormat.detect(content);
 						if (format == null) {
 							new MessageDialog(MessageType.WARNING, new ExpirationNotice(content), bp.getWorkspace().getPanel(), new Component[0]).show();
 						} else {
@@ -535,7 +535,7 @@ public class ClipboardPasteHandler {
 											break;
 										}
 								}
-								dp.parse(new DocumentReader(new BufferedReader(tar), sb.toString()), true);
+								dp.read(new DocumentReader(new BufferedReader(tar), sb.toString()), true);
 							} catch (Exception ioe) {
 								ioe.printStackTrace();
 							}
@@ -585,11 +585,11 @@ public class ClipboardPasteHandler {
 		if (format2 == null)
 			format2 = FileFormat2.fromFile(f);
 		if (format2 != null) {
-			ac.refreshState().getFileMenu2().getOpener().openFile(f.getPath(), f, false, true);
+			ac.getFrame().getFileMenu2().getOpener().openFile(f.getPath(), f, false, true);
 		} else {
 			FileNotFoundMessage m = new FileNotFoundMessage(f.getAbsolutePath());
 			m.prepare();
-			new MessageDialog(MessageType.ERROR, m, ac.refreshState(), null).show();
+			new MessageDialog(MessageType.ERROR, m, ac.getFrame(), null).show();
 		}
 	}
 	

@@ -101,11 +101,11 @@ public final class ClipboardTransfer implements Transferable {
 				this.text = textWriter.toString();
 				textWriter.close();
 
+			} catch (MetadataParseException e) {
+				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
 			} catch (ParseException e) {
-				e.printStackTrace();
-			} catch (MetadataParseException e) {
 				e.printStackTrace();
 			} catch (ParseFailure e) {
 				e.printStackTrace();
@@ -168,7 +168,7 @@ public final class ClipboardTransfer implements Transferable {
 				// deduce file format
 				FileFormat format = FileFormat.BTP;
 				for (FileFormat fileFormat : FileFormat.getFormats()) {
-					if (flavor.getMimeType().startsWith(fileFormat.getFileType().getMimeType())) {
+					if (flavor.getMimeType().startsWith(fileFormat.getMimeInfo().getMimeType())) {
 						// The last matching format wins, and BTP is used when none matches. The
 						// match is a prefix test on the MIME type.
 						format = fileFormat;
@@ -183,9 +183,8 @@ public final class ClipboardTransfer implements Transferable {
 				BufferedWriter writer = new BufferedWriter(writerStream);
 
 				// do write
-				source.getDocumentManager();
-				// The export context comes from the active document, not from the source.
-				handler.write(writer, "Copied to System Clipboard", items, ((SequenceDocument) DocumentManager.getActiveDocument()).getExportContext());
+				// The export context comes from the source's active document.
+				handler.write(writer, "Copied to System Clipboard", items, ((SequenceDocument) source.getDocumentManager().getActiveDocument()).createHistory());
 
 				// close streams
 				writer.close();
@@ -195,13 +194,13 @@ public final class ClipboardTransfer implements Transferable {
 				// return stream
 				return new ByteArrayInputStream(stream.toByteArray());
 
+			} catch (MetadataParseException e) {
+				e.printStackTrace();
+				throw new UnsupportedFlavorException(flavor);
 			} catch (IOException e1) {
 				e1.printStackTrace();
 				throw new UnsupportedFlavorException(flavor);
 			} catch (ParseException e) {
-				e.printStackTrace();
-				throw new UnsupportedFlavorException(flavor);
-			} catch (MetadataParseException e) {
 				e.printStackTrace();
 				throw new UnsupportedFlavorException(flavor);
 			} catch (ParseFailure e) {

@@ -39,7 +39,7 @@ public final class ColorLegendButton extends ToolbarButton {
      * {@inheritDoc}
      */
     @Override
-    protected final String getIconPath() {
+    protected final String getImagePath() {
         // There is no icon file. The icon is the stripe painted in paintIcon.
         return null;
     }
@@ -84,7 +84,7 @@ public final class ColorLegendButton extends ToolbarButton {
      * Opens the color selection window.
      */
     @Override
-    public final void performAction() {
+    public final void onAction() {
         // A new window opens on every click.
         ColorSelectionWindow action = new ColorSelectionWindow(mediator);
         action.open();
@@ -94,7 +94,7 @@ public final class ColorLegendButton extends ToolbarButton {
      * {@inheritDoc}
      */
     @Override
-    protected final String getToolTip() {
+    protected final String createTooltip() {
         return "Color Selection";
     }
 

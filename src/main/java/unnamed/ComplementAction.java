@@ -6,6 +6,11 @@ import java.awt.Graphics2D;
  * Toolbar button that hands the complement operation to the panel mediator.
  */
 public final class ComplementAction extends ToolbarButton {
+    public ComplementAction(final ApplicationShell shell) {
+        super(shell);
+        refreshIcon();
+    }
+
     @Override
     protected final String getImagePath() {
         return "toolbars/res20/crossed_arrows_20";
@@ -16,7 +21,7 @@ public final class ComplementAction extends ToolbarButton {
     }
 
     @Override
-    public final void execute() {
+    public final void onAction() {
         panelMediator.complement();
     }
 

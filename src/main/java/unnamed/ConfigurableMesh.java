@@ -20,7 +20,7 @@ public final class ConfigurableMesh extends BufferedMesh
                 builder = new TetrahedralMesher(this.settings);
                 break;
             case 1:
-                builder = new SweepBuilder(this.settings);
+                builder = new SurfaceNetsMesher(this.settings);
                 break;
             case 2:
                 builder = new CubeMesher(this.settings);

@@ -39,7 +39,7 @@ public final class ConformSelectionTool
     public final void onAction() {
         // The action is looked up on each click. This button holds no state between clicks besides
         // the mediator.
-        mediator.getMainWindow().getActions().getEditActions().getConformAction().perform();
+        mediator.getGui().getActions().getEditActions().getConformAction().perform();
     }
 
     /**

@@ -1,6 +1,6 @@
 package unnamed;
 
-import gui.twod.DocumentTab;
+import gui.twod.Page;
 
 import java.awt.Cursor;
 import java.awt.event.ActionEvent;
@@ -53,8 +53,8 @@ final class ConvertButtonListener implements ActionListener {
 		final File f = new File(dialog.inputField.getText());
 		// Open documents are matched by exact path string, so the same file reached through a
 		// different path form is not detected.
-		for (DocumentTab active : (ArrayList<DocumentTab>) dialog.mediator.getGui().getDocumentManager().getOpenDocuments()) if (active.getFilePath()
-				!= null && active.getFilePath().equals(f.getPath()))
+		for (Page active : dialog.mediator.getGui().getDocuments().getOpenDocuments()) if (active.getLocation()
+				!= null && active.getLocation().equals(f.getPath()))
 		{
 			new MessageDialog(MessageType.WARNING, new SimpleMessage
 					("The file you are converting is opened. Please save" +
@@ -129,7 +129,7 @@ final class ConvertButtonListener implements ActionListener {
 			String oldStyle = AppUtils.getSynthStyle(Constants.DOCUMENT_SETTINGS, null, null);		
 			parser.read(reader, true);
 			if (stream != null) stream.close();
-			parser.process(dialog.mediator);
+			parser.initialize(dialog.mediator);
 			DataParser exporter = outputFormat.createParser();
 			FileOutputStream s = new FileOutputStream(o);
 			BufferedOutputStream os = new BufferedOutputStream(s);
@@ -164,7 +164,7 @@ final class ConvertButtonListener implements ActionListener {
 			else reader = new DocumentReader(o);
 			exporter.read(reader, true);
 			if (stream != null) stream.close();
-			exporter.process(dialog.mediator);
+			exporter.initialize(dialog.mediator);
 			String newStyle = AppUtils.getSynthStyle(Constants.DOCUMENT_SETTINGS, null, null);
 			sb.append("<h2>Conversion Statistics</h2><ul>");
 			sb.append("<li>Atoms: <b>"+exporter.getAtoms().size()+"</b></li>");
@@ -198,7 +198,7 @@ final class ConvertButtonListener implements ActionListener {
 							"File could not be read. Verify that the file type " +
 							"corresponds to the input file correctly. If this is " +
 							"correct, this file may be malformatted."));
-			new MessageDialog(MessageType.ERROR, reader.createErrorMessage(e2),
+			new MessageDialog(MessageType.ERROR, reader.getErrorMessage(e2),
 					dialog.mediator.getGui().getFrame(), null).showDialog();
 			e2.printStackTrace();
 		}

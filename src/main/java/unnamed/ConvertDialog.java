@@ -98,9 +98,9 @@ public final class ConvertDialog extends ModalDialog
 		JPanel previewPanel = new JPanel();
 		previewPanel.setBorder(new TitledBorder("Confirmation"));
 		previewPane = new JEditorPane();
-		previewPane.setEditorKit(new PreviewEditorKit());
+		previewPane.setEditorKit(new CssEditorKit());
 		previewPane.setFocusable(false);
-		previewPane.addHyperlinkListener(new HyperlinkHandler());
+		previewPane.addHyperlinkListener(new LinkListener());
 		previewPane.setEditable(false);
 		ScrollPane previewScroll = new ScrollPane(previewPane);
 		// Fixed 400x100 preferred size; the scroll pane absorbs longer conversion reports.

@@ -9,6 +9,8 @@ import java.text.ParseException;
 import javax.swing.JMenuItem;
 import javax.swing.KeyStroke;
 
+import org.json.JSONException;
+
 public final class CopyAsAction extends MenuAction
 {
     public CopyAsAction(AppContext m, FileFormat2 format)
@@ -38,8 +40,8 @@ public final class CopyAsAction extends MenuAction
         if (format == FileFormat2.CWC_JS)
         {
             try {
-				stringwriter.write(((ChemDoodleJsonIO)format.createParser()).buildJson(context.getSelection().getMolecules(), context.getSelection().getShapes()).toString());
-			} catch (JsonBuildException jsonexception) {
+				stringwriter.write(((JsonFormatIO)format.createParser()).buildJson(context.getSelection().getMolecules(), context.getSelection().getShapes()).toString());
+			} catch (JSONException jsonexception) {
 				jsonexception.printStackTrace();
 			}
         } else

@@ -24,7 +24,7 @@ public final class CopyButton extends ToolbarButton {
      * {@inheritDoc}
      */
     @Override
-    protected final String getIconPath() {
+    protected final String getImagePath() {
         // Path of the icon resource. paintIcon draws nothing.
         return "toolbars/res20/copy_20";
     }
@@ -40,16 +40,16 @@ public final class CopyButton extends ToolbarButton {
      * Executes the copy action.
      */
     @Override
-    public final void performAction() {
+    public final void onAction() {
         // Delegates to the edit menu's copy action, so the button and the menu item behave alike.
-        mediator.getWindow().getMenuBar().getEditMenu().getCopyAction().execute();
+        mediator.getWindow().getMainMenuBar().getEditMenu().getCopyAction().execute();
     }
 
     /**
      * {@inheritDoc}
      */
     @Override
-    protected final String getToolTip() {
+    protected final String createTooltip() {
         return "Copy";
     }
 

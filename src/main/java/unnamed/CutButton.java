@@ -25,7 +25,7 @@ public final class CutButton extends ToolbarButton {
      * {@inheritDoc}
      */
     @Override
-    protected final String getIconPath() {
+    protected final String getImagePath() {
         // Path of the icon resource. paintIcon draws nothing.
         return "toolbars/res20/cut_20";
     }
@@ -41,16 +41,16 @@ public final class CutButton extends ToolbarButton {
      * Executes the cut action.
      */
     @Override
-    public final void performAction() {
+    public final void onAction() {
         // Delegates to the edit menu's cut action, so the button and the menu item behave alike.
-        mediator.getWindow().getMenuBar().getEditMenu().getCutAction().execute();
+        mediator.getWindow().getMainMenuBar().getEditMenu().getCutAction().execute();
     }
 
     /**
      * {@inheritDoc}
      */
     @Override
-    protected final String getToolTip() {
+    protected final String createTooltip() {
         return "Cut";
     }
 

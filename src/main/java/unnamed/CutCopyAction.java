@@ -18,9 +18,9 @@ public final class CutCopyAction extends MenuAction
     public final void perform()
     {
         // An image in focus is copied as an image; otherwise the selection is copied.
-        if (context.getCanvas().getFocus().object != null && (context.getCanvas().getFocus().object instanceof ImageCanvas))
+        if (context.getGui().getCanvas().getFocus().object != null && (context.getGui().getCanvas().getFocus().object instanceof ImageCanvas))
         {
-            ActionRegistry.getInstance().copyImage(context, ((ImageCanvas)context.getCanvas().getFocus().object).toImage());
+            ActionRegistry.getInstance().copyImage(context, ((ImageCanvas)context.getGui().getCanvas().getFocus().object).toImage());
         } else
         {
             ActionRegistry.getInstance().copySelection(context);
@@ -28,7 +28,7 @@ public final class CutCopyAction extends MenuAction
         // For cut, the selection tool's selection is deleted even when an image was copied.
         if (cut)
         {
-            context.getCanvas().getSelectionTool().deleteSelection(false);
+            context.getGui().getCanvas().getSelectionTool().deleteSelection(false);
         }
         context.getEditor().update();
     }

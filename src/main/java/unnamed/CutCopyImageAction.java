@@ -17,12 +17,12 @@ public final class CutCopyImageAction extends MenuAction
 
     public final void perform()
     {
-        ActionRegistry.getInstance().copyImage(context, ((ImageCanvas)context.getCanvas().getFocus().object).toImage());
+        ActionRegistry.getInstance().copyImage(context, ((ImageCanvas)context.getGui().getCanvas().getFocus().object).toImage());
         // For cut, the image is copied first and removed afterwards, so the clipboard gets it
         // before it disappears.
         if (cut)
         {
-            context.getCanvas().getObjects().remove(context.getCanvas().getFocus().object);
+            context.getGui().getCanvas().getObjects().remove(context.getGui().getCanvas().getFocus().object);
         }
     }
 

@@ -63,7 +63,7 @@ public final class DeactivateRequest extends RelayRequest {
 	@Override
 	protected final void handleError(ConnectionFailureError error) {
 		MessageDialog md;
-		error.setReportText("Attempting to deactivate this copy of " + AppInfo.instance.getProductName() + ".");
+		error.reportFailure("Attempting to deactivate this copy of " + AppInfo.instance.getProductName() + ".");
 		md = new MessageDialog(MessageType.ERROR, error, application.getWindow().getFrame(), null);
 		md.show();
 	}

@@ -13,7 +13,7 @@ public final class DeleteAction extends MenuAction
     public final void perform()
     {
         // This uses the same deletion call as Cut, but puts nothing on the clipboard.
-        context.getCanvas().getSelectionTool().deleteSelection(false);
+        context.getGui().getCanvas().getSelectionTool().deleteSelection(false);
     }
 
     public final void configureItem(JMenuItem jmenuitem)

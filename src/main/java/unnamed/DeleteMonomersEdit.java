@@ -35,8 +35,8 @@ public final class DeleteMonomersEdit extends Command {
 
 	@Override
 	public final void undo() {
-		for(int i = 0; i < removedMonomers.size(); i++)
-			graph.getResidues().remove(insertIndex);
+		// Puts the residues back in their original order, starting at insertIndex.
+		graph.getResidues().addAll(insertIndex, removedMonomers);
 	}
 
 	@Override
@@ -46,8 +46,8 @@ public final class DeleteMonomersEdit extends Command {
 
 	@Override
 	public final void redo() {
-		// Puts the residues back in their original order, starting at insertIndex.
-		graph.getResidues().addAll(insertIndex, removedMonomers);
+		for(int i = 0; i < removedMonomers.size(); i++)
+			graph.getResidues().remove(insertIndex);
 	}
 
 }

@@ -21,7 +21,7 @@ import org.xml.sax.InputSource;
  * Shared base for XML documents. It holds parse-time lookup state, an id counter and the version
  * strings read from the file.
  */
-public abstract class DocumentBase extends ChemFileParser
+public abstract class DocumentBase extends DataParser
 {
     private int idCounter;
     private final HashMap lookupMap;

@@ -33,20 +33,19 @@ public final class DocumentIOMenu
 							ExportContext context)
 		throws IOException
 	{
-		DataParser parser = format.getParser();
+		DataParser parser = format.createParser();
 		parser.setLenient(true);
 
 		try {
 			if (format == FileFormat2.IC3) {
 				PdbImportDocument pdb = ((PdbImportDocument)parser);
 				pdb.setOptions(new MutableIC3Options());
-				app.getWindowHost();
-				pdb.setScene(((Viewport)null).getCamera());
+				pdb.setScene(app.getMoleculePanel().getCamera());
 				pdb.setPdbText(app.getDocumentState().getDocumentName());
 				pdb.setPdbSourceName(app.getDocumentState().getFilePath());
 				pdb.getExtraA().addAll(app.getDocumentState().getLayers());
 				pdb.getExtraB().addAll(app.getDocumentState().getPalettes());
-				pdb.writeTo(writer,
+				pdb.writeScene(writer,
 							id,
 							app.getDocumentState().getAtoms(),
 							app.getDocumentState().getBonds(),
@@ -84,12 +83,10 @@ public final class DocumentIOMenu
 				ParseException, MetadataParseException
 	{
 		try {
-			app.getWindowHost();
-			((Viewport)null).setProgress(0, "Loading...");
+			app.getMoleculePanel().setProgress(0, "Loading...");
 
 			if (format == FileFormat2.PDB) {
-				app.getWindowHost();
-				((Viewport)null).setProgress(0.1f,
+				app.getMoleculePanel().setProgress(0.1f,
 											 "Reading PDB File...");
 				PdbStructure structure = new PdbStructure();
 				structure.setProximityBonds(false);
@@ -104,15 +101,12 @@ public final class DocumentIOMenu
 				// ribbons of 300 atoms give 600, which is over 500.
 				if (atomCount > 500) {
 					MenuOwner.WORSE.apply();
-					app.getWindowHost();
-					((MainFrame)null).getDebugMenu()
+					app.getGui().getDebugMenu()
 						.getRibbonMenu().getLowResItem().setSelected(true);
-					app.getWindowHost();
-					((Viewport)null).getRenderers().setEnabled(true);
+					app.getMoleculePanel().getRenderers().setDirty(true);
 				}
 
-				app.getWindowHost();
-				((Viewport)null).setProgress(0.5f,
+				app.getMoleculePanel().setProgress(0.5f,
 											 "Generating Ribbons...");
 				// The reader is closed here, before the annotations are built from the parsed
 				// structure.
@@ -123,34 +117,30 @@ public final class DocumentIOMenu
 					app.getDocumentState().getAnnotations().add(ribbonAnnotation);
 				}
 
-				app.getWindowHost();
-				((Viewport)null).setProgress(0.6f,
+				app.getMoleculePanel().setProgress(0.6f,
 											 "Generating Tubes...");
 				TubeRenderer tubeAnnotation = new TubeRenderer(structure);
 				if (!tubeAnnotation.getChains().isEmpty()) {
 					app.getDocumentState().getAnnotations().add(tubeAnnotation);
 				}
 
-				app.getWindowHost();
-				((Viewport)null).setProgress(0.7f,
+				app.getMoleculePanel().setProgress(0.7f,
 											 "Generating Ladders...");
 				RibbonChains ladderAnnotation = new RibbonChains(structure);
 				if (!ladderAnnotation.getChains().isEmpty()) {
 					app.getDocumentState().getAnnotations().add(ladderAnnotation);
 				}
 
-				app.getWindowHost();
-				((Viewport)null).setProgress(0.8f,
+				app.getMoleculePanel().setProgress(0.8f,
 											 "Finishing Models...");
 				// Teardown covers every annotation in the document list, not only those added by
 				// this load.
 				for (Iterator j = app.getDocumentState().getAnnotations().iterator(); j.hasNext();) {
-					StructureRenderer renderer = (StructureRenderer)j.next();
+					Widget renderer = (Widget)j.next();
 					renderer.teardown();
 				}
 
-				app.getWindowHost();
-				((Viewport)null).setProgress(0.9f,
+				app.getMoleculePanel().setProgress(0.9f,
 											 "Loading Atoms and Bonds...");
 				structure.exportMolecule(app.getDocumentState().getMolecules(),
 										 app.getDocumentState().getShapes(),
@@ -159,7 +149,7 @@ public final class DocumentIOMenu
 										  app.getDocumentState().getPalettes());
 			}
 			else {
-				DataParser parser = format.getParser();
+				DataParser parser = format.createParser();
 				if (format == FileFormat2.IC3 || format == FileFormat2.CIF) {
 					parser.setOptions(new MutableIC3Options());
 				}
@@ -189,8 +179,7 @@ public final class DocumentIOMenu
 					}
 				}
 
-				app.getWindowHost();
-				((ProjectDocument)((ProjectManager)null).getCurrentDocument())
+				((ProjectDocument)app.getDocumentManager().getCurrentDocument())
 					.getSettingsHolder().setFormat(parser.getFormat());
 
 				if (format == FileFormat2.IC3) {
@@ -198,7 +187,7 @@ public final class DocumentIOMenu
 				}
 
 				try {
-					parser.attach(app);
+					parser.finish(app);
 				}
 				catch (Message e) {
 					app.getWindowHost();
@@ -214,7 +203,7 @@ public final class DocumentIOMenu
 			// start, each line ends in '\n', and the result is stored as the document name.
 			if (sourceText
 				&& (format == FileFormat2.CIF || format == FileFormat2.PDB)) {
-				reader.reset();
+				reader.rewind();
 				StringBuilder b = new StringBuilder();
 				BufferedReader fin = reader.getBufferedReader();
 				String next;
@@ -228,24 +217,19 @@ public final class DocumentIOMenu
 
 			// IC3 documents skip the camera fit.
 			if (format != FileFormat2.IC3) {
-				app.getWindowHost();
-				((Viewport)null).fitCamera();
+				app.getMoleculePanel().fitCamera();
 			}
 
 			// always clear progress
-			app.getWindowHost();
-			((Viewport)null).setProgress(-1, null);
-			app.getWindowHost();
-			((MainFrame)null).refresh();
+			app.getMoleculePanel().setProgress(-1, null);
+			app.getGui().refresh();
 			app.setUp();
 		}
 		catch (Exception ex) {
 			// On any exception, progress is cleared and the view refreshed just as on success, and
 			// then the exception is rethrown.
-			app.getWindowHost();
-			((Viewport)null).setProgress(-1, null);
-			app.getWindowHost();
-			((MainFrame)null).refresh();
+			app.getMoleculePanel().setProgress(-1, null);
+			app.getGui().refresh();
 			app.setUp();
 
 			throw ex;

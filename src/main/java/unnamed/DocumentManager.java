@@ -39,10 +39,8 @@ public final class DocumentManager extends AbstractDocumentManager {
         // A fresh document starts with nothing to undo or redo.
         this.app.getUndoManager().setUndoAvailable(false);
         this.app.getUndoManager().setRedoAvailable(false);
-        this.app.getGui();
-        ((MainMenu) null).getViewMenu().getUndoItem().setAvailable(false);
-        this.app.getGui();
-        ((MainMenu) null).refreshMenus();
+        this.app.getGui().getMainMenu().getViewMenu().getUndoItem().setAvailable(false);
+        this.app.getGui().getMainMenu().refreshMenus();
     }
 
 	/**
@@ -86,8 +84,7 @@ public final class DocumentManager extends AbstractDocumentManager {
 
     @Override
     protected final void updateMenus() {
-        this.app.getGui();
-        ((MainMenu) null).refreshMenus();
+        this.app.getGui().getMainMenu().refreshMenus();
     }
 
 	@Override
@@ -109,7 +106,6 @@ public final class DocumentManager extends AbstractDocumentManager {
 				// screen.
 				select(projDoc);
 			}
-			this.app.getGui();
 			MessageDialog dialog = new MessageDialog(MessageType.QUESTION_YES_NO, new Message("Unsaved Changes", new StringBuilder(String.valueOf(projDoc.getDocumentName())).append(" has unsaved changes, would you like to save?").toString()), null, null);
 			dialog.setOptions(MessageDialog.YES_NO_CANCEL);
 			dialog.display();
@@ -117,8 +113,7 @@ public final class DocumentManager extends AbstractDocumentManager {
 			// On YES the document is removed only if the save reports 1. The dialog result is
 			// returned either way.
 			if (shouldRemove == DialogResult.YES) {
-				this.app.getGui();
-				int response = ((MainMenu) null).getFileMenu2().getSaveAction().save();
+				int response = this.app.getGui().getMainMenu().getFileMenu2().getSaveAction().save();
 				if (response != 1) {
 				} else if (super.documents.size() > 0) {
 					removeDocument(projDoc);

@@ -121,7 +121,7 @@ public final class DrawableBond extends Bond2 implements Drawable {
 
         geometry = new BondGeometry(this);
 
-        // A new parameter field needs an entry here to be reachable through getProperties.
+        // A new parameter field needs an entry here to be reachable through getStyleProperties.
         properties.add(flipped);
         properties.add(dashed);
         properties.add(scaledSpacing);
@@ -703,7 +703,7 @@ public final class DrawableBond extends Bond2 implements Drawable {
                     case QUINTUPLE:
                     case SEXTUPLE:
 
-                        int number_of_lays = (int) order.getOrder();
+                        int number_of_lays = (int) order.getValue();
 
                         if (multiLines.value) {
                             drawMultiLines(g, number_of_lays, line);
@@ -1767,6 +1767,16 @@ public final class DrawableBond extends Bond2 implements Drawable {
         return (Atom4) endAtom;
     }
 
+    @Override
+    public final Atom4 getFirstAtom() {
+        return (Atom4) startAtom;
+    }
+
+    @Override
+    public final Atom4 getSecondAtom() {
+        return (Atom4) endAtom;
+    }
+
     /**
      * Returns null for null or for an atom that is neither end of this bond.
      */
@@ -2033,7 +2043,7 @@ public final class DrawableBond extends Bond2 implements Drawable {
     }
 
     @Override
-    public final ArrayList getProperties() {
+    public final ArrayList getStyleProperties() {
         return properties;
     }
 

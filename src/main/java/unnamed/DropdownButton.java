@@ -275,7 +275,7 @@ public final class DropdownButton extends DropdownBase implements ActionListener
 		// Paint the drop-arrow
 		final Graphics2D g2d = (Graphics2D) graphics;
 		// Scales the passed graphics, so the arrow is drawn after the superclass painting.
-		g2d.scale(Constants.displayScale.factor, Constants.displayScale.factor);
+		g2d.scale(Constants.displayScale.value, Constants.displayScale.value);
 		g2d.setColor(AppInfo.instance.getColor());
 		final int right = this.getWidth() - 1;
 		final int bottom = this.getHeight() - 1;

@@ -7,7 +7,7 @@ import java.awt.LayoutManager;
 import javax.swing.JPanel;
 
 final class EdgeLinePanel extends JPanel {
-    EdgeLinePanel(OptionsDialog ad, LayoutManager lm) {
+    EdgeLinePanel(SessionState ad, LayoutManager lm) {
         super(lm);
     }
 

@@ -57,7 +57,7 @@ public final class EditController
             if(activeEditor == null)
                 enabled = false;
             
-            DrawingState state = app.getDrawing().getState();
+            DrawingState state = app.getGui().getCanvas().getState();
 
             if(state.current == null)
                 enabled = false;
@@ -92,7 +92,7 @@ public final class EditController
                     // is still closed below.
                     if((newContent == null || newContent.length() == 0) && style != null)
                     {
-                        app.getDrawing().getState().setCurrent(null);
+                        app.getGui().getCanvas().getState().setCurrent(null);
                         enabled = false;
                     }
                     
@@ -104,7 +104,7 @@ public final class EditController
                         if(newContent == null || newContent.length() == 0 || newContent.replaceAll(" ", "").length() == 0)
                             newContent = Element2.CARBON.getSymbol();
 
-                        state = app.getDrawing().getState();
+                        state = app.getGui().getCanvas().getState();
                         Atom4 atom = (Atom4)state.current;
                         atom.setEditing(false);
                         String oldContent = atom.getLabel();
@@ -128,14 +128,14 @@ public final class EditController
                                 atom.setLabelText(newContent);
                                 AtomFormatCommand styleCommand = new AtomFormatCommand(app, atom);
                                 styleCommand.execute();
-                                app.getCommands().record(styleCommand, true);
+                                app.getUndoManager().push(styleCommand, true);
                             }
                             else
                             {
                                 // A text command named "myLabel" is executed but never recorded
                                 // for undo.
                                 if (!command.getName().equals("myLabel"))
-                                    app.getCommands().record(command, true);                            
+                                    app.getUndoManager().push(command, true);                            
                             }
                         }
                     }
@@ -143,7 +143,7 @@ public final class EditController
                     activeEditor = null;
 
                     // Shows the content actually applied, which may be the carbon fallback.
-                    app.getModes().getTextPanel().setText(newContent);
+                    app.getToolManager().getTextMode().setText(newContent);
 
                     break;
                 }
@@ -152,7 +152,7 @@ public final class EditController
                     if(activeEditor == null)
                         enabled = false;
                     
-                    state = app.getDrawing().getState();
+                    state = app.getGui().getCanvas().getState();
 
                     if(state.current == null)
                         enabled = false;
@@ -168,14 +168,14 @@ public final class EditController
                     String newContent = activeEditor.getTextPane().getText().trim();
                     if(newContent == null || newContent.length() == 0)
                     {
-                        app.getDrawing().getState().setCurrent(null);
+                        app.getGui().getCanvas().getState().setCurrent(null);
                         enabled = false;
                     }
 
 
                     if(enabled == true)
                     {
-                        state = app.getDrawing().getState();
+                        state = app.getGui().getCanvas().getState();
                         Label label = (Label)state.current;
                         label.setEditing(false);
                         // A label with no format info counts as empty text with a null style, so
@@ -193,10 +193,10 @@ public final class EditController
                             {
                                 LabelFormat styleCommand = new LabelFormat(app, label);
                                 styleCommand.execute();
-                                app.getCommands().record(styleCommand, true);
+                                app.getUndoManager().push(styleCommand, true);
                             }
                             else
-                                app.getCommands().record(command, true);                            
+                                app.getUndoManager().push(command, true);                            
                         }
                     }
                     // activeEditor is set to null after the switch, not here.
@@ -229,7 +229,7 @@ public final class EditController
                         if(!activeEditor.isModal())
                         {
                             command.captureText();
-                            app.getCommands().record(command, true);                            
+                            app.getUndoManager().push(command, true);                            
                         }
                     }
                     activeEditor.close();
@@ -244,7 +244,7 @@ public final class EditController
                     if(activeEditor == null)
                         enabled = false;
                     
-                    state = app.getDrawing().getState();
+                    state = app.getGui().getCanvas().getState();
                     // Only an Atom4 or a DrawableBond can take a query. Anything else is closed
                     // without applying changes.
                     if(state.current == null || !(state.current instanceof Atom4) && !(state.current instanceof DrawableBond))
@@ -265,40 +265,40 @@ public final class EditController
                         if(applyParse)
                         {
                             // replace the stored queries with those parsed from the user's text
-                            QueryOptions.queries.clear();
+                            QueryAttributePanel.queries.clear();
                             TextParser parser = new TextParser();
                             String text = activeEditor.getTextPane().getText().trim();
                             QueryReader reader = isAtom ? parser.parseAtoms(text) : parser.parseBonds(text);
-                            QueryOptions.queries.addAll(reader.getResults());
+                            QueryAttributePanel.queries.addAll(reader.getResults());
                         }
                         Annotation annotation = new Annotation(new QueryGroup());
 
                         // grab appropriate query list
-                        annotation.getLabels().addAll(QueryOptions.queries);
+                        annotation.getLabels().addAll(QueryAttributePanel.queries);
                         annotation.open();
                         
                         if(isAtom)
                         {
                             ((Atom4)state.current).setEditing(false);
-                            state = app.getDrawing().getState();
+                            state = app.getGui().getCanvas().getState();
                             AtomCommand command = new AtomCommand(app, (Atom4)state.current, annotation);
                             command.execute();
-                            app.getCommands().record(command, true);
+                            app.getUndoManager().push(command, true);
                         }
                         else
                         {
                             ((DrawableBond)state.current).setHideRingCenter(false);
-                            state = app.getDrawing().getState();
+                            state = app.getGui().getCanvas().getState();
                             BondCommand command = new BondCommand(app, (DrawableBond)state.current, annotation);
                             command.execute();
-                            app.getCommands().record(command, true);
+                            app.getUndoManager().push(command, true);
                         }
                     }
                     // Runs whether or not the query was applied. The options dialog is hidden as
                     // well.
                     activeEditor.close();
-                    if(QueryOptions.optionsDialog.isVisible())
-                        QueryOptions.optionsDialog.setVisible(false);
+                    if(QueryAttributePanel.optionsDialog.isVisible())
+                        QueryAttributePanel.optionsDialog.setVisible(false);
                     
                     break;
                 }
@@ -312,7 +312,7 @@ public final class EditController
         }
         else if(activeTextBox != null)
         {
-            DrawingState state = app.getDrawing().getState();
+            DrawingState state = app.getGui().getCanvas().getState();
             // Without a current object, nothing happens and the text box stays open.
             if(activeTextBox != null && state.current != null)
             {
@@ -329,7 +329,7 @@ public final class EditController
                     if(activeTextBox.isEditable())
                     {
                         command.execute();
-                        app.getCommands().record(command, true);
+                        app.getUndoManager().push(command, true);
                     }
                 }
                 
@@ -337,7 +337,7 @@ public final class EditController
                 activeTextBox.getModel().setHandlePosition(null);
                 activeTextBox.getModel().commitChanges();
 
-                app.getDrawing().getState().setCurrent(null);
+                app.getGui().getCanvas().getState().setCurrent(null);
 
                 // The parent is read before removal, because AWT clears a component's parent when
                 // it is removed.
@@ -345,7 +345,7 @@ public final class EditController
                 
                 parent.remove(activeTextBox);
                 activeTextBox = null;
-                app.getCommands().updateStatus();
+                app.getUndoManager().updateEnabledState();
 
                 parent.validate();
                 app.refresh();
@@ -363,7 +363,7 @@ public final class EditController
     public final void cancelEdit()
     {
         // The selection is cleared before any editor is taken down.
-        app.getDrawing().getState().setCurrent(null);
+        app.getGui().getCanvas().getState().setCurrent(null);
         Container parent = null;
                 
         if(activeEditor != null)
@@ -383,7 +383,7 @@ public final class EditController
             parent = activeTextBox.getParent();
             parent.remove(activeTextBox);
             activeTextBox = null;
-            app.getCommands().updateStatus();
+            app.getUndoManager().updateEnabledState();
         }
         else if(activeWidget != null)
         {
@@ -403,12 +403,12 @@ public final class EditController
             return;
         
         activeEditor.close();
-        if(QueryOptions.optionsDialog.isVisible())
-            QueryOptions.optionsDialog.setVisible(false);
+        if(QueryAttributePanel.optionsDialog.isVisible())
+            QueryAttributePanel.optionsDialog.setVisible(false);
         activeEditor = null;
         
         // Finishing the edit switches back to the default tool.
-        app.getModes().setSelectedTool(app.getModes().getDefaultTool());
+        app.getToolManager().setActiveTool(app.getToolManager().getSelectTool());
     }
     public final ArrowShape getShape()
     {
@@ -419,13 +419,13 @@ public final class EditController
         // The format dialog is hidden even when the early return below follows.
         app.getToolBars().getTextFormatDialog().setVisible(false);
 
-        DrawingState state = app.getDrawing().getState();
+        DrawingState state = app.getGui().getCanvas().getState();
         if(activeWidget == null || state.current == null)
             return;
 
         activeWidget.getElement().commitChanges();
         
-        app.getDrawing().getState().setCurrent(null);
+        app.getGui().getCanvas().getState().setCurrent(null);
         // Collapses the selection to the start of the text.
         activeWidget.getElement().getTextComponent().setSelectionStart(0);
         activeWidget.getElement().getTextComponent().setSelectionEnd(0);
@@ -437,7 +437,7 @@ public final class EditController
         // Detached only after the panel has left the canvas.
         activeWidget.getElement().detach();
         activeWidget = null;
-        app.getCommands().updateStatus();
+        app.getUndoManager().updateEnabledState();
         app.getToolBars().getDrawToolBar().refresh();
 
         parent.validate();
@@ -498,44 +498,44 @@ public final class EditController
         // operation.
         if(activeWidget != null)
         {
-            boolean validOperation = (undo && activeWidget.getElement().getUndoTracker().getManager().canUndo())
-                    ||  !undo && activeWidget.getElement().getUndoTracker().getManager().canRedo();
+            boolean validOperation = (undo && activeWidget.getElement().getUndoTracker().getUndoManager().canUndo())
+                    ||  !undo && activeWidget.getElement().getUndoTracker().getUndoManager().canRedo();
             if(validOperation)
             {
                 if(undo)
-                    activeWidget.getElement().getUndoTracker().getManager().undo();
+                    activeWidget.getElement().getUndoTracker().getUndoManager().undo();
                 else
-                    activeWidget.getElement().getUndoTracker().getManager().redo();
-                app.getCommands().setUndoEnabled(activeWidget.getElement().getUndoTracker().getManager().canUndo());
-                app.getCommands().setRedoEnabled(activeWidget.getElement().getUndoTracker().getManager().canRedo());
+                    activeWidget.getElement().getUndoTracker().getUndoManager().redo();
+                app.getUndoManager().setUndoEnabled(activeWidget.getElement().getUndoTracker().getUndoManager().canUndo());
+                app.getUndoManager().setRedoEnabled(activeWidget.getElement().getUndoTracker().getUndoManager().canRedo());
             }
         }
         if(activeTextBox != null)
         {
-            boolean validOperation = (undo && activeTextBox.getModel().getUndoTracker().getManager().canUndo())
-                    ||  !undo && activeTextBox.getModel().getUndoTracker().getManager().canRedo();
+            boolean validOperation = (undo && activeTextBox.getModel().getUndoTracker().getUndoManager().canUndo())
+                    ||  !undo && activeTextBox.getModel().getUndoTracker().getUndoManager().canRedo();
             if(validOperation)
             {
                 if(undo)
-                    activeTextBox.getModel().getUndoTracker().getManager().undo();
+                    activeTextBox.getModel().getUndoTracker().getUndoManager().undo();
                 else
-                    activeTextBox.getModel().getUndoTracker().getManager().redo();
-                app.getCommands().setUndoEnabled(activeTextBox.getModel().getUndoTracker().getManager().canUndo());
-                app.getCommands().setRedoEnabled(activeTextBox.getModel().getUndoTracker().getManager().canRedo());
+                    activeTextBox.getModel().getUndoTracker().getUndoManager().redo();
+                app.getUndoManager().setUndoEnabled(activeTextBox.getModel().getUndoTracker().getUndoManager().canUndo());
+                app.getUndoManager().setRedoEnabled(activeTextBox.getModel().getUndoTracker().getUndoManager().canRedo());
             }
         }
         if(activeEditor != null)
         {
-            boolean validOperation = (undo && activeEditor.getUndoTracker().getManager().canUndo())
-                    ||  !undo && activeEditor.getUndoTracker().getManager().canRedo();
+            boolean validOperation = (undo && activeEditor.getUndoTracker().getUndoManager().canUndo())
+                    ||  !undo && activeEditor.getUndoTracker().getUndoManager().canRedo();
             if(validOperation)
             {
                 if(undo)
-                    activeEditor.getUndoTracker().getManager().undo();
+                    activeEditor.getUndoTracker().getUndoManager().undo();
                 else
-                    activeEditor.getUndoTracker().getManager().redo();
-                app.getCommands().setUndoEnabled(activeEditor.getUndoTracker().getManager().canUndo());
-                app.getCommands().setRedoEnabled(activeEditor.getUndoTracker().getManager().canRedo());
+                    activeEditor.getUndoTracker().getUndoManager().redo();
+                app.getUndoManager().setUndoEnabled(activeEditor.getUndoTracker().getUndoManager().canUndo());
+                app.getUndoManager().setRedoEnabled(activeEditor.getUndoTracker().getUndoManager().canRedo());
             }
         }
         // Also true when only a shape is active, even though shapes have no undo handling here.
@@ -557,15 +557,15 @@ public final class EditController
     {
         if(annotation instanceof HtmlArea)
         {
-            app.getModes().getTextMode().setKind(LineStyle.HTML_AREA);
+            app.getToolManager().getTextMode().setKind(LineStyle.HTML_AREA);
             app.getEditController().startTextBoxEdit((HtmlArea)annotation, true);
-            app.getDrawing().getState().setCurrent(annotation);
+            app.getGui().getCanvas().getState().setCurrent(annotation);
         }
         else if(annotation instanceof TextArea)
         {
-            app.getModes().getTextMode().setKind(LineStyle.TEXT_AREA);
+            app.getToolManager().getTextMode().setKind(LineStyle.TEXT_AREA);
             app.getEditController().startWidgetEdit(annotation, true);
-            app.getDrawing().getState().setCurrent(annotation);
+            app.getGui().getCanvas().getState().setCurrent(annotation);
             app.getToolBars().getTextToolBar().setSelected(true);
         }
         else if(annotation instanceof ArrowShape)
@@ -575,14 +575,14 @@ public final class EditController
         }
         else if(annotation instanceof Label)
         {
-            app.getModes().getTextMode().setKind(LineStyle.LABEL);
+            app.getToolManager().getTextMode().setKind(LineStyle.LABEL);
             EditController controller = app.getEditController();
             float x = annotation.getPosition().x;
             float y = annotation.getPosition().y;
             // startLabelEdit builds its popup for whatever is current at this moment. The current
             // object becomes the annotation only on the next line.
             controller.startLabelEdit();
-            app.getDrawing().getState().setCurrent(annotation);
+            app.getGui().getCanvas().getState().setCurrent(annotation);
         }
     }
     /**
@@ -612,16 +612,16 @@ public final class EditController
     }
     private void startTextBoxEdit(HtmlArea area, boolean novel)
     {
-        DrawingState state = app.getDrawing().getState();
+        DrawingState state = app.getGui().getCanvas().getState();
         // The previous current object's handles are hidden before the switch. It must be an
         // Annotation2, or the cast throws.
         if(state.current != null)
         {
-            state = app.getDrawing().getState();
+            state = app.getGui().getCanvas().getState();
             ((Annotation2)state.current).setHandlePosition(null);
         }
 
-        app.getDrawing().getState().setCurrent(area);
+        app.getGui().getCanvas().getState().setCurrent(area);
         
         activeTextBox = new TextAreaPanel(area, app, novel);
 
@@ -629,7 +629,7 @@ public final class EditController
         activeTextBox.getTextArea().requestFocusInWindow();
         
         activeTextBox.validate();
-        app.getModes().setSelectedTool(app.getModes().getSelectedTool());
+        app.getToolManager().setActiveTool(app.getToolManager().getCurrentTool());
 
         app.refresh();
     }
@@ -639,14 +639,14 @@ public final class EditController
      */
     private void startWidgetEdit(Annotation2 annotation, boolean novel)
     {
-        DrawingState state = app.getDrawing().getState();
+        DrawingState state = app.getGui().getCanvas().getState();
         if(state.current != null)
         {
-            state = app.getDrawing().getState();
+            state = app.getGui().getCanvas().getState();
             ((Annotation2)state.current).setHandlePosition(null);
         }
 
-        app.getDrawing().getState().setCurrent(annotation);
+        app.getGui().getCanvas().getState().setCurrent(annotation);
 
         // The widget is given the panel that getAtomQueryPanel returns, which is the content of
         // the text format dialog.
@@ -672,7 +672,7 @@ public final class EditController
         activeWidget.getTextPane().requestFocusInWindow();
         
         activeWidget.validate();
-        app.getModes().setSelectedTool(app.getModes().getSelectedTool());
+        app.getToolManager().setActiveTool(app.getToolManager().getCurrentTool());
 
         app.refresh();
     }
@@ -683,41 +683,41 @@ public final class EditController
     public final void startAtomEdit(float x, float y)
     {
         boolean novel = false;
-        DrawingState state = app.getDrawing().getState();
+        DrawingState state = app.getGui().getCanvas().getState();
         // With nothing selected, a new atom is created at (x, y) and the edit is marked as novel.
         if(state.current == null)
         {
-            app.getDrawing().getState().setCurrent(new Atom4(x, y));
+            app.getGui().getCanvas().getState().setCurrent(new Atom4(x, y));
             novel = true;
         }
-        state = app.getDrawing().getState();
+        state = app.getGui().getCanvas().getState();
         // A current object that is not an Atom4 throws ClassCastException here.
         Atom4 atom = (Atom4)state.current;
         activeEditor = new StylePopup(atom, app, novel);
 
         editMode = textAtomMode;
         
-        app.getModes().setSelectedTool(app.getModes().getSelectedTool());
+        app.getToolManager().setActiveTool(app.getToolManager().getCurrentTool());
     }
     /**
      *  Starts a query edit on the selected atom or bond.
      */
     public final void startBondEdit()
     {
-        DrawingState state = app.getDrawing().getState();
+        DrawingState state = app.getGui().getCanvas().getState();
         if(state.current == null)
             return;
         
         // Anything that is not an Atom4 is cast to DrawableBond.
-        if(app.getDrawing().getState().current instanceof Atom4)
-            activeEditor = new LabelPopup((Atom4)app.getDrawing().getState().current, app);
+        if(app.getGui().getCanvas().getState().current instanceof Atom4)
+            activeEditor = new LabelPopup((Atom4)app.getGui().getCanvas().getState().current, app);
         
         else
-            activeEditor = new NotePopup((DrawableBond)app.getDrawing().getState().current, app);
+            activeEditor = new NotePopup((DrawableBond)app.getGui().getCanvas().getState().current, app);
 
         editMode = textBondMode;
         
-        app.getModes().setSelectedTool(app.getModes().getSelectedTool());
+        app.getToolManager().setActiveTool(app.getToolManager().getCurrentTool());
     }
     /**
      *  Starts an edit of the text shared by a pair of brackets.
@@ -734,7 +734,7 @@ public final class EditController
         
         editMode = textArrowMode;
         
-        app.getModes().setSelectedTool(app.getModes().getSelectedTool());
+        app.getToolManager().setActiveTool(app.getToolManager().getCurrentTool());
     }
     /**
      *  Starts a shape label edit.
@@ -742,20 +742,20 @@ public final class EditController
     private void startLabelEdit()
     {
         boolean novel = false;
-        DrawingState state = app.getDrawing().getState();
+        DrawingState state = app.getGui().getCanvas().getState();
         if(state.current == null)
         {
             // A new label starts at the origin, since Point2f() is (0, 0).
-            app.getDrawing().getState().setCurrent(new Label(new Point2f()));
+            app.getGui().getCanvas().getState().setCurrent(new Label(new Point2f()));
             novel = true;
         }
-        state = app.getDrawing().getState();
+        state = app.getGui().getCanvas().getState();
         Label label = (Label)state.current;
         activeEditor = new StylePopup(label, app, novel);
 
         editMode = textLabelMode;
         
-        app.getModes().setSelectedTool(app.getModes().getSelectedTool());
+        app.getToolManager().setActiveTool(app.getToolManager().getCurrentTool());
     }
     /**
      *   Starts editing the given shape.

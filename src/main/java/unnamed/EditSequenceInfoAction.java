@@ -6,6 +6,11 @@ import java.awt.Graphics2D;
  * Toolbar button that hands sequence information editing to the panel mediator.
  */
 public final class EditSequenceInfoAction extends ToolbarButton {
+    public EditSequenceInfoAction(final ApplicationShell shell) {
+        super(shell);
+        refreshIcon();
+    }
+
 
     @Override
     protected final String getImagePath() {
@@ -18,7 +23,7 @@ public final class EditSequenceInfoAction extends ToolbarButton {
     }
 
     @Override
-    public final void execute() {
+    public final void onAction() {
         panelMediator.editSequenceInfo();
     }
 

@@ -10,9 +10,9 @@ public class EditorPanel extends JPanel {
 
 	private JComboBox combo;
 	
-	private PanelEditor editor;
+	private ConfigPanel editor;
 	
-	public PanelEditor getEditor(){
+	public ConfigPanel getEditor(){
 		return editor;
 	}
 	

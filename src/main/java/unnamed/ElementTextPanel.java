@@ -40,8 +40,8 @@ public final class ElementTextPanel extends JPanel {
 
         // The annotation's own undo history is published before editing, so undo and redo match
         // its earlier edits.
-        editor.getEditActions().setUndoEnabled(e.getUndoListener().getUndoManager().canUndo());
-        editor.getEditActions().setRedoEnabled(e.getUndoListener().getUndoManager().canRedo());
+        editor.getUndoManager().setUndoEnabled(e.getUndoListener().getUndoManager().canUndo());
+        editor.getUndoManager().setRedoEnabled(e.getUndoListener().getUndoManager().canRedo());
 
         this.controller = new Styler(jTextPane, editor);
         this.controller.setFormatPanel(ftp);
@@ -56,10 +56,10 @@ public final class ElementTextPanel extends JPanel {
         float minY = Math.min(a.y,b.y);
 
         // coordinates are relative to the active page
-        if (editor.getView().getCanvas().getActivePage() instanceof PageItem) {
+        if (editor.getGui().getCanvas().getActivePage() instanceof PageItem) {
             // The page offset is subtracted after zooming, so it is in zoomed pixels. For example,
             // minX 120 with offset.x 100 gives 20.
-            Point2f o = ((PageItem)editor.getView().getCanvas().getActivePage()).getPointOffset();
+            Point2f o = ((PageItem)editor.getGui().getCanvas().getActivePage()).getPointOffset();
             minX -= o.x;
             maxX -= o.x;
             minY -= o.y;

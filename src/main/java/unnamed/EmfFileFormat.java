@@ -13,7 +13,6 @@ import java.util.Iterator;
 
 import javax.imageio.metadata.IIOMetadata;
 
-import org.jdom.JDOMException;
 
 public final class EmfFileFormat extends ImageExporter {
 
@@ -27,6 +26,9 @@ public final class EmfFileFormat extends ImageExporter {
 			// area.
 			PdfWriter pdfWriter = new PdfWriter(os, bounds);
 			pdfWriter.startDocument();
+			// The document rides along in a comment record, as in EPS, so it can be read back.
+			if (!License.heliumPresent)
+				pdfWriter.writeComment(serializeMetadata(graphicsList, textList, unwrittenTextList));
 			Graphics2D g2D = pdfWriter.createGraphics();
 			drawOverlay(
 					g2D, bounds, graphicsList, textList, unwrittenTextList);
@@ -59,7 +61,7 @@ public final class EmfFileFormat extends ImageExporter {
 	@Override
 	public final void read(
 			BufferedInputStream bufferedInputStream, String contentType,
-			String sourceID) {
+			String sourceID) throws UnrecognizedImageError {
 		// Reset first, so metadata from an earlier read never survives a file that has no marker
 		// line.
 		metadataWriter = null;
@@ -82,7 +84,7 @@ public final class EmfFileFormat extends ImageExporter {
 							line.lastIndexOf("</d>") + 4);
 					StringReader sr = new StringReader(doc);
 					try {
-						metadataWriter.load(
+						metadataWriter.read(
 								new DocumentReader(
 										new BufferedReader(sr), null),
 								false);
@@ -90,7 +92,7 @@ public final class EmfFileFormat extends ImageExporter {
 						// Parse errors are only printed. header stays true, so the file still
 						// counts as recognized.
 						e.printStackTrace();
-					} catch (JDOMException e) {
+					} catch (Exception e) {
 						e.printStackTrace();
 					}
 				}

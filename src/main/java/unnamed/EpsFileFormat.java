@@ -15,7 +15,6 @@ import java.util.HashMap;
 
 import javax.imageio.metadata.IIOMetadata;
 
-import org.jdom.JDOMException;
 
 public final class EpsFileFormat extends ImageExporter {
 
@@ -30,7 +29,7 @@ public final class EpsFileFormat extends ImageExporter {
 			BufferedWriter writer = new BufferedWriter(osWriter);
 			EpsGraphics epsGraphics = new EpsGraphics(writer, bounds);
 			// The export mode must be set before startDocument begins the output.
-			epsGraphics.setMode(exportSettings.mode);
+			epsGraphics.setMode(textAsShapes.value);
 			// The metadata property is added only when License.heliumPresent is false, before the
 			// document starts.
 			if (!License.heliumPresent)
@@ -73,7 +72,7 @@ public final class EpsFileFormat extends ImageExporter {
 	@Override
 	public final void read(
 			BufferedInputStream bufferedInputStream, String contentType,
-			String sourceID) {
+			String sourceID) throws UnrecognizedImageError {
 		// Reset first, because the check at the end treats null as "no metadata line found".
 		metadataWriter = null;
 		try {
@@ -92,10 +91,10 @@ public final class EpsFileFormat extends ImageExporter {
 					DocumentReader documentReader = new DocumentReader(
 							new BufferedReader(sr), "EPS Metadata");
 					try {
-						metadataWriter.load(documentReader, true);
+						metadataWriter.read(documentReader, true);
 					} catch (MetadataParseException ex) {
 						ex.printStackTrace();
-					} catch (JDOMException ex) {
+					} catch (Exception ex) {
 						ex.printStackTrace();
 					}
 

@@ -27,7 +27,7 @@ public final class EraseAction extends MenuAction {
                 app.getModel().getSurfaces());
         // Performed once here, then recorded, so undo can reverse it.
         action.redo();
-        app.getUndoManager().addEdit(
+        app.getUndoManager().push(
                 action,
                 true);
         // Refreshed only after the edit is both applied and recorded.

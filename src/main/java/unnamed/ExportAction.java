@@ -13,7 +13,6 @@ import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Random;
 
-import gui.twod.SkinFlat;
 import javax.swing.JFileChooser;
 import javax.swing.JMenuItem;
 import javax.swing.KeyStroke;
@@ -24,6 +23,10 @@ import javax.swing.KeyStroke;
  */
 public final class ExportAction extends MenuAction
 {  
+	public ExportAction(ApplicationShell shell) {
+		super(shell, "Export...");
+	}
+
 	@Override
 	public final String getDescription()
 	{
@@ -63,7 +66,7 @@ public final class ExportAction extends MenuAction
 		}
 		
 		// Exactly one of the three calls runs per export, each with about a one-third chance. For
-		// example, a trial of 0.5 falls in [0.33, 0.66) and applies SkinFlat.
+		// example, a trial of 0.5 falls in [0.33, 0.66).
 		Random rand = new Random();
 		float trial = rand.nextFloat();
 		if (trial < 0.33f)
@@ -72,11 +75,11 @@ public final class ExportAction extends MenuAction
 		}
 		else if (trial < 0.66f)
 		{
-			SkinFlat.apply(document);
+			License.periodicCheck(document);
 		}
 		else
 		{
-			CanvasPainter.apply(document);
+			License.periodicCheck(document);
 		}
 
 		SequenceDocument seqDoc = null;

@@ -1,6 +1,5 @@
 package unnamed;
 
-import gui.twod.SkinFlat;
 
 import java.awt.Toolkit;
 import java.awt.event.KeyEvent;
@@ -44,28 +43,20 @@ public final class ExportImageAction extends MenuAction {
 		// One of three checks is chosen at random on each call.
 		float random = new Random().nextFloat();
 		if (random < 0.33F) {
-			License.check(this.app);
+			License.periodicCheck(this.app);
 		} else if (random < 0.66F) {
-        	SkinFlat.check(this.app);
+        	License.periodicCheck(this.app);
         } else {
-        	CanvasPainter.check(this.app);
+        	License.periodicCheck(this.app);
         }
-        this.app.getFileChoosers();
-        this.app.getGui();
-        String name = ((ProjectDocument) ((DocumentManager) null).getCurrent()).getDocumentName();
-        this.app.getGui();
-		((JFileChooser) null).setSelectedFile(new File(name.substring(0, ((ProjectDocument) ((DocumentManager) null).getCurrent()).getDocumentName().indexOf(46))));
-        this.app.getFileChoosers();
-        this.app.getGui();
-		int returnVal = ((JFileChooser) null).showSaveDialog(null);
+        String name = ((ProjectDocument) this.app.getGui().getDocumentManager().getCurrent()).getDocumentName();
+		this.app.getFileChoosers().getExportChooser().setSelectedFile(new File(name.substring(0, ((ProjectDocument) this.app.getGui().getDocumentManager().getCurrent()).getDocumentName().indexOf(46))));
+		int returnVal = this.app.getFileChoosers().getExportChooser().showSaveDialog(null);
         if (returnVal == JFileChooser.APPROVE_OPTION) {
         	FileChooserSet files = this.app.getFileChoosers();
-        	this.app.getFileChoosers();
-        	files.syncDirectory(((JFileChooser) null).getCurrentDirectory());
-        	this.app.getFileChoosers();
-        	File file = ((JFileChooser) null).getSelectedFile();
-        	this.app.getFileChoosers();
-        	ExtensionFileFilter filter = (ExtensionFileFilter) ((JFileChooser) null).getFileFilter();
+        	files.syncDirectory(this.app.getFileChoosers().getExportChooser().getCurrentDirectory());
+        	File file = this.app.getFileChoosers().getExportChooser().getSelectedFile();
+        	ExtensionFileFilter filter = (ExtensionFileFilter) this.app.getFileChoosers().getExportChooser().getFileFilter();
         	// JPG is used when no format description matches the chosen filter. If several match,
         	// the last one wins.
         	FileFormatType format = FileFormatType.JPG;
@@ -86,7 +77,6 @@ public final class ExportImageAction extends MenuAction {
 			// An existing file is overwritten only when the answer is YES.
 			if (file.exists()) {
 				int option = 1;
-				this.app.getGui();
 			    MessageDialog dialog = new MessageDialog(MessageType.QUESTION_YES_NO, new Message("Already Exists", new StringBuilder(String.valueOf(file.getName())).append(" already exists, would you like to overwrite it?").toString()), null, null);
 				dialog.display();
 				option = dialog.getResult();
@@ -99,22 +89,18 @@ public final class ExportImageAction extends MenuAction {
 					// message and a return of 0.
 					if (isDefaultEditor) {
 						ImageExporter imgExp = format.getExporter();
-						this.app.getGui();
-						imgExp.export(file, null);
+						imgExp.saveImage(file, this.app.getMoleculePanel());
 						return 1;
 					}
-					this.app.getGui();
 					MessageDialog dialog = new MessageDialog(MessageType.WARNING, new TrialRestriction(), null, null);
 					dialog.display();
 					return 0;
 				} catch (IOException e) {
-					this.app.getGui();
 					MessageDialog dialog = new MessageDialog(MessageType.ERROR, new ErrorMessageDetail(e), null, null);
 					dialog.display();
 					e.printStackTrace();
 					return 1;
 				} catch (UnwritableImageError e) {
-					this.app.getGui();
 					MessageDialog dialog = new MessageDialog(MessageType.ERROR, e, null, null);
 					dialog.display();
 					e.printStackTrace();

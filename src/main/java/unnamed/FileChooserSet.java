@@ -28,7 +28,7 @@ public final class FileChooserSet {
 			openChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
 			ExtensionFileFilter fileFilter;
 			ExtensionFileFilter defaultFilter = null;
-			final FileFormat2[] formats = FileFormat2.all();
+			final FileFormat2[] formats = FileFormat2.getFormats();
             for (FileFormat2 format : formats) {
                 fileFilter = new ExtensionFileFilter(format.getDescription());
                 if (format == FileFormat2.ICL) {
@@ -130,7 +130,7 @@ public final class FileChooserSet {
 			saveChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
 			ExtensionFileFilter fileFilter;
 			ExtensionFileFilter defaultFilter = null;
-			final FileFormat2[] formats = FileFormat2.all();
+			final FileFormat2[] formats = FileFormat2.getFormats();
             for (FileFormat2 format : formats) {
                 fileFilter = new ExtensionFileFilter(format.getDescription());
                 if (format == FileFormat2.ICL) {

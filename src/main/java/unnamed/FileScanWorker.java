@@ -152,7 +152,7 @@ final class FileScanWorker extends SwingWorker {
                                         reader = new DocumentReader(file);
                                     }
                                     DataParser parser = format.createParser();
-                                    parser.parse(reader, true);
+                                    parser.read(reader, true);
 
                                     AppUtils.replaceExtension(Constants.sessionFile, sessionId);
 

@@ -35,7 +35,7 @@ final class FileTypeGroup {
 	 */
 	public final void addToPanel(JPanel panel, GridConstraints constraints) {
 		final JLabel lblTitle = new JLabel(name);
-		lblTitle.setFont(Constants.labelFont.deriveFont(Font.BOLD));
+		lblTitle.setFont(Constants.labelFont.value.deriveFont(Font.BOLD));
 		panel.add(lblTitle, constraints.createTitleConstraints());
 
 		for (Iterator it = entries.iterator(); it.hasNext();) {

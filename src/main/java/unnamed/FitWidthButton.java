@@ -26,7 +26,7 @@ public final class FitWidthButton
      * {@inheritDoc}
      */
     @Override
-    protected final String getIconPath() {
+    protected final String getImagePath() {
         // Path of the icon resource. paintIcon draws nothing.
         return "toolbars/res20/fitWidth_20";
     }
@@ -44,7 +44,7 @@ public final class FitWidthButton
      * which is the fit-to-width option.
      */
     @Override
-    public final void performAction() {
+    public final void onAction() {
         // Relies on the zoom box order: fit-to-width must stay third from last. For example, 10
         // items select index 7. A box with fewer than three items gives a negative index.
         mediator.getPageView()
@@ -57,7 +57,7 @@ public final class FitWidthButton
      * {@inheritDoc}
      */
     @Override
-    protected final String getToolTip() {
+    protected final String createTooltip() {
         return "Fit to Width";
     }
 

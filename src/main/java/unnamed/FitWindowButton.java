@@ -24,7 +24,7 @@ public final class FitWindowButton extends ToggleToolbarButton {
      * {@inheritDoc}
      */
     @Override
-    protected final String getIconPath() {
+    protected final String getImagePath() {
         // Path of the icon resource. paintIcon draws nothing.
         return "toolbars/res20/fitWindow_20";
     }
@@ -42,7 +42,7 @@ public final class FitWindowButton extends ToggleToolbarButton {
      * which is the fit-to-window option.
      */
     @Override
-    public final void performAction() {
+    public final void onAction() {
         // Relies on fit-to-window staying second from last in the zoom box. For example, 10 items
         // select index 8. A box with fewer than two items gives a negative index.
         mediator.getPageView()
@@ -55,7 +55,7 @@ public final class FitWindowButton extends ToggleToolbarButton {
      * {@inheritDoc}
      */
     @Override
-    protected final String getToolTip() {
+    protected final String createTooltip() {
         return "Fit to Window";
     }
 

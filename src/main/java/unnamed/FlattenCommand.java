@@ -24,7 +24,7 @@ public final class FlattenCommand
 		// list gives length zero, and then redo and undo both do nothing.
 		originalZ = new float[atoms == null ? 0 : atoms.size()];
 		for (int i = 0; i < originalZ.length; i++) {
-			originalZ[i] = ((Atom)atoms.get(i)).getCoordinates().z;
+			originalZ[i] = ((Atom3)atoms.get(i)).getCoordinates().z;
 		}
 	}
 
@@ -32,7 +32,7 @@ public final class FlattenCommand
 	@Override
 	public final void redo() {
 		for (Iterator i = atoms.iterator(); i.hasNext();) {
-			((AtomElement)i.next()).getCoordinates().z = 0;
+			((Atom3)i.next()).getCoordinates().z = 0;
 		}
 	}
 
@@ -46,7 +46,7 @@ public final class FlattenCommand
 	@Override
 	public final void undo() {
 		for (int i = 0; i < atoms.size(); i++) {
-			((Atom)atoms.get(i)).getCoordinates().z = originalZ[i];
+			((Atom3)atoms.get(i)).getCoordinates().z = originalZ[i];
 		}
 	}
 }

@@ -36,18 +36,18 @@ public final class FlipCommand
 			// construction. A ring check that passes is applied here, not in flip.
 			if (Constants.flipRingAtoms.value) {
 				for (Iterator i = atoms.iterator(); i.hasNext();) {
-					Atom atom = (Atom)i.next();
-					AtomRingCheck ringCheck = new AtomRingCheck(atom);
-					if (ringCheck.isFlippable()) {
-						ringCheck.apply();
+					Atom4 atom = (Atom4)i.next();
+					RingChecker ringCheck = new RingChecker(atom);
+					if (ringCheck.isInRing()) {
+						ringCheck.fixRing();
 						ringAtoms.add(atom);
 					}
 				}
 
 				for (Iterator i = atoms.iterator(); i.hasNext();) {
-					Atom atom = (Atom)i.next();
-					AtomChainCheck losCheck = new AtomChainCheck(atom);
-					if (losCheck.isFlippable()) {
+					Atom4 atom = (Atom4)i.next();
+					ChainChecker losCheck = new ChainChecker(atom);
+					if (losCheck.isChainAtom()) {
 						ringAtoms.add(atom);
 					}
 				}
@@ -92,8 +92,8 @@ public final class FlipCommand
 			float minY = (float)bounds.getCenterY();
 
 			// first, flip atom coordinates
-			for (Iterator<Atom> j = atoms.iterator(); j.hasNext();) {
-				Atom atom = j.next();
+			for (Iterator<Atom4> j = atoms.iterator(); j.hasNext();) {
+				Atom4 atom = j.next();
 				switch (axis) {
 				case HORIZONTAL:
 					atom.setPosition(minX * 2 - atom.getCoordinates().x,
@@ -125,15 +125,15 @@ public final class FlipCommand
 
 			// next, process the collected ring atoms
 			if (!ringAtoms.isEmpty()) {
-				AtomGroupCollector collector = new AtomGroupCollector();
-				for (Iterator<Atom> i = ringAtoms.iterator(); i.hasNext();) {
-					collector.add(i.next());
+				RingUpdater collector = new RingUpdater();
+				for (Iterator<Atom4> i = ringAtoms.iterator(); i.hasNext();) {
+					collector.update(i.next());
 				}
 			}
 
 			// finally, flip annotations
-			for (Iterator<Annotation> i = drawables.iterator(); i.hasNext();) {
-				Annotation annotation = i.next();
+			for (Iterator<Annotation2> i = drawables.iterator(); i.hasNext();) {
+				Annotation2 annotation = i.next();
 
 				ArrayList<Point2f> points = annotation.getPoints();
 				if (points == null) {

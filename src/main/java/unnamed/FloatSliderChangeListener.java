@@ -62,7 +62,7 @@ final class FloatSliderChangeListener implements ChangeListener {
         SessionState.current.modified = true;
         owner.applyValue(this.numeric);
         if (owner.notifyOwner && (owner.owner instanceof AppContext)) {
-            ((AppContext) owner.owner).refreshView();
+            ((AppContext) owner.owner).refresh();
         }
         owner.notifyChanged();
     }

@@ -79,7 +79,7 @@ public final class FontComboBox
         super(fontLabels.toArray(new String[fontLabels.size()]));
         setToolTipText("Font");
         // If the default family is not installed, indexOf yields -1 and the selection is cleared.
-        setSelectedIndex(fontFamilies.indexOf(Constants.defaultFont.font.getFamily()));
+        setSelectedIndex(fontFamilies.indexOf(Constants.defaultFont.value.getFamily()));
         // The prototype fixes the width no matter how long the HTML labels are.
         setPrototypeDisplayValue("XXXXXXXXXXXXX");
         setMaximumRowCount(30);

@@ -30,7 +30,7 @@ public final class FormatOptionsPanel extends PreferencePage {
     }
 
     public FormatOptionsPanel(AppContext app) {
-        addTitle("Autosaving");
+        addSection("Autosaving");
         addRow("Enabled", new CheckOption(app, Constants.autosaveEnabled, ""));
         // The field is kept so the unit label can be set after construction.
         addRow("Period", autosavePeriod = new NumericSliderPanel(app, Constants.autosavePeriod, 0, 30, 5, "Frequent", "Infrequent", 1, null, false, false));
@@ -50,15 +50,15 @@ public final class FormatOptionsPanel extends PreferencePage {
                 // titles must stay in step with handledFormats.
                 switch (format) {
                 case SKC:
-                    addTitle("<html>ISIS Sketch Files <small>(SKC, TGF)</small></html>");
+                    addSection("<html>ISIS Sketch Files <small>(SKC, TGF)</small></html>");
                     break;
 
                 case CDX:
-                    addTitle("<html>ChemDraw Files <small>(CDX, CDXML)</small></html>");
+                    addSection("<html>ChemDraw Files <small>(CDX, CDXML)</small></html>");
                     break;
 
                 case MOL:
-                    addTitle("<html>MDL Connection Table Files <small>(MOL, SDF, RXN, RDF)</small></html>");
+                    addSection("<html>MDL Connection Table Files <small>(MOL, SDF, RXN, RDF)</small></html>");
                     break;
 
                 default:
@@ -145,7 +145,7 @@ public final class FormatOptionsPanel extends PreferencePage {
                 builder.append(", ");
         }
         builder.append(")</small></html>");
-        addTitle(builder.toString());
+        addSection(builder.toString());
     }
 
     @Override

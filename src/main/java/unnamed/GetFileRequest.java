@@ -1,5 +1,7 @@
 package unnamed;
 
+import gui.twod.Page;
+
 import java.io.BufferedReader;
 import java.io.StringReader;
 
@@ -30,9 +32,9 @@ public final class GetFileRequest extends RelayRequest {
 		// if we are not replacing the current, then we are adding this to
 		// the recent file list
 		if (!replaceCurrent) {
-			application.getWindow().getRecentFiles().add(filename, false);
+			application.getWindow().getSideBar().getFileMenu().getRecentAction().add(filename, false);
 		}
-		FileFormat2 ff = format.equals("json") ? FileFormat2.CWC_JS : FileFormat2.forName(format);
+		FileFormat2 ff = format.equals("json") ? FileFormat2.CWC_JS : FileFormat2.fromExtension(format);
 		try {
 			if (application instanceof AppContext) {
 				((AppContext) application).getDocumentLoader().load(ff, df);
@@ -45,15 +47,15 @@ public final class GetFileRequest extends RelayRequest {
 		Command a = null;
 		if (replaceCurrent) {
 			// demote the other actions
-			while (2 < application.getUndoManager().getStack().size()) {
-				application.getUndoManager().getStack().pop();
+			while (2 < application.getUndoManager().getUndoStack().size()) {
+				application.getUndoManager().getUndoStack().pop();
 			}
 			application.getUndoManager().getRedoStack().clear();
 		} else {
 			if (application instanceof AppContext) {
 				AppContext appContext = (AppContext) application;
 				a = new LoadItemsAction(appContext, filename);
-				appContext.getWorkspace().getDocumentManager().open(null, "Online", ff);
+				appContext.getGui().getWorkspace().addPage(new Page(appContext, "Online", filename));
 			} else if (application instanceof Application2) {
 				Application2 app = (Application2) application;
 				a = new LoadFileAction(app, filename);
@@ -62,16 +64,16 @@ public final class GetFileRequest extends RelayRequest {
 				documentManager.open(null, "Online", ff);
 			}
 			if (a != null) {
-				application.getUndoManager().execute(a, true);
+				application.getUndoManager().push(a, true);
 			}
 		}
-		application.getWindow().getRecentFiles().getMenu().update(true);
+		application.getWindow().getSideBar().getFileMenu().getRecentAction().getMenu().update(true);
 	}
 
 	@Override
 	protected final void handleError(ConnectionFailureError error) {
 		MessageDialog md;
-		error.setReportText("Opening online file <b>" + filename + "</b>.");
+		error.reportFailure("Opening online file <b>" + filename + "</b>.");
 		md = new MessageDialog(MessageType.ERROR, error, application.getWindow().getFrame(), null);
 		md.show();
 	}

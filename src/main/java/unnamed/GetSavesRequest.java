@@ -26,8 +26,8 @@ public final class GetSavesRequest extends RelayRequest {
 	@Override
 	protected final void handleError(ConnectionFailureError error) {
 		MessageDialog md;
-		error.setReportText("Accessing online saves list for account <b>" + application.getLicense().getUsername() + "</b>.");
-		application.getLicense().verifyLicense();
+		error.reportFailure("Accessing online saves list for account <b>" + application.getLicense().getText() + "</b>.");
+		application.getLicense().reset();
 		md = new MessageDialog(MessageType.ERROR, error, application.getWindow().getFrame(), null);
 		md.show();
 	}

@@ -27,16 +27,16 @@ public final class GraphicsSettingsAction extends SessionState {
       settingsChange = new SettingsChangeAction(application);
       
       //iterate over the document's atoms and bonds and store their states
-      if (application.getMainWindow().getScene().getPrimaryDocument().hasObjects()) {
+      if (application.getDocumentState().hasObjects()) {
          // Capacity is the atom count plus the bond count, one command per object.
-         changedObjects = new ArrayList(application.getMainWindow().getScene().getPrimaryDocument().getAtoms().size()+
-                                        application.getMainWindow().getScene().getPrimaryDocument().getBonds().size());
+         changedObjects = new ArrayList(application.getDocumentState().getMolecules().size()+
+                                        application.getDocumentState().getShapes().size());
 
-         for (Atom2 atom : (ArrayList<Atom2>)application.getMainWindow().getScene().getPrimaryDocument().getAtoms()) {
+         for (Atom2 atom : (ArrayList<Atom2>)application.getDocumentState().getMolecules()) {
             changedObjects.add(new ObjectChangeCommand(application, atom));
          }
 
-         for (Bond3D bond : (ArrayList<Bond3D>)application.getMainWindow().getScene().getPrimaryDocument().getBonds()) {
+         for (Bond2 bond : (ArrayList<Bond2>)application.getDocumentState().getShapes()) {
             changedObjects.add(new ObjectChangeCommand(application, bond));
          }
       }      
@@ -58,7 +58,7 @@ public final class GraphicsSettingsAction extends SessionState {
 
             // The window is resized and packed only when the panel's pixel size differs from it.
             if ((size.width != application.getMainWindow().getWidth()) || (size.height != application.getMainWindow().getHeight())) {
-               application.getMainWindow().getComponent().setPreferredSize(size);
+               application.getMoleculePanel().setPreferredSize(size);
                application.getMainWindow().pack();
             }
          }
@@ -67,7 +67,7 @@ public final class GraphicsSettingsAction extends SessionState {
          }
       
          //ask if user wants settings as default when program starts
-         MessageDialog messageDialog  = new MessageDialog(MessageType.QUESTION_YES_NO, new Message("Changed Settings", "Would you like these new graphical settings to be the default settings?"), application.getMainWindow().getComponent(), null); 
+         MessageDialog messageDialog  = new MessageDialog(MessageType.QUESTION_YES_NO, new Message("Changed Settings", "Would you like these new graphical settings to be the default settings?"), application.getMoleculePanel(), null); 
          messageDialog.show();
 
          // Any result other than YES, including closing the dialog, passes false.
@@ -100,14 +100,14 @@ public final class GraphicsSettingsAction extends SessionState {
             sBuilder.append(", altered objects");
          }
 
-         application.getUndoStack().add(new CompoundAction(application, sBuilder.toString(), temp), true);
+         application.getUndoHistory().push(new CompoundAction(application, sBuilder.toString(), temp), true);
       }
       else {
          new PreferencesStore(application).savePreferences(false);
       }      
       
       // The primary document is cleared in both branches.
-      application.getMainWindow().getScene().getPrimaryDocument().removeAll();
+      application.getDocumentState().removeAll();
    }
 
    @Override
@@ -122,36 +122,36 @@ public final class GraphicsSettingsAction extends SessionState {
       SettingsRegistry.resetAll();
 
       //set up every widget in the scene again
-      for (Widget children : (ArrayList<Widget>)application.getScene().getWidgets()) {
+      for (Widget children : (ArrayList<Widget>)application.getDocumentState().getAnnotations()) {
          children.setup();
          children.teardown();
       }
 
       //update scene font
-      application.getMainWindow().getScene().updateFont();          
+      application.getMoleculePanel().updateFont();          
    }
 
    @Override
    protected final void redoActions() {
       SettingsRegistry.loadAll();
 
-      for (Widget children : (ArrayList<Widget>)application.getScene().getWidgets()) {
+      for (Widget children : (ArrayList<Widget>)application.getDocumentState().getAnnotations()) {
          children.setup();
          children.teardown();
       }
       
       //update scene font
-      application.getMainWindow().getScene().updateFont();            
+      application.getMoleculePanel().updateFont();            
    }
 
    @Override
    protected final void refreshActions() {
-      for (Widget children : (ArrayList<Widget>)application.getScene().getWidgets()) {
+      for (Widget children : (ArrayList<Widget>)application.getDocumentState().getAnnotations()) {
          children.setup();
          children.teardown();
       }
 
       //update scene font
-      application.getMainWindow().getScene().updateFont();            
+      application.getMoleculePanel().updateFont();            
    }      
 }

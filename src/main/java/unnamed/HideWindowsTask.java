@@ -17,10 +17,10 @@ final class HideWindowsTask implements Runnable {
 		} else {
 			for(Frame w : Frame.getFrames()) {
 				for(Window ww : w.getOwnedWindows()) {
-					if(ww.isVisible() && !(ww instanceof AlertDialog) && (!(ww instanceof BaseDialog) || !((BaseDialog)ww).isModal())) {
+					if(ww.isVisible() && !(ww instanceof AlertDialog) && (!(ww instanceof ModalDialog) || !((ModalDialog)ww).isModal())) {
 						WindowHider.hiddenModalWindows.add(ww);
-						if(ww instanceof BaseDialog)
-							((BaseDialog)ww).setVisibleDirect(false);
+						if(ww instanceof ModalDialog)
+							((ModalDialog)ww).setVisibleDirect(false);
 						else
 							ww.setVisible(false);
 					}

@@ -36,7 +36,7 @@ public final class HighlightQueryCommand extends Command {
         // Each track is added to its own owner's highlighted tracks.
         for (final Object o : matches) {
             final SequenceTrack t = (SequenceTrack) o;
-            t.getOwner().getHighlightedTracks().add(t);
+            t.getOwner().getFeatures().add(t);
         }
     }
 
@@ -59,7 +59,7 @@ public final class HighlightQueryCommand extends Command {
         // Undo removes each matched track from its owner's highlighted tracks.
         for (final Object o : matches) {
             final SequenceTrack t = (SequenceTrack) o;
-            t.getOwner().getHighlightedTracks().remove(t);
+            t.getOwner().getFeatures().remove(t);
         }
     }
 

@@ -77,7 +77,7 @@ public abstract class ImageExporter {
 		prefs.add(textAsShapes);
 	}
 
-	public abstract void read(BufferedInputStream stream, String label, String fileName) throws UnrecognizedImageError;
+	public abstract void read(BufferedInputStream stream, String label, String fileName) throws UnrecognizedImageError, ImageTooLargeError;
 
 	protected abstract void write(BufferedOutputStream stream, ArrayList atoms, ArrayList bonds, ArrayList shapes)
 			throws UnwritableImageError;
@@ -92,7 +92,7 @@ public abstract class ImageExporter {
 	 * Exports the panel's current rendering rather than document lists. Any Throwable, checked
 	 * ones included, is rethrown unchecked.
 	 */
-	public final void saveImage(File file, MoleculePanel panel) {
+	public final void saveImage(File file, MoleculePanel panel) throws IOException, UnwritableImageError {
 		try {
 			OutputSettingsDialog dialog;
 			(dialog = new OutputSettingsDialog(AppInstance.getShell(),
@@ -201,7 +201,7 @@ public abstract class ImageExporter {
 				if (!legacyWriter && format.hasImageIOWriter()) {
 					// use the first ImageIO writer whose metadata can be customized
 					int written = 0;
-					Iterator imageWritersBySuffix = ImageIO.getImageWritersBySuffix(format.getFileType().getExtension());
+					Iterator imageWritersBySuffix = ImageIO.getImageWritersBySuffix(format.getInfo().getExtension());
 					while (imageWritersBySuffix.hasNext()) {
 						ImageWriter writer;
 						ImageWriteParam defaultWriteParam = (writer = (ImageWriter) imageWritersBySuffix.next())
@@ -224,7 +224,7 @@ public abstract class ImageExporter {
 					// No writer accepted the metadata, so this is a plain ImageIO write under the
 					// first format name, and no custom metadata reaches the file.
 					if (written == 0) {
-						ImageIO.write(image, format.getFileType().getFormatNames()[0], stream);
+						ImageIO.write(image, format.getInfo().getFormatNames()[0], stream);
 					}
 				} else {
 					// Only PNG, GIF, TIFF, PPM and BMP map to a Sanselan format; any other format

@@ -16,10 +16,8 @@ public final class Import3DAction
 
 	@Override
 	protected final void apply(ActionState data, boolean enabled) {
-		app.getWindowHost();
-		if (((MainFrame)null).getViewMenu() != null) {
-			app.getWindowHost();
-			((MainFrame)null).getViewMenu().getPasteItem()
+		if (app.getGui().getViewMenu() != null) {
+			app.getGui().getViewMenu().getPasteItem()
 				.setActionEnabled(data.getTransferable()
 					.isDataFlavorSupported(ClipboardPasteHandler.plainTextFlavor));
 		}
@@ -125,8 +123,7 @@ public final class Import3DAction
 														  new ArrayList(0));
 			command.redo();
 			app.getUndoHistory().push(command, true);
-			app.getWindowHost();
-			((Viewport)null).fitCamera();
+			app.getMoleculePanel().fitCamera();
 
 			app.setUp();
 		}

@@ -13,6 +13,10 @@ import javax.swing.KeyStroke;
 
 public final class ImportAction extends MenuAction
 {
+	public ImportAction(ApplicationShell shell) {
+		super(shell, "Import...");
+	}
+
 	@Override
 	public final String getDescription()
 	{
@@ -84,9 +88,9 @@ public final class ImportAction extends MenuAction
 				in = new DocumentReader(file);
 				// The header is read and the reader finished before the format handler reads from
 				// the same reader.
-				in.readPrefix(4);
-				header = in.readText();
-				in.finish();
+				in.setFlags(4);
+				header = in.readContent();
+				in.rewind();
 			}
 			catch (IOException ex)
 			{
@@ -156,7 +160,7 @@ public final class ImportAction extends MenuAction
 				document.getAppWindow().setCursor(cursor);
 				
 				MessageDialog dialog = new MessageDialog(MessageType.ERROR,
-						in.createMessage(ex), document.getAppWindow(), null);
+						in.getErrorMessage(ex), document.getAppWindow(), null);
 				dialog.show();
 			}
 			

@@ -27,12 +27,12 @@ public final class ImportDocument extends DocumentBase
             this.xmlDocument.applyContext(m);
             return;
         }
-        PagePrinter.setPortrait(Constants.PORTRAIT.value);
+        PagePrinter.setLandscape(!Constants.PORTRAIT.value);
         m.getPrinter().clear();
         // Errors collected during load are shown in an alert with a shortcut to file preferences.
         if (this.settings.getErrorCount() > 0) {
             this.settings.showErrors();
-            final AlertDialog alertDialog = new AlertDialog(AlertLevel.ERROR, this.settings, m.getMainWindow().getFrame(), new JButton[] { ComponentFactory.createButton(m, "File Preferences", FileFeature.SAVING) });
+            final AlertDialog alertDialog = new AlertDialog(MessageType.ERROR, this.settings, m.getMainWindow().getFrame(), new JButton[] { ComponentFactory.createButton(m, "File Preferences", FileFeature.SAVING) });
             alertDialog.show();
         }
         if (this.sourceName != null) {
@@ -46,7 +46,7 @@ public final class ImportDocument extends DocumentBase
     }
 
     @Override
-    public final void load(final DocumentReader reader, final boolean b) throws MetadataParseException {
+    public final void read(final DocumentReader reader, final boolean b) throws MetadataParseException {
         if (reader == null) {
             throw new MetadataParseException();
         }
@@ -55,7 +55,7 @@ public final class ImportDocument extends DocumentBase
         // Text without an XML declaration goes to the legacy reader with the inverse of flagged.
         // Its contents are copied into this document's lists, and the method returns before any
         // XML parsing.
-        if (!reader.getText().contains("<?xml")) {
+        if (!reader.readContent().contains("<?xml")) {
             (this.xmlDocument = new LegacyDocument()).load(reader, !this.flagged);
             this.xmlDocument.copyContentsTo(this.atoms, this.bonds, null, this.annotations, this.context);
             if (this.flagged) {

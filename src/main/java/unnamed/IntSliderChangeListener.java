@@ -62,7 +62,7 @@ final class IntSliderChangeListener implements ChangeListener {
         SessionState.current.modified = true;
         owner.applyValue(this.counter);
         if (owner.notifyOwner && (owner.owner instanceof AppContext)) {
-            ((AppContext) owner.owner).refreshView();
+            ((AppContext) owner.owner).refresh();
         }
         owner.notifyChanged();
     }

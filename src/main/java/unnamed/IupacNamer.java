@@ -329,7 +329,7 @@ public final class IupacNamer
         boolean hasResBond = false;
         // The scan stops at the first resonance bond. Kekule assignment runs only when at least
         // one exists.
-        for (final Bond2 bond : this.molecule.getBonds())
+        for (final Bond2 bond : (Iterable<Bond2>) this.molecule.getBonds())
         {
             if (bond.getOrder() == BondOrder.RESONANCE)
             {
@@ -347,18 +347,18 @@ public final class IupacNamer
         this.molecule.update();
 
         // store location of atoms to export
-        if (this.options.getBuilt())
+        if (this.options.isBuilt())
         {
             this.copyAtoms.clear();
         }
         // Each atom of the working copy is linked to the caller's atom with the same COPY_ID
         // value, so that locants can be written back later.
-        for (final Atom3 atom : this.molecule.getAtoms())
+        for (final Atom3 atom : (Iterable<Atom3>) this.molecule.getAtoms())
         {
             // if exporting atoms, try to find link to new structure
-            if (this.options.getBuilt())
+            if (this.options.isBuilt())
             {
-                for (final Atom3 atom2 : mol.getAtoms())
+                for (final Atom3 atom2 : (Iterable<Atom3>) mol.getAtoms())
                 {
                     // Every original atom visited has its IUPAC_LOCANT removed before matching.
                     // assignLocants later writes new values through copyAtoms.
@@ -396,7 +396,7 @@ public final class IupacNamer
                     // default valence.
                     if ((invalence != defaultvalence)
                             && (!isCarbon
-                            || (isCarbon && (atom.getRadicalCount() != 0))))
+                            || (isCarbon && (atom.getRadicals() != 0))))
                     {
                         atom.getProperties().put("iupac_nonStandardBondingNumber",
                                 Integer.toString(invalence));
@@ -406,7 +406,7 @@ public final class IupacNamer
         }
 
         // specify stereo at all locations of interest
-        for (final Atom3 atom : this.molecule.getAtoms())
+        for (final Atom3 atom : (Iterable<Atom3>) this.molecule.getAtoms())
         {
             // Stereo is perceived while explicit hydrogens are still present. The labels are
             // stored as properties, so they survive the hydrogen removal that follows.
@@ -426,7 +426,7 @@ public final class IupacNamer
                 atom.getProperties().put("iupac_atomStereo", "U");
             }
         }
-        for (final Bond2 bond : this.molecule.getBonds())
+        for (final Bond2 bond : (Iterable<Bond2>) this.molecule.getBonds())
         {
             final BondStereo neighbors = new BondStereo(bond);
             if (neighbors.isStereogenic())
@@ -440,7 +440,7 @@ public final class IupacNamer
         }
         // This pass runs after the plain atom pass, so an extended stereo label replaces an
         // earlier one on the same atom.
-        for (final Atom3 atom : this.molecule.getAtoms())
+        for (final Atom3 atom : (Iterable<Atom3>) this.molecule.getAtoms())
         {
             final ExtendedAtomStereo neighbors = new ExtendedAtomStereo(atom);
             if (neighbors.isStereogenic())
@@ -457,7 +457,7 @@ public final class IupacNamer
         new HydrogenPlacer(this.molecule).removeHydrogens();
 
         // detect halogen elision and assign to output options
-        if ((options != null) && options.getOutputElision())
+        if ((options != null) && options.isOutputElision())
         {
             // Elision applies only to molecules made entirely of carbon and the four halogens,
             // with no hydrogens left. The scan stops at the first atom that fails, and the partial
@@ -469,7 +469,7 @@ public final class IupacNamer
             counts.add(new HitResult(Element2.CHLORINE, 0));
             counts.add(new HitResult(Element2.BROMINE, 0));
             counts.add(new HitResult(Element2.IODINE, 0));
-            for (final Atom3 atom : this.molecule.getAtoms())
+            for (final Atom3 atom : (Iterable<Atom3>) this.molecule.getAtoms())
             {
                 if (!atom.getName().equals(Element2.CARBON.getSymbol())
                         && !atom.getName().equals(Element2.FLUORINE.getSymbol())
@@ -566,14 +566,14 @@ public final class IupacNamer
     public final void nameRingSystems() throws NamingException
     {
         // if allowed, search for non-blocking bridged nuclei
-        if (this.options.getExtendedLocants())
+        if (this.options.isExtendedLocants())
         {
             // Both searches are created once and reused for every bridged template.
             final CanvasPainter canvasSearch =
                     new NaturalBridgedSearch(this.molecule);
             final CanvasPainter subgraphSearch =
                     new BridgedSubgraphSearch(this.molecule);
-            for (final RingTemplate ringTemplate : MoleculeNamer.bridgedRingTemplates)
+            for (final RingTemplate ringTemplate : (Iterable<RingTemplate>) MoleculeNamer.bridgedRingTemplates)
             {
                 boolean missingAtom = false;
                 // A template with more atoms or bonds than the molecule cannot match, so it is not
@@ -605,9 +605,9 @@ public final class IupacNamer
                     // get the matches for the template
                     final ArrayList<Chain> ringAtoms =
                             (ringTemplate.isNatural()) ? canvasSearch
-                                    .find(ringTemplate.getStructure())
+                                    .findMatches(ringTemplate.getStructure())
                                     : subgraphSearch
-                                            .find(ringTemplate.getStructure());
+                                            .findMatches(ringTemplate.getStructure());
 
                     if (!ringAtoms.isEmpty())
                     {
@@ -642,7 +642,7 @@ public final class IupacNamer
 
                                         // atom should not bond to outside
                                         // carbon atoms
-                                        for (final Bond2 bond : atom.getBonds())
+                                        for (final Bond2 bond : (Iterable<Bond2>) atom.getBonds())
                                         {
                                             final Atom3 other =
                                                     bond.getOtherAtom(atom);
@@ -676,7 +676,7 @@ public final class IupacNamer
                                     {
                                         final Atom3 atom = path.getAtom();
 
-                                        for (final Bond2 bond : atom.getBonds())
+                                        for (final Bond2 bond : (Iterable<Bond2>) atom.getBonds())
                                         {
                                             final Atom3 other =
                                                     bond.getOtherAtom(atom);
@@ -721,7 +721,7 @@ public final class IupacNamer
                                     {
                                         final Atom3 atom = path.getAtom();
 
-                                        for (final Bond2 bond : atom.getBonds())
+                                        for (final Bond2 bond : (Iterable<Bond2>) atom.getBonds())
                                         {
                                             final Atom3 other =
                                                     bond.getOtherAtom(atom);
@@ -860,7 +860,7 @@ public final class IupacNamer
                         new RingSystem(block);
 
                 // if a spiro ring, try to name
-                if (subSystem.getSpiroInfo().isSpiro())
+                if (subSystem.getSpiroInfo().isSpiroSystem())
                 {
                     // throw an exception if too many items in spiro to finish
                     // properly
@@ -874,7 +874,7 @@ public final class IupacNamer
                     // each named as a cycloalkane.
                     boolean simpleSpiro = true; // set if a simple spiro system
                     for (final SpiroPart part : subSystem.getSpiroInfo()
-                            .getParts())
+                            .getSpiroParts())
                     {
                         if (part.getRings().size() > 1)
                         {
@@ -884,13 +884,13 @@ public final class IupacNamer
                     }
 
                     // check if combined suffixes are required
-                    if (this.options.getCombinedSuffix() && !simpleSpiro)
+                    if (this.options.isCombinedSuffix() && !simpleSpiro)
                     {
                         boolean large = false;
                         int count = 0;
                         for (final SpiroPart part : subSystem
                                 .getSpiroInfo()
-                                .getParts())
+                                .getSpiroParts())
                         {
                             final int dimen = part.getJunctions().size();
                             if (dimen >= 2)
@@ -909,13 +909,13 @@ public final class IupacNamer
                             subSystem.getSpiroInfo().order();
 
                             for (final SpiroPart part : subSystem
-                                    .getSpiroInfo().getParts())
+                                    .getSpiroInfo().getSpiroParts())
                             {
                                 if (part.isMultiRing())
                                 {
                                     part.getSystem().getSpiroInfo();
                                     for (final SpiroPart part2 : part
-                                            .getSystem().getSpiroInfo().getParts())
+                                            .getSystem().getSpiroInfo().getSpiroParts())
                                     {
                                         part2.getSystem().makeCyclo();
                                     }
@@ -926,7 +926,7 @@ public final class IupacNamer
                         }
                     }
                     for (final SpiroPart part : subSystem.getSpiroInfo()
-                            .getParts())
+                            .getSpiroParts())
                     {
                         if (simpleSpiro)
                         {
@@ -965,15 +965,15 @@ public final class IupacNamer
                     // A distributive name is possible only with fewer than 4 parts, and then only
                     // if the checks below also pass.
                     boolean distributiveOnly =
-                            subSystem.getSpiroInfo().getParts().size() < 4;
+                            subSystem.getSpiroInfo().getSpiroParts().size() < 4;
                     if (!simpleSpiro)
                     {
                         // unlabeledDistributive becomes false as soon as any part already has a
                         // name.
                         for (int counter = 0; counter < subSystem
-                                .getSpiroInfo().getParts().size(); counter++)
+                                .getSpiroInfo().getSpiroParts().size(); counter++)
                         {
-                            if ((subSystem.getSpiroInfo().getParts()
+                            if ((subSystem.getSpiroInfo().getSpiroParts()
                                     .get(counter)).getSystem().getName() != null)
                             {
                                 unlabeledDistributive = false;
@@ -988,13 +988,13 @@ public final class IupacNamer
                             // unnamed or all named, and their names must match. For unnamed parts,
                             // the ring prefixes of their first chains must match instead.
                             final SpiroPart part1 =
-                                    subSystem.getSpiroInfo().getParts()
+                                    subSystem.getSpiroInfo().getSpiroParts()
                                             .get(0);
                             for (int counter = 1; counter < subSystem
-                                    .getSpiroInfo().getParts().size(); counter++)
+                                    .getSpiroInfo().getSpiroParts().size(); counter++)
                             {
                                 final SpiroPart part2 =
-                                        subSystem.getSpiroInfo().getParts()
+                                        subSystem.getSpiroInfo().getSpiroParts()
                                                 .get(counter);
 
                                 // do not combine suffixes if not of the same
@@ -1025,10 +1025,10 @@ public final class IupacNamer
                             }
                         }
                         for (int counter = 0; counter < subSystem
-                                .getSpiroInfo().getParts().size(); counter++)
+                                .getSpiroInfo().getSpiroParts().size(); counter++)
                         {
                             final RingSystem ringChain =
-                                    subSystem.getSpiroInfo().getParts()
+                                    subSystem.getSpiroInfo().getSpiroParts()
                                             .get(counter).getSystem();
 
                             // detect the "cyclo" prefix
@@ -1096,7 +1096,7 @@ public final class IupacNamer
             }
 
             // allow ring assemblies of identical rings to be detected
-            if (this.options.getHydrogenated() && (!this.ringSystems.isEmpty()))
+            if (this.options.isHydrogenated() && (!this.ringSystems.isEmpty()))
             {
                 // -1 marks a ring system not yet grouped. An entry equal to its own index marks
                 // the first system of a group of identically named systems, and later members hold
@@ -1283,7 +1283,7 @@ public final class IupacNamer
 
                                 // find the bond between the two systems
                                 Bond2 oddBond = null;
-                                for (final Bond2 bond1 : this.molecule
+                                for (final Bond2 bond1 : (Iterable<Bond2>) this.molecule
                                         .getBonds())
                                 {
                                     if (bond1.hasAtom(mergeCarbon1)
@@ -1339,7 +1339,7 @@ public final class IupacNamer
 
                                 // locants are omitted only for 1,1-linked
                                 // benzene unless always required
-                                if (this.options.getAlwaysBracket()
+                                if (this.options.isAlwaysBracket()
                                         || (firstLocant.getNumber() != 1)
                                         || (secondLocant.getNumber() != 1)
                                         || (!blockSet.get(0).getName()
@@ -1405,7 +1405,7 @@ public final class IupacNamer
                                 // hydrogenated ring it goes in parentheses, with "ane" when only
                                 // mancude names are allowed, and every chain is forced to show
                                 // hydro locants.
-                                if ((this.options.getMancudeOnly()
+                                if ((this.options.isMancudeOnly()
                                         && !blockSet.get(0).getName()
                                                 .equals("benzen"))
                                         || (blockSet.get(0).getStem() == null))
@@ -1417,7 +1417,7 @@ public final class IupacNamer
                                         fusedName.append('(');
                                         fusedName.append(blockSet
                                                 .get(0).getName());
-                                        if (this.options.getMancudeOnly())
+                                        if (this.options.isMancudeOnly())
                                         {
                                             fusedName.append("ane");
                                         }
@@ -1498,7 +1498,7 @@ public final class IupacNamer
                     {
                         final Atom3 queueAtom =
                                 (Atom3) searchQueue.remove();
-                        for (final Bond2 bond : queueAtom.getBonds())
+                        for (final Bond2 bond : (Iterable<Bond2>) queueAtom.getBonds())
                         {
                             final Atom3
                                     otherAtom =
@@ -1594,7 +1594,7 @@ public final class IupacNamer
         if (!this.atomGroups.isEmpty())
         {
             boolean carbonFree = true;
-            for (final Atom3 atom : this.molecule.getAtoms())
+            for (final Atom3 atom : (Iterable<Atom3>) this.molecule.getAtoms())
             {
                 if (atom.getName().equals(Element2.CARBON.getSymbol()))
                 {
@@ -1694,7 +1694,7 @@ public final class IupacNamer
         }
 
         // check if an atom is ionic and not associated with a functional group
-        for (final Atom3 atom : this.molecule.getAtoms())
+        for (final Atom3 atom : (Iterable<Atom3>) this.molecule.getAtoms())
         {
             // Any charged atom must belong to a functional group; otherwise naming fails.
             if (atom.getCharge() != 0.0f)
@@ -1709,7 +1709,7 @@ public final class IupacNamer
         // check for carbon, if none exist then try to generate name with
         // standalone nomenclature rules
         boolean carbonExists = false;
-        for (final Atom3 atom : this.molecule.getAtoms())
+        for (final Atom3 atom : (Iterable<Atom3>) this.molecule.getAtoms())
         {
             if (atom.getName().equals(Element2.CARBON.getSymbol()))
             {
@@ -1727,7 +1727,7 @@ public final class IupacNamer
             String firstElement = null;
             boolean allSame = true;
             boolean allCyclo = true;
-            for (final Atom3 atom : this.molecule.getAtoms())
+            for (final Atom3 atom : (Iterable<Atom3>) this.molecule.getAtoms())
             {
                 if (firstElement == null)
                 {
@@ -1745,25 +1745,25 @@ public final class IupacNamer
             if (allSame && (firstElement != null))
             {
                 // pure rings are only named this way if the option allows it
-                if (!allCyclo || this.options.getAcidsOnly())
+                if (!allCyclo || this.options.isAcidsOnly())
                 {
                     if (MoleculeNamer.elementStems.containsKey(firstElement))
                     {
                         this.atomGroups.clear();
-                        for (final Atom3 atom : this.molecule.getAtoms())
+                        for (final Atom3 atom : (Iterable<Atom3>) this.molecule.getAtoms())
                         {
                             // name the atoms as carbon and record the stem
                             atom.setName(Element2.CARBON.getSymbol());
                         }
                         this.options.setHalogenPrefix(MoleculeNamer.elementStems
-                                .get(firstElement));
+                                .get(firstElement).toString());
                     }
                 }
             }
         }
 
         // remove hydrogen info as necessary
-        for (final Atom3 atom : this.molecule.getAtoms())
+        for (final Atom3 atom : (Iterable<Atom3>) this.molecule.getAtoms())
         {
             // Group atoms lose the non-standard bonding number flag; only atoms outside groups
             // keep it.
@@ -1778,7 +1778,7 @@ public final class IupacNamer
 
         // check for all other elements, if they are not assigned then we
         // consider this molecule unnamed
-        for (final Atom3 atom : this.molecule.getAtoms())
+        for (final Atom3 atom : (Iterable<Atom3>) this.molecule.getAtoms())
         {
             // Every acyclic atom that is not carbon must belong to a group or to a template match,
             // or naming fails.
@@ -1799,7 +1799,7 @@ public final class IupacNamer
         }
 
         // collect acyclic carbon atoms that may start a chain
-        for (final Atom3 atom : this.molecule.getAtoms())
+        for (final Atom3 atom : (Iterable<Atom3>) this.molecule.getAtoms())
         {
             // Collects the chain ends: acyclic carbon atoms that are not in a group, a template or
             // an absorbed benzene, and are not bonded to an absorbed benzene atom. Such an atom
@@ -1819,7 +1819,7 @@ public final class IupacNamer
                         {
                             int neighbors = 0;
                             boolean found = false;
-                            for (final Bond2 bond : atom.getBonds())
+                            for (final Bond2 bond : (Iterable<Bond2>) atom.getBonds())
                             {
                                 final Atom3 other = bond.getOtherAtom(atom);
                                 if (other.getProperties().containsKey("iupac_benzeneAbsorbed"))
@@ -1905,7 +1905,7 @@ public final class IupacNamer
         for (final Atom3 atom : baseList)
         {
             int internalDoubles = 0;
-            for (final Bond2 bond : atom.getBonds())
+            for (final Bond2 bond : (Iterable<Bond2>) atom.getBonds())
             {
                 final Atom3 carbon = bond.getOtherAtom(atom);
                 if (carbon.getProperties().containsKey("iupac_ringBlock" + nestLevel))
@@ -1935,7 +1935,7 @@ public final class IupacNamer
         {
             // check for a natural ring system by comparing against the templates
             boolean matchFound = false;
-            for (final RingTemplate ringTemplate : MoleculeNamer.ringTemplates)
+            for (final RingTemplate ringTemplate : (Iterable<RingTemplate>) MoleculeNamer.ringTemplates)
             {
                 // A template is tried only when its atom count and bond count both equal those of
                 // the block.
@@ -1948,8 +1948,8 @@ public final class IupacNamer
                         ArrayList<Chain> ringAtoms;
                         ringAtoms =
                                 (ringTemplate.isNatural()) ? canvasSearch
-                                        .find(ringTemplate.getStructure())
-                                        : carbonSearch.find(ringTemplate.getStructure());
+                                        .findMatches(ringTemplate.getStructure())
+                                        : carbonSearch.findMatches(ringTemplate.getStructure());
                         if (!ringAtoms.isEmpty())
                         {
                             matchFound = true;
@@ -1968,15 +1968,15 @@ public final class IupacNamer
                                     chain.setBenzeneAbsorbing(true);
                                 }
                                 this.options
-                                        .assignBenzeneNames(subSystem);
+                                        .applyBenzeneTrivialNames(subSystem);
                             }
 
                             // allow a total block name to simplify name
                             if (!ringTemplate.isNatural())
                             {
                                 subSystem.applyElision(
-                                                      this.options.getOutputElision(),
-                                        this.options.getIgnoreSuffixes());
+                                                      this.options.isOutputElision(),
+                                        this.options.isIgnoreSuffixes());
                             }
                             break;
                         }
@@ -1996,7 +1996,7 @@ public final class IupacNamer
                     // The count covers only the rings of this block, not every ring that contains
                     // the atom.
                     int ringCount = 0;
-                    for (final Ring ring : atom.getRings())
+                    for (final Ring ring : (Iterable<Ring>) atom.getRings())
                     {
                         if (subSystem.contains(ring))
                         {
@@ -2017,10 +2017,10 @@ public final class IupacNamer
                                 .size()) - 1))
                 {
                     // two equal ortho-fused rings
-                    if (this.options.getStereoOutput())
+                    if (this.options.isKeepStereo())
                     {
                         MoleculeNamer
-                                .nameAllene(subSystem);
+                                .namePolyalene(subSystem);
                         expanded = true;
                         matchFound = true;
                     }
@@ -2048,7 +2048,7 @@ public final class IupacNamer
 
                         // restraint to 2 bonds with fused atoms
                         int fused = 0;
-                        for (final Bond2 bond : ring.getBonds())
+                        for (final Bond2 bond : (Iterable<Bond2>) ring.getBonds())
                         {
                             if (bond.getRings().size() > 2)
                             {
@@ -2090,7 +2090,7 @@ public final class IupacNamer
                             // bonds of this ring
                             Bond2 left = null;
                             Bond2 right = null;
-                            for (final Bond2 bond : orderedRing.getBonds())
+                            for (final Bond2 bond : (Iterable<Bond2>) orderedRing.getBonds())
                             {
                                 if (bond.getRings().size() != 2)
                                 {
@@ -2111,7 +2111,7 @@ public final class IupacNamer
                                         .getAtoms().size(); counter++)
                                 {
                                     final Atom3 atom =
-                                            orderedRing.getAtoms().get(counter);
+                                            (Atom3) orderedRing.getAtoms().get(counter);
                                     if (!left.hasAtom(atom)
                                             && !right.hasAtom(atom))
                                     {
@@ -2148,7 +2148,7 @@ public final class IupacNamer
                             boolean nextFound = false;
                             for (final Bond2 bond : bondList)
                             {
-                                for (final Ring ring : bond.getRings())
+                                for (final Ring ring : (Iterable<Ring>) bond.getRings())
                                 {
                                     if (prevRing != ring)
                                     {
@@ -2212,14 +2212,14 @@ public final class IupacNamer
                         if (ringLengths)
                         {
                             // acene or phene
-                            if (this.options.getExpandedRings()
+                            if (this.options.isExpandedRings()
                                     && (indicator == -1))
                             {
                                 MoleculeNamer.nameAcene(subSystem);
                                 matchFound = true;
                                 expanded = true;
                             }
-                            else if (this.options.getRadicalLocants())
+                            else if (this.options.isRadicalLocants())
                             {
                                 // A phene is accepted only when its single angular ring sits in
                                 // the middle of the row. With 5 rings indicator must be 2; with 4
@@ -2228,14 +2228,14 @@ public final class IupacNamer
                                         || (((subSystem.size() % 2) == 0) && (indicator == (subSystem
                                                 .size() / 2) - 1)))
                                 {
-                                    MoleculeNamer.nameAcephen(subSystem);
+                                    MoleculeNamer.nameAphene(subSystem);
                                     matchFound = true;
                                     expanded = true;
 
                                 }
                             }
                         }
-                        else if (this.options.getHalogenAbbrev() && plicity)
+                        else if (this.options.isHalogenAbbrev() && plicity)
                         {
                             // helicene
                             if (subSystem.size() >= 6)
@@ -2273,7 +2273,7 @@ public final class IupacNamer
 
                         // restraint to 2 bonds with fused atoms
                         int fused = 0;
-                        for (final Bond2 bond : ring.getBonds())
+                        for (final Bond2 bond : (Iterable<Bond2>) ring.getBonds())
                         {
                             if (bond.getRings().size() > 2)
                             {
@@ -2301,7 +2301,7 @@ public final class IupacNamer
                         // check counts
                         for (int counter = 0; counter < parent.getAtoms().size(); counter++)
                         {
-                            final Atom3 atom = parent.getAtoms().get(counter);
+                            final Atom3 atom = (Atom3) parent.getAtoms().get(counter);
                             // iupac_ringCount is stored as text. Every atom of the central ring
                             // must belong to two rings of this block, so it has to be shared with
                             // a neighbouring ring.
@@ -2314,9 +2314,9 @@ public final class IupacNamer
                         }
                         if (nested)
                         {
-                            if (this.options.getDeoxyPrefixes())
+                            if (this.options.isDeoxyPrefixes())
                             {
-                                MoleculeNamer.namePhenylene(subSystem);
+                                MoleculeNamer.namePolyphenylene(subSystem);
                                 matchFound = true;
                                 expanded = true;
                             }
@@ -2367,7 +2367,7 @@ public final class IupacNamer
                             // restraint to 2 bonds with fused atoms
                             int fused = 0;
                             boolean touching = false;
-                            for (final Bond2 bond : ring.getBonds())
+                            for (final Bond2 bond : (Iterable<Bond2>) ring.getBonds())
                             {
                                 if (bond.getRings().size() > 2)
                                 {
@@ -2412,7 +2412,7 @@ public final class IupacNamer
                             // check counts
                             for (int counter = 0; counter < parent.getAtoms().size(); counter++)
                             {
-                                final Atom3 atom = parent.getAtoms().get(counter);
+                                final Atom3 atom = (Atom3) parent.getAtoms().get(counter);
                                 if (((String) atom.getProperties().get("iupac_ringCount"))
                                         .charAt(0) != '2')
                                 {
@@ -2422,10 +2422,10 @@ public final class IupacNamer
                             }
                             if (nested)
                             {
-                                if (this.options.getBridgeMarkup())
+                                if (this.options.isBridgeMarkup())
                                 {
                                     MoleculeNamer
-                                            .nameBicycloBridged(subSystem);
+                                            .namePolynaphthylene(subSystem);
                                     matchFound = true;
                                     expanded = true;
                                 }
@@ -2483,8 +2483,8 @@ public final class IupacNamer
                         if (!userdef)
                         {
                             subSystem.applyElision(
-                                                  this.options.getOutputElision(),
-                                    this.options.getIgnoreSuffixes());
+                                                  this.options.isOutputElision(),
+                                    this.options.isIgnoreSuffixes());
                         }
                     }
                 }
@@ -2530,7 +2530,7 @@ public final class IupacNamer
 
                     // if one is a benzene ring, and the other is not, name
                     // the system after the other ring
-                    if (this.options.getPolyAcidNames()
+                    if (this.options.isPolyAcidNames()
                             && (benz != null) && ringFound)
                     {
                         RingSystem completer = null;
@@ -2548,7 +2548,7 @@ public final class IupacNamer
                         for (final Atom3 atom : subSystem.getAtoms())
                         {
                             int count = 0;
-                            for (final Ring ring : atom.getRings())
+                            for (final Ring ring : (Iterable<Ring>) atom.getRings())
                             {
                                 if (subSystem.contains(ring))
                                 {
@@ -2590,8 +2590,8 @@ public final class IupacNamer
                             {
                                 subSystem.applyElision(
                                                       this.options
-                                                              .getOutputElision(),
-                                        this.options.getIgnoreSuffixes());
+                                                              .isOutputElision(),
+                                        this.options.isIgnoreSuffixes());
                             }
 
                             // set all bonds of the system to single
@@ -2599,7 +2599,7 @@ public final class IupacNamer
                             {
                                 bond.setOrder(BondOrder.SINGLE);
                             }
-                            this.options.nameBenzeneParents(
+                            this.options.nameBenzoFusion(
                                     subSystem, completer);
                         }
                     }
@@ -2613,13 +2613,13 @@ public final class IupacNamer
             if (!matchFound && heteroSystem)
             {
                 // check for heterocyclic system nomenclature components
-                for (final RingTemplate ringTemplate : MoleculeNamer.ringTemplates)
+                for (final RingTemplate ringTemplate : (Iterable<RingTemplate>) MoleculeNamer.ringTemplates)
                 {
                     // The benzene template is skipped here when getOmitAn is set, and component
                     // templates are never used. Unlike the template search above, only the atom
                     // count has to match.
                     if (!ringTemplate.getName().equals("benzen")
-                            || (!this.options.getOmitAn()))
+                            || (!this.options.isOmitAn()))
                     {
                         // component templates are not used here
                         if (!ringTemplate.isComponent())
@@ -2631,9 +2631,9 @@ public final class IupacNamer
                                 // get the matches for the template
                                 final ArrayList<Chain> ringAtoms =
                                         (ringTemplate.isNatural()) ? ringSubgraphSearch
-                                                .find(ringTemplate.getStructure())
+                                                .findMatches(ringTemplate.getStructure())
                                                 : partialSearch
-                                                        .find(ringTemplate.getStructure());
+                                                        .findMatches(ringTemplate.getStructure());
                                 if (!ringAtoms.isEmpty())
                                 {
                                     subSystem.setName(
@@ -2656,8 +2656,8 @@ public final class IupacNamer
                                         // into a cycloalkane if needed.
                                         subSystem.applyElision(
                                                               this.options
-                                                                      .getOutputElision(),
-                                                this.options.getIgnoreSuffixes());
+                                                                      .isOutputElision(),
+                                                this.options.isIgnoreSuffixes());
                                     }
                                     matchFound = true;
                                     break;
@@ -2695,7 +2695,7 @@ public final class IupacNamer
                     // An annulene is considered only when getHeteroOnly is set and the ring has
                     // more than 6 atoms. Every atom must have exactly two bonds and a bond order
                     // sum of at most 3.
-                    if (this.options.getHeteroOnly()
+                    if (this.options.isHeteroOnly()
                             && (baseList.size() > 6))
                     {
                         // check if an "annulene" is formed
@@ -2756,7 +2756,7 @@ public final class IupacNamer
                 else
                 {
                     // heteromonocycles only allowed here
-                    if ((baseList.size() <= 10) && this.options.getOmitAn())
+                    if ((baseList.size() <= 10) && this.options.isOmitAn())
                     {
                         this.options.nameHantzschWidman(subSystem);
                         if (subSystem.getChains().isEmpty())
@@ -2768,7 +2768,7 @@ public final class IupacNamer
                         // 5-membered chain.
                         if (!subSystem.getChains().get(0).getHydrogenSites()
                                 .isEmpty()
-                                && (!this.options.getHantzschWidman()
+                                && (!this.options.isHantzschWidman()
                                         || (subSystem.getChains().get(0).getHydrogenSites()
                                                 .size() != 1) || ((subSystem
                                                         .getChains().get(0)
@@ -2777,8 +2777,8 @@ public final class IupacNamer
                                                         .get(0).size() != 5))))
                         {
                             subSystem.applyElision(
-                                                  this.options.getOutputElision(),
-                                    this.options.getIgnoreSuffixes());
+                                                  this.options.isOutputElision(),
+                                    this.options.isIgnoreSuffixes());
                         }
                     }
                     else
@@ -2799,7 +2799,7 @@ public final class IupacNamer
             else
             {
                 // name bridged systems
-                MoleculeNamer.nameBridgedRingSystem(subSystem);
+                MoleculeNamer.nameVonBaeyer(subSystem);
                 if (subSystem.getChains().isEmpty())
                 {
                     throw new NamingException(
@@ -2823,10 +2823,10 @@ public final class IupacNamer
         // as the branch point.
         if (this.isSingleAtomMode)
         {
-            final Atom3 atom = this.molecule.getAtoms().get(0);
+            final Atom3 atom = (Atom3) this.molecule.getAtoms().get(0);
             final ArrayList<Atom3> openList =
                     new ArrayList<Atom3>(1);
-            final Bond2 firstBond = atom.getBonds().iterator().next();
+            final Bond2 firstBond = (Bond2) atom.getBonds().iterator().next();
             openList.add(firstBond.getOtherAtom(atom));
             this.rootName = pickChain(openList, firstBond, null, null);
         }
@@ -2834,7 +2834,7 @@ public final class IupacNamer
         {
             // if only amine, hydroxylamine or hydrazine groups exist, name
             // the molecule after that parent
-            if (this.options.getFavoredGroups() && this.chains.isEmpty())
+            if (this.options.isGroupSuffix() && this.chains.isEmpty())
             {
                 boolean hasOnly = true;
                 final ArrayList<Atom3> aminoList =
@@ -2953,7 +2953,7 @@ public final class IupacNamer
 
             // ignore chain start atoms if ring systems exist and the option
             // is set
-            if (this.options.getAllowSpiro() && (!this.ringSystems.isEmpty()))
+            if (this.options.isAllowSpiro() && (!this.ringSystems.isEmpty()))
             {
                 openList.clear();
             }
@@ -2982,7 +2982,7 @@ public final class IupacNamer
                 for (final AtomPath atomPath : chain)
                 {
                     final Atom3 atom = atomPath.getAtom();
-                    for (final Bond2 bond : atom.getBonds())
+                    for (final Bond2 bond : (Iterable<Bond2>) atom.getBonds())
                     {
                         final Atom3 otherAtom = bond.getOtherAtom(atom);
                         if (this.atomGroups.containsKey(otherAtom)
@@ -3155,7 +3155,7 @@ public final class IupacNamer
                             openBranch.get(openBranch.size() - 1)
                                     .getAtom();
                     boolean hasLocants = false;
-                    for (final Bond2 bond : connectingAtom.getBonds())
+                    for (final Bond2 bond : (Iterable<Bond2>) connectingAtom.getBonds())
                     {
                         if (bond != branchPoint)
                         {
@@ -3255,7 +3255,7 @@ public final class IupacNamer
                 // also add chains trimmed to the atoms bonded to the main
                 // functional group
                 if ((fg != null) && (fg.getParentName() != null)
-                        && (this.options.getElideLocants()))
+                        && (this.options.isElideLocants()))
                 {
                     for (final Chain labelBranchPoint : labelBranchPoints)
                     {
@@ -3265,7 +3265,7 @@ public final class IupacNamer
                         {
                             final Atom3 atom = labelBranchPoint
                                     .get(counter).getAtom();
-                            for (final Bond2 bond : atom.getBonds())
+                            for (final Bond2 bond : (Iterable<Bond2>) atom.getBonds())
                             {
                                 final Atom3 otherAtom = bond.getOtherAtom(atom);
                                 if (!labelBranchPoint
@@ -3300,7 +3300,7 @@ public final class IupacNamer
                             {
                                 final Atom3 atom =
                                         newChain.get(counter).getAtom();
-                                for (final Bond2 bond : atom.getBonds())
+                                for (final Bond2 bond : (Iterable<Bond2>) atom.getBonds())
                                 {
                                     final Atom3 otherAtom =
                                             bond.getOtherAtom(atom);
@@ -3355,7 +3355,7 @@ public final class IupacNamer
                     {
                         final Atom3 atom = molLocant.get(0).getAtom();
                         int openValence = 0;
-                        for (final Bond2 bond : atom.getBonds())
+                        for (final Bond2 bond : (Iterable<Bond2>) atom.getBonds())
                         {
                             final Atom3 otherAtom = bond.getOtherAtom(atom);
                             if (!molLocant.contains(otherAtom))
@@ -3428,7 +3428,7 @@ public final class IupacNamer
             {
                 final AtomPath path = base.get(stepCounter);
                 final Atom3 atom = path.getAtom();
-                for (final Bond2 bond : atom.getBonds())
+                for (final Bond2 bond : (Iterable<Bond2>) atom.getBonds())
                 {
                     // only travel to the new atom once
                     if (bond != base.getBranchBond())
@@ -3511,7 +3511,7 @@ public final class IupacNamer
         if (fgroup != null)
         {
             steps.add(new FunctionalGroupRule(this.atomGroups, fgroup));
-            if ((fgroup.getParentName() != null) && this.options.getElideLocants())
+            if ((fgroup.getParentName() != null) && this.options.isElideLocants())
             {
                 steps.add(new GroupSpanRule(this.atomGroups, fgroup));
             }
@@ -3586,7 +3586,7 @@ public final class IupacNamer
                 chains.addAll(carbonSearch);
                 chains.addAll(heteroSearch);
             }
-            else if ((rule instanceof MancudeRule) && !this.options.getMixRingsAndChains())
+            else if ((rule instanceof MancudeRule) && !this.options.isAllowRadicals())
             {
                 // apply the rule separately to acyclic and ring chains
                 final ArrayList<Chain> carbonSearch = new ArrayList<Chain>();
@@ -3720,7 +3720,7 @@ public final class IupacNamer
         // When the built option is set, each chain of more than one atom gets the next number of
         // primes: the root chain gets none, the first branch named gets one, the next two, and so
         // on. One-atom chains do not use up a prime count.
-        if (this.options.getBuilt() && (map.size() > 1))
+        if (this.options.isBuilt() && (map.size() > 1))
         {
             final StringBuilder primeString = new StringBuilder();
             for (int counter = 0; counter < this.primeCount; counter++)
@@ -3747,7 +3747,7 @@ public final class IupacNamer
         // name is built.
         for (final AtomPath path : map)
         {
-            for (final Chain rChain : path.getChain())
+            for (final Chain rChain : (Iterable<Chain>) path.getChain())
             {
                 assignLocants(rChain);
             }

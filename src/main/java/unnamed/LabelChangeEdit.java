@@ -13,7 +13,7 @@ public final class LabelChangeEdit extends Command {
 	 * The original label is read here, so construct this before the label changes. A null
 	 * attribute makes undo and redo no-ops.
 	 */
-	public LabelChangeEdit(MainWindow2 m, AtomGlyph attribute) {
+	public LabelChangeEdit(AppContext m, AtomGlyph attribute) {
 		super(m);
 		this.attribute = attribute;
 		originalLabel = attribute==null ? null:attribute.getLabel();

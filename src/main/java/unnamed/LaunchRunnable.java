@@ -67,7 +67,7 @@ final class LaunchRunnable implements Runnable {
 				JButton exit = new JButton("Exit "+AppInfo.instance.getProductName());
 				exit.addActionListener(new MissingLibrariesExitListener(app));
 				// Every '_' in these texts is replaced by the product name.
-				new AlertDialog(AlertLevel.ERROR, new ErrorMessage("Unable to Find Libraries",
+				new AlertDialog(MessageType.ERROR, new ErrorMessage("Unable to Find Libraries",
 							"_ has detected that either it was moved, or required files were deleted. ".replaceAll("_", AppInfo.instance.getProductName())
 							+ "Please restore _.".replaceAll("_", AppInfo.instance.getProductName()),
 							"<h2>Problem</h2>"
@@ -87,7 +87,7 @@ final class LaunchRunnable implements Runnable {
 				// volume.
 				JButton exit = new JButton("Exit "+AppInfo.instance.getProductName());
 				exit.addActionListener(new DiskImageExitListener(app));
-				new AlertDialog(AlertLevel.ERROR, new ErrorMessage("Improper Launch",
+				new AlertDialog(MessageType.ERROR, new ErrorMessage("Improper Launch",
 						"_ has detected that it was started inside of the disk image provided by Northwind Software.".replaceAll("_", AppInfo.instance.getProductName())
 						+ " Please install _ by dragging the _ folder to Applications.".replaceAll("_", AppInfo.instance.getProductName()),
 						"<h2>Problem</h2>"
@@ -106,7 +106,7 @@ final class LaunchRunnable implements Runnable {
 				// Skipped right after an upgrade, or when ICL_FROM_SHELL is set to any value.
 				JButton exit = new JButton("Exit "+AppInfo.instance.getProductName());
 				exit.addActionListener(new ShellLaunchExitListener(app));
-				new AlertDialog(AlertLevel.ERROR, new ErrorMessage("Improper Launch",
+				new AlertDialog(MessageType.ERROR, new ErrorMessage("Improper Launch",
 						"_ has detected that it was started with Java, instead of the shell script. ".replaceAll("_", AppInfo.instance.getProductName())
 						+ "The shell script is the proper way to start _.".replaceAll("_", AppInfo.instance.getProductName()),
 						"<h2>Problem</h2>"
@@ -122,7 +122,7 @@ final class LaunchRunnable implements Runnable {
 			
 			// shutdown if Java is not the supported distribution
 			if(Platform.isLinux && !System.getProperty("java.vm.name").contains("HotSpot")) {
-				new AlertDialog(AlertLevel.ERROR, new ErrorMessage("Unsupported Java",
+				new AlertDialog(MessageType.ERROR, new ErrorMessage("Unsupported Java",
 						"_ has detected that the Java distribution it is running from is not the official Java from Oracle. ".replaceAll("_", AppInfo.instance.getProductName())
 						+ "Please install the official Java from <a href=\"http://www.java.com\">www.java.com</a>. ".replaceAll("_", AppInfo.instance.getProductName())
 						+ "_ is shutting down.".replaceAll("_", AppInfo.instance.getProductName()),
@@ -157,7 +157,7 @@ final class LaunchRunnable implements Runnable {
 				app.progressLog.updateStatus("Verifying Site License", true);
 				DisplayOptions.loadOptions();
 				if(License.domain.length()!=0)
-					ActivationFrame.applySiteLicense("", null);
+					ActivationFrame.writeLicense("", null);
 			}
 			
 			app.progressLog.updateStatus("Building Program Libraries", false);
@@ -179,7 +179,7 @@ final class LaunchRunnable implements Runnable {
 			// the critical error below. The warning shows within 30 days of expiry, including
 			// after it. A site license domain with alertExpiration off suppresses it. For example,
 			// 25.5 days left truncates to 25, so the warning shows.
-			if((!Activation.isDefaultEditor() || License.showElectronConfiguration)
+			if((!EditState.isDefaultEditor() || License.showElectronConfiguration)
 					&& !(License.domain.length()>0 && !DisplayOptions.alertExpiration)
 					&& (Long.parseLong(License.expiration)-(Calendar.getInstance().getTimeInMillis()))/1000/60/60/24<=30) {
 				showExpirationWarning();
@@ -188,11 +188,11 @@ final class LaunchRunnable implements Runnable {
 			// States 3 and 6 end the session; every other state falls through to the verification
 			// frame.
 			if(e.getActivationState()==3) {
-				new AlertDialog(AlertLevel.ERROR, e, null, null).show();
+				new AlertDialog(MessageType.ERROR, e, null, null).show();
 				AppFiles.periodicTableFile.delete();
 				app.getContext().exit();
 			} else if(e.getActivationState()==6) {
-				new AlertDialog(AlertLevel.ERROR, e, null, null).show();
+				new AlertDialog(MessageType.ERROR, e, null, null).show();
 				AppFiles.periodicTableFile.delete();
 				app.getContext().exit();
 			} else {
@@ -200,9 +200,9 @@ final class LaunchRunnable implements Runnable {
 				if(e.getActivationState()==1 || e.getActivationState()==4
 						|| e.getActivationState()==7) {
 					new ExpiredLicenseRequest(app.getContext()).execute();
-					new AlertDialog(AlertLevel.WARNING, e, null, null).show();
+					new AlertDialog(MessageType.WARNING, e, null, null).show();
 				}
-				ActivationFrame wc = new ActivationFrame(app.getContext(), ActivationMode.VERIFICATION);
+				ActivationFrame wc = new ActivationFrame(app.getContext(), ActivationMode.WELCOME);
 				app.progressLog.setError(true);
 				app.progressLog.updateStatus("Please Input Verification Code", false);
 				wc.setVisible(true);
@@ -210,7 +210,7 @@ final class LaunchRunnable implements Runnable {
 				app.progressLog.close();
 			}
 		} catch(Exception e) {
-			new AlertDialog(AlertLevel.ERROR, new CriticalError(e), null, null).show();
+			new AlertDialog(MessageType.ERROR, new CriticalError(e), null, null).show();
 			e.printStackTrace();
 			
 			// The splash window stays open in its error state, so the failure remains visible.
@@ -225,9 +225,9 @@ final class LaunchRunnable implements Runnable {
 		// renews. Each path reloads the license, and a failure there propagates. Any other error
 		// is rethrown.
 		try {
-			License.load();
+			License.verifyLicense();
 			if(AppFiles.siteLicenseFile.exists() && License.domain.length()==0) {
-				AlertDialog question = new AlertDialog(AlertLevel.QUESTION_YES_NO, new ErrorMessage("Site License Detected",
+				AlertDialog question = new AlertDialog(MessageType.QUESTION_YES_NO, new ErrorMessage("Site License Detected",
 						"A valid user license for "+AppInfo.instance.getProductName()
 						+" exists, but a site license configuration has been detected. Use the site license (this will destroy your current user license)?"),
 						app.getContext().getWindow().getFrame(), null);
@@ -238,8 +238,8 @@ final class LaunchRunnable implements Runnable {
 					app.progressLog.updateStatus("Verifying Site License", true);
 					DisplayOptions.loadOptions();
 					if(License.domain.length()!=0)
-						ActivationFrame.applySiteLicense("", null);
-					License.load();
+						ActivationFrame.writeLicense("", null);
+					License.verifyLicense();
 				}
 			}
 		} catch(Exception e) {
@@ -249,13 +249,13 @@ final class LaunchRunnable implements Runnable {
 					app.progressLog.updateStatus("Verifying Site License", true);
 					DisplayOptions.loadOptions();
 					if(License.domain.length()!=0)
-						ActivationFrame.applySiteLicense("", null);
-					License.load();
+						ActivationFrame.writeLicense("", null);
+					License.verifyLicense();
 					return;
 				}
 				if(error.getActivationState()==7) {
 					new RenewLicenseRequest(app.getContext()).execute();
-					License.load();
+					License.verifyLicense();
 					return;
 				}
 			}
@@ -275,7 +275,7 @@ final class LaunchRunnable implements Runnable {
 			message.append(" expires today. You may purchase an activation code at <a href=\"");
 			message.append(AppInfo.instance.getWebsiteUrl());
 			message.append("\">www.");
-			message.append(AppInfo.instance.getWebsiteDomain());
+			message.append(AppInfo.instance.getDomain());
 			message.append("</a>.");
 		} else {
 			message.append("This copy of ");
@@ -285,14 +285,14 @@ final class LaunchRunnable implements Runnable {
 			message.append(" days. You may purchase an activation code at <a href=\"");
 			message.append(AppInfo.instance.getWebsiteUrl());
 			message.append("\">www.");
-			message.append(AppInfo.instance.getWebsiteDomain());
+			message.append(AppInfo.instance.getDomain());
 			message.append("</a>.");
 		}
 		JButton purchase = new JButton("Purchase");
 		purchase.addActionListener(new BuyNowListener(app));
 		JButton activate = new JButton("Activate "+AppInfo.instance.getProductName());
 		activate.addActionListener(new ActivateListener(app));
-		new AlertDialog(AlertLevel.WARNING, new ErrorMessage("Expiration Date", message.toString()), app.getContext().getWindow().getFrame(),
+		new AlertDialog(MessageType.WARNING, new ErrorMessage("Expiration Date", message.toString()), app.getContext().getWindow().getFrame(),
 				new JButton[]{activate, purchase}).show();
 	}
 }

@@ -29,7 +29,7 @@ public final class License
         License.random = new Random();
     }
 
-    public static void verifyLicense() {
+    public static void verifyLicense() throws ActivationError {
         try {
             AppUtils.ensureDirectory(AppFiles.settingsDir.getAbsolutePath());
             if (!AppFiles.periodicTableFile.exists()) {
@@ -181,7 +181,7 @@ public final class License
         }
         catch (ActivationError e) {
             AppFiles.periodicTableFile.delete();
-            new MessageDialog(MessageType.ERROR, e, app.getWindow().getComponent(), null).show();
+            new MessageDialog(MessageType.ERROR, e, app.getWindow().getFrame(), null).show();
             app.exit();
         }
     }

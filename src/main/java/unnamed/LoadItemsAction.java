@@ -27,10 +27,10 @@ public final class LoadItemsAction extends Command {
 	@Override
 	public final void redo() {
 		// Redo appends the saved items again without checking for ones already present.
-		context.getDocument().getItemsF().addAll(savedItemsF);
-		context.getDocument().getItemsG().addAll(savedItemsG);
-		context.getDocument().getItemsI().addAll(savedItemsI);
-		context.getDocument().getItemsJ().addAll(savedItemsJ);
+		app.getDocument().getItemsF().addAll(savedItemsF);
+		app.getDocument().getItemsG().addAll(savedItemsG);
+		app.getDocument().getItemsI().addAll(savedItemsI);
+		app.getDocument().getItemsJ().addAll(savedItemsJ);
 	}
 
 	@Override
@@ -42,10 +42,10 @@ public final class LoadItemsAction extends Command {
 	public final void undo() {
 		// removeAll drops every equal element, including equal items that were already in the
 		// document.
-		context.getDocument().getItemsF().removeAll(savedItemsF);
-		context.getDocument().getItemsG().removeAll(savedItemsG);
-		context.getDocument().getItemsI().removeAll(savedItemsI);
-		context.getDocument().getItemsJ().removeAll(savedItemsJ);
+		app.getDocument().getItemsF().removeAll(savedItemsF);
+		app.getDocument().getItemsG().removeAll(savedItemsG);
+		app.getDocument().getItemsI().removeAll(savedItemsI);
+		app.getDocument().getItemsJ().removeAll(savedItemsJ);
 	}
 
 }

@@ -33,8 +33,10 @@ public final class LoginRequest extends RelayRequest {
 
 	public LoginRequest(ApplicationShell app) {
 		super(app, RequestType.LOGIN);
-		this.username = application.getLicense().getUsername();
+		this.username = application.getLicense().getText();
 		this.password = Constants.passwordSetting.value;
+		parameters.put("username", username);
+		parameters.put("password", password);
 	}
 
 	@Override
@@ -46,16 +48,16 @@ public final class LoginRequest extends RelayRequest {
 				if (warning.equals("incorrect username") || warning.equals("incorrect password")) {
 					MessageDialog md = new MessageDialog(MessageType.WARNING, new SimpleMessage("Attempting to reauthenticate Contoso account with username '" + Constants.usernameSetting.value + "' because the current session has expired. Unable to login."), application.getWindow().getFrame(), null);
 					md.show();
-					application.getLicense().verifyLicense();
-					application.getWindow().getUpdateManager().getSettings().apply();
-					((AppContext) application).getWorkspace().getPanelManager().getSidebar().getLoginStatus().verifyLicense();
+					application.getLicense().reset();
+					application.getWindow().getSideBar().getFileMenu().rebuild();
+					application.getLicense().reset();
 				}
 			} else {
-				application.getLicense().setUsername(username);
-				application.getLicense().setSessionId(response.getAttributeValue("session_id"));
-				application.getLicense().setRole(response.getAttributeValue("role"));
-				if (application.getWindow().getUpdateManager() != null) {
-					application.getWindow().getUpdateManager().getSettings().apply();
+				application.getLicense().setText(username);
+				application.getLicense().setSelectedText(response.getAttributeValue("session_id"));
+				application.getLicense().setEditorName(response.getAttributeValue("role"));
+				if (application.getWindow().getSideBar() != null) {
+					application.getWindow().getSideBar().getFileMenu().rebuild();
 				}
 			}
 		} else {
@@ -87,19 +89,19 @@ public final class LoginRequest extends RelayRequest {
 						dialog.dispose();
 					}
 				}
-				application.getLicense().setUsername(username);
-				application.getLicense().setSessionId(response.getAttributeValue("session_id"));
-				application.getLicense().setRole(response.getAttributeValue("role"));
+				application.getLicense().setText(username);
+				application.getLicense().setSelectedText(response.getAttributeValue("session_id"));
+				application.getLicense().setEditorName(response.getAttributeValue("role"));
 				// while we are logged in, update the settings.. we are verified
 				if (linkAccount) {
 					Constants.accountLinkedSetting.value = true;
 					Constants.usernameSetting.value = username;
 					Constants.passwordSetting.value = password;
-					new PreferencesStore(AppContext.getCurrent()).savePreferences(false);
+					new PreferencesStore(AppContext.getInstance()).savePreferences(false);
 					MessageDialog md = new MessageDialog(MessageType.CONFIRM, new Message("Validated", "The username and password are valid and have been linked with this copy of ChemDoodle."), application.getWindow().getFrame(), null);
 					md.show();
 				}
-				application.getWindow().getUpdateManager().getSettings().apply();
+				application.getWindow().getSideBar().getFileMenu().rebuild();
 			}
 			if (dialog != null) {
 				dialog.getContentPane().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
@@ -109,20 +111,20 @@ public final class LoginRequest extends RelayRequest {
 
 	@Override
 	protected final void handleError(ConnectionFailureError error) {
-		if (application.getWindow().getUpdateManager() == null) {
+		if (application.getWindow().getSideBar() == null) {
 			// this is null and we cannot continue
 			return;
 		}
 		MessageDialog md = null;
 		if (dialog == null) {
-			error.setReportText("Attempting to reauthenticate Contoso information for account with username <b>" + Constants.usernameSetting.value + " because the current session has expired.");
+			error.reportFailure("Attempting to reauthenticate Contoso information for account with username <b>" + Constants.usernameSetting.value + " because the current session has expired.");
 			md = new MessageDialog(MessageType.ERROR, error, application.getWindow().getFrame(), null);
 			md.show();
-			application.getLicense().verifyLicense();
-			application.getWindow().getUpdateManager().getSettings().apply();
-			((AppContext) application).getWorkspace().getPanelManager().getSidebar().getLoginStatus().verifyLicense();
+			application.getLicense().reset();
+			application.getWindow().getSideBar().getFileMenu().rebuild();
+			application.getLicense().reset();
 		} else {
-			error.setReportText("Attempting to log in to Contoso account of username <b>" + username + "</b>.");
+			error.reportFailure("Attempting to log in to Contoso account of username <b>" + username + "</b>.");
 			md = new MessageDialog(MessageType.ERROR, error, application.getWindow().getFrame(), null);
 			md.show();
 		}

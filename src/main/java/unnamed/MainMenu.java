@@ -14,6 +14,11 @@ public final class MainMenu extends MainMenuBar {
    private ItemMenu editMenu;
    private ActionPair toolsMenu;
    private HelpMenu helpMenu2;
+
+   public MainMenu(Application2 context) {
+      super(context);
+      this.context = context;
+   }
    
    /**
     * Supercell is enabled only for CIF scenes and copy only with a non-empty selection. Ribbon and
@@ -69,7 +74,7 @@ public final class MainMenu extends MainMenuBar {
    }   
    
    @Override
-   public final void populatePopup(final JPopupMenu menu) {
+   public final void populatePopupMenu(final JPopupMenu menu) {
       // The scene is refreshed both before and after the popup is built.
       context.getScene().refresh();
 

@@ -10,7 +10,7 @@ import javax.swing.JMenuBar;
 import javax.swing.JPopupMenu;
 
 /**
- * Base menu bar. On Mac it installs the application hooks, and for StandardMenuBar it also routes
+ * Base menu bar. On Mac it installs the application hooks, and for AppMenuBar it also routes
  * files opened by the system.
  */
 public abstract class MainMenuBar extends JMenuBar {
@@ -21,13 +21,13 @@ public abstract class MainMenuBar extends JMenuBar {
 	/**
 	 * Static, so files opened before the menus exist are kept for whichever bar reads them.
 	 */
-	protected static ArrayList recentFiles = new ArrayList();
+	protected static ArrayList<RecentFile> recentFiles = new ArrayList<RecentFile>();
 
 	public MainMenuBar(ApplicationShell app) {
 		this.app = app;
 		if (Platform.isMac) {
 			new MacApplicationSetup(this.app).install();
-			if (this instanceof StandardMenuBar) {
+			if (this instanceof AppMenuBar) {
 				Application macInstance = Application.getApplication();
 				macInstance.setOpenFileHandler(new OpenFilesListener(this));
 			}
@@ -36,7 +36,7 @@ public abstract class MainMenuBar extends JMenuBar {
 
 	public final void refreshMenus() {
 		// All four actions are enabled only when more than one document is open.
-		boolean unionsEnabled = this.app.getGui().getDocuments().getOpenDocuments().size() > 1;
+		boolean unionsEnabled = ((AppContext) this.app).getGui().getDocuments().getOpenDocuments().size() > 1;
 		this.getEditMenu().getUnionAction().setActionEnabled(unionsEnabled);
 		this.getEditMenu().getMergeAction().setActionEnabled(unionsEnabled);
 		this.getFileMenu().getSaveAction().setActionEnabled(unionsEnabled);
@@ -78,7 +78,7 @@ public abstract class MainMenuBar extends JMenuBar {
 		this.validate();
 	}
 
-	public static ArrayList getRecentFiles() {
+	public static ArrayList<RecentFile> getRecentFiles() {
 		return recentFiles;
 	}
 
@@ -88,7 +88,7 @@ public abstract class MainMenuBar extends JMenuBar {
 		if (!initialized) {
 			return;
 		}
-		if (app.getAccount().isHelpMenuEnabled()) {
+		if (app.getLicense().isManager()) {
 			if (helpMenu == null) {
 				helpMenu = createHelpMenu();
 				this.add(helpMenu);

@@ -6,25 +6,28 @@ package unnamed;
 public final class MainToolGroup
 	extends ToolButtonGroup
 {
+	private final ToolFactory factory;
+
 	public MainToolGroup(Application2 app) {
 		super(app);
+		factory = new ToolFactory(app);
 	}
 
 
 	@Override
 	public final ToolbarButton createMenuItem() {
-		return ((ToolFactory)null).getMenuButton();
+		return factory.getMenuButton();
 	}
 
 
 	@Override
 	public final ToolbarButton createToolItem() {
-		return ((ToolFactory)null).getToolButton();
+		return factory.getToolButton();
 	}
 
 
 	@Override
 	public final ToolbarButton createPopupItem() {
-		return ((ToolFactory)null).getPopupButton();
+		return factory.getPopupButton();
 	}
 }

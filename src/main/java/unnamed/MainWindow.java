@@ -22,7 +22,7 @@ public final class MainWindow extends JFrame implements WindowListener {
 	public final void windowActivated(WindowEvent e) {
 		WindowHider.restoreModalWindows(true, Application2.getInstance());
 		Application2.getInstance();
-		((WindowActivationHandler) null).onActivated();
+		Application2.getInstance().onActivated();
 	}
 
 	@Override

@@ -53,7 +53,7 @@ public final class MarvinDocumentSettings extends FileFormatBase
     }
 
     @Override
-    public final void load(final DocumentReader reader, final boolean b) {
+    public final void read(final DocumentReader reader, final boolean b) {
         // These global constants are overwritten before parsing and stay changed after the load
         // for every other reader of them.
         Constants.SCALE.value = 28.0f;
@@ -61,6 +61,6 @@ public final class MarvinDocumentSettings extends FileFormatBase
         Constants.ANTIALIAS.value = true;
         Constants.MARGIN.value = 5.04f;
         Constants.DEFAULT_FONT.value = new Font("SansSerif", 0, 12);
-        super.load(reader, b);
+        super.read(reader, b);
     }
 }

@@ -10,7 +10,7 @@ import javax.vecmath.Vector3f;
  */
 public abstract class MeshBuilder {
   
-  protected final ModelSource grid;
+  protected final VolumeGrid grid;
   private ArrayList vertices;
   /**
    * Flat vertex indices, three per triangle. build must add them in whole triangles, or
@@ -24,7 +24,7 @@ public abstract class MeshBuilder {
    *
    * @param grid the model source
    */
-  public MeshBuilder(final ModelSource grid) {
+  public MeshBuilder(final VolumeGrid grid) {
     this.vertices = new ArrayList();
     this.indices = new ArrayList();
     this.triangles = new ArrayList();
@@ -66,7 +66,7 @@ public abstract class MeshBuilder {
   }
   
   /**
-   * Rebuilds the mesh based on the data from the set {@link ModelSource}.
+   * Rebuilds the mesh based on the data from the set {@link VolumeGrid}.
    */
   public final void rebuild() {
     // build only appends, so all three lists are cleared first. Triangles come back on the next

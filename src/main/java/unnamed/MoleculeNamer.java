@@ -88,7 +88,7 @@ public final class MoleculeNamer {
      */
     public static void initTables() {
         if (initialised) return;
-        nameConverter.setMolecule(new ParsedMolecule());
+        nameConverter.setOptions(new ParsedMolecule());
         nameConverter.setStrict(false);
 
         vowels.add('a');
@@ -810,44 +810,44 @@ public final class MoleculeNamer {
     /**
      * Copied from Constants once for each instance.
      */
-    private boolean elideLocants = Constants.elideLocants.enabled;
-    private boolean alwaysBracket = Constants.alwaysBracket.enabled;
-    private boolean useTrivialNames = Constants.useTrivialNames.enabled;
-    private boolean slashLocants = Constants.slashLocants.enabled;
-    private boolean allowRadicals = Constants.allowRadicals.enabled;
-    private boolean allowSpiro = Constants.allowSpiro.enabled;
-    private boolean outputElision = Constants.outputElision.enabled;
-    private boolean capitalise = Constants.capitalise.enabled;
-    private boolean omitAn = Constants.omitAn.enabled;
-    private boolean preferLocantless = Constants.preferLocantless.enabled;
-    private boolean ignoreSuffixes = Constants.ignoreSuffixes.enabled;
-    private boolean stereoOutput = Constants.stereoOutput.enabled;
-    private boolean ringHeteroAtoms = Constants.ringHeteroAtoms.enabled;
-    private boolean anhydrousForm = Constants.anhydrousForm.enabled;
-    private boolean trivialRingNames = Constants.trivialRingNames.enabled;
-    private boolean keepStereo = Constants.keepStereo.enabled;
-    private boolean ambiguousPrefixes = Constants.ambiguousPrefixes.enabled;
-    private boolean unusualValenceCheck = Constants.unusualValenceCheck.enabled;
-    private boolean heteroOnly = Constants.heteroOnly.enabled;
-    private boolean acidsOnly = Constants.acidsOnly.enabled;
-    private boolean hydrogenated = Constants.hydrogenated.enabled;
-    private boolean mancudeOnly = Constants.mancudeOnly.enabled;
-    private boolean noLocantsFlag = Constants.noLocantsFlag.enabled;
-    private boolean extendedLocants = Constants.extendedLocants.enabled;
-    private boolean expandedRings = Constants.expandedRings.enabled;
-    private boolean benzeneFusion = Constants.benzeneFusion.enabled;
-    private boolean radicalLocants = Constants.radicalLocants.enabled;
-    private boolean groupSuffix = Constants.groupSuffix.enabled;
-    private boolean elideStem = Constants.elideStem.enabled;
-    private boolean bridgeMarkup = Constants.bridgeMarkup.enabled;
-    private boolean halogenAbbrev = Constants.halogenAbbrev.enabled;
-    private boolean polyAcidNames = Constants.polyAcidNames.enabled;
-    private boolean hantzschAllowed = Constants.hantzschAllowed.enabled;
-    private boolean hantzschWidman = Constants.hantzschWidman.enabled;
-    private boolean combinedSuffix = Constants.combinedSuffix.enabled;
+    private boolean elideLocants = Constants.METHOD_A_FOR_FUNCTIONAL_GROUPS.value;
+    private boolean alwaysBracket = Constants.INCLUDE_OBVIOUS_LOCANTS.value;
+    private boolean useTrivialNames = Constants.NON_SYSTEMATIC_NAMES.value;
+    private boolean slashLocants = Constants.ORTHO_META_PARA.value;
+    private boolean allowRadicals = Constants.FAVOR_LARGEST_BASE_NUCLEUS.value;
+    private boolean allowSpiro = Constants.PICK_RINGS_OVER_CHAINS.value;
+    private boolean outputElision = Constants.PER_NOMENCLATURE.value;
+    private boolean capitalise = Constants.CAPITALIZE_FIRST_CHARACTER.value;
+    private boolean omitAn = Constants.HANTZSCH_WIDMAN_SYSTEM.value;
+    private boolean preferLocantless = Constants.HANTZSCH_ENDING_E.value;
+    private boolean ignoreSuffixes = Constants.FORCE_FUNCTIONAL_SUBSTITUENTS.value;
+    private boolean stereoOutput = Constants.PLACE_FIRST_SUFFIX_LOCANT.value;
+    private boolean ringHeteroAtoms = Constants.SEPARATE_MAIN_FUNCTIONAL_GROUP.value;
+    private boolean anhydrousForm = Constants.NITRO_KETONE_COLLAPSE.value;
+    private boolean trivialRingNames = Constants.DOUBLE_BOND_STEREOCHEMISTRY.value;
+    private boolean keepStereo = Constants.POLYALENE_NAMES.value;
+    private boolean ambiguousPrefixes = Constants.BIS_NOMENCLATURE.value;
+    private boolean unusualValenceCheck = Constants.APPEND_WARNINGS.value;
+    private boolean heteroOnly = Constants.ANNULENE_NAMES.value;
+    private boolean acidsOnly = Constants.HYDRIDE_NAMES.value;
+    private boolean hydrogenated = Constants.MERGE_RING_ASSEMBLIES.value;
+    private boolean mancudeOnly = Constants.FULL_NAMES_RING_ASSEMBLIES.value;
+    private boolean noLocantsFlag = Constants.ONLY_PARENTHESIS.value;
+    private boolean extendedLocants = Constants.TEMPLATE_OVERRIDES.value;
+    private boolean expandedRings = Constants.POLYACENE_NAMES.value;
+    private boolean benzeneFusion = Constants.BENZENE_EXCEPTIONS.value;
+    private boolean radicalLocants = Constants.POLYAPHENE_NAMES.value;
+    private boolean groupSuffix = Constants.AMINE_BASE_NUCLEUS.value;
+    private boolean elideStem = Constants.POLYPHENYLENE_NAMES.value;
+    private boolean bridgeMarkup = Constants.POLYNAPHTHYLENE_NAMES.value;
+    private boolean halogenAbbrev = Constants.POLYHELICENE_NAMES.value;
+    private boolean polyAcidNames = Constants.BENZO_FUSING.value;
+    private boolean hantzschAllowed = Constants.RADICAL_CHAIN_CONTRACTION.value;
+    private boolean hantzschWidman = Constants.HANTZSCH_1979_RULES.value;
+    private boolean combinedSuffix = Constants.MERGE_SUBSPIROS.value;
 
     private boolean built = false;
-    private Triple perBond = null;
+    private HalogenElision perBond = null;
     private final ArrayList valenceWarnings = new ArrayList();
     private String halogenPrefix = null;
 
@@ -870,8 +870,8 @@ public final class MoleculeNamer {
                     // The stored name is replaced by "Mesaconic acid" when a carbon-carbon double
                     // bond has entgegen geometry.
                     if (((String) entry.getSecond()).equals("Citraconic acid")) {
-                        for (final Bond bond : (ArrayList<Bond>) currentStructure.getMolecule().getBonds()) {
-                            if (bond.getType().getOrder() == BondOrder.DOUBLE.getOrder() && bond.getStart().getName().equals(Element2.CARBON.getSymbol()) && bond.getEnd().getName().equals(Element2.CARBON.getSymbol()) && (new BondStereo(bond).getConfiguration() == StereoDescriptor.DOUBLE_BOND_CIP_ENTGEGEN)) {
+                        for (final Bond2 bond : (ArrayList<Bond2>) currentStructure.getMolecule().getBonds()) {
+                            if (bond.getType().getValue() == BondOrder.DOUBLE.getValue() && bond.getStart().getName().equals(Element2.CARBON.getSymbol()) && bond.getEnd().getName().equals(Element2.CARBON.getSymbol()) && (new BondStereo(bond).getConfiguration() == StereoDescriptor.DOUBLE_BOND_CIP_ENTGEGEN)) {
                                 return "Mesaconic acid";
                             }
                         }
@@ -882,10 +882,10 @@ public final class MoleculeNamer {
                 }
             }
         }
-        currentStructure.assignGroups();
-        currentStructure.buildNames();
+        currentStructure.nameRingSystems();
+        currentStructure.generateName();
         final StringBuilder s = new StringBuilder();
-        s.append(currentStructure.getParent().getName());
+        s.append(currentStructure.getRootName().getFullName());
 
         // Puts "per" plus the perBond name in front when its flag is false, unless the halogen
         // prefix is one of the four halogen stems. A name that already contains a hyphen is
@@ -964,7 +964,7 @@ public final class MoleculeNamer {
                 if (ch >= 'a' && ch <= 'z') {
                     boolean replace = true;
                     boolean found = false;
-                    final ArrayList multipliers = new ArrayList(Fragment.multiplierNames.values());
+                    final ArrayList multipliers = new ArrayList(Chain.multiplierNames.values());
 
                     final FunctionalGroup[] groups = FunctionalGroup.copyValues();
                     for (int j = 0; j < groups.length; j++) {
@@ -1018,19 +1018,19 @@ public final class MoleculeNamer {
      * written before the stem, and `prefixes` collects the endings written after it (principal
      * group, en/yn, radical).
      */
-    protected final String nameSubstituentGroup(final Fragment fragment, final boolean frontParent) throws NamingException {
+    protected final String nameSubstituentGroup(final Chain fragment, final boolean frontParent) throws NamingException {
         StringBuilder name = new StringBuilder();
         final ArrayList prefixes = new ArrayList();
         final ArrayList suffixes = new ArrayList();
         boolean suffixAppeared = false;
-        final FunctionalGroup mainSuffixType = (FunctionalGroup) currentStructure.getFunctionalGroups().get(((AtomPath) fragment.get(0)).getAtom());
+        final FunctionalGroup mainSuffixType = (FunctionalGroup) currentStructure.getAtomGroups().get(((AtomPath) fragment.get(0)).getAtom());
 
         if (frontParent) {
             for (int i = 0; i < fragment.size(); i++) {
                 final AtomPath path = (AtomPath) fragment.get(i);
-                for (final Fragment frag : (ArrayList<Fragment>) path.getBranches()) {
+                for (final Chain frag : (ArrayList<Chain>) path.getChain()) {
                     IupacName prefix = null;
-                    final FunctionalGroup fg2 = (FunctionalGroup) currentStructure.getFunctionalGroups().get(((AtomPath) frag.get(0)).getAtom());
+                    final FunctionalGroup fg2 = (FunctionalGroup) currentStructure.getAtomGroups().get(((AtomPath) frag.get(0)).getAtom());
                     final String name2 = frag.getName();
                     boolean completed = false;
                     // A template acid whose oxygen carries a branch becomes its "-ate" parent,
@@ -1089,7 +1089,7 @@ public final class MoleculeNamer {
                         // Each name from the other side is stored once as a child, with all its
                         // locants. The two thioester kinds prefix it with /S~/- or /O~/-.
                         for (final AtomPath member : (Iterable<AtomPath>) frag) {
-                            for (final Fragment part : (ArrayList<Fragment>) member.getBranches()) {
+                            for (final Chain part : (ArrayList<Chain>) member.getChain()) {
                                 final StringBuilder part2 = new StringBuilder();
                                 if (prefix.getFunctionalGroup() == FunctionalGroup.THIOESTER_S) {
                                     part2.append("/S~/-");
@@ -1597,7 +1597,7 @@ public final class MoleculeNamer {
         if (trivialRingNames) {
             final ArrayList bonds = fragment.getStereoBonds();
             for (final Triple p : (ArrayList<Triple>) bonds) {
-                if (((Bond) p.getThird()).getProperties().containsKey("iupac_bondStereo")) {
+                if (((Bond2) p.getThird()).getProperties().containsKey("iupac_bondStereo")) {
                     if (invented.length() > 0) {
                         invented.append(',');
                     }
@@ -1611,7 +1611,7 @@ public final class MoleculeNamer {
                     }
 
                     invented.append('/');
-                    invented.append((String) ((Bond) p.getThird()).getProperties().get("iupac_bondStereo"));
+                    invented.append((String) ((Bond2) p.getThird()).getProperties().get("iupac_bondStereo"));
                     invented.append("~/");
                 }
             }
@@ -1709,7 +1709,7 @@ public final class MoleculeNamer {
                         // hydroxylamine bound through a non-oxygen atom becomes "oxyamino". Esters
                         // and amides bound through a non-carbon atom become "carbonyloxy" and
                         // "carbonylamino".
-                        if (fragment.getRadicalBond() != null && fragment.getRadicalBond().getType().getOrder() == BondOrder.DOUBLE.getOrder()) {
+                        if (fragment.getRadicalBond() != null && fragment.getRadicalBond().getType().getValue() == BondOrder.DOUBLE.getValue()) {
                             fragment.setParentName("imino");
                         }
                         break;
@@ -1744,7 +1744,7 @@ public final class MoleculeNamer {
                         }
                         break;
                     case HYDRAZINE:
-                        if (fragment.getRadicalBond() != null && fragment.getRadicalBond().getType().getOrder() == BondOrder.DOUBLE.getOrder()) {
+                        if (fragment.getRadicalBond() != null && fragment.getRadicalBond().getType().getValue() == BondOrder.DOUBLE.getValue()) {
                             fragment.setParentName("hydrazono");
                         }
                         break;
@@ -1892,7 +1892,7 @@ public final class MoleculeNamer {
                         locant = fragment.getLocant((Object) fragment.get(0));
                     }
                 } else {
-                    final Bond bond = fragment.getRadicalBond();
+                    final Bond2 bond = fragment.getRadicalBond();
                     final Locant startLocant = fragment.getLocant(bond.getStart());
                     final Locant endLocant = fragment.getLocant(bond.getEnd());
                     locant = startLocant == null ? endLocant : startLocant;
@@ -1930,7 +1930,7 @@ public final class MoleculeNamer {
             if (!fragment.omitsYl()) {
                 ending.append("yl");
             }
-            switch ((int) fragment.getRadicalBond().getType().getOrder()) {
+            switch ((int) fragment.getRadicalBond().getType().getValue()) {
                 case 1:
                     break;
                 case 2:
@@ -1945,7 +1945,7 @@ public final class MoleculeNamer {
                     ending.append("idyne");
                     break;
                 default:
-                    throw new NamingException("Unable to handle radical bond type of " + fragment.getRadicalBond().getType().getName());
+                    throw new NamingException("Unable to handle radical bond type of " + fragment.getRadicalBond().getType().name());
             }
             radical.setName(ending.toString());
             prefixes.add(radical);
@@ -2320,16 +2320,16 @@ public final class MoleculeNamer {
         // Only single bonds to acyclic carbons count. Kind 0 needs a neighbour with no other bond.
         // Kind 1 needs a neighbour with one more bond, which is a double bond to a carbon with no
         // other bond. Kind 2 needs a neighbour with two more single bonds, each to such a carbon.
-        for (final Bond bond : (HashSet<Bond>) atom.getBonds()) {
+        for (final Bond2 bond : (HashSet<Bond2>) atom.getBonds()) {
             final Atom3 neighbour = bond.getOther(atom);
-            if (bond.getType().getOrder() == 1.0F && neighbour.getRings().isEmpty() && neighbour.getName().equals(Element2.CARBON.getSymbol())) {
+            if (bond.getType().getValue() == 1.0F && neighbour.getRings().isEmpty() && neighbour.getName().equals(Element2.CARBON.getSymbol())) {
                 if (neighbour.getBonds().size() == 1 && kind == 0) {
                     return true;
                 }
                 if (neighbour.getBonds().size() == 2 && kind == 1) {
-                    for (final Bond next : (HashSet<Bond>) neighbour.getBonds()) {
+                    for (final Bond2 next : (HashSet<Bond2>) neighbour.getBonds()) {
                         final Atom3 end;
-                        if (next != bond && next.getType().getOrder() == 2.0F && (end = next.getOther(neighbour)).getRings().isEmpty() && end.getName().equals(Element2.CARBON.getSymbol()) && end.getBonds().size() == 1) {
+                        if (next != bond && next.getType().getValue() == 2.0F && (end = next.getOther(neighbour)).getRings().isEmpty() && end.getName().equals(Element2.CARBON.getSymbol()) && end.getBonds().size() == 1) {
                             return true;
                         }
                     }
@@ -2337,9 +2337,9 @@ public final class MoleculeNamer {
                 }
                 if (neighbour.getBonds().size() == 3 && kind == 2) {
                     int methyls = 0;
-                    for (final Bond next : (HashSet<Bond>) neighbour.getBonds()) {
+                    for (final Bond2 next : (HashSet<Bond2>) neighbour.getBonds()) {
                         final Atom3 end;
-                        if (next != bond && next.getType().getOrder() == 1.0F && (end = next.getOther(neighbour)).getRings().isEmpty() && end.getName().equals(Element2.CARBON.getSymbol()) && end.getBonds().size() == 1) {
+                        if (next != bond && next.getType().getValue() == 1.0F && (end = next.getOther(neighbour)).getRings().isEmpty() && end.getName().equals(Element2.CARBON.getSymbol()) && end.getBonds().size() == 1) {
                             methyls++;
                         }
                     }
@@ -2357,7 +2357,7 @@ public final class MoleculeNamer {
      * For vinyl and isopropyl only the carbon bonded to the ring is marked.
      */
     private static void markAbsorbed(final Atom3 atom) {
-        for (final Bond bond : (HashSet<Bond>) atom.getBonds()) {
+        for (final Bond2 bond : (HashSet<Bond2>) atom.getBonds()) {
             final Atom3 neighbour = bond.getOther(atom);
             if (neighbour.getRings().isEmpty()) {
                 neighbour.getProperties().put("iupac_benzeneAbsorbed", "true");
@@ -2377,13 +2377,13 @@ public final class MoleculeNamer {
             final ArrayList methyls = new ArrayList(6);
             final ArrayList vinyls = new ArrayList(6);
             final ArrayList isopropyls = new ArrayList(6);
-            final Fragment ring = (Fragment) system.getFragments().get(0);
+            final Chain ring = (Chain) system.getFragments().get(0);
             // A non-carbon neighbour outside the ring suppresses the o/m/p prefix for cymene and
             // xylene, but the parent name is still set.
             boolean heteroSubstituted = false;
             for (int i = 0; i < ring.size(); i++) {
                 final Atom3 atom = ((AtomPath) ring.get(i)).getAtom();
-                for (final Bond bond : (HashSet<Bond>) atom.getBonds()) {
+                for (final Bond2 bond : (HashSet<Bond2>) atom.getBonds()) {
                     final Atom3 other = bond.getOther(atom);
                     if (!other.getName().equals(Element2.CARBON.getSymbol()) && !ring.contains(other)) {
                         heteroSubstituted = true;
@@ -2439,7 +2439,7 @@ public final class MoleculeNamer {
                 return;
             }
             for (int i = system.getFragments().size() - 1; i >= 0; i--) {
-                final Atom3 atom = ((AtomPath) ((Fragment) system.getFragments().get(i)).get(0)).getAtom();
+                final Atom3 atom = ((AtomPath) ((Chain) system.getFragments().get(i)).get(0)).getAtom();
                 if (toluene) {
                     if (!hasTrivialSubstituent(atom, 0)) {
                         system.getSubstituentFragments().add(system.getFragments().remove(i));
@@ -2465,7 +2465,7 @@ public final class MoleculeNamer {
                 ret.append(multiplierPrefix(size, "do"));
                 break;
         }
-        for (final Fragment fragment : (ArrayList<Fragment>) system.getFragments()) {
+        for (final Chain fragment : (ArrayList<Chain>) system.getFragments()) {
             fragment.setCyclic(true);
         }
         system.setParentName(ret.toString(), null);
@@ -2479,11 +2479,11 @@ public final class MoleculeNamer {
      * "spiro[4.5]dec".
      */
     public static void nameSpiro(final RingSystem system, final boolean monocyclic, final boolean named) throws NamingException {
-        final Fragment fragment = (Fragment) system.getFragments().get(0);
+        final Chain fragment = (Chain) system.getFragments().get(0);
         final StringBuilder ret = new StringBuilder();
         if (named) {
             final ArrayList locantLists = new ArrayList();
-            final StringTokenizer tk = new StringTokenizer(fragment.getFullName().replace(((SpiroComponent) system.getSpiroSystem().getComponents().get(0)).getRingSystem().getParentName(), ""), "-");
+            final StringTokenizer tk = new StringTokenizer(fragment.getFullName().replace(((SpiroPart) system.getSpiroInfo().getSpiroParts().get(0)).getSystem().getParentName(), ""), "-");
             while (tk.hasMoreTokens()) {
                 final String token = tk.nextToken();
                 // Only tokens that contain a comma and are not bracketed are locant lists.
@@ -2492,10 +2492,10 @@ public final class MoleculeNamer {
                 }
             }
             boolean first = true;
-            final boolean singleJunction = system.getSpiroSystem().getComponents().size() == 3 && system.getSpiroSystem().getJunctions().size() == 1;
+            final boolean singleJunction = system.getSpiroInfo().getSpiroParts().size() == 3 && system.getSpiroInfo().getSpiroAtoms().size() == 1;
             if (singleJunction) {
                 first = false;
-                ret.append(((Fragment) system.getFragments().get(0)).getLocant(((SpiroJunction) system.getSpiroSystem().getJunctions().get(0)).getAtom()).toString());
+                ret.append(((Chain) system.getFragments().get(0)).getLocant(((SpiroAtomRef) system.getSpiroInfo().getSpiroAtoms().get(0)).getAtom()).toString());
             }
             for (String token : (ArrayList<String>) locantLists) {
                 if (!first) {
@@ -2510,52 +2510,52 @@ public final class MoleculeNamer {
                 first = false;
             }
             ret.append('-');
-            if (system.getSpiroSystem().getJunctions().size() > 1) {
-                ret.append(multiplierPrefix(system.getSpiroSystem().getJunctions().size(), "di"));
+            if (system.getSpiroInfo().getSpiroAtoms().size() > 1) {
+                ret.append(multiplierPrefix(system.getSpiroInfo().getSpiroAtoms().size(), "di"));
             }
             ret.append("spiro");
             // Two components give "bi"; any other count gives "ter".
-            ret.append(system.getSpiroSystem().getComponents().size() == 2 ? "bi" : "ter");
+            ret.append(system.getSpiroInfo().getSpiroParts().size() == 2 ? "bi" : "ter");
             ret.append('[');
-            ret.append(bracketLocants(((SpiroComponent) system.getSpiroSystem().getComponents().get(0)).getRingSystem().getParentName()));
+            ret.append(bracketLocants(((SpiroPart) system.getSpiroInfo().getSpiroParts().get(0)).getSystem().getParentName()));
             // The bracketed parent must end in 'e', so "fluoren" becomes "fluorene".
             if (ret.charAt(ret.length() - 1) != 'e') {
                 ret.append('e');
             }
             ret.append(']');
         } else {
-            if (system.getSpiroSystem().getJunctions().size() > 1) {
-                ret.append(multiplierPrefix(system.getSpiroSystem().getJunctions().size(), "di"));
+            if (system.getSpiroInfo().getSpiroAtoms().size() > 1) {
+                ret.append(multiplierPrefix(system.getSpiroInfo().getSpiroAtoms().size(), "di"));
                 if (!vowels.contains(ret.charAt(ret.length() - 1))) {
                     ret.append('a');
                 }
             }
             // A component whose name already contains "spiro" is wrapped in braces rather than
             // brackets.
-            final boolean nested = !monocyclic && ((Fragment) system.getFragments().get(0)).getFullName().contains("spiro");
+            final boolean nested = !monocyclic && ((Chain) system.getFragments().get(0)).getFullName().contains("spiro");
             ret.append("spiro");
             ret.append(nested ? '{' : '[');
             if (monocyclic) {
                 int run = 0;
                 for (final AtomPath path : (Iterable<AtomPath>) fragment) {
-                    if (system.getSpiroSystem().isJunction(path.getAtom())) {
+                    if (system.getSpiroInfo().isJunction(path.getAtom())) {
                         ret.append(Integer.toString(run));
                         ret.append('.');
                         run = 0;
                         continue;
                     }
-                    if (path.getLink() != null) {
+                    if (path.getPrev() != null) {
                         run++;
                         ret.append(Integer.toString(run));
                         // Polyspiro systems add the linked atom's locant as a superscript, then
                         // ".0" and each further linked locant along the chain of links.
-                        if (system.getSpiroSystem().getJunctions().size() > 2 || system.getSpiroSystem().getComponents().size() > 3 || system.getSpiroSystem().getComponentAt(path.getLink()).getAtoms().size() > 2) {
+                        if (system.getSpiroInfo().getSpiroAtoms().size() > 2 || system.getSpiroInfo().getSpiroParts().size() > 3 || system.getSpiroInfo().getComponentAt(path.getPrev()).getAtoms().size() > 2) {
                             ret.append('^');
-                            ret.append(fragment.getLocant(path.getLink()).toString());
+                            ret.append(fragment.getLocant(path.getPrev()).toString());
                             ret.append("~^");
-                            for (AtomPath linked = (AtomPath) fragment.get(fragment.indexOf(path.getLink())); linked.getLink() != null; linked = (AtomPath) fragment.get(fragment.indexOf(linked.getLink()))) {
+                            for (AtomPath linked = (AtomPath) fragment.get(fragment.indexOf(path.getPrev())); linked.getPrev() != null; linked = (AtomPath) fragment.get(fragment.indexOf(linked.getPrev()))) {
                                 ret.append(".0^");
-                                ret.append(fragment.getLocant(linked.getLink()).toString());
+                                ret.append(fragment.getLocant(linked.getPrev()).toString());
                                 ret.append("~^");
                             }
                         }
@@ -2593,7 +2593,7 @@ public final class MoleculeNamer {
             }
         }
         if (!named && !monocyclic) {
-            for (final Fragment component : (ArrayList<Fragment>) system.getFragments()) {
+            for (final Chain component : (ArrayList<Chain>) system.getFragments()) {
                 // Each component gets the template with its own full name in place of '&'. The
                 // system's parent name is not set in this case.
                 component.setParentName(ret.toString().replace("&", component.getFullName()));
@@ -2689,7 +2689,7 @@ public final class MoleculeNamer {
      * ("benzimidazol"). Only the first name becomes the system's parent name.
      */
     public final void nameBenzoFusion(final RingSystem system, final RingSystem attached) throws NamingException {
-        for (final Fragment fragment : (ArrayList<Fragment>) system.getFragments()) {
+        for (final Chain fragment : (ArrayList<Chain>) system.getFragments()) {
             final StringBuilder ret = new StringBuilder();
             final ArrayList fusionLocants = fragment.getFusionLocants();
             final IupacName locants = new IupacName(null, null);
@@ -2700,7 +2700,7 @@ public final class MoleculeNamer {
                 ret.append(locants.toGroupString(false, false));
             }
             ret.append("benz");
-            final Fragment other = (Fragment) attached.getFragments().get(0);
+            final Chain other = (Chain) attached.getFragments().get(0);
             final boolean systematic = other.getParentName() == null;
             String otherName = systematic ? nameSubstituentGroup(other, false) : other.getParentName();
             // Tokens starting with a digit are dropped, and so are the hyphens, so "1,3-dioxolane"
@@ -2779,13 +2779,13 @@ public final class MoleculeNamer {
         final ArrayList rings = system.getHeterocycles();
         // Whether nitrogen is present is judged from the first ring only, and the result is
         // applied to every ring.
-        final boolean seenHeteroAtoms = ((Fragment) rings.get(0)).getElements().contains(Element2.NITROGEN);
-        final Fragment first = (Fragment) rings.get(0);
+        final boolean seenHeteroAtoms = ((Chain) rings.get(0)).getElements().contains(Element2.NITROGEN);
+        final Chain first = (Chain) rings.get(0);
         Element2 found = null;
         // The inner break leaves only the atom loop and the outer loop goes on. So the element
-        // latest in Fragment.heteroElements order that occurs in the first ring wins, and that
+        // latest in Chain.heteroElements order that occurs in the first ring wins, and that
         // element decides the six-membered stem below.
-        for (final Element2 el : (ArrayList<Element2>) Fragment.heteroElements) {
+        for (final Element2 el : (ArrayList<Element2>) Chain.heteroElements) {
             for (final AtomPath path : (Iterable<AtomPath>) first) {
                 if (path.getAtom().getName().equals(el.getSymbol())) {
                     found = el;
@@ -2794,7 +2794,7 @@ public final class MoleculeNamer {
             }
         }
         final Element2 heteroAtom = found;
-        for (final Fragment frag : (ArrayList<Fragment>) rings) {
+        for (final Chain frag : (ArrayList<Chain>) rings) {
             final ArrayList doubleBonds = frag.getRingDoubleBonds();
             final int doubleBondCount = frag.getRingDoubleBonds().size();
             final boolean unsaturated = doubleBondCount > 0;
@@ -3055,7 +3055,7 @@ public final class MoleculeNamer {
         return elideLocants;
     }
 
-    protected final void setPerBond(final Triple perBond) {
+    protected final void setPerBond(final HalogenElision perBond) {
         this.perBond = perBond;
     }
 
@@ -3067,7 +3067,7 @@ public final class MoleculeNamer {
         return allowSpiro;
     }
 
-    protected final Triple getPerBond() {
+    protected final HalogenElision getPerBond() {
         return perBond;
     }
 
@@ -3097,6 +3097,10 @@ public final class MoleculeNamer {
 
     public final boolean isAlwaysBracket() {
         return alwaysBracket;
+    }
+
+    public final boolean isExpandedRings() {
+        return expandedRings;
     }
 
     public final boolean isExtendedLocants() {

@@ -1,4 +1,35 @@
 package unnamed;
 
-public class MutableIC3Options {
+import javax.vecmath.Point3f;
+
+/**
+ * The 3D options of one molecule as read or imported: its atoms and bonds (IC3Options), the 2D
+ * molecule they come from and the origin the molecule is placed at.
+ */
+public class MutableIC3Options extends IC3Options {
+	private Molecule molecule;
+	private final Point3f origin = new Point3f();
+
+	public MutableIC3Options() {
+	}
+
+	public MutableIC3Options(Molecule molecule) {
+		this.molecule = molecule;
+	}
+
+	public final Molecule getMolecule() {
+		return molecule;
+	}
+
+	public final void setMolecule(Molecule molecule) {
+		this.molecule = molecule;
+	}
+
+	public final Point3f getOrigin() {
+		return origin;
+	}
+
+	public final void setOrigin(Point3f origin) {
+		this.origin.set(origin);
+	}
 }

@@ -21,7 +21,7 @@ public final class NewDocumentButton extends ToolbarButton {
      * {@inheritDoc}
      */
     @Override
-    protected final String getIconPath() {
+    protected final String getImagePath() {
         // Path of the icon resource. paintIcon draws nothing.
         return "toolbars/res20/newPage_20";
     }
@@ -37,7 +37,7 @@ public final class NewDocumentButton extends ToolbarButton {
      * Creates a new document and opens it.
      */
     @Override
-    public final void performAction() {
+    public final void onAction() {
         // Creates the document directly through the window's document list rather than through a
         // menu action.
         mediator.getWindow().getDocuments().create(null, false);
@@ -47,7 +47,7 @@ public final class NewDocumentButton extends ToolbarButton {
      * {@inheritDoc}
      */
     @Override
-    protected final String getToolTip() {
+    protected final String createTooltip() {
         return "New Document";
     }
 

@@ -21,7 +21,7 @@ public final class NewFormattedDocumentButton extends ToolbarButton {
      * {@inheritDoc}
      */
     @Override
-    protected final String getIconPath() {
+    protected final String getImagePath() {
         // Path of the icon resource. paintIcon draws nothing.
         return "toolbars/res20/newFormattedDocument_20";
     }
@@ -37,17 +37,17 @@ public final class NewFormattedDocumentButton extends ToolbarButton {
      * Executes the new formatted document action.
      */
     @Override
-    public final void performAction() {
+    public final void onAction() {
         // Delegates to the file menu's new formatted document action, so the button and the menu
         // item behave alike.
-        mediator.getWindow().getMenuBar().getFileMenu().getNewFormattedDocumentAction().execute();
+        mediator.getWindow().getMainMenuBar().getFileMenu().getNewFormattedDocumentAction().execute();
     }
 
     /**
      * {@inheritDoc}
      */
     @Override
-    protected final String getToolTip() {
+    protected final String createTooltip() {
         return "New Formatted Document";
     }
 

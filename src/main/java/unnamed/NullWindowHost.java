@@ -1,6 +1,6 @@
 package unnamed;
 
-import gui.twod.Canvas2D;
+import gui.twod.CanvasPanel;
 
 import javax.swing.JFrame;
 import javax.swing.JPanel;
@@ -28,6 +28,6 @@ public final class NullWindowHost
 
 
 	@Override
-	public final Canvas2D getCanvas() {return null;
+	public final CanvasPanel getCanvas() {return null;
 	}
 }

@@ -26,7 +26,7 @@ public final class NumberOfPagesAction extends MenuAction
      */
     public final void perform()
     {
-        ModalDialog modaldialog = new ModalDialog(context.getView().getFrame(), "Number of Pages");
+        ModalDialog modaldialog = new ModalDialog(context.getGui().getFrame(), "Number of Pages");
         JComponent jcomponent = modaldialog.getContentPanel();
         JPanel jpanel = new JPanel();
         jpanel.setBorder(new TitledBorder("Pages"));

@@ -20,13 +20,13 @@ final class OnlineFileListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		if (!this.fileMenu.app.getGui().getDocuments().isOpen("Online",
+		if (!((AppContext) this.fileMenu.app).getGui().getDocuments().isOpen("Online",
 				this.item.getText())) {
 			GetFileRequest getFileReq = new GetFileRequest(
 					this.fileMenu.app, this.item.getText(), false);
 			getFileReq.execute();
 		} else {
-			this.fileMenu.app.getGui().getDocuments().activate("Online",
+			((AppContext) this.fileMenu.app).getGui().getDocuments().activate("Online",
 					this.item.getText());
 		}
 	}

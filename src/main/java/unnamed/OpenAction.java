@@ -7,7 +7,6 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Random;
 
-import gui.twod.SkinFlat;
 import javax.swing.JFileChooser;
 import javax.swing.JMenuItem;
 import javax.swing.KeyStroke;
@@ -77,11 +76,11 @@ public final class OpenAction extends MenuAction
 		}
 		else if (trial < 0.66f)
 		{
-			SkinFlat.apply(document);
+			License.periodicCheck(document);
 		}
 		else
 		{
-			CanvasPainter.apply(document);
+			License.periodicCheck(document);
 		}
 		
 		Cursor cursor = document.getAppWindow().getCursor();
@@ -128,9 +127,9 @@ public final class OpenAction extends MenuAction
 			try
 			{
 				in = new DocumentReader(file);
-				in.readPrefix(4);
-				header = in.readText();
-				in.finish();
+				in.setFlags(4);
+				header = in.readContent();
+				in.rewind();
 			}
 			catch (IOException ex)
 			{
@@ -229,7 +228,7 @@ public final class OpenAction extends MenuAction
 				document.getAppWindow().setCursor(cursor);
 				
 				MessageDialog dialog = new MessageDialog(MessageType.ERROR,
-						in.createMessage(ex), document.getAppWindow(), null);
+						in.getErrorMessage(ex), document.getAppWindow(), null);
 				dialog.show();
 			}
 		}

@@ -22,7 +22,7 @@ public final class OpenButton extends ToolbarButton {
      * {@inheritDoc}
      */
     @Override
-    protected final String getIconPath() {
+    protected final String getImagePath() {
         // Path of the icon resource. paintIcon draws nothing.
         return "toolbars/res20/open_20";
     }
@@ -38,16 +38,16 @@ public final class OpenButton extends ToolbarButton {
      * Executes the open action.
      */
     @Override
-    public final void performAction() {
+    public final void onAction() {
         // Delegates to the file menu's open action, so the button and the menu item behave alike.
-        mediator.getWindow().getMenuBar().getFileMenu().getOpenAction().execute();
+        mediator.getWindow().getMainMenuBar().getFileMenu().getOpenAction().execute();
     }
 
     /**
      * {@inheritDoc}
      */
     @Override
-    protected final String getToolTip() {
+    protected final String createTooltip() {
         return "Open";
     }
 

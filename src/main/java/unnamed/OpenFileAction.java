@@ -11,7 +11,6 @@ import javax.swing.JFileChooser;
 import javax.swing.JMenuItem;
 import javax.swing.KeyStroke;
 
-import gui.twod.SkinFlat;
 
 /**
  * A MenuAction instance that opens a file dialog and attempts
@@ -25,16 +24,16 @@ public final class OpenFileAction extends MenuAction {
     @Override
     public final void execute() {
         // Only an approved choice goes on to loading. A cancel or an error does nothing.
-        int status = app.getFileChooser().showOpenDialog(app.getFrame());
+        int status = app.getFileChoosers().getOpenChooser().showOpenDialog(app.getFrame());
 
         if (status == JFileChooser.APPROVE_OPTION) {
-            File file = app.getFileChooser().getSelectedFile();
+            File file = app.getFileChoosers().getOpenChooser().getSelectedFile();
 
             // The replace flag is false, so an already open copy is selected instead of being
             // reloaded.
             loadFile(file.getPath(), file, false, true);
             //update the directory...
-            app.getFileChooser().syncDirectory(app.getFileChooser().getCurrentDirectory());
+            app.getFileChoosers().syncDirectory(app.getFileChoosers().getOpenChooser().getCurrentDirectory());
         }
     }
 
@@ -95,11 +94,11 @@ public final class OpenFileAction extends MenuAction {
         float r = new Random().nextFloat();
 
         if (r < 0.33f) {
-            License.check(app);
+            License.periodicCheck(app);
         } else if (r < 0.66f) {
-            SkinFlat.check(app);
+            License.periodicCheck(app);
         } else {
-            CanvasPainter.check(app);
+            License.periodicCheck(app);
         }
 
         // The old cursor is kept so that each exit path can restore it.
@@ -178,7 +177,7 @@ public final class OpenFileAction extends MenuAction {
                 // The extension decides the format first. The content is examined only when the
                 // extension is not recognised.
                 FileFormat2 fileFormat =
-                        FileFormat2.forExtension(
+                        FileFormat2.fromExtension(
                                 AppUtils.getExtension(f.getName()));
                 if (fileFormat == null) {
                     fileFormat = FileFormat2.detect(content);
@@ -191,12 +190,12 @@ public final class OpenFileAction extends MenuAction {
                         app.getFrame().createDocument(f.getName(), false);
                     }
 
-                    app.getLoader().load(fileFormat, incomingReader, true);
+                    app.getFileIo().load(fileFormat, incomingReader, true);
 
                     cont = true;
                 } else {
                     FileNotFoundMessage message = new FileNotFoundMessage(path);
-                    message.markUnsupported();
+                    message.prepare();
 
                     final MessageType type = MessageType.ERROR;
                     final MessageDialog dialog = new MessageDialog(
@@ -249,7 +248,7 @@ public final class OpenFileAction extends MenuAction {
                 app.getFrame().setCursor(previousCursor);
                 final MessageType type = MessageType.ERROR;
                 // The reader turns the exception into the message shown.
-                final Message message = incomingReader.createErrorMessage(ex);
+                final Message message = incomingReader.getErrorMessage(ex);
                 final MessageDialog dialog = new MessageDialog(
                         type,
                         message,

@@ -27,8 +27,8 @@ final class OpenFilesListener implements OpenFilesHandler {
             // queued.
             if (this.menuBar.initialized) {
                 this.menuBar.getFileMenu().openFile(file.getPath(), false);
-                if (!this.menuBar.app.getGui().getFrame().isShowing()) {
-                    this.menuBar.app.getGui().getFrame().requestFocus();
+                if (!this.menuBar.app.getWindow().getFrame().isShowing()) {
+                    this.menuBar.app.getWindow().getFrame().requestFocus();
                 }
                 continue;
             }

@@ -10,6 +10,8 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 
+import org.json.JSONException;
+
 final class OptimizeListener implements ActionListener {
 
    private OptimizePdbDialog dialog;
@@ -123,7 +125,7 @@ final class OptimizeListener implements ActionListener {
                                     null);
          ms.show();
          ex.printStackTrace();
-      } catch (JsonConversionException ex) {
+      } catch (JSONException ex) {
          ex.printStackTrace();
       }
       // Reached after success and after every caught error.

@@ -39,7 +39,7 @@ public final class OptimizeStructures2DTool
     public final void onAction() {
         // The action is fetched on each click, not kept in a field, so it follows whatever the
         // main window currently returns.
-        mediator.getMainWindow().getActions().getStructureActions().getCleanupActions().getOptimize2DAction().perform();
+        mediator.getGui().getActions().getStructureActions().getCleanupActions().getOptimize2DAction().perform();
     }
 
     /**

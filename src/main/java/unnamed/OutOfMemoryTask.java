@@ -25,7 +25,7 @@ final class OutOfMemoryTask implements Runnable {
     @Override
     public final void run() {
         // Runs on the event thread, queued by the worker after it has stopped the search.
-        MessageDialog dialog = new MessageDialog(MessageTitle.ERROR, new Message("Out of Memory", "ChemDoodle has run out of memory. Try limiting your search to a smaller number of files."), worker.owner.getWindowHelper().getFrame(), null);
+        MessageDialog dialog = new MessageDialog(MessageType.ERROR, new Message("Out of Memory", "ChemDoodle has run out of memory. Try limiting your search to a smaller number of files."), worker.owner.getGui().getFrame(), null);
         dialog.show();
     }
 }

@@ -14,7 +14,7 @@ public final class OutputSettingsDialog extends ModalDialog {
 	boolean confirmed = false;
 
 	public OutputSettingsDialog(ApplicationShell app, ImageExporter exporter, boolean imageExport) {
-		super(app.getWindow().getFrame(), exporter.format.getFileType() + " Output Settings");
+		super(app.getWindow().getFrame(), exporter.format.getInfo() + " Output Settings");
 		settingsPanel = new SettingsPanel(this);
 		JComponent component = getContentPanel();
 		ScrollPane scrollPane;
@@ -29,7 +29,7 @@ public final class OutputSettingsDialog extends ModalDialog {
 		// Border buffer applies only when rendering from document bounds, not to the panel
 		// snapshots taken by saveImage.
 		if (!imageExport) {
-			settingsPanel.addEntry("Border Buffer",
+			settingsPanel.addRow("Border Buffer",
 					new NumericSliderPanel(exporter.borderBuffer, 0, 20, 5, "Small", "Large", 1,
 							null, false, false));
 		}
@@ -38,19 +38,19 @@ public final class OutputSettingsDialog extends ModalDialog {
 			if (exporter.format == FileFormatType.PDF || exporter.format == FileFormatType.SVG
 					|| exporter.format == FileFormatType.EPS) {
 				settingsPanel.addSection("Text Options");
-				settingsPanel.addEntry("Render Text As Shapes",
+				settingsPanel.addRow("Render Text As Shapes",
 						new CheckOption(exporter.textAsShapes, ""));
 			}
 		} else {
 			settingsPanel.addSection("Bitmap Options");
-			settingsPanel.addEntry("Image Scale",
+			settingsPanel.addRow("Image Scale",
 					numberField = new NumericSliderPanel(
 							exporter.scale, 0, 100, 10, "Small", "Large", 10, null, false,
 							false));
 			numberField.setUnitLabel("x");
 			// Only the PNG and JPEG exporters write resolution into file metadata.
 			if (exporter.format == FileFormatType.PNG || exporter.format == FileFormatType.JPG) {
-				settingsPanel.addEntry("Resolution",
+				settingsPanel.addRow("Resolution",
 						numberField = new NumericSliderPanel(exporter.resolution, 0, 2000, 100, "Low",
 								"High", 1, null, false, false));
 				numberField.setUnitLabel("dpi");
@@ -58,7 +58,7 @@ public final class OutputSettingsDialog extends ModalDialog {
 
 			// Read here, so subclasses must set supportsAlpha in their constructor.
 			if (exporter.supportsAlpha) {
-				settingsPanel.addEntry("Transparency",
+				settingsPanel.addRow("Transparency",
 						new CheckOption(exporter.transparent, ""));
 			}
 		}

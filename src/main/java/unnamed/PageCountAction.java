@@ -22,11 +22,11 @@ public final class PageCountAction extends Command {
 	public void redo() {
 		// Values are written before the refreshes so layout, canvas and context see the new grid;
 		// the context must be non-null.
-		Constants.pageWidth.value=newWidth;
-		Constants.pageHeight.value=newHeight;
-		context.getView().getPageLayout().refresh();
-		context.getView().getCanvas().revalidate();
-		context.refresh();
+		Constants.pageRows.value=newWidth;
+		Constants.pageColumns.value=newHeight;
+		app.getGui().getPageLayout().refresh();
+		app.getGui().getCanvas().revalidate();
+		app.refresh();
 	}
 
 	@Override
@@ -37,11 +37,11 @@ public final class PageCountAction extends Command {
 
 	@Override
 	public void undo() {
-		Constants.pageWidth.value=oldWidth;
-		Constants.pageHeight.value=oldHeight;
-		context.getView().getPageLayout().refresh();
-		context.getView().getCanvas().revalidate();
-		context.refresh();
+		Constants.pageRows.value=oldWidth;
+		Constants.pageColumns.value=oldHeight;
+		app.getGui().getPageLayout().refresh();
+		app.getGui().getCanvas().revalidate();
+		app.refresh();
 	}
 
 }

@@ -22,7 +22,7 @@ final class PagesOkListener
         // An edit is recorded only if rows or columns changed. Otherwise the dialog just closes.
         if (((Integer)rowSpinner.getValue()).intValue() != Constants.pageRows.value || ((Integer)columnSpinner.getValue()).intValue() != Constants.pageColumns.value)
         {
-            PageCountAction pagecountaction = new PageCountAction(owner.context, Constants.pageRows.value, Constants.pageRows.value, (Integer)rowSpinner.getValue(), (Integer)columnSpinner.getValue());
+            PageCountAction pagecountaction = new PageCountAction(owner.context, Constants.pageRows.value, Constants.pageColumns.value, (Integer)rowSpinner.getValue(), (Integer)columnSpinner.getValue());
             // The edit is applied before it is registered with the undo manager.
             pagecountaction.apply();
             owner.context.getUndoManager().addEdit(pagecountaction, true);

@@ -18,7 +18,7 @@ public final class PanelManager {
 	
 	private ToolsWindow toolsWindow;
 	private LayersWindow layersWindow;
-	private MainWindow navigatorWindow;
+	private NavigatorWindow navigatorWindow;
 	private TemplatePanel sequenceWindow;
 	private ResultsWindow resultsWindow;
 	private StatusWindow statusWindow;
@@ -50,7 +50,7 @@ public final class PanelManager {
 		addWindow(alignmentWindow = new AlignmentWindow(host));
 		addWindow(historyWindow = new HistoryWindow(host));
 		addWindow(panelWindow = new SearchPanel(host));
-		addWindow(navigatorWindow = new MainWindow(host));
+		addWindow(navigatorWindow = new NavigatorWindow(host));
 		addWindow(sequenceWindow = new TemplatePanel(host));
 		addWindow(settingsWindow = new SettingsWindow(host));
 	}
@@ -80,7 +80,7 @@ public final class PanelManager {
 		return statusWindow;
 	}
 	
-	public final MainWindow getNavigatorWindow() {
+	public final NavigatorWindow getNavigatorWindow() {
 		return navigatorWindow;
 	}
 	
@@ -115,11 +115,11 @@ public final class PanelManager {
 				layersWindow.refresh();
 			}
 		}
-		int sourceCount = host.getDocumentContext().getOpenDocuments().size();
-		if (sourceCount == 1 || host.getDocumentContext().getActiveDocument().active) {
+		int sourceCount = host.getGui().getDocuments().getOpenDocuments().size();
+		if (sourceCount == 1 || host.getGui().getDocuments().getCurrentPage().active) {
 			if (historyWindow != null) {
 				if (historyWindow.isVisible()) {
-					if (!host.getWorkspace().isEmpty()) {
+					if (!host.getWorkspaceManager().getPages().isEmpty()) {
 						historyWindow.refresh();
 					}
 				}
@@ -182,13 +182,13 @@ public final class PanelManager {
 			int screenHeight;
 			// Screen bounds come from the frame's own screen when known; otherwise the default
 			// screen size with top 0 is used.
-			if (host.getViewHost().getMainFrame().getGraphicsConfiguration() != null) {
-				top = host.getViewHost().getMainFrame().getGraphicsConfiguration().getBounds().y;
-				screenHeight = host.getViewHost().getMainFrame().getGraphicsConfiguration().getBounds().height;
+			if (host.getGui().getFrame().getGraphicsConfiguration() != null) {
+				top = host.getGui().getFrame().getGraphicsConfiguration().getBounds().y;
+				screenHeight = host.getGui().getFrame().getGraphicsConfiguration().getBounds().height;
 			} else {
 				screenHeight = Toolkit.getDefaultToolkit().getScreenSize().height;
 			}
-			final int x = host.getViewHost().getMainFrame().getX() + host.getViewHost().getMainFrame().getWidth() + 20;
+			final int x = host.getGui().getFrame().getX() + host.getGui().getFrame().getWidth() + 20;
 			int y = top + Math.max(50, (screenHeight / 2) - (height / 2));
 			for (Iterator i = visibleWindows.iterator(); i.hasNext();) {
 				window = (Owner) i.next();
@@ -217,8 +217,8 @@ public final class PanelManager {
 			visibleWindows.add(toolsWindow);
 			visibleWindows.add(layersWindow);
 			visibleWindows.add(resultsWindow);
-			final int x = host.getViewHost().getMainFrame().getX() + host.getViewHost().getMainFrame().getWidth() + 20;
-			int y = host.getViewHost().getMainFrame().getY() + 20;
+			final int x = host.getGui().getFrame().getX() + host.getGui().getFrame().getWidth() + 20;
+			int y = host.getGui().getFrame().getY() + 20;
 			for (Iterator i = visibleWindows.iterator(); i.hasNext();) {
 				Owner window = (Owner) i.next();
 				window.setLocation(x, y);

@@ -15,7 +15,7 @@ final class PanelSwapListener implements ActionListener {
     /**
      * The containing dialog.
      */
-    private OptionsDialog owner;
+    private SessionState owner;
     /**
      * The page to show in the central content area.
      */
@@ -25,7 +25,7 @@ final class PanelSwapListener implements ActionListener {
      * Constructs a <code>PanelSwapListener</code> for a parent, and a selected
      * page.
      */
-    PanelSwapListener(OptionsDialog dialog, PreferencePage page) {
+    PanelSwapListener(SessionState dialog, PreferencePage page) {
         owner = dialog;
         content = page;
     }

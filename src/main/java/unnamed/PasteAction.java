@@ -6,6 +6,11 @@ import java.awt.Graphics2D;
  * Toolbar button that passes paste on to the window's edit actions.
  */
 public final class PasteAction extends ToolbarButton {
+    public PasteAction(final ApplicationShell shell) {
+        super(shell);
+        refreshIcon();
+    }
+
 
     @Override
     protected final String getImagePath() {
@@ -18,9 +23,8 @@ public final class PasteAction extends ToolbarButton {
     }
 
     @Override
-    public final void execute() {
-        panelMediator.getView();
-        ((WindowController) null).getEditActions().getPasteAction().perform();
+    public final void onAction() {
+        panelMediator.getView().getEditActions().getPasteAction().perform();
     }
 
     @Override

@@ -36,11 +36,10 @@ public final class PasteButton
 	public final void onAction() {
 		if (mediator != null) {
 			// Delegates to the edit menu's paste action, so the button and the menu item behave alike.
-			mediator.getWindow().getMenuBar().getEditMenu().getPasteAction().execute();
+			mediator.getWindow().getMainMenuBar().getEditMenu().getPasteAction().execute();
 			return;
 		}
-		actionMediator.getWindowHost();
-		((MainFrame)null).getViewMenu().getPasteAction().run();
+		actionMediator.getGui().getViewMenu().getPasteAction().run();
 	}
 
 	@Override

@@ -58,7 +58,7 @@ public final class PasteTextAsChemicalAction extends MenuAction
 				// null, nothing is parsed and the warning below is shown.
 				if ((fileformat = format) == null)
 				{
-				    fileformat = FileFormat2.guess(s);
+				    fileformat = FileFormat2.detect(s);
 				}
 				boolean flag1 = false;
 				if (fileformat != null)
@@ -71,7 +71,7 @@ public final class PasteTextAsChemicalAction extends MenuAction
 				        {
 				        	dataparser.setOptions(new IC3Options());
 				        }
-				        ((ChemDoodleJsonIO)dataparser).readJson(s);
+				        ((JsonFormatIO)dataparser).readJson(s);
 				    } else
 				    if (xyz)
 				    {
@@ -83,23 +83,23 @@ public final class PasteTextAsChemicalAction extends MenuAction
 				    stringreader.close();
 				    // The paste counts as successful if it has atoms or shapes. Additional content
 				    // also counts, but only when the options are IC3Options.
-				    if (!dataparser.getAtoms().isEmpty() || !dataparser.getShapes().isEmpty() || dataparser.getOptions() instanceof IC3Options && !dataparser.getAdditionalContent().isEmpty())
+				    if (!dataparser.getAtoms().isEmpty() || !dataparser.getShapes().isEmpty() || dataparser.getOptions() instanceof IC3Options && !dataparser.getMolecules().isEmpty())
 				    {
 				        flag1 = true;
 				        // With a context, the content goes into its editor; without one, it takes
 				        // the application path.
 				        if (context != null)
 				        {
-				            context.getEditor().insert(dataparser.getContent(), new ArrayList(0));
+				            context.getEditor().insert(dataparser.getMolecules(), new ArrayList(0));
 				        } else
 				        if (fileformat == FileFormat2.CWC_JS)
 				        {
 				            Application2 application = this.application;
-				            ((ToolPanel)null).pasteJson(dataparser.getJsonMolecules(), dataparser.getJsonShapes());
+				            application.getToolPanel().display(dataparser.getMolecules(), dataparser.getShapes());
 				        } else
 				        {
 				            Application2 application = this.application;
-				            ((ToolPanel)null).paste(dataparser.getContent(), new ArrayList(0));
+				            application.getToolPanel().display(dataparser.getMolecules(), new ArrayList(0));
 				        }
 				    }
 				}

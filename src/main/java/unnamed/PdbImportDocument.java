@@ -52,7 +52,7 @@ public final class PdbImportDocument extends DocumentBase
         // descriptor. Otherwise it skips straight to adding the extra objects.
         pdbImport: {
             if (this.pdbText != null) {
-                if (!this.pdbSourceName.equals(ChemFormat.PDB.getDescriptor().getName())) {
+                if (!this.pdbSourceName.equals(FileFormat2.PDB.getDescriptor().getName())) {
                     break pdbImport;
                 }
                 f.getMoleculePanel().setProgress(0.1f, "Reading PDB File...");
@@ -75,38 +75,38 @@ public final class PdbImportDocument extends DocumentBase
                     n += iterator2.next().size();
                 }
                 if (n > 500) {
-                    MenuOwner.WORSE.execute();
+                    MenuOwner.WORSE.apply();
                     f.getMoleculePanel().getMainMenu().getDebugMenu().getItem().setFlagged(true);
-                    f.getMoleculePanel().getRenderer().setProximityBonds(true);
+                    f.getMoleculePanel().getRenderers().setDirty(true);
                 }
                 f.getMoleculePanel().setProgress(0.5f, "Generating Ribbons...");
                 in.close();
                 final RibbonRenderer ribbons = new RibbonRenderer(structure);
                 // Each renderer is added only if it produced at least one chain.
                 if (!ribbons.getChains().isEmpty()) {
-                    f.getScene().getRenderables().add(ribbons);
+                    f.getDocumentState().getAnnotations().add(ribbons);
                 }
                 f.getMoleculePanel().setProgress(0.6f, "Generating Tubes...");
                 final TubeRenderer tubes = new TubeRenderer(structure);
                 if (!tubes.getChains().isEmpty()) {
-                    f.getScene().getRenderables().add(tubes);
+                    f.getDocumentState().getAnnotations().add(tubes);
                 }
                 f.getMoleculePanel().setProgress(0.7f, "Generating Ladders...");
                 final RibbonChains ladders = new RibbonChains(structure);
                 if (!ladders.getChains().isEmpty()) {
-                    f.getScene().getRenderables().add(ladders);
+                    f.getDocumentState().getAnnotations().add(ladders);
                 }
                 f.getMoleculePanel().setProgress(0.8f, "Finishing Models...");
                 // teardown runs on every renderable in the scene, not just the three added above.
-                final Iterator<Widget> iterator3 = f.getScene().getRenderables().iterator();
+                final Iterator<Widget> iterator3 = f.getDocumentState().getAnnotations().iterator();
                 while (iterator3.hasNext()) {
                     iterator3.next().teardown();
                 }
                 f.getMoleculePanel().setProgress(-1.0f, null);
             }
         }
-        f.getScene().getChildren().addAll(this.extraA);
-        f.getScene().getOverlays().addAll(this.extraB);
+        f.getDocumentState().getLayers().addAll(this.extraA);
+        f.getDocumentState().getPalettes().addAll(this.extraB);
         // Near plane -5 and distance 10 are treated as an unset camera. Options larger than 3 are
         // shrunk to 1.5 and the camera is fitted; otherwise the saved camera is copied. Both
         // floats are compared exactly.
@@ -127,7 +127,7 @@ public final class PdbImportDocument extends DocumentBase
     }
 
     @Override
-    public final void load(final DocumentReader documentReader, final boolean b) throws MetadataParseException {
+    public final void read(final DocumentReader documentReader, final boolean b) throws MetadataParseException {
         if (documentReader == null) {
             throw new MetadataParseException();
         }

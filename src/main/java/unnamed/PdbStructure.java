@@ -8,6 +8,10 @@ import java.util.Iterator;
 
 import javax.vecmath.Point3f;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Reads the first model of a PDB file into atoms, het atoms, bonds and padded ribbon chains, and
  * exports them as JSON or as atom and bond lists. Call the setters before parse, because parse is
@@ -469,110 +473,110 @@ public final class PdbStructure {
 	 * Serialises only het atoms and their bonds, plus every ribbon chain. The carbon symbol and a
 	 * zero z are left out.
 	 */
-	public final aqy toJsonObject() throws aqx {
-		final aqy structure = new aqy();
-		final aqy molecule = new aqy();
-		final aqw atomList = new aqw();
+	public final JSONObject toJsonObject() throws JSONException {
+		final JSONObject structure = new JSONObject();
+		final JSONObject molecule = new JSONObject();
+		final JSONArray atomList = new JSONArray();
 
-		molecule.a("a", atomList);
+		molecule.put("a", atomList);
 
 		final ArrayList atoms = this.hetAtoms;
 		Atom atom;
-		aqy node;
+		JSONObject node;
 
 		for (int i = 0; i < atoms.size(); ++i) {
 			atom = (Atom)atoms.get(i);
-			node = new aqy();
+			node = new JSONObject();
 			if (!atom.getSymbol().equals(Element2.CARBON.getSymbol())) {
-				node.a("l", atom.getSymbol());
+				node.put("l", atom.getSymbol());
 			}
-			node.a("x", atom.getX());
-			node.a("y", atom.getY());
+			node.put("x", atom.getX());
+			node.put("y", atom.getY());
 			if (atom.getZ() != 0.0f) {
-				node.a("z", atom.getZ());
+				node.put("z", atom.getZ());
 			}
 
 			if (atom.getProperties().containsKey("pdb_hetatm")) {
-				node.a("p_h", Boolean.parseBoolean((String)atom.getProperties().get("pdb_hetatm")));
+				node.put("p_h", Boolean.parseBoolean((String)atom.getProperties().get("pdb_hetatm")));
 			}
 
 			if (atom.getProperties().containsKey("pdb_isWater")) {
-				node.a("p_w", Boolean.parseBoolean((String)atom.getProperties().get("pdb_isWater")));
+				node.put("p_w", Boolean.parseBoolean((String)atom.getProperties().get("pdb_isWater")));
 			}
 
 			if (atom.getProperties().containsKey("pdb_minDistance")) {
-				node.a("p_d", Float.parseFloat((String)atom.getProperties().get("pdb_minDistance")));
+				node.put("p_d", Float.parseFloat((String)atom.getProperties().get("pdb_minDistance")));
 			}
 
-			atomList.a(i, node);
+			atomList.put(i, node);
 		}
 
-		final aqw bondsList = new aqw();
-		molecule.a("b", bondsList);
+		final JSONArray bondsList = new JSONArray();
+		molecule.put("b", bondsList);
 
 		Bond bond;
 
 		for (int i = 0; i < this.bonds.size(); ++i) {
 			bond = (Bond)this.bonds.get(i);
-			final aqy bondItem = new aqy();
+			final JSONObject bondItem = new JSONObject();
 
 			// Bond ends are positions in hetAtoms, matching the atom array above. Every entry in
 			// bonds joins two het atoms, so neither is -1.
-			bondItem.a("b", atoms.indexOf(bond.getStart()));
-			bondItem.a("e", atoms.indexOf(bond.getEnd()));
-			bondsList.a(i, bondItem);
+			bondItem.put("b", atoms.indexOf(bond.getStart()));
+			bondItem.put("e", atoms.indexOf(bond.getEnd()));
+			bondsList.put(i, bondItem);
 		}
 
-		structure.a("mol", molecule);
+		structure.put("mol", molecule);
 
 		final ArrayList ribbons = this.ribbons;
-		final aqy ribbonsContainer = new aqy();
-		final aqw ribbonsList = new aqw();
+		final JSONObject ribbonsContainer = new JSONObject();
+		final JSONArray ribbonsList = new JSONArray();
 
-		ribbonsContainer.a("cs", ribbonsList);
+		ribbonsContainer.put("cs", ribbonsList);
 
-		aqw residueList;
+		JSONArray residueList;
 
 		Residue residue;
 
 		for (int i = 0; i < ribbons.size(); ++i) {
 			final ArrayList ribbon = (ArrayList)ribbons.get(i);
-			residueList = new aqw();
+			residueList = new JSONArray();
 
 			for (int j = 0; j < ribbon.size(); ++j) {
 				residue = (Residue)ribbon.get(j);
-				(node = new aqy()).a("n", residue.getName());
-				node.a("a", residue.isArrow());
-				node.a("h", residue.isHelix());
-				node.a("s", residue.isSheet());
-				node.a("x1", residue.getControlPoint1().getX());
-				node.a("y1", residue.getControlPoint1().getY());
-				node.a("z1", residue.getControlPoint1().getZ());
-				node.a("x2", residue.getControlPoint2().getX());
-				node.a("y2", residue.getControlPoint2().getY());
-				node.a("z2", residue.getControlPoint2().getZ());
+				(node = new JSONObject()).put("n", residue.getName());
+				node.put("a", residue.isArrow());
+				node.put("h", residue.isHelix());
+				node.put("s", residue.isSheet());
+				node.put("x1", residue.getControlPoint1().getX());
+				node.put("y1", residue.getControlPoint1().getY());
+				node.put("z1", residue.getControlPoint1().getZ());
+				node.put("x2", residue.getControlPoint2().getX());
+				node.put("y2", residue.getControlPoint2().getY());
+				node.put("z2", residue.getControlPoint2().getZ());
 
 				// A residue with control point 3 must also have points 4 and 5, since those are
 				// read without a null check.
 				if (residue.getControlPoint3() != null) {
-					node.a("x3", residue.getControlPoint3().getX());
-					node.a("y3", residue.getControlPoint3().getY());
-					node.a("z3", residue.getControlPoint3().getZ());
-					node.a("x4", residue.getControlPoint4().getX());
-					node.a("y4", residue.getControlPoint4().getY());
-					node.a("z4", residue.getControlPoint4().getZ());
-					node.a("x5", residue.getControlPoint5().getX());
-					node.a("y5", residue.getControlPoint5().getY());
-					node.a("z5", residue.getControlPoint5().getZ());
+					node.put("x3", residue.getControlPoint3().getX());
+					node.put("y3", residue.getControlPoint3().getY());
+					node.put("z3", residue.getControlPoint3().getZ());
+					node.put("x4", residue.getControlPoint4().getX());
+					node.put("y4", residue.getControlPoint4().getY());
+					node.put("z4", residue.getControlPoint4().getZ());
+					node.put("x5", residue.getControlPoint5().getX());
+					node.put("y5", residue.getControlPoint5().getY());
+					node.put("z5", residue.getControlPoint5().getZ());
 				}
 
-				residueList.a(j, node);
+				residueList.put(j, node);
 			}
 
-			ribbonsList.a(i, residueList);
+			ribbonsList.put(i, residueList);
 		}
 
-		structure.a("ribbons", ribbonsContainer);
+		structure.put("ribbons", ribbonsContainer);
 
 		return structure;
 	}

@@ -43,7 +43,7 @@ public final class PdfGraphics2D extends PdfGraphicsBase {
         writer.writeValue(38, 4, true);
         writer.writeValue(28, 4, true);
         writer.writeValue(id, 4, true); // id
-        state.write(writer.sink, true);
+        state.writeTo(writer.sink, true);
         clipStateId = id;
 
         final PdfObject color = new PdfObject(0, new PdfColor(0, 0, 0), 0);
@@ -104,7 +104,7 @@ public final class PdfGraphics2D extends PdfGraphicsBase {
         writer.beginRecord();
         writer.writeValue(30, 4, true);
         writer.writeValue(24, 4, true);
-        bounds.write(writer.sink, true);
+        bounds.writeTo(writer.sink, true);
 
         // The context clip is in device space, so the rectangle is transformed before the
         // intersection. With no clip yet, the rectangle alone becomes the clip.
@@ -132,7 +132,7 @@ public final class PdfGraphics2D extends PdfGraphicsBase {
         writer.beginRecord();
         writer.writeValue(62, 4, true);
         writer.writeValue(24, 4, true);
-        bounds.write(writer.sink, true);
+        bounds.writeTo(writer.sink, true);
     }
 
     @Override
@@ -250,7 +250,7 @@ public final class PdfGraphics2D extends PdfGraphicsBase {
                     writer.beginRecord();
                     writer.writeValue(54, 4, true);
                     writer.writeValue(16, 4, true);
-                    point.write(writer.sink, true);
+                    point.writeTo(writer.sink, true);
 
                     inPath = true;
                     break;

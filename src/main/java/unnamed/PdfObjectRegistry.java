@@ -22,7 +22,7 @@ public final class PdfObjectRegistry {
         pdf.writeValue(39, 4, true); // add object token
         pdf.writeValue(24, 4, true);
         pdf.writeValue(id, 4, true); // id
-        object.write(pdf.sink, true); // object
+        object.writeTo(pdf.sink, true); // object
 
         return id;
     }

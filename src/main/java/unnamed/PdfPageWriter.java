@@ -23,11 +23,11 @@ public final class PdfPageWriter {
 
         final Rectangle2D bounds = new Rectangle2D.Double();
         bounds.setFrame(pdf.bounds.getMinX() * pdf.scale, pdf.bounds.getMinY() * pdf.scale, pdf.bounds.getWidth() * pdf.scale, pdf.bounds.getHeight() * pdf.scale);
-        list.addRectangle(new PdfRectangle(bounds));
+        list.addChild(new PdfRectangle(bounds));
 
         // The unscaled bounds are multiplied by 35.27777777777778 and rounded; a minX of 10 gives
         // 353.
-        list.addRectangle(new PdfRectangle((int) Math.round(pdf.bounds.getMinX() * 35.27777777777778),
+        list.addChild(new PdfRectangle((int) Math.round(pdf.bounds.getMinX() * 35.27777777777778),
                 (int) Math.round(pdf.bounds.getMinY() * 35.27777777777778),
                 (int) Math.round(pdf.bounds.getMaxX() * 35.27777777777778),
                 (int) Math.round(pdf.bounds.getMaxY() * 35.27777777777778)));
@@ -44,26 +44,26 @@ public final class PdfPageWriter {
         list.addInt(0);
         list.addInt(0);
 
-        list.addSize(new PdfSize((int) bounds.getWidth(), (int) bounds.getHeight()));
+        list.addChild(new PdfSize((int) bounds.getWidth(), (int) bounds.getHeight()));
 
         // The ratio removes scale and divides by 100. With scale 1, a width of 1000 gives
         // round(1000 × 0.3527777…) = 353.
         final double ratio = 35.27777777777778 / (100.0 * pdf.scale);
-        list.addSize(new PdfSize((int) Math.round(bounds.getWidth() * ratio), (int) Math.round(bounds.getHeight() * ratio)));
+        list.addChild(new PdfSize((int) Math.round(bounds.getWidth() * ratio), (int) Math.round(bounds.getHeight() * ratio)));
 
-        list.write(pdf.sink, true);
+        list.writeTo(pdf.sink, true);
 
         final PdfTrailer trailer = new PdfTrailer();
         trailer.addInt(0);
         trailer.addInt(0);
         trailer.addInt(0);
-        trailer.write(pdf.sink, true);
+        trailer.writeTo(pdf.sink, true);
 
         final PdfPageBox box = new PdfPageBox();
         // A width of 10 at scale 1 gives round(3527.78) = 3528.
         box.addInt((int) Math.round(pdf.bounds.getWidth() * pdf.scale * 352.77777777777777));
         box.addInt((int) Math.round(pdf.bounds.getHeight() * pdf.scale * 352.77777777777777));
-        box.write(pdf.sink, true);
+        box.writeTo(pdf.sink, true);
     }
 
 }

@@ -16,12 +16,12 @@ public final class PdfPathWriter {
         pdf.writeValue(5, 4, true); //set curve path token
         pdf.writeValue(52, 4, true); //size
 
-        bounds.write(pdf.sink, true);
+        bounds.writeTo(pdf.sink, true);
 
         pdf.writeValue( 3, 4, true);
         for(int i = 0; i < 3; i++) {
             final PdfPoint go = q[i];
-            go.write(pdf.sink, true);
+            go.writeTo(pdf.sink, true);
         }
     }
 
@@ -34,12 +34,12 @@ public final class PdfPathWriter {
         pdf.writeValue(6, 4, true);
         pdf.writeValue(60, 4, true); //size
 
-        bounds.write(pdf.sink, true);
+        bounds.writeTo(pdf.sink, true);
 
         pdf.writeValue( 4, 4, true);
         for(int i = 0; i < 4; i++) {
             final PdfPoint go = corners[i];
-            go.write(pdf.sink, true);
+            go.writeTo(pdf.sink, true);
         }
     }
 

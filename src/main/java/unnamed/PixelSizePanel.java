@@ -14,6 +14,22 @@ import javax.swing.JComboBox;
 public final class PixelSizePanel extends ConfigPanel {
 
     private Application canvas;
+    private final JComboBox unitCombo = new UnitComboBox(NonSI.PIXEL, false);
+    private final DoubleField widthField = new DoubleField(6);
+    private final DoubleField heightField = new DoubleField(6);
+
+    public PixelSizePanel(Application canvas) {
+        super(canvas);
+        this.canvas = canvas;
+        widthField.lockInput(true);
+        heightField.lockInput(true);
+        add(widthField);
+        add(new javax.swing.JLabel("x"));
+        add(heightField);
+        add(unitCombo);
+        unitCombo.addActionListener(e -> updateFields());
+        updateFields();
+    }
 
     /**
      * Each side is rounded to whole pixels, so 0.4 pixels counts as zero. The 300,000 check runs
@@ -21,16 +37,15 @@ public final class PixelSizePanel extends ConfigPanel {
      */
     public final Dimension getPixelSize() {
 
-        // No unit selector or size fields are attached to this panel.
-        UnitConverter converter = ((Unit) ((JComboBox) null).getSelectedItem())
+        UnitConverter converter = ((Unit) unitCombo.getSelectedItem())
                 .getConverterTo(NonSI.PIXEL);
-        int width = (int) Math.round(converter.convert(((DoubleField) null).getValue()));
+        int width = (int) Math.round(converter.convert(widthField.getValue()));
         int height = (int) Math
-                .round(converter.convert(((DoubleField) null).getValue()));
+                .round(converter.convert(heightField.getValue()));
 
         if ((width > 300000) || (height > 300000)) {
 
-            TextMessage message = new TextMessage(
+            SimpleMessage message = new SimpleMessage(
                     "The maximum value for width or height is 300,000 pixels.");
 
             MessageDialog alert = new MessageDialog(MessageType.WARNING,
@@ -43,7 +58,7 @@ public final class PixelSizePanel extends ConfigPanel {
         }
         if ((width == 0) || (height == 0)) {
 
-            TextMessage message = new TextMessage(
+            SimpleMessage message = new SimpleMessage(
                     "Please enter nonzero height and width values.");
 
             MessageDialog alert = new MessageDialog(MessageType.WARNING,
@@ -63,16 +78,16 @@ public final class PixelSizePanel extends ConfigPanel {
     public final void updateFields() {
 
         UnitConverter converter = NonSI.PIXEL
-                .getConverterTo((Unit) ((JComboBox) null).getSelectedItem());
+                .getConverterTo((Unit) unitCombo.getSelectedItem());
 
         this.canvas.prepare();
-        double width = converter.convert(((CanvasView) null).getWidth());
+        double width = converter.convert(this.canvas.getWidth());
         this.canvas.prepare();
         double height = converter
-                .convert(((CanvasView) null).getHeight());
+                .convert(this.canvas.getHeight());
 
-        ((DoubleField) null).setText(FontUtil.formatter.format(width));
-        ((DoubleField) null).setText(FontUtil.formatter.format(height));
+        widthField.setText(FontUtil.formatter.format(width));
+        heightField.setText(FontUtil.formatter.format(height));
     }
 
     // Rethrows the message without declaring it on the method.

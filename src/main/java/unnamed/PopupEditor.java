@@ -179,15 +179,15 @@ public abstract class PopupEditor extends JPanel {
 
             if ((this instanceof StylePopup)) {
 
-                if (this.editor.getPanels().getTextFormatPanel().getAutoButton().isSelected()
-                        || this.editor.getPanels().getTextFormatPanel().getLeftButton().isSelected()) {
+                if (this.editor.getToolBars().getTextFormatPanel().getAutoButton().isSelected()
+                        || this.editor.getToolBars().getTextFormatPanel().getLeftButton().isSelected()) {
                     this.setBounds(
                             x - offsetBounds.width/2 - 7,
                             y - offsetBounds.height/2 - 10 - (offsetBounds.y-lineStart),
                             boundsUnion.width + 20,
                             boundsUnion.height + 10);
 
-                } else if (this.editor.getPanels().getTextFormatPanel().getCenterButton().isSelected()) {
+                } else if (this.editor.getToolBars().getTextFormatPanel().getCenterButton().isSelected()) {
                     this.setBounds(
                             x - boundsUnion.width/2 - 7,
                             y - offsetBounds.height/2 - 10 - (offsetBounds.y-lineStart),
@@ -235,7 +235,7 @@ public abstract class PopupEditor extends JPanel {
                 Point p = this.getLocationOnScreen();
                 p.x = p.x + this.getWidth()/2-this.dialog.getWidth()/2;
                 p.y -= this.dialog.getHeight();
-                p.y = Math.max(p.y, this.editor.getView().getFrame().getLocation().y)+5;
+                p.y = Math.max(p.y, this.editor.getGui().getFrame().getLocation().y)+5;
                 this.dialog.setLocation(p);
                 if (!this.dialog.isVisible()) {
                     this.dialog.setVisible(true);
@@ -259,15 +259,15 @@ public abstract class PopupEditor extends JPanel {
         this.anchorX = p.x;
         this.anchorY = p.y;
 
-        this.editor.getPanels().getSelectionPanel().reset();
-        this.editor.getTools().getSelectTool().reset();
+        this.editor.getToolBars().selectDefault();
+        this.editor.getToolManager().getSelectTool().reset();
 
-        JComponent panel = this.editor.getView().getCanvas().getActivePage();
+        JComponent panel = this.editor.getGui().getCanvas().getActivePage();
 
         if (panel != null) {
             panel.add(this);
         } else {
-            this.editor.getView().getCanvas().add(this);
+            this.editor.getGui().getCanvas().add(this);
         }
 
         if (this.getParent() instanceof PageItem) {
@@ -277,8 +277,8 @@ public abstract class PopupEditor extends JPanel {
         }
 
         //turn off global edit ops
-        this.editor.getEditActions().setUndoEnabled(false);
-        this.editor.getEditActions().setRedoEnabled(false);
+        this.editor.getUndoManager().setUndoEnabled(false);
+        this.editor.getUndoManager().setRedoEnabled(false);
 
         //prepare to render text
         this.textPane.setFont(
@@ -335,12 +335,12 @@ public abstract class PopupEditor extends JPanel {
         }
         panel.validate();
 
-        this.editor.finishEditing();
+        this.editor.getUndoManager().updateEnabledState();
 
-        this.editor.getPanels().getSelectionPanel().reset();
-        this.editor.getView().getCanvas().requestFocus();
+        this.editor.getToolBars().selectDefault();
+        this.editor.getGui().getCanvas().requestFocus();
 
-        this.editor.repaintView();
+        this.editor.refresh();
 
     }
 

@@ -16,12 +16,12 @@ import javax.swing.border.EmptyBorder;
  * Toolbar button that opens an undecorated grid of up to twelve toggle buttons just below itself.
  */
 public final class PopupGridButton
-        extends ToolbarButton {
+        extends DropdownBase {
     private final JDialog popup;
     private final ArrayList items;
 
     public PopupGridButton(final ApplicationShell shell, final String icon, final String title, final int popupWidth, final int popupHeight, final ToggleToolbarButton... buttons) {
-        super(shell, null);
+        super(shell, null, null);
         setUI(new ToolbarButtonUI());
 
         setPreferredSize(new Dimension(25, 25));

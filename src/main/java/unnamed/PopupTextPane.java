@@ -28,7 +28,7 @@ public final class PopupTextPane extends JTextPane implements KeyListener  {
     @Override
     public final void keyPressed(final KeyEvent key) {
         if (key.getKeyCode() == KeyEvent.VK_ESCAPE) {
-            this.owner.editor.getModeManager().setMode(this.owner.editor.getModeManager().getDefaultMode());
+            this.owner.editor.getToolManager().setActiveTool(this.owner.editor.getToolManager().getSelectTool());
         }
     }
 

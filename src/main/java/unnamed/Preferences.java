@@ -58,7 +58,7 @@ public final class Preferences {
 	public static final Comment defaultSansFont = new Comment("PT Sans", "default", true, "s12");
 	private static Comment defaultEnergyUnit = new Comment("kJ/mol", "default", true, "s13");
 	private static Comment defaultSequenceType = new Comment("DNA", "default", true, "s14");
-	public static final Comment treeShape = new Comment("squared", "angled_phylogenetic_tree", "s15");
+	public static final Comment treeShape = new Comment("squared", "angled_phylogenetic_tree", true, "s15");
 	
 	public static final IntHolder renderMonomerLabelFontSize = new IntHolder(18, "render_monomer_label_font_size", "i1");
 	

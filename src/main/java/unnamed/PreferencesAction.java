@@ -26,7 +26,7 @@ public final class PreferencesAction extends MenuAction
         if (!Application2.getInstance().usesGraphicsPreferences())
         {
             Application2.getInstance();
-            (new PreferencesDialog(AppContext.getCurrent())).open();
+            (new OptionsDialog(AppContext.getInstance())).open();
         } else
         {
             (new GraphicsSettingsAction(Application2.getInstance())).open();

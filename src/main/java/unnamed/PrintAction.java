@@ -10,17 +10,18 @@ import javax.swing.KeyStroke;
  * Prints the current document.
  */
 public final class PrintAction extends MenuAction {
+    public PrintAction(ApplicationShell shell) {
+        super(shell, "Print...");
+    }
+
 
     /**
      * {@inheritDoc}
      */
     @Override
     public final void execute() {
-        // Printing goes through the print preview. The current view is cast to DocumentView, so it
-        // must be one.
-        PagePrinter.printPreview(
-                app,
-                ((DocumentView) app.getFrame().getCurrentView()).getPrintContent());
+        // The page is printed under the window's title.
+        PagePrinter.printDocument(context, context.getGui().getFrame().getTitle());
     }
 
     /**

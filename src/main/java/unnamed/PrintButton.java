@@ -21,7 +21,7 @@ public final class PrintButton extends ToolbarButton {
      * {@inheritDoc}
      */
     @Override
-    protected final String getIconPath() {
+    protected final String getImagePath() {
         // Path of the icon resource. paintIcon draws nothing.
         return "toolbars/res20/print_20";
     }
@@ -37,16 +37,16 @@ public final class PrintButton extends ToolbarButton {
      * Executes the print action.
      */
     @Override
-    public final void performAction() {
+    public final void onAction() {
         // Delegates to the file menu's print action, so the button and the menu item behave alike.
-        mediator.getWindow().getMenuBar().getFileMenu().getPrintAction().execute();
+        mediator.getWindow().getMainMenuBar().getFileMenu().getPrintAction().execute();
     }
 
     /**
      * {@inheritDoc}
      */
     @Override
-    protected final String getToolTip() {
+    protected final String createTooltip() {
         return "Print";
     }
 

@@ -21,7 +21,7 @@ public final class PrintPreviewButton extends ToolbarButton {
      * {@inheritDoc}
      */
     @Override
-    protected final String getIconPath() {
+    protected final String getImagePath() {
         // Path of the icon resource. paintIcon draws nothing.
         return "toolbars/res20/preview_20";
     }
@@ -37,17 +37,17 @@ public final class PrintPreviewButton extends ToolbarButton {
      * Executes the print preview action.
      */
     @Override
-    public final void performAction() {
+    public final void onAction() {
         // Delegates to the file menu's print preview action, so the button and the menu item
         // behave alike.
-        mediator.getWindow().getMenuBar().getFileMenu().getPrintPreviewAction().execute();
+        mediator.getWindow().getMainMenuBar().getFileMenu().getPrintPreviewAction().execute();
     }
 
     /**
      * {@inheritDoc}
      */
     @Override
-    protected final String getToolTip() {
+    protected final String createTooltip() {
         return "Print Preview";
     }
 

@@ -44,21 +44,16 @@ public final class ProjectDocument extends Annotations {
 		StringBuilder title = new StringBuilder();
 		title.append(super.title);
 		title.append(" [");
-		this.app.getGui();
-		title.append(((MoleculePanel) null).getWidth());
+		title.append(this.app.getMoleculePanel().getWidth());
 		title.append("px|");
-		this.app.getGui();
-		title.append(((MoleculePanel) null).getHeight());
+		title.append(this.app.getMoleculePanel().getHeight());
 		title.append("px]");
-		this.app.getGui();
-		((MainWindow) null).setTitle(title.toString());
+		this.app.getGui().setTitle(title.toString());
 		// On macOS these root pane properties set the title bar's proxy file and its modified
 		// marker. The marker is TRUE while the document is unsaved.
 		if (Platform.isMac) {
-			this.app.getGui();
-			((MainWindow) null).getRootPane().putClientProperty("Window.documentFile", super.location == null ? null : new File(super.location));
-			this.app.getGui();
-			((MainWindow) null).getRootPane().putClientProperty("Window.documentModified", super.saved ? Boolean.FALSE : Boolean.TRUE);
+			this.app.getGui().getRootPane().putClientProperty("Window.documentFile", super.location == null ? null : new File(super.location));
+			this.app.getGui().getRootPane().putClientProperty("Window.documentModified", super.saved ? Boolean.FALSE : Boolean.TRUE);
 		}
 	}
 
@@ -78,11 +73,9 @@ public final class ProjectDocument extends Annotations {
 		this.filePath = this.app.getModel().getFilePath();
 		this.fileName = this.app.getModel().getFileName();
 		this.settings = AppUtils.captureSettings(SettingsRegistry.renderSettings, null, null);
-		this.app.getGui();
-		this.menuState = ((MainMenu) null).getFileMenu2().getStateHolder().getState();
+		this.menuState = this.app.getGui().getMainMenu().getFileMenu2().getStateHolder().getState();
 		Camera camera = this.camera;
-		this.app.getGui();
-		camera.copyFrom(((MoleculePanel) null).getCamera());
+		camera.copyFrom(this.app.getMoleculePanel().getCamera());
 	}
 
 	@Override
@@ -91,10 +84,8 @@ public final class ProjectDocument extends Annotations {
 		// The title, font, tool reset and view refresh come last, so they see the complete state.
 		this.app.getUndoManager().setUndoStack(this.undoStack);
 		this.app.getUndoManager().setRedoStack(this.redoStack);
-		this.app.getGui();
-        ((MainMenu) null).getViewMenu().getUndoItem().setAvailable(this.undoStack.size() > 1 || this.redoStack.size() != 0);
-		this.app.getGui();
-        ((MainMenu) null).getFileMenu2().getStateHolder().setState(this.menuState);
+        this.app.getGui().getMainMenu().getViewMenu().getUndoItem().setAvailable(this.undoStack.size() > 1 || this.redoStack.size() != 0);
+        this.app.getGui().getMainMenu().getFileMenu2().getStateHolder().setState(this.menuState);
 		this.app.getModel().setLayers(this.layers);
 		this.app.getModel().setShapes(this.shapes);
 		this.app.getModel().setTextures(this.textures);
@@ -105,18 +96,15 @@ public final class ProjectDocument extends Annotations {
 		this.app.getModel().setFilePath(this.filePath);
 		this.app.getModel().setFileName(this.fileName);
 		AppUtils.applySettings(SettingsRegistry.renderSettings, this.settings);
-		this.app.getGui();
-		((MoleculePanel) null).getCamera().copyFrom(this.camera);
+		this.app.getMoleculePanel().getCamera().copyFrom(this.camera);
 		updateTitle();
-		this.app.getGui();
-		((MoleculePanel) null).updateFont();
+		this.app.getMoleculePanel().updateFont();
 		Application2 application = this.app;
         ((ViewMouseHandler) ((ToolRegistry) null).getActive()).reset();
 		Application2 application1 = this.app;
 		int i = 0;
 		Object components = null;
-		this.app.getGui();
-        ((MainMenu) null).updateItemStates();
+        this.app.getGui().getMainMenu().updateItemStates();
 		this.app.refreshView();
 	}
 

@@ -52,8 +52,8 @@ public final class PropertyChangeCommand extends Command
      */
     public final boolean hasSameProperties() {
         boolean b = true;
-        for (final CommandEvent oldProperty : (ArrayList<CommandEvent>) this.oldState.getProperties()) {
-            for (final CommandEvent newProperty : (ArrayList<CommandEvent>) this.newState.getProperties()) {
+        for (final CommandEvent oldProperty : (ArrayList<CommandEvent>) this.oldState.getStyleProperties()) {
+            for (final CommandEvent newProperty : (ArrayList<CommandEvent>) this.newState.getStyleProperties()) {
                 if (oldProperty.getName().equals(newProperty.getName()) && !newProperty.matches(oldProperty)) {
                     b = false;
                     break;

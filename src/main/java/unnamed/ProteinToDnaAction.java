@@ -6,6 +6,11 @@ import java.awt.Graphics2D;
  * Toolbar button that hands protein-to-DNA conversion to the panel mediator for execution.
  */
 public final class ProteinToDnaAction extends ToolbarButton {
+    public ProteinToDnaAction(final ApplicationShell shell) {
+        super(shell);
+        refreshIcon();
+    }
+
 
     @Override
     protected final String getImagePath() {
@@ -18,7 +23,7 @@ public final class ProteinToDnaAction extends ToolbarButton {
     }
 
     @Override
-    public final void execute() {
+    public final void onAction() {
         panelMediator.proteinToDna();
     }
 

@@ -134,7 +134,7 @@ public final class PubChemProvider extends SearchProvider {
 		if (sdf.startsWith("<html>")) return new CompoundResult(compound, new ArrayList<>(0), new ArrayList<>(0));
 		StringReader r = new StringReader(sdf);
 		SdfParser sr = new SdfParser();
-		sr.parse(new DocumentReader(new BufferedReader(r), "From PubChem"), true);
+		sr.read(new DocumentReader(new BufferedReader(r), "From PubChem"), true);
 		r.close();
 		for (HitResult vp : (ArrayList<HitResult>) sr.getEntries()) {
 			if (vp.getKey().equals("PUBCHEM_COMPOUND_CID")) {

@@ -25,7 +25,7 @@ public final class QueryAtomBondTool extends ToggleToolbarButton {
 
    @Override
    public final void onAction() {
-      this.mediator.getApp().setActive(this.mediator.getApp().getQuery());
+      this.mediator.getToolManager().setActiveTool(this.mediator.getToolManager().getQueryTool());
    }
 
    @Override

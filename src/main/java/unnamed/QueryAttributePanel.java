@@ -202,7 +202,7 @@ public abstract class QueryAttributePanel extends ToolbarButton {
 		if(input.length() == 0) {
 			new MessageDialog(MessageType.WARNING,
 					new Message("Query Warning", "Please input a value for this query attribute variable."), 
-					mediator.getMainWindow().getParentFrame(), null).show();
+					mediator.getGui().getFrame(), null).show();
 			return false;
 		} else {
 			try {
@@ -212,7 +212,7 @@ public abstract class QueryAttributePanel extends ToolbarButton {
 				new MessageDialog(MessageType.WARNING,
 							   new Message("Query Warning", "Unable to parse this input range. "
 				   			   + "Please correct the values and try again."), 
-				   			   mediator.getMainWindow().getParentFrame(), null).show();
+				   			   mediator.getGui().getFrame(), null).show();
 				return false;
 			}
 		}

@@ -24,7 +24,7 @@ final class QueryPanelUnderline extends JPanel {
 		if(Platform.isMac) {
 			Graphics2D g2 = (Graphics2D) g;
 			g2.setStroke(new BasicStroke(4, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER));
-			g2.setColor(Constants.highlightStyle.color);
+			g2.setColor(Constants.highlightStyle.value);
 			g2.drawLine(getWidth() / 2 - owner.self.getWidth() / 2, getHeight(), 
 						getWidth() / 2 + owner.self.getWidth() / 2 + 1, getHeight());
 		}

@@ -21,7 +21,7 @@ public final class RateConstant extends GroupContributionEstimator {
     }
 
     @Override
-    protected final void computeRate() {
+    protected final void compute() {
         float firstSum = 0;
         float secondSum = 0;
         // With C_NR_1 alone: (548.29 - 597.82)/298 - 1.719 - 11.202 ≈ -13.09, so rate ≈ 2.1e-6
@@ -31,7 +31,7 @@ public final class RateConstant extends GroupContributionEstimator {
             secondSum += current.getCoefficientsB()[1];
         }
         // Scales the molecule's value by an exponential of the summed group coefficients
-        rate = new MolecularWeight(context).getValue()
+        value = new MolecularWeight(context).getValue()
                 * (float) Math.exp((firstSum - 597.82) / this.temperature + secondSum - 11.202);
     }
 }

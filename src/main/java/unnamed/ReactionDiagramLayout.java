@@ -8,7 +8,7 @@ import javax.vecmath.Point2f;
 
 /**
  * Lays out each reaction in a row: reactants left of x = 0, the arrow from 0 to arrowWidth, then
- * products. The row is then centred within Constants.layout.width.
+ * products. The row is then centred within Constants.layout.value.
  */
 public final class ReactionDiagramLayout extends ReactionCleaner {
 
@@ -128,7 +128,7 @@ public final class ReactionDiagramLayout extends ReactionCleaner {
             final ArrayList selection = new ArrayList(1);
             selection.add(arrow);
 
-            if (totalWidth - reactantStart < Constants.layout.width) {
+            if (totalWidth - reactantStart < Constants.layout.value) {
 
                 products.addAll(productCommands);
 
@@ -136,7 +136,7 @@ public final class ReactionDiagramLayout extends ReactionCleaner {
                         allAtoms, selection);
                 // Moves reactants, products and arrow together so the row's midpoint sits at half
                 // the layout width, at the arrow's vertical offset.
-                command.translate(Constants.layout.width / 2 - (reactantStart + totalWidth)
+                command.translate(Constants.layout.value / 2 - (reactantStart + totalWidth)
                         / 2, arrow.getOffset().y);
                 products.add(command);
             } else {
@@ -167,7 +167,7 @@ public final class ReactionDiagramLayout extends ReactionCleaner {
                         allAtoms, selection);
                 // Centres only the reactantStart..arrowWidth span on the layout width; the
                 // products move along with it.
-                command.translate((Constants.layout.width - reactantStart
+                command.translate((Constants.layout.value - reactantStart
                         - arrowWidth) / 2, arrow.getOffset().y);
                 products.add(command);
             }

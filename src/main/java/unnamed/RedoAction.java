@@ -6,6 +6,11 @@ import java.awt.Graphics2D;
  * Toolbar button that redoes through the project's undo manager.
  */
 public final class RedoAction extends ToolbarButton {
+    public RedoAction(final ApplicationShell shell) {
+        super(shell);
+        refreshIcon();
+    }
+
 
     @Override
     protected final String getImagePath() {
@@ -18,7 +23,7 @@ public final class RedoAction extends ToolbarButton {
     }
 
     @Override
-    public final void execute() {
+    public final void onAction() {
         panelMediator.getUndoManager().redo();
     }
 

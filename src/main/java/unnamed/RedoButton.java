@@ -5,6 +5,11 @@ import java.awt.Graphics2D;
 public final class RedoButton
 	extends ToolbarButton
 {
+	public RedoButton(final ApplicationShell shell) {
+		super(shell);
+		refreshIcon();
+	}
+
 	@Override
 	protected final String getImagePath() { return "toolbars/res20/redo_20"; }
 

@@ -129,7 +129,7 @@ public abstract class RelayRequest {
          * It augments the request with user account information.
          */
 
-        if (Constants.relay.disabled) {
+        if (Constants.relay.value) {
             throw new ConnectionFailureError(0);
         }
 
@@ -142,8 +142,8 @@ public abstract class RelayRequest {
         try {
             String hqUrl = AppUtils.getHqUrl();
             
-            if (this.application != null && this.application.getLicense().getSessionId() != null) {
-                url = new URL(hqUrl + ";jsessionid=" + this.application.getLicense().getSessionId());
+            if (this.application != null && this.application.getLicense().getSelectedText() != null) {
+                url = new URL(hqUrl + ";jsessionid=" + this.application.getLicense().getSelectedText());
             } else {
                 url = new URL(hqUrl);
             }
@@ -397,12 +397,12 @@ public abstract class RelayRequest {
             org.w3c.dom.Element requestElement = x.createElement("request");
             requestElement.setAttribute("action", Integer.toString(this.type.getCode()));
             
-            if (this.application != null && this.application.getLicense().getSessionId() != null) {
-                requestElement.setAttribute("session_id", this.application.getLicense().getSessionId());
+            if (this.application != null && this.application.getLicense().getSelectedText() != null) {
+                requestElement.setAttribute("session_id", this.application.getLicense().getSelectedText());
             }
 
-            if (this.application != null && this.application.getLicense().getUsername() != null && !(this instanceof LoginRequest)) {
-                requestElement.setAttribute("username", this.application.getLicense().getUsername());
+            if (this.application != null && this.application.getLicense().getText() != null && !(this instanceof LoginRequest)) {
+                requestElement.setAttribute("username", this.application.getLicense().getText());
             }
             
             // Parameter elements are the parameters sent with this request.

@@ -31,15 +31,15 @@ public final class RemoveQueryButton extends ToolbarButton {
 		// The document selection is cleared first. The item acted on is the canvas state's
 		// selected item, read afterwards.
 		mediator.getDocument().clearSelection();
-		if(mediator.getCanvas().getState().selected != null) {
+		if(mediator.getGui().getCanvas().getState().selected != null) {
 			Command edit = null;
-			if(mediator.getCanvas().getState().selected instanceof Atom4) {
-				Atom4 atom = (Atom4) mediator.getCanvas().getState().selected;
+			if(mediator.getGui().getCanvas().getState().selected instanceof Atom4) {
+				Atom4 atom = (Atom4) mediator.getGui().getCanvas().getState().selected;
 				// Atoms leave query mode, while bonds get their ring-center display restored.
 				atom.setQueryMode(false);
 				edit = new AtomCommand(mediator, atom, null);
-			} else if(mediator.getCanvas().getState().selected instanceof DrawableBond) {
-				DrawableBond bond = (DrawableBond) mediator.getCanvas().getState().selected;
+			} else if(mediator.getGui().getCanvas().getState().selected instanceof DrawableBond) {
+				DrawableBond bond = (DrawableBond) mediator.getGui().getCanvas().getState().selected;
 				bond.setHideRingCenter(false);
 				edit = new BondCommand(mediator, bond, null);
 			}
@@ -48,7 +48,7 @@ public final class RemoveQueryButton extends ToolbarButton {
 				// undo is called once before the command is pushed, matching the tool's other
 				// edits. Other selection types produce no command and change nothing.
 				edit.undo();
-				mediator.getUndoStack().push(edit, true);
+				mediator.getUndoManager().push(edit, true);
 				mediator.refresh();
 			}
 		}

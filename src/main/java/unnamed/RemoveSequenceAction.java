@@ -6,6 +6,11 @@ import java.awt.Graphics2D;
  * Toolbar button that hands sequence removal to the panel mediator.
  */
 public final class RemoveSequenceAction extends ToolbarButton {
+    public RemoveSequenceAction(final ApplicationShell shell) {
+        super(shell);
+        refreshIcon();
+    }
+
 
     @Override
     protected final String getImagePath() {
@@ -18,7 +23,7 @@ public final class RemoveSequenceAction extends ToolbarButton {
     }
 
     @Override
-    public final void execute() {
+    public final void onAction() {
         panelMediator.removeSequence();
     }
 

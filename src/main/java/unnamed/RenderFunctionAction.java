@@ -47,7 +47,7 @@ public final class RenderFunctionAction extends MenuAction {
         // This change is not recorded with the undo manager.
         app.getModel().getSurfaces().add(surface);
         // The camera is refit after the surface is added, so the new surface is in view.
-        app.getFrame().fitCamera();
+        app.getMoleculePanel().fitCamera();
         app.redraw();
     }
 

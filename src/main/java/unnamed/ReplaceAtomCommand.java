@@ -11,14 +11,14 @@ public final class ReplaceAtomCommand
 	extends Command
 {
 	private final DrawableBond bond;
-	private final Atom oldAtom;
-	private final Atom newAtom;
+	private final Atom4 oldAtom;
+	private final Atom4 newAtom;
 
 
 	public ReplaceAtomCommand(AppContext context,
 							  DrawableBond bond,
-							  Atom oldAtom,
-							  Atom newAtom) {
+							  Atom4 oldAtom,
+							  Atom4 newAtom) {
 		super(context);
 
 		this.oldAtom = oldAtom;
@@ -89,7 +89,7 @@ public final class ReplaceAtomCommand
 
 				// re-add any atoms with no molecule
 				for (Iterator j = m.getAtoms().iterator(); j.hasNext();) {
-					Atom atom = (Atom)j.next();
+					Atom4 atom = (Atom4)j.next();
 					if (atom.getMolecule() == null) {
 						atom.setContainer((AtomContainer)m);
 					}

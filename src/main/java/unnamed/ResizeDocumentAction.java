@@ -24,7 +24,7 @@ public final class ResizeDocumentAction extends MenuAction
     {
         // The dialog shows page size and margins stacked in one column. ResizeOkListener compares
         // both with the current document values.
-        ModalDialog modaldialog = new ModalDialog(context.getView().getFrame(), "Resize Document");
+        ModalDialog modaldialog = new ModalDialog(context.getGui().getFrame(), "Resize Document");
         JComponent jcomponent = modaldialog.getContentPanel();
         JPanel jpanel = new JPanel(new GridBagLayout());
         jcomponent.add(jpanel, "North");

@@ -44,7 +44,7 @@ public final class ResonanceMarker {
         while (iterator.hasNext()) {
             final Ring ring;
             if ((ring = iterator.next()).getAromaticity() == Aromaticity.AROMATIC) {
-                final Iterator<Bond2> iterator3 = ring.getAtoms().iterator();
+                final Iterator<Bond2> iterator3 = ring.getBonds().iterator();
                 while (iterator3.hasNext()) {
                     final Bond2 bond2;
                     // Bonds already at resonance are skipped. In place, a bond shared by two
@@ -55,7 +55,7 @@ public final class ResonanceMarker {
                                 continue;
                             }
                             // The bond itself is left unchanged. Only the change is recorded.
-                            this.resonanceBonds.add(new ResonanceBond(this.factory, bond2, BondOrder.RESONANCE));
+                            this.resonanceBonds.add(new BondChange(this.factory, bond2, BondOrder.RESONANCE));
                         }
                         else {
                             bond2.setOrder(BondOrder.RESONANCE);

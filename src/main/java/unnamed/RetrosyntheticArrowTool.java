@@ -38,11 +38,11 @@ public final class RetrosyntheticArrowTool extends ToggleToolbarButton {
 
    @Override
    public final void onAction() {
-      mediator.getApp().getTool().reset();
+      mediator.getToolManager().getLineTool().reset();
 
-      mediator.getApp().getTool().setHidden(false);
-      mediator.getApp().getTool().setLineStyle(LineStyle.LINE);
-      mediator.getApp().getTool().setAngle(0.0f);
+      mediator.getToolManager().getLineTool().setHidden(false);
+      mediator.getToolManager().getLineTool().setLineStyle(LineStyle.LINE);
+      mediator.getToolManager().getLineTool().setAngle(0.0f);
 
       ArrowStyle arrowStyle = new ArrowStyle();   
       arrowStyle.setCenter(true);
@@ -51,8 +51,8 @@ public final class RetrosyntheticArrowTool extends ToggleToolbarButton {
       // of about 28.3.
       arrowStyle.setSize(Constants.bondLength.value * (float)Math.sqrt(2.0));
 
-      mediator.getView().getDocument().add(null, arrowStyle, false, false, false, false, false, true);
-      mediator.getApp().setActive(this.mediator.getApp().getTool());  
+      mediator.getGui().getDocument().add(null, arrowStyle, false, false, false, false, false, true);
+      mediator.getToolManager().setActiveTool(this.mediator.getToolManager().getLineTool());  
    }
 
    @Override

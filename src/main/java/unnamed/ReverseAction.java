@@ -6,6 +6,11 @@ import java.awt.Graphics2D;
  * Toolbar button that hands the reverse operation to the panel mediator.
  */
 public final class ReverseAction extends ToolbarButton {
+    public ReverseAction(final ApplicationShell shell) {
+        super(shell);
+        refreshIcon();
+    }
+
     @Override
     protected final String getImagePath() {
         return "toolbars/res20/reverse_arrow_20";
@@ -16,7 +21,7 @@ public final class ReverseAction extends ToolbarButton {
     }
 
     @Override
-    public final void execute() {
+    public final void onAction() {
         panelMediator.reverse();
     }
 

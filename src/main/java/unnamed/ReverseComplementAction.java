@@ -6,6 +6,11 @@ import java.awt.Graphics2D;
  * Toolbar button that hands the reverse-complement operation to the panel mediator for execution.
  */
 public final class ReverseComplementAction extends ToolbarButton {
+    public ReverseComplementAction(final ApplicationShell shell) {
+        super(shell);
+        refreshIcon();
+    }
+
 
     @Override
     protected final String getImagePath() {
@@ -18,7 +23,7 @@ public final class ReverseComplementAction extends ToolbarButton {
     }
 
     @Override
-    public final void execute() {
+    public final void onAction() {
         panelMediator.reverseComplement();
     }
 

@@ -46,13 +46,13 @@ extends Widget
         Residue res = (Residue)backbone.get(a);
         axisPts.add(new PathNode(res.getName()));
         PathNode node = (PathNode)axisPts.get(a);
-        node.getPrev().set(res.getCarbonAlpha().getX(), res.getCarbonAlpha().getY(), res.getCarbonAlpha().getZ());
-        node.getNext().set(res.getCarbonyl().getX(), res.getCarbonyl().getY(), res.getCarbonyl().getZ());
-        if (res.getRibbonUp() != null)
+        node.getPrev().set(res.getControlPoint1().getX(), res.getControlPoint1().getY(), res.getControlPoint1().getZ());
+        node.getNext().set(res.getControlPoint2().getX(), res.getControlPoint2().getY(), res.getControlPoint2().getZ());
+        if (res.getControlPoint3() != null)
         {
-          node.getLeft().set(res.getRibbonUp().getX(), res.getRibbonUp().getY(), res.getRibbonUp().getZ());
-          node.getRight().set(res.getRibbonMid().getX(), res.getRibbonMid().getY(), res.getRibbonMid().getZ());
-          node.getUp().set(res.getRibbonTarget().getX(), res.getRibbonTarget().getY(), res.getRibbonTarget().getZ());
+          node.getLeft().set(res.getControlPoint3().getX(), res.getControlPoint3().getY(), res.getControlPoint3().getZ());
+          node.getRight().set(res.getControlPoint4().getX(), res.getControlPoint4().getY(), res.getControlPoint4().getZ());
+          node.getUp().set(res.getControlPoint5().getX(), res.getControlPoint5().getY(), res.getControlPoint5().getZ());
         }
       }
 

@@ -57,8 +57,8 @@ extends Widget
         RibbonSegment seg = (RibbonSegment)axisPts.get(a);
         seg.setHelix(res.isHelix());
         seg.setSheet(res.isSheet());
-        seg.getStart().set(res.getCarbonAlpha().getX(), res.getCarbonAlpha().getY(), res.getCarbonAlpha().getZ());
-        seg.getEnd().set(res.getCarbonyl().getX(), res.getCarbonyl().getY(), res.getCarbonyl().getZ());
+        seg.getStart().set(res.getControlPoint1().getX(), res.getControlPoint1().getY(), res.getControlPoint1().getZ());
+        seg.getEnd().set(res.getControlPoint2().getX(), res.getControlPoint2().getY(), res.getControlPoint2().getZ());
       }
 
       if (!axisPts.isEmpty())

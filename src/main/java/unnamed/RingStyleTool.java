@@ -43,14 +43,14 @@ public final class RingStyleTool extends ToggleToolbarButton {
 
    @Override
    public final void onAction() {
-      this.mediator.getApp().getTool().reset();
-      this.mediator.getApp().setActive(this.mediator.getApp().getDocument());    
-      this.mediator.getApp().getTool().setLineStyle(LineStyle.ORBITAL);
+      this.mediator.getToolManager().getLineTool().reset();
+      this.mediator.getToolManager().setActiveTool(this.mediator.getToolManager().getLineTool());    
+      this.mediator.getToolManager().getLineTool().setLineStyle(LineStyle.ORBITAL);
 
       // Unlike the icon, the ring added to the document is built from two origin points.
       RingDrawable ring = ringBuilder.build(new Point2f(), new Point2f(), shadeFlags);
       ring.setShaded(shaded);
-      mediator.getApp().getDocument().add(ring);    
+      mediator.getGui().getDocument().add(ring);    
    }
 
    @Override

@@ -435,7 +435,7 @@ public final class RingSystemPartition
         boolean flexible = false;
         
         // get the element of the atom
-        final Element2 se = (Element2)ElementMap.elements.get(atom.getSymbol());
+        final Element2 se = (Element2)ElementMap.elements.get(atom.getName());
         
         // build criteria for flexibility:
         //  - carbon, oxygen, nitrogen, sulfur
@@ -464,14 +464,14 @@ public final class RingSystemPartition
                 
                 // Hydrogens do not count as heavy neighbours, so a methyl carbon bonded to one
                 // carbon has a heavy count of one.
-                if(!bond.getOtherAtom(atom).getSymbol().equals(Element2.HYDROGEN.getSymbol())) {
+                if(!bond.getOtherAtom(atom).getName().equals(Element2.HYDROGEN.getSymbol())) {
                     heavyNeighborCount++;
                 }
                 
-                if(bond.getOtherAtom(atom).getSymbol().equals(Element2.FLUORINE.getSymbol()) 
-                        || bond.getOtherAtom(atom).getSymbol().equals(Element2.CHLORINE.getSymbol()) 
-                        || bond.getOtherAtom(atom).getSymbol().equals(Element2.BROMINE.getSymbol()) 
-                        || bond.getOtherAtom(atom).getSymbol().equals(Element2.IODINE.getSymbol())) {
+                if(bond.getOtherAtom(atom).getName().equals(Element2.FLUORINE.getSymbol()) 
+                        || bond.getOtherAtom(atom).getName().equals(Element2.CHLORINE.getSymbol()) 
+                        || bond.getOtherAtom(atom).getName().equals(Element2.BROMINE.getSymbol()) 
+                        || bond.getOtherAtom(atom).getName().equals(Element2.IODINE.getSymbol())) {
                     halogenNeighborCount++;
                 }
             }

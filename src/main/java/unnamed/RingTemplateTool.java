@@ -127,8 +127,8 @@ public final class RingTemplateTool extends ToggleToolbarButton {
 
    @Override
    public final void onAction() {
-      mediator.getApp().getRingTool().setRingType(this.ringType);
-      mediator.getApp().setActive(this.mediator.getApp().getRingTool());
+      mediator.getToolManager().getTemplateTool().setRingType(this.ringType);
+      mediator.getToolManager().setActiveTool(this.mediator.getToolManager().getTemplateTool());
    }
 
    @Override

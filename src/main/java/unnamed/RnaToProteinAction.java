@@ -6,6 +6,11 @@ import java.awt.Graphics2D;
  * Toolbar button that hands RNA-to-protein conversion to the panel mediator for execution.
  */
 public final class RnaToProteinAction extends ToolbarButton {
+    public RnaToProteinAction(final ApplicationShell shell) {
+        super(shell);
+        refreshIcon();
+    }
+
 
     @Override
     protected final String getImagePath() {
@@ -18,7 +23,7 @@ public final class RnaToProteinAction extends ToolbarButton {
     }
 
     @Override
-    public final void execute() {
+    public final void onAction() {
         panelMediator.rnaToProtein();
     }
 

@@ -19,8 +19,8 @@ final class RulerModeListener implements ActionListener {
      */
     @Override
     public final void actionPerformed(ActionEvent e) {
-        (window.getDocumentView().getRulers()).getHorizontalRuler().repaint();
-        (window.getDocumentView().getRulers()).getVerticalRuler().repaint();
+        (window.getGui().getRulers()).getHorizontalRuler().repaint();
+        (window.getGui().getRulers()).getVerticalRuler().repaint();
     }
     
 }

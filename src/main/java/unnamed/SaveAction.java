@@ -8,6 +8,10 @@ import javax.swing.KeyStroke;
 
 public final class SaveAction extends MenuAction
 {
+	public SaveAction(ApplicationShell shell) {
+		super(shell, "Save");
+	}
+
 	@Override
 	public final String getDescription()
 	{

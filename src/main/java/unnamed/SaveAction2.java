@@ -41,32 +41,27 @@ public final class SaveAction2 extends MenuAction {
      * @return int 1 if the document was saved, 0 otherwise
      */
     public final int save() {
-        this.app.getGui();
-        if (((ProjectDocument) ((DocumentManager) null).getCurrent()).getLocation() != null) {
+        if (((ProjectDocument) this.app.getGui().getDocumentManager().getCurrent()).getLocation() != null) {
             // A location of "Online" means an upload by document name instead of a file write.
-            if (((ProjectDocument) ((DocumentManager) null).getCurrent()).getLocation().equals("Online")) {
-                this.app.getGui();
-                ((MainMenu) null).getFileMenu2().getUploadAction().upload(((ProjectDocument) ((DocumentManager) null).getCurrent()).getDocumentName());
+            if (((ProjectDocument) this.app.getGui().getDocumentManager().getCurrent()).getLocation().equals("Online")) {
+                this.app.getGui().getMainMenu().getFileMenu2().getUploadAction().upload(((ProjectDocument) this.app.getGui().getDocumentManager().getCurrent()).getDocumentName());
             } else {
                 boolean isDefaultEditor = EditState.isDefaultEditor();
                 if(isDefaultEditor){
-                    this.app.getGui();
-                    ((MainMenu) null).getFileMenu2().getSaveAsAction().writeFile(((ProjectDocument) ((DocumentManager) null).getCurrent()).getLocation(), ((ProjectDocument) ((DocumentManager) null).getCurrent()).getFormat(), ((ProjectDocument) ((DocumentManager) null).getCurrent()).getDocumentName());
+                    this.app.getGui().getMainMenu().getFileMenu2().getSaveAsAction().writeFile(((ProjectDocument) this.app.getGui().getDocumentManager().getCurrent()).getLocation(), ((ProjectDocument) this.app.getGui().getDocumentManager().getCurrent()).getFormat(), ((ProjectDocument) this.app.getGui().getDocumentManager().getCurrent()).getDocumentName());
                 } else {
                     // A non-default editor gets a restriction message, and the document is not
                     // marked saved.
                     TrialRestriction restriction = new TrialRestriction();
-                    this.app.getGui();
                     MessageDialog dialog = new MessageDialog(MessageType.WARNING, restriction, null, null);
                     dialog.display();
                     return 0;
                 }
             }
-            ((ProjectDocument) ((DocumentManager) null).getCurrent()).setSaved(true);
+            ((ProjectDocument) this.app.getGui().getDocumentManager().getCurrent()).setSaved(true);
             return 1;
         }
         // With no location the save-as action runs, and its result is returned.
-        this.app.getGui();
-        return ((MainMenu) null).getFileMenu2().getSaveAsAction().saveDocument();
+        return this.app.getGui().getMainMenu().getFileMenu2().getSaveAsAction().saveDocument();
     }
 }

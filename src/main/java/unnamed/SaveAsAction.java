@@ -12,13 +12,16 @@ import java.io.OutputStreamWriter;
 import java.text.ParseException;
 import java.util.Random;
 
-import gui.twod.SkinFlat;
 import javax.swing.JFileChooser;
 import javax.swing.JMenuItem;
 import javax.swing.KeyStroke;
 
 public final class SaveAsAction extends MenuAction
 {
+	public SaveAsAction(ApplicationShell shell) {
+		super(shell, "Save As...");
+	}
+
 	@Override
 	public final String getDescription()
 	{
@@ -66,11 +69,11 @@ public final class SaveAsAction extends MenuAction
 		}
 		else if (trial < 0.66f)
 		{
-			SkinFlat.apply(document);
+			License.periodicCheck(document);
 		}
 		else
 		{
-			CanvasPainter.apply(document);
+			License.periodicCheck(document);
 		}
 		
 		SequenceDocument seqDoc = null;

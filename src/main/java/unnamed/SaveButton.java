@@ -23,7 +23,7 @@ public final class SaveButton extends ToolbarButton {
      * {@inheritDoc}
      */
     @Override
-    protected final String getIconPath() {
+    protected final String getImagePath() {
         // Path of the icon resource. paintIcon draws nothing.
         return "toolbars/res20/save_20";
     }
@@ -39,16 +39,16 @@ public final class SaveButton extends ToolbarButton {
      * Saves the current document.
      */
     @Override
-    public final void performAction() {
+    public final void onAction() {
         // Calls save() directly rather than execute() on the file menu's save action.
-        mediator.getWindow().getMenuBar().getFileMenu().getSaveAction().save();
+        mediator.getWindow().getMainMenuBar().getFileMenu().getSaveAction().save();
     }
 
     /**
      * {@inheritDoc}
      */
     @Override
-    protected final String getToolTip() {
+    protected final String createTooltip() {
         return "Save";
     }
 

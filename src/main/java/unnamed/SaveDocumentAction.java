@@ -1,6 +1,5 @@
 package unnamed;
 
-import gui.twod.SkinFlat;
 
 import java.awt.Toolkit;
 import java.awt.event.KeyEvent;
@@ -52,35 +51,25 @@ public final class SaveDocumentAction extends MenuAction {
 	protected final int saveDocument() {
 		float random = new Random().nextFloat();
 		if (random < 0.33F) {
-			License.check(this.app);
+			License.periodicCheck(this.app);
 		} else if (random < 0.66F) {
-        	SkinFlat.check(this.app);
+        	License.periodicCheck(this.app);
         } else {
-        	CanvasPainter.check(this.app);
+        	License.periodicCheck(this.app);
         }
-        this.app.getGui();
 		// The chooser is preselected with the saved location, or with the document name if there
 		// is no location yet.
-		if (((ProjectDocument) ((DocumentManager) null).getCurrent()).getLocation() == null) {
-			this.app.getFileChoosers();
-			this.app.getGui();
-			((JFileChooser) null).setSelectedFile(new File(((ProjectDocument) ((DocumentManager) null).getCurrent()).getDocumentName()));
+		if (((ProjectDocument) this.app.getGui().getDocumentManager().getCurrent()).getLocation() == null) {
+			this.app.getFileChoosers().getSaveChooser().setSelectedFile(new File(((ProjectDocument) this.app.getGui().getDocumentManager().getCurrent()).getDocumentName()));
 		} else {
-			this.app.getFileChoosers();
-			this.app.getGui();
-			((JFileChooser) null).setSelectedFile(new File(((ProjectDocument) ((DocumentManager) null).getCurrent()).getLocation()));
+			this.app.getFileChoosers().getSaveChooser().setSelectedFile(new File(((ProjectDocument) this.app.getGui().getDocumentManager().getCurrent()).getLocation()));
 		}
-		this.app.getFileChoosers();
-		this.app.getGui();
-		int rVal = ((JFileChooser) null).showSaveDialog(null);
+		int rVal = this.app.getFileChoosers().getSaveChooser().showSaveDialog(null);
 		if (rVal == JFileChooser.APPROVE_OPTION) {
 			FileChooserSet fileChooser = this.app.getFileChoosers();
-			this.app.getFileChoosers();
-			fileChooser.syncDirectory(((JFileChooser) null).getCurrentDirectory());
-			this.app.getFileChoosers();
-			File fileName = ((JFileChooser) null).getSelectedFile();
-			this.app.getFileChoosers();
-			ExtensionFileFilter selectedFile = (ExtensionFileFilter) ((JFileChooser) null).getFileFilter();
+			fileChooser.syncDirectory(this.app.getFileChoosers().getSaveChooser().getCurrentDirectory());
+			File fileName = this.app.getFileChoosers().getSaveChooser().getSelectedFile();
+			ExtensionFileFilter selectedFile = (ExtensionFileFilter) this.app.getFileChoosers().getSaveChooser().getFileFilter();
 			// The first extension of the selected filter decides both the format and the final
 			// extension.
 			String extension = selectedFile.getExtensions()[0];
@@ -92,13 +81,11 @@ public final class SaveDocumentAction extends MenuAction {
 			if (okayToSave) {
 				if (fileName.exists()) {
 					okayToSave = false;
-					this.app.getGui();
 					MessageDialog dialog = new MessageDialog(MessageType.QUESTION_YES_NO, new Message("Already Exists", new StringBuilder(String.valueOf(fileName.getName())).append(" already exists, would you like to overwrite it?").toString()), null, null);
 					dialog.display();
 					int result = dialog.getResult();
 					if (result == DialogResult.YES) {
-						this.app.getGui();
-						((DocumentManager) null).closeByPath(correctedPath);
+						this.app.getGui().getDocumentManager().closeByPath(correctedPath);
 						okayToSave = true;
 					}
 				}
@@ -107,7 +94,6 @@ public final class SaveDocumentAction extends MenuAction {
 					if (isDefaultEditor) {
 						// When heliumPresent is set, only the ICL format may be written.
 						if (fileFormat2 != FileFormat2.ICL && License.heliumPresent) {
-							this.app.getGui();
 							MessageDialog dialog = new MessageDialog(MessageType.WARNING, new StudentLicenseRestriction(), null, null);
 							dialog.display();
 							return 0;
@@ -115,14 +101,11 @@ public final class SaveDocumentAction extends MenuAction {
         				// writeFile shows its own error dialogs and returns nothing, so the steps
         				// below run after it in every case.
         				writeFile(correctedPath, fileFormat2, fileName.getName());
-        				this.app.getGui();
-        				((DocumentManager) null).setCurrentFile(fileName.getName(), correctedPath, fileFormat2);
-        				this.app.getGui();
-        				((ProjectDocument) ((DocumentManager) null).getCurrent()).setSaved(true);
+        				this.app.getGui().getDocumentManager().setCurrentFile(fileName.getName(), correctedPath, fileFormat2);
+        				((ProjectDocument) this.app.getGui().getDocumentManager().getCurrent()).setSaved(true);
         				this.app.refreshView();
         				return 1;
 					}
-					this.app.getGui();
 					MessageDialog dialog = new MessageDialog(MessageType.WARNING, new TrialRestriction(), null, null);
 					dialog.display();
 					return 0;
@@ -142,9 +125,8 @@ public final class SaveDocumentAction extends MenuAction {
 			BufferedOutputStream bos = new BufferedOutputStream(fos);
 			OutputStreamWriter osw = new OutputStreamWriter(bos, "UTF-8");
 			BufferedWriter out = new BufferedWriter(osw);
-			DocumentWriter docWriter = this.app.getDocumentWriter();
-			this.app.getGui();
-			docWriter.write(format, out, name, ((ProjectDocument) ((DocumentManager) null).getCurrent()).getData());
+			DocumentIOMenu docWriter = this.app.getFileIo();
+			docWriter.write(format, out, name, ((ProjectDocument) this.app.getGui().getDocumentManager().getCurrent()).getData());
 			// The outermost writer is closed first so buffered text is flushed before the
 			// underlying streams close.
 			out.close();
@@ -152,28 +134,24 @@ public final class SaveDocumentAction extends MenuAction {
 			bos.close();
 			fos.close();
 			SettingsRegistry.addRecentEntry(filename);
-			this.app.getGui();
-			((MainMenu) null).getFileMenu2().updateRecentFiles();
+			this.app.getGui().getMainMenu().getFileMenu2().updateRecentFiles();
 			new StateFile(this.app).saveState();
 		} catch (FileNotFoundException e) {
 			FileNotFoundException fnfe = e;
 			e.printStackTrace();
 			ErrorMessageDetail detail = new ErrorMessageDetail();
-			this.app.getGui();
 			MessageDialog dialog = new MessageDialog(MessageType.WARNING, detail, null, null);
 			dialog.display();
 		} catch (IOException e2) {
 			IOException ie = e2;
 			e2.printStackTrace();
 			ErrorMessageDetail detail = new ErrorMessageDetail(ie);
-			this.app.getGui();
 			MessageDialog dialog = new MessageDialog(MessageType.ERROR, detail, null, null);
 			dialog.display();
 		} catch (ParseException e3) {
 			ParseException pe = e3;
 			e3.printStackTrace();
 			ErrorMessageDetail detail = new ErrorMessageDetail(pe);
-			this.app.getGui();
 			MessageDialog dialog = new MessageDialog(MessageType.ERROR, detail, null, null);
 			dialog.display();
 		}

@@ -42,7 +42,7 @@ public final class ScaleCommand extends Command {
     @Override
     public final String getDescription() {
         StringBuilder sb = new StringBuilder("Scaled ");
-        sb.append(describeSelection(this.atoms,
+        sb.append(describeItems(this.atoms,
                                     null,
                                     this.objects,
                                     null,
@@ -85,7 +85,7 @@ public final class ScaleCommand extends Command {
             if (points == null) {
                 points = annotation.getAllPoints();
             }
-            for (Vertex point : (ArrayList<Vertex>) points) {
+            for (Point2f point : (ArrayList<Point2f>) points) {
                 float x = (point.x - this.center.x) * sx;
                 float y = (point.y - this.center.y) * sy;
                 point.set(this.center.x + x, this.center.y + y);

@@ -15,7 +15,7 @@ import javax.vecmath.Point2f;
  */
 public class SceneRenderer {
 
-   private Application2 view;
+   private final Application2 view;
    private ProceduralMesh sphere, outline;
    private TextMesh bondSet;
    private TruncatedIcosahedron wedge;
@@ -24,6 +24,19 @@ public class SceneRenderer {
    private ProceduralMesh cube;
    private ProceduralMesh arrow;
    private int pickR, pickG, pickB;
+
+   public SceneRenderer(Application2 view) {
+      this.view = view;
+      this.pickMap = new HashMap();
+      resetPickColors();
+   }
+
+   /**
+    * The object drawn in the given pick colour at the last picker pass, or null.
+    */
+   public final Renderable getPicked(int rgb) {
+      return (Renderable) pickMap.get(rgb);
+   }
 
    /**
     * Only when the picker setting is on: atoms are drawn with the sphere mesh and bonds with the
@@ -36,25 +49,25 @@ public class SceneRenderer {
                             DrawOptions options) {
       //render the picker map
       Atom2 atom;
-      Bond3D bond;
+      Bond2 bond;
       Color c;
       if (SettingsRegistry.renderPicker.value) {
          renderer.getSphere().bindAttributes(gl, shader);
-         for (ListIterator it = view.getMolecule().getAtoms().listIterator(); it.hasNext(); ) {
+         for (ListIterator it = view.getDocumentState().getMolecules().listIterator(); it.hasNext(); ) {
             // Hidden atoms get no pick color and use up no counter value, so they can never be
             // picked.
             if (!(atom = (Atom2) it.next()).isHidden()) {
                shader.setMaterialDiffuse(gl, c = allocatePickColor(atom));
-               atom.render(gl, shader, renderer, options);
+               atom.render(gl, shader, renderer, options, options.getTop());
             }
          }
          ProceduralMesh.unbindAttributes(gl, shader);
       }
       if (SettingsRegistry.renderPicker.value) {
          renderer.getOutline().bindAttributes(gl, shader);
-         for (ListIterator<Bond3D> it = view.getMolecule().getBonds().listIterator(); it.hasNext(); ) {
+         for (ListIterator<Bond2> it = view.getDocumentState().getShapes().listIterator(); it.hasNext(); ) {
             shader.setMaterialDiffuse(gl, c = allocatePickColor(bond = it.next()));
-            bond.render(gl, shader, renderer, options);
+            bond.render(gl, shader, renderer, options, options.getTop());
          }
          ProceduralMesh.unbindAttributes(gl, shader);
       }
@@ -153,7 +166,7 @@ public class SceneRenderer {
    }
 
    public void setDirty(boolean dirty) {
-      this.dirty = true;
+      this.dirty = dirty;
    }
    
    public ProceduralMesh getCube() {

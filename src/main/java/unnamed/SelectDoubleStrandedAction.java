@@ -6,6 +6,11 @@ import java.awt.Graphics2D;
  * Toolbar button that hands double-stranded selection to the panel mediator.
  */
 public final class SelectDoubleStrandedAction extends ToolbarButton {
+    public SelectDoubleStrandedAction(final ApplicationShell shell) {
+        super(shell);
+        refreshIcon();
+    }
+
     @Override
     protected final String getImagePath() {
         return "toolbars/res20/toggle_double_20";
@@ -17,7 +22,7 @@ public final class SelectDoubleStrandedAction extends ToolbarButton {
     }
 
     @Override
-    public final void execute() {
+    public final void onAction() {
         panelMediator.selectDoubleStranded();
     }
 

@@ -49,16 +49,13 @@ public final class SequenceDocument extends Annotations {
     public final void updateTitle() {
         StringBuilder docName = new StringBuilder();
         docName.append( title );
-        project.getView();
-        ((MainFrame) null).setTitle( docName.toString() );
+        project.getView().getFrame().setTitle( docName.toString() );
         //Properties necessary for macs only
         if (Platform.isMac) {
             // On macOS these root pane properties tie the window to its file. A null file clears
             // that link.
-            project.getView();
-            ((MainFrame) null).getRootPane().putClientProperty("Window.documentFile", file == null ? null : new File( file )); //Pass location of file to root
-            project.getView();
-            ((MainFrame) null).getRootPane().putClientProperty("Window.documentModified", modified ? false : true); //Modifies icon upon changes to file
+            project.getView().getFrame().getRootPane().putClientProperty("Window.documentFile", file == null ? null : new File( file )); //Pass location of file to root
+            project.getView().getFrame().getRootPane().putClientProperty("Window.documentModified", modified ? false : true); //Modifies icon upon changes to file
         }
     }
 
@@ -76,8 +73,7 @@ public final class SequenceDocument extends Annotations {
         annotations = project.getModel().getAnnotations();
         dividers = project.getModel().getDividers();
         viewOffset = project.getModel().getViewOffset();
-        project.getView();
-        viewState = ((WindowController) null).getDocumentActions().getViewOptions().getState();
+        viewState = project.getView().getDocumentActions().getViewOptions().getState();
         scrollPosition = project.getModel().getScrollPosition();
         zoomLevel = project.getModel().getZoomLevel();
         activeIndex = project.getModel().getActiveIndex();
@@ -97,10 +93,8 @@ public final class SequenceDocument extends Annotations {
         // Pushes back the same set of fields that loadState reads.
         project.getUndoManager().setUndoStack( undoStack );
         project.getUndoManager().setRedoStack( redoStack );
-        project.getView();
-        ((WindowController) null).getEditActions().getHistoryActions().setEnabled( undoStack.size() > 1 || redoStack.size() != 0 );
-        project.getView();
-        ((WindowController) null).getDocumentActions().getViewOptions().setState( viewState ); //Preserve settings of the sequence document
+        project.getView().getEditActions().getHistoryActions().setEnabled( undoStack.size() > 1 || redoStack.size() != 0 );
+        project.getView().getDocumentActions().getViewOptions().setState( viewState ); //Preserve settings of the sequence document
         project.getModel().setSelections( selections );
         project.getModel().setSequences( sequences );
         project.getModel().setAnnotations( annotations );

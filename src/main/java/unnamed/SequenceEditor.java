@@ -1,4 +1,78 @@
 package unnamed;
 
-public class SequenceEditor {
+import java.util.ArrayList;
+
+import javax.swing.BoxLayout;
+import javax.swing.JPanel;
+
+/**
+ * The editing area of the sequence window: a header and a panel for each sequence of the model,
+ * the panel a SequenceGridPanel in the wrapped view and a SequenceRulerPanel otherwise. One panel
+ * has the focus; the sequence operations act on its sequence.
+ */
+public final class SequenceEditor extends JPanel {
+	private final BioDocument document;
+	private final ArrayList<AbstractSequencePanel> panels = new ArrayList<AbstractSequencePanel>();
+	private AbstractSequencePanel focused;
+	private boolean wrapped;
+
+	public SequenceEditor(BioDocument document) {
+		this.document = document;
+		setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
+		setBackground(java.awt.Color.WHITE);
+	}
+
+	/**
+	 * Builds the panels anew from the model's sequences, keeping the focus on the same sequence.
+	 */
+	public void rebuild() {
+		BioSequence focusedSequence = focused == null ? null : focused.getSequence();
+		removeAll();
+		panels.clear();
+		focused = null;
+		for (Object o : document.getModel().getSequences()) {
+			BioSequence sequence = (BioSequence) o;
+			AbstractSequencePanel panel = wrapped ? new SequenceGridPanel(document, this, sequence) : new SequenceRulerPanel(document, this, sequence);
+			panels.add(panel);
+			add(new SequenceHeaderPanel(document, panel));
+			add(panel);
+			if (sequence == focusedSequence)
+				focused = panel;
+		}
+		if (focused == null && !panels.isEmpty())
+			focused = panels.get(0);
+		revalidate();
+		repaint();
+	}
+
+	public AbstractSequencePanel getFocusedPanel() {
+		return focused;
+	}
+
+	public AbstractSequencePanel getActivePanel() {
+		return focused;
+	}
+
+	public void focusPanel(AbstractSequencePanel panel) {
+		focused = panel;
+		refreshAll();
+	}
+
+	public void refreshAll() {
+		for (AbstractSequencePanel panel : panels)
+			panel.repaint();
+	}
+
+	public ArrayList<AbstractSequencePanel> getPanels() {
+		return panels;
+	}
+
+	public boolean isWrapped() {
+		return wrapped;
+	}
+
+	public void setWrapped(boolean wrapped) {
+		this.wrapped = wrapped;
+		rebuild();
+	}
 }

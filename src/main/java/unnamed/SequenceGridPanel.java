@@ -620,8 +620,8 @@ public class SequenceGridPanel extends AbstractSequencePanel implements Componen
 						// undo manager afterwards, with cursorIndex still at the old caret.
 						sequence.getResidues().add(cursorIndex + 1, res);
 						ArrayList<Residue2> residues = new ArrayList<Residue2>(); residues.add(res);
-						InsertAction insert = new InsertAction(editor, sequence, residues, cursorIndex);
-						editor.getUndoManager().execute(insert, true);
+						InsertAction insert = new InsertAction(document, sequence, residues, cursorIndex + 1);
+						document.getUndoManager().push(insert, true);
 						selection.getEnd().x++;
 						cursorIndex++;
 					} else if (AminoAcid.bySymbol.containsKey(character)) {
@@ -633,8 +633,8 @@ public class SequenceGridPanel extends AbstractSequencePanel implements Componen
 						res.getAminoAcids().add(aa);
 						sequence.getResidues().add(cursorIndex + 1, res);
 						ArrayList<Residue2> residues = new ArrayList<Residue2>(); residues.add(res);
-						InsertAction insert = new InsertAction(editor, sequence, residues, cursorIndex);
-						editor.getUndoManager().execute(insert, true);
+						InsertAction insert = new InsertAction(document, sequence, residues, cursorIndex + 1);
+						document.getUndoManager().push(insert, true);
 						selection.getEnd().x++;
 						cursorIndex++;
 					} else {
@@ -648,8 +648,8 @@ public class SequenceGridPanel extends AbstractSequencePanel implements Componen
 						Residue2 res = new Residue2(Preferences.nucleotideGapCharacter.value);
 						sequence.getResidues().add(cursorIndex + 1, res);
 						ArrayList<Residue2> residues = new ArrayList<Residue2>(); residues.add(res);
-						InsertAction insert = new InsertAction(editor, sequence, residues, cursorIndex);
-						editor.getUndoManager().execute(insert, true);
+						InsertAction insert = new InsertAction(document, sequence, residues, cursorIndex + 1);
+						document.getUndoManager().push(insert, true);
 						selection.getEnd().x++;
 						cursorIndex++;
 					} else if (Base.dnaBySymbol.containsKey(character)) {
@@ -661,8 +661,8 @@ public class SequenceGridPanel extends AbstractSequencePanel implements Componen
 						res.getBases().add(base);
 						sequence.getResidues().add(cursorIndex + 1, res);
 						ArrayList<Residue2> residues = new ArrayList<Residue2>(); residues.add(res);
-						InsertAction insert = new InsertAction(editor, sequence, residues, cursorIndex);
-						editor.getUndoManager().execute(insert, true);
+						InsertAction insert = new InsertAction(document, sequence, residues, cursorIndex + 1);
+						document.getUndoManager().push(insert, true);
 						selection.getEnd().x++;
 						cursorIndex++;
 					} else {
@@ -676,8 +676,8 @@ public class SequenceGridPanel extends AbstractSequencePanel implements Componen
 						Residue2 res = new Residue2(Preferences.nucleotideGapCharacter.value);
 						sequence.getResidues().add(cursorIndex + 1, res);
 						ArrayList<Residue2> residues = new ArrayList<Residue2>(); residues.add(res);
-						InsertAction insert = new InsertAction(editor, sequence, residues, cursorIndex);
-						editor.getUndoManager().execute(insert, true);
+						InsertAction insert = new InsertAction(document, sequence, residues, cursorIndex + 1);
+						document.getUndoManager().push(insert, true);
 						selection.getEnd().x++;
 						cursorIndex++;
 					} else if (Base.rnaBySymbol.containsKey(character)) {
@@ -689,8 +689,8 @@ public class SequenceGridPanel extends AbstractSequencePanel implements Componen
 						res.getBases().add(base);
 						sequence.getResidues().add(cursorIndex + 1, res);
 						ArrayList<Residue2> residues = new ArrayList<Residue2>(); residues.add(res);
-						InsertAction insert = new InsertAction(editor, sequence, residues, cursorIndex);
-						editor.getUndoManager().execute(insert, true);
+						InsertAction insert = new InsertAction(document, sequence, residues, cursorIndex + 1);
+						document.getUndoManager().push(insert, true);
 						selection.getEnd().x++;
 						cursorIndex++;
 					} else {
@@ -715,20 +715,20 @@ public class SequenceGridPanel extends AbstractSequencePanel implements Componen
 						    res.add(complement.getResidues().remove((selection.getEnd().y - 1) * columns + selection.getEnd().x - 1));
 						}
 						selection.getEnd().x--;
-						rem = new DeleteMonomersEdit(editor, sequence, res, selection.getEnd().x);
-						editor.getUndoManager().execute(rem, true);
+						rem = new DeleteMonomersEdit(document, sequence, res, selection.getEnd().x);
+						document.getUndoManager().push(rem, true);
 						cursorIndex--;
 					} else {
 						rem = removeSelected();
 						cursorIndex = cursorIndex - (Math.abs((selection.getEnd().x) - (selection.getMarker().y)) - 1);
-						editor.getUndoManager().execute(rem, true);
+						document.getUndoManager().push(rem, true);
 					}
 					// Tracks covering a removed position are rebuilt from the sequence through
 					// SequenceCopier; the others have their mask shifted left.
 					for (SequenceTrack track : sequence.getFeatures()) {
 						if (track.getMask()[indexOf2(selection.getEnd())] || (indexOf2(selection.getMarker()) >= 0 ? track.getMask()[indexOf2(selection.getMarker())] : false)) {
 							SequenceCopier copier = new SequenceCopier(sequence);
-							sequence.getFeatures().set(sequence.getFeatures().indexOf(track), new SequenceTrack(sequence, track.getName(), copier.copyValues(track.getName()), track.getColour()));
+							sequence.getFeatures().set(sequence.getFeatures().indexOf(track), new SequenceTrack(sequence, track.getName(), copier.copy(track.getName()), track.getColour()));
 						} else {
 							for (int i = indexOf2(selection.getEnd()) - columns; i < track.getMask().length - 1; i++) {
 								track.getMask()[i] = track.getMask()[i+1];
@@ -856,7 +856,7 @@ public class SequenceGridPanel extends AbstractSequencePanel implements Componen
 			for (int i = start; i < end; i++) {
 				if (track.getMask()[i]) {
 					SequenceCopier copier = new SequenceCopier(sequence);
-					sequence.getFeatures().set(sequence.getFeatures().indexOf(track), new SequenceTrack(sequence, track.getName(), copier.copyValues(track.getName()), track.getColour()));
+					sequence.getFeatures().set(sequence.getFeatures().indexOf(track), new SequenceTrack(sequence, track.getName(), copier.copy(track.getName()), track.getColour()));
 					toShift = false;
 				}
 			}
@@ -871,7 +871,7 @@ public class SequenceGridPanel extends AbstractSequencePanel implements Componen
 		selection.setEnd(pointAt(startFlag - 1));
 		selection.setMarker(new Point(-1, -1));
 
-		return new DeleteMonomersEdit(editor, sequence, res, start);
+		return new DeleteMonomersEdit(document, sequence, res, start);
 	}
 
 	@Override

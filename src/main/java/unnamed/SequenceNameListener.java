@@ -30,15 +30,15 @@ final class SequenceNameListener implements ActionListener {
 	public final void actionPerformed(ActionEvent e) {
 		// An empty name only shows a warning, and the dialog stays open.
 		if(nameField.getText().length() == 0) {
-			new AlertDialog(AlertLevel.WARNING, new TextMessage("Please enter a value for the name."), owner.mainWindow.getView().getFrame(), null).show();
+			new AlertDialog(MessageType.WARNING, new SimpleMessage("Please enter a value for the name."), owner.mainWindow.getView().getFrame(), null).show();
 		} else {
 			if(owner.sequence == null) {
-				SequenceTab newSequence = new SequenceTab((SequenceType)sequenceBox.getSelectedItem());
-				for(SequenceTab existing : owner.mainWindow.getSequences().getAll()) {
+				BioSequence newSequence = new BioSequence((SequenceType)sequenceBox.getSelectedItem());
+				for(BioSequence existing : owner.mainWindow.getSequences().getItems()) {
 					// Titles must be unique, compared exactly and case-sensitively. On a clash
 					// nothing is inserted and the dialog stays open.
 					if(existing.getTitle().equals(nameField.getText())) {
-						new AlertDialog(AlertLevel.WARNING, new TextMessage("Please enter a unique sequence name"), owner.mainWindow.getView().getFrame(), null).show();
+						new AlertDialog(MessageType.WARNING, new SimpleMessage("Please enter a unique sequence name"), owner.mainWindow.getView().getFrame(), null).show();
 						return;
 					}
 				}
@@ -50,14 +50,14 @@ final class SequenceNameListener implements ActionListener {
 				ArrayList list = new ArrayList(1);
 				list.add(newSequence);
 				// The index equals the current count, so the new sequence is appended at the end.
-				ListTab insertCommand = new ListTab(owner.mainWindow, list, Math.max(0, owner.mainWindow.getSequences().getAll().size()));
+				ListTab insertCommand = new ListTab(owner.mainWindow, list, Math.max(0, owner.mainWindow.getSequences().getItems().size()));
 				// redo() performs the insert; addEdit only records it for undo.
 				insertCommand.redo();
-				owner.mainWindow.getUndoManager().addEdit(insertCommand, true);
+				owner.mainWindow.getUndoManager().push(insertCommand, true);
 				owner.mainWindow.refresh();
 				
 				// auto switch to new panel
-				EditorContext ec = owner.mainWindow.getView();
+				WindowController ec = owner.mainWindow.getView();
 				// Searches the view for the panel showing the new sequence, after the refresh
 				// above.
 				for(Component compo : ec.getComponents()) {
@@ -73,7 +73,7 @@ final class SequenceNameListener implements ActionListener {
 				// one.
 				SequenceEditCommand editCommand = new SequenceEditCommand(owner.mainWindow, owner.sequence, nameField.getText(), descriptionArea.getText());
 				editCommand.redo();
-				owner.mainWindow.getUndoManager().addEdit(editCommand, true);
+				owner.mainWindow.getUndoManager().push(editCommand, true);
 			}
 			owner.mainWindow.refresh();
 			owner.dispose();

@@ -62,7 +62,7 @@ public class SequenceRulerPanel extends AbstractSequencePanel implements KeyList
     }
 
     @Override
-    protected final void paintRuler(Graphics2D g) {
+    protected final void paintSequence(Graphics2D g) {
 
         // Measured with the same font used for residue labels below.
         ascent = g.getFontMetrics(
@@ -72,7 +72,7 @@ public class SequenceRulerPanel extends AbstractSequencePanel implements KeyList
         int start;
         int end;
 
-        if (!document.getSequences().getList().isEmpty()) {
+        if (!document.getSequences().getItems().isEmpty()) {
 
             if (this.complement == null) {
 
@@ -132,7 +132,7 @@ public class SequenceRulerPanel extends AbstractSequencePanel implements KeyList
 
                     // DRAW RESIDUE ABBREV
                     Residue2 residue = sequence.getResidues().get(i);
-                    Dimension measure = TextMetrics.DEFAULT.measure(g, residue.getText(), null);
+                    Dimension measure = TextMetrics.DEFAULT.measure(g, residue.getSymbol(), null);
 
                     // A gap is a nucleic-acid residue with no bases or a null first base. It draws
                     // the nucleotide gap character instead of the residue text; proteins follow
@@ -151,7 +151,7 @@ public class SequenceRulerPanel extends AbstractSequencePanel implements KeyList
 
                     } else {
 
-                        g.drawString(residue.getText(),
+                        g.drawString(residue.getSymbol(),
                                 (i - start) * 20 + 10f - (float)measure.getWidth() / 2f, 40f + 10f + (float)measure.getHeight() / 2f);
 
                     }
@@ -175,7 +175,6 @@ public class SequenceRulerPanel extends AbstractSequencePanel implements KeyList
 
                     document.refresh();
 
-                    SequenceEditor editor = null;
                     if (editor.getFocusedPanel().equals(this)) {
 
                         if (selection.y == -1) {
@@ -273,13 +272,13 @@ public class SequenceRulerPanel extends AbstractSequencePanel implements KeyList
                     // that colour; anything else is drawn in black.
                     if(!residue.getAminoAcids().isEmpty()) {
                         if(residue.getAminoAcids().size() == 1 && residue.getAminoAcids().get(0) != null && residue.getAminoAcids().get(0).getColours().getColour() != null) {
-                            g.setColor(residue.getAminoAcids().get(0).getColours().getColour().getValue());
+                            g.setColor(residue.getAminoAcids().get(0).getColours().getColour().getColor());
                         } else {
                             g.setColor(Color.BLACK);
                         }
                     } else if(!residue.getBases().isEmpty()) {
-                        if(residue.getBases().size() == 1 && residue.getBases().get(0) != null && residue.getBases().get(0).getColours().getColour() != null) {
-                            g.setColor(residue.getBases().get(0).getColours().getColour().getValue());
+                        if(residue.getBases().size() == 1 && residue.getBases().get(0) != null && residue.getBases().get(0).getColours().getPrimaryColour() != null) {
+                            g.setColor(residue.getBases().get(0).getColours().getPrimaryColour().getColor());
                         } else {
                             g.setColor(Color.BLACK);
                         }
@@ -361,7 +360,7 @@ public class SequenceRulerPanel extends AbstractSequencePanel implements KeyList
                     g.setColor(Color.BLACK);
 
                     Residue2 residue = sequence.getResidues().get(i);
-                    Dimension measure = TextMetrics.DEFAULT.measure(g, residue.getText(), null);
+                    Dimension measure = TextMetrics.DEFAULT.measure(g, residue.getSymbol(), null);
 
                     if((residue.getBases().size() == 0 && (sequence.getType() == SequenceType.DNA || sequence.getType() == SequenceType.RNA))) {
 
@@ -375,7 +374,7 @@ public class SequenceRulerPanel extends AbstractSequencePanel implements KeyList
 
                     } else {
 
-                        g.drawString(residue.getText(),
+                        g.drawString(residue.getSymbol(),
                                 (i - start) * 20 + 10f - (float)measure.getWidth() / 2f, 40f + (float)measure.getHeight() / 2f);
 
                     }
@@ -386,7 +385,7 @@ public class SequenceRulerPanel extends AbstractSequencePanel implements KeyList
                     // The complement is read at the same index i as the top strand, so it must
                     // have at least as many residues as the sequence.
                     residue = complement.getResidues().get(i);
-                    measure = TextMetrics.DEFAULT.measure(g, residue.getText(), null);
+                    measure = TextMetrics.DEFAULT.measure(g, residue.getSymbol(), null);
 
                     if((residue.getBases().size() == 0 && (complement.getType() == SequenceType.DNA || complement.getType() == SequenceType.RNA))) {
 
@@ -400,7 +399,7 @@ public class SequenceRulerPanel extends AbstractSequencePanel implements KeyList
 
                     } else {
 
-                        g.drawString(residue.getText(),
+                        g.drawString(residue.getSymbol(),
                                 (i - start) * 20 + 10f - (float)measure.getWidth() / 2f, 95f + (float)measure.getHeight() / 2f);
 
                     }
@@ -426,7 +425,6 @@ public class SequenceRulerPanel extends AbstractSequencePanel implements KeyList
 
                     document.refresh();
 
-                    SequenceEditor editor = null;
                     if (editor.getFocusedPanel().equals(this)) {
 
                         if (selection.y == -1) {
@@ -495,11 +493,11 @@ public class SequenceRulerPanel extends AbstractSequencePanel implements KeyList
 
                     if(!residue.getAminoAcids().isEmpty()) {
                         if(residue.getAminoAcids().size() == 1 && residue.getAminoAcids().get(0).getColours().getColour() != null) {
-                            g.setColor(residue.getAminoAcids().get(0).getColours().getColour().getValue());
+                            g.setColor(residue.getAminoAcids().get(0).getColours().getColour().getColor());
                         }
                     } else if(!residue.getBases().isEmpty()) {
-                        if(residue.getBases().size() == 1 && residue.getBases().get(0).getColours().getColour() != null) {
-                            g.setColor(residue.getBases().get(0).getColours().getColour().getValue());
+                        if(residue.getBases().size() == 1 && residue.getBases().get(0).getColours().getPrimaryColour() != null) {
+                            g.setColor(residue.getBases().get(0).getColours().getPrimaryColour().getColor());
                         }
                     }
 
@@ -541,11 +539,11 @@ public class SequenceRulerPanel extends AbstractSequencePanel implements KeyList
 
                     if(!residue.getAminoAcids().isEmpty()) {
                         if(residue.getAminoAcids().size() == 1 && residue.getAminoAcids().get(0).getColours().getColour() != null) {
-                            g.setColor(residue.getAminoAcids().get(0).getColours().getColour().getValue());
+                            g.setColor(residue.getAminoAcids().get(0).getColours().getColour().getColor());
                         }
                     } else if(!residue.getBases().isEmpty()) {
-                        if(residue.getBases().size() == 1 && residue.getBases().get(0).getColours().getColour() != null) {
-                            g.setColor(residue.getBases().get(0).getColours().getColour().getValue());
+                        if(residue.getBases().size() == 1 && residue.getBases().get(0).getColours().getPrimaryColour() != null) {
+                            g.setColor(residue.getBases().get(0).getColours().getPrimaryColour().getColor());
                         }
                     }
 
@@ -781,10 +779,10 @@ public class SequenceRulerPanel extends AbstractSequencePanel implements KeyList
 
                             selection.x--;
                             DeleteMonomersEdit edit = new DeleteMonomersEdit(document, sequence, deletedResidues, selection.x);
-                            document.getUndoManager().execute(edit, true);
+                            document.getUndoManager().push(edit, true);
                         } else {
                             DeleteMonomersEdit edit = removeSelection();
-                            document.getUndoManager().execute(edit, true);
+                            document.getUndoManager().push(edit, true);
                         }
 
                         for(SequenceTrack track : sequence.getFeatures()) {
@@ -882,7 +880,7 @@ public class SequenceRulerPanel extends AbstractSequencePanel implements KeyList
                         r.add(residue);
 
                         InsertAction insert = new InsertAction(document, sequence, r, selection.x);
-                        document.getUndoManager().execute(insert, true);
+                        document.getUndoManager().push(insert, true);
 
                         selection.x++;
 
@@ -902,7 +900,7 @@ public class SequenceRulerPanel extends AbstractSequencePanel implements KeyList
                         r.add(residue);
 
                         InsertAction insert = new InsertAction(document, sequence, r, selection.x);
-                        document.getUndoManager().execute(insert, true);
+                        document.getUndoManager().push(insert, true);
 
                         selection.x++;
                     } else {
@@ -923,7 +921,7 @@ public class SequenceRulerPanel extends AbstractSequencePanel implements KeyList
                         r.add(residue);
 
                         InsertAction insert = new InsertAction(document, sequence, r, selection.x);
-                        document.getUndoManager().execute(insert, true);
+                        document.getUndoManager().push(insert, true);
 
                         selection.x++;
 
@@ -943,7 +941,7 @@ public class SequenceRulerPanel extends AbstractSequencePanel implements KeyList
                         r.add(residue);
 
                         InsertAction insert = new InsertAction(document, sequence, r, selection.x);
-                        document.getUndoManager().execute(insert, true);
+                        document.getUndoManager().push(insert, true);
 
                         selection.x++;
                     } else {
@@ -964,7 +962,7 @@ public class SequenceRulerPanel extends AbstractSequencePanel implements KeyList
                         r.add(residue);
 
                         InsertAction insert = new InsertAction(document, sequence, r, selection.x);
-                        document.getUndoManager().execute(insert, true);
+                        document.getUndoManager().push(insert, true);
 
                         selection.x++;
 
@@ -984,7 +982,7 @@ public class SequenceRulerPanel extends AbstractSequencePanel implements KeyList
                         r.add(residue);
 
                         InsertAction insert = new InsertAction(document, sequence, r, selection.x);
-                        document.getUndoManager().execute(insert, true);
+                        document.getUndoManager().push(insert, true);
 
                         selection.x++;
                     } else {
@@ -1127,7 +1125,7 @@ public class SequenceRulerPanel extends AbstractSequencePanel implements KeyList
     }
 
     @Override
-    public final boolean moveCaret(int location) {
+    public final boolean selectIndex(int location) {
         // Accepts 0 to size. Assumes a selection already exists, and leaves a range end as it is.
         if(location >= 0 && location <= sequence.getResidues().size()) {
             selection.x = location;

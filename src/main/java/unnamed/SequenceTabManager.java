@@ -8,17 +8,23 @@ import java.awt.event.MouseListener;
 import javax.swing.JComponent;
 import javax.swing.JSplitPane;
 
-import gui.twod.TabManager;
+import gui.twod.AbstractDocumentManager;
+import javax.swing.JPopupMenu;
 
 /**
  * Manages the sequence document tabs. Only the active tab's state lives in the shared project
  * model; the other tabs hold their own copies, exchanged through loadState and saveState.
  */
-public final class SequenceTabManager extends TabManager implements MouseListener {
-    private BioDocument project;
+public final class SequenceTabManager extends AbstractDocumentManager implements MouseListener {
+    private final BioDocument project;
+    private final JPopupMenu popupMenu = new JPopupMenu();
+
+    public SequenceTabManager(BioDocument project) {
+        this.project = project;
+    }
 
     @Override
-    protected final void refreshTabs() {
+    protected final void documentsChanged() {
         project.refresh();
     }
 
@@ -28,36 +34,34 @@ public final class SequenceTabManager extends TabManager implements MouseListene
      */
     @Override
     public final void newDocument(String title, boolean create) {
-        ((SequenceDocument) activeTab).loadState();
+        ((SequenceDocument) current).loadState();
         String name = title;
         if (title == null) {
-            name = createDefaultTitle();
+            name = createDefaultName();
         }
 
         SequenceDocument newTab = new SequenceDocument(project, name);
         // New tabs go in at index 0, so the tab that was active until now sits at index 1.
-        this.tabs.add( 0, newTab );
-        ((SequenceDocument) activeTab).setSelected(false);
-        this.activeTab = newTab;
-        ((SequenceDocument) activeTab).setSelected(true);
-        ((SequenceDocument) activeTab).saveState();
+        this.documents.add( 0, newTab );
+        ((SequenceDocument) current).setSelected(false);
+        this.current = newTab;
+        ((SequenceDocument) current).setSelected(true);
+        ((SequenceDocument) current).saveState();
         //Drop an untouched unsaved document when a named one is opened
-        if (title != null && tabs.size() == 2) {
+        if (title != null && documents.size() == 2) {
             // With exactly two tabs, index 1 is the document that was active before this one.
-            SequenceDocument c = (SequenceDocument) tabs.get(1);
+            SequenceDocument c = (SequenceDocument) documents.get(1);
             // Untouched means no file, at most one item and no selections.
             if (!(c.getFile() != null) && c.getItems().size() <= 1 && c.getSelections().isEmpty()) {
-                tabs.remove(1);
+                documents.remove(1);
             }
         }
         // A new document starts with undo and redo turned off.
         project.getUndoManager().setUndoEnabled(false);
         project.getUndoManager().setRedoEnabled(false);
 
-        project.getView();
-        ((WindowController) null).getEditActions().getHistoryActions().setEnabled(false);
-        project.getView();
-        ((WindowController) null).updateToolbar();
+        project.getView().getEditActions().getHistoryActions().setEnabled(false);
+        project.getView().updateToolbar();
     }
 
     /**
@@ -66,23 +70,23 @@ public final class SequenceTabManager extends TabManager implements MouseListene
      */
     private void closeDocument(SequenceDocument tabToClose) {
     //Close the sequence tab that was indicated for closure
-        if (tabToClose == activeTab) {
-            int indexofTab = tabs.indexOf(tabToClose);
-            tabs.remove(indexofTab);
+        if (tabToClose == current) {
+            int indexofTab = documents.indexOf(tabToClose);
+            documents.remove(indexofTab);
         //If there was more than one tab to begin with, switch the index once and select new tab.
-            if (!tabs.isEmpty()) {
+            if (!documents.isEmpty()) {
                 // The tab before the closed one becomes active. For example, closing index 2 of 4
                 // activates index 1; closing index 0 activates the new first tab.
                 if (indexofTab != 0) {
                     indexofTab--;
                 }
-                activeTab = (Annotations) tabs.get(indexofTab);
-                ((SequenceDocument) activeTab).setSelected(true);
-                ((SequenceDocument) activeTab).saveState();
+                current = (Annotations) documents.get(indexofTab);
+                ((SequenceDocument) current).setSelected(true);
+                ((SequenceDocument) current).saveState();
             }
         }
         else //A hidden tab was closed
-            tabs.remove(tabToClose);
+            documents.remove(tabToClose);
     }
 
     @Override
@@ -95,14 +99,14 @@ public final class SequenceTabManager extends TabManager implements MouseListene
 
     @Override
     public final void componentResized(ComponentEvent e) {
-        ((SequenceDocument) activeTab).updateTitle();
-        JSplitPane c = null;
+        ((SequenceDocument) current).updateTitle();
+        JSplitPane c = project.getView().getSplitPane();
         c.setDividerLocation( .68 );
     }
 
     @Override
     public final void componentShown(ComponentEvent e) {
-        JSplitPane c = null;
+        JSplitPane c = project.getView().getSplitPane();
         c.setDividerLocation( .68 );
     }
 
@@ -114,11 +118,10 @@ public final class SequenceTabManager extends TabManager implements MouseListene
     public final void showPopupMenu(JComponent component, Point point) {
         int x = (int) (point.getX());
         int y = (int) (point.getY());
-        if (component instanceof SequenceEditorPanel) {
+        if (component instanceof SequenceEditor) {
             // Clear the menu first so that items from an earlier popup don't pile up.
             popupMenu.removeAll();
-            project.getView();
-            ((WindowController) null).addSequenceMenuItems(popupMenu);
+            project.getView().addSequenceMenuItems(popupMenu);
             // An empty menu is not shown.
             if (popupMenu.getComponentCount() > 0) {
                 popupMenu.show(project.getView().getContentPanel(), x, y);
@@ -126,15 +129,14 @@ public final class SequenceTabManager extends TabManager implements MouseListene
         }
         else if (component instanceof SequenceRulerPanel || component instanceof SequenceGridPanel) {
             popupMenu.removeAll();
-            project.getView();
-            ((WindowController) null).addPanelMenuItems(popupMenu);
+            project.getView().addPanelMenuItems(popupMenu);
             if (popupMenu.getComponentCount() > 0) {
                 popupMenu.show(project.getView().getContentPanel(), x, y);
             }
         }
         else if (component instanceof SequenceHeaderPanel) {
             popupMenu.removeAll();
-            popupMenu.add( new SequenceMenu(project).createItem( 1 ) );
+            popupMenu.add( new SequenceMenu(project).createMenuItem( 1 ) );
             if (popupMenu.getComponentCount() > 0) {
                 popupMenu.show( project.getView().getContentPanel(), x, y );
             }
@@ -142,9 +144,8 @@ public final class SequenceTabManager extends TabManager implements MouseListene
     }
 
     @Override
-    protected final void refreshToolbar() {
-        project.getView();
-        ((WindowController) null).updateToolbar();
+    protected final void updateMenus() {
+        project.getView().updateToolbar();
     }
 
     @Override
@@ -163,10 +164,10 @@ public final class SequenceTabManager extends TabManager implements MouseListene
      * @param tab the tab to be closed
      */
     @Override
-    public final int confirmClose(Annotations tab) {
+    public final int close(Annotations tab) {
         SequenceDocument tabToClose = (SequenceDocument) tab;
         int sequenceCount = tabToClose.getSelections().size();
-        boolean activeCheck = tabToClose == activeTab;
+        boolean activeCheck = tabToClose == current;
         // For the active tab, the live selections are in the model. The tab's own list is only
         // refreshed by loadState.
         if (activeCheck) {
@@ -175,7 +176,7 @@ public final class SequenceTabManager extends TabManager implements MouseListene
         //If there are unsaved changes in this document and other sequences present
         if (!tabToClose.isSaved() && sequenceCount > 0) {
             if (!activeCheck) { //Bring the tab forward before asking
-                activateTab( tabToClose );
+                select( tabToClose );
             }
             MessageDialog choice = new MessageDialog(MessageType.QUESTION_YES_NO,
                                                      new Message("Unsaved Changes", tabToClose.getTitle() + " has unsaved changes, would you like to save?"),
@@ -186,9 +187,8 @@ public final class SequenceTabManager extends TabManager implements MouseListene
             choice.display();
             int result = choice.getResult();
             if (result == DialogResult.YES) {
-                project.getView();
                 // The tab is closed only when save returns 1; otherwise it stays open.
-                if (((WindowController) null).getDocumentActions().getSaveAction().save() == 1 && tabs.size() > 0) {
+                if (project.getView().getDocumentActions().getSaveAction().saveFile() == 1 && documents.size() > 0) {
                     closeDocument(tabToClose);
                 }
             }
@@ -208,7 +208,7 @@ public final class SequenceTabManager extends TabManager implements MouseListene
      * @param tab the object to be closed
      */
     @Override
-    public final void closeDocumentTab(Annotations tab) {
+    public final void remove(Annotations tab) {
         closeDocument((SequenceDocument) tab);
     }
 }

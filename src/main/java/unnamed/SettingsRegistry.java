@@ -23,7 +23,7 @@ public final class SettingsRegistry {
 	public static final IntHolder elementColor, projection, meshAtomsResolution, renderAtomsRadiusConvention, meshBondsResolution, shaderType, renderAtomsShininess, renderBondsShininess, animationResolution, sceneFontSize, compassType, renderRibbonResidueColorset, meshRibbonHorizontalResolution, meshRibbonVerticalResolution, meshTubesHorizontalResolution, meshTubesVerticalResolution, renderTubesResidueColorset, renderModelsShininess, renderLadderResidueColorset, meshLadderHorizontalResolution, meshLadderVerticalResolution, meshPlatformResolution, renderFogMode, renderSurfacesType, renderSurfacesSmoothingPasses, renderSurfacesPolygonalization, renderSurfacesNormals, renderSurfacesShininess, renderSurfacesResolution;
 	private static IntHolder multisamplingPasses;
 	public static final Comment textCopyType, sceneFontFamily;
-	private static Vector animationRotationAxis, animationRockAxis;
+	private static VectorParam animationRotationAxis, animationRockAxis;
 	/**
 	 * Bulk operations walk these lists in insertion order, general first, then render.
 	 * renderPicker and debugDisplayRibbonGuides are in neither list, so the bulk methods never
@@ -182,8 +182,8 @@ public final class SettingsRegistry {
 		// change there does not affect this default.
 		sceneFontFamily = new Comment(Constants.defaultFontFamily(), "scene_font_family", true, "s4");
 		// The default axis is {0, 1, 0}, read as x, y, z, which is the y axis.
-		animationRotationAxis = new Vector(new float[] { 0, 1, 0 }, "animation_rotation_axis", "v1");
-		animationRockAxis = new Vector(new float[] { 0, 1, 0 }, "animation_rock_axis", "v2");
+		animationRotationAxis = new VectorParam(new float[] { 0, 1, 0 }, "animation_rotation_axis", "v1");
+		animationRockAxis = new VectorParam(new float[] { 0, 1, 0 }, "animation_rock_axis", "v2");
 		generalSettings = new ArrayList();
 		// The first entries belong to Constants, so resetting, loading or saving general settings
 		// also acts on them. Every element added here must be a CommandEvent, because the bulk

@@ -27,7 +27,7 @@ public final class SimpleDocument extends DocumentBase
     }
 
     @Override
-    public final void load(final DocumentReader reader, final boolean b) throws MetadataParseException {
+    public final void read(final DocumentReader reader, final boolean b) throws MetadataParseException {
         if (reader == null) {
             throw new MetadataParseException();
         }

@@ -1,4 +1,11 @@
 package unnamed;
 
-public class SimpleMessage {
+/**
+ * A message of a body alone, titled plainly.
+ */
+public class SimpleMessage extends Message {
+
+	public SimpleMessage(String body) {
+		super("Message", body);
+	}
 }

@@ -48,8 +48,8 @@ final class SliderChangeListener implements ChangeListener {
         // Slider hundredths become the value, so 325 becomes 3.25. The value is written to the
         // field and the label, then the owner refreshes.
         double value = val / 100.0;
-        row.valueField.setText(DisplayFormats.instance.decimalFormat.format(value));
-        label.setText(DisplayFormats.instance.decimalFormat.format(value));
+        row.valueField.setText(FontUtil.formats.decimalFormat.format(value));
+        label.setText(FontUtil.formats.decimalFormat.format(value));
         row.owner.refresh();
     }
 }

@@ -55,11 +55,9 @@ final class SpinFrame
 				0,
 				1 }, 4);
 
-		target.app.getWindowHost();
-		Camera camera = ((Viewport)null).getCamera();
-		target.app.getWindowHost();
+		Camera camera = target.app.getMoleculePanel().getCamera();
 		camera.setViewMatrix(yRotation.multiply(xRotation
-				.multiply(((Viewport)null).getCamera().getViewMatrix())));
+				.multiply(camera.getViewMatrix())));
 
 		target.app.refresh();
 	}

@@ -116,7 +116,7 @@ final class SpinRow implements Comparable {
         c2.anchor = GridBagConstraints.LINE_END;
         holder.add(slider, c2);
 
-        final JLabel value = new JLabel(DisplayFormats.instance.decimalFormat.format(valueField.getValue()));
+        final JLabel value = new JLabel(FontUtil.formats.decimalFormat.format(valueField.getValue()));
         value.setPreferredSize(new Dimension(50, 40));
         holder.add(value, c.copy());
         c.advance();

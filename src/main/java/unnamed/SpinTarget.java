@@ -16,6 +16,11 @@ public final class SpinTarget
 	float ySpeed;
 	private Animator animator;
 
+	SpinTarget(Application2 app) {
+		this.app = app;
+		this.animator = new Animator(1000, this);
+	}
+
 
 	public final void timingEvent(float fraction) {
 		// Each tick posts a SpinFrame, carrying that tick's fraction, so the rotation runs on the
@@ -26,8 +31,7 @@ public final class SpinTarget
 
 	public final void start() {
 		if (!animator.isRunning()) {
-			app.getWindowHost();
-			if (!((Animator)null).isRunning()) {
+			if (!app.getMoleculePanel().getAnimation().getAnimator().isRunning()) {
 				animator.start();
 			}
 		}

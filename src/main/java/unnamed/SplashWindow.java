@@ -210,10 +210,10 @@ public final class SplashWindow
             this.graphics.setColor(this.arcColor);
 
             // Measure the message to center it
-            final MeasuringGraphics measure = new MeasuringGraphics();
+            final TextLayout2 measure = new TextLayout2();
             measure.setFont(this.graphics.getFont());
             measure.drawString(this.message, 0, 0);
-            final Rectangle2D bounds = measure.getTextBounds();
+            final Rectangle2D bounds = measure.getBounds();
             // Centres the message on x = 353; a 120 px wide message starts at 293.
             this.graphics.drawString(this.message, 353 - (int) bounds.getWidth() / 2, 70);
 

@@ -58,7 +58,7 @@ public class StereoQuery extends SymbolQuery {
 
     @Override
     public final SymbolQuery parse(String str) {
-        NameValue nv = this.parseTerm(str);
+        HitResult nv = this.parseTerm(str);
         StereoQuery dq;
         // Only "E" and "Z" select a descriptor. Any other term gives the any-stereo query instead
         // of an error.

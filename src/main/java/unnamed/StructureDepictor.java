@@ -349,7 +349,7 @@ public final class StructureDepictor extends AbstractLayout {
 				if (ac.getLabel() != null) {
 					// The label centre sits at a fixed offset of +10 in x and -10 in y from the
 					// atom.
-					ac.getLabel().getCenter().set(ac.getCoordinates().x+10.0f, ac.getCoordinates().y-10.0f,0);
+					ac.getLabelCenter().set(ac.getCoordinates().x+10.0f, ac.getCoordinates().y-10.0f,0);
 				}
 				
 			}

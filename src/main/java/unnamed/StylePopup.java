@@ -18,7 +18,7 @@ public final class StylePopup extends PopupEditor {
     public StylePopup(final Atom4 atom, final AppContext editor, final boolean modal) {
         // The style dialog is shown above this popup, and the atom's font becomes the current
         // label font.
-        super(editor, modal, atom.getFont(), editor.getPanels().getStyleDialog());
+        super(editor, modal, atom.getFont(), editor.getToolBars().getAtomFormatDialog());
 
         atom.setEditing(true);
 
@@ -43,7 +43,7 @@ public final class StylePopup extends PopupEditor {
 
         //an unstyled carbon starts with an empty text
         display(
-                atom.getPosition(),
+                atom.getPosition2D(),
                 (atom.getLabel().equals(Element2.CARBON.getSymbol())
                     && atom.getLabelText().getStyle() == null) ? "" : atom.getLabel());
     }
@@ -52,7 +52,7 @@ public final class StylePopup extends PopupEditor {
      * Sets up text editing styled for the given label.
      */
     public StylePopup(final Label label, final AppContext editor, final boolean modal) {
-        super(editor, modal, label.getFont(), editor.getPanels().getStyleDialog());
+        super(editor, modal, label.getFont(), editor.getToolBars().getAtomFormatDialog());
 
         label.setEditing(true);
 
@@ -70,14 +70,14 @@ public final class StylePopup extends PopupEditor {
     @Override
     protected final void applyStyle() {
 
-        this.styler.setFormatPanel(this.editor.getPanels().getTextFormatPanel());
-        this.editor.getPanels().getTextFormatPanel().getAutoButton().setEnabled(styleEnabled);
+        this.styler.setFormatPanel(this.editor.getToolBars().getTextFormatPanel());
+        this.editor.getToolBars().getTextFormatPanel().getAutoButton().setEnabled(styleEnabled);
 
         // With no style, Auto and Left are selected, and bold or italic from the label font covers
         // the whole text.
         if (formatting == null) {
-            this.editor.getPanels().getTextFormatPanel().getAutoButton().setSelected(true);
-            this.editor.getPanels().getTextFormatPanel().getLeftButton().setSelected(true);
+            this.editor.getToolBars().getTextFormatPanel().getAutoButton().setSelected(true);
+            this.editor.getToolBars().getTextFormatPanel().getLeftButton().setSelected(true);
 
             if (Constants.labelFont.value.isBold()) {
                 this.styler.getBold().apply(true, 0, this.textPane.getText().length());
@@ -88,19 +88,19 @@ public final class StylePopup extends PopupEditor {
 
         } else {
 
-            this.editor.getPanels().getTextFormatPanel().getAutoButton().setSelected(false);
+            this.editor.getToolBars().getTextFormatPanel().getAutoButton().setSelected(false);
 
             this.styler.setStyle(this.formatting);
 
             // Alignment values 0, 1 and 2 select left, center and right. Any other value leaves
             // the buttons as they were.
             switch (this.formatting.getAlignment()) {
-                case 0: this.editor.getPanels().getTextFormatPanel().getLeftButton().setSelected(true); break;
-                case 1: this.editor.getPanels().getTextFormatPanel().getCenterButton().setSelected(true); break;
-                case 2: this.editor.getPanels().getTextFormatPanel().getRightButton().setSelected(true); break;
+                case 0: this.editor.getToolBars().getTextFormatPanel().getLeftButton().setSelected(true); break;
+                case 1: this.editor.getToolBars().getTextFormatPanel().getCenterButton().setSelected(true); break;
+                case 2: this.editor.getToolBars().getTextFormatPanel().getRightButton().setSelected(true); break;
             }
         }
         // The format panel is updated last, after the styler and buttons are set.
-        this.editor.getPanels().getTextFormatPanel().update();
+        this.editor.getToolBars().getTextFormatPanel().update();
     }
 }

@@ -82,7 +82,7 @@ public final class SubstitutionPointPanel extends PreviewPanel implements MouseL
 		{
 			// Selecting the first template may set the current one, hence the second null check
 			// below.
-			context.getTemplateController().getTemplatePanel().selectFirstTemplate();
+			context.getWidgets().getSequenceWindow().selectFirstTemplate();
 		}
 
 		if (host.getCurrentTemplate() != null)

@@ -62,7 +62,7 @@ final class SupercellApplyListener implements ActionListener {
         cif.setRepeatC(zRepeat);
 
         try {
-            cif.readCif(cifReader, true);
+            cif.read(cifReader, true);
             // Removing the old structure and adding the new one are recorded together as a single
             // undo entry.
             CompoundAction action = new CompoundAction(owner.app);

@@ -60,7 +60,7 @@ public final class SurfaceNetsMesher extends MeshBuilder {
    *
    * @param source the model source
    */
-  public SurfaceNetsMesher(final ModelSource source) {
+  public SurfaceNetsMesher(final VolumeGrid source) {
     super(source);
   }
   

@@ -124,7 +124,7 @@ public final class Template implements Comparable
 					}
 					catch (final Exception e)
 					{
-						new MessageDialog(MessageType.ERROR, reader.getErrorMessage(e), context.getMainWindow().getFrame(), null).display();
+						new MessageDialog(MessageType.ERROR, reader.getErrorMessage(e), context.getGui().getFrame(), null).display();
 					}
 					final Molecule2 m = (Molecule2) importer.getMolecules().get(0);
 					final String i1 = Integer.toString(i + 1);
@@ -179,7 +179,7 @@ public final class Template implements Comparable
 			}
 
 			// The generated text is only shown in a dialog, not stored as a template.
-			ComponentFactory.showTextDialog("Templates", sbTemplate.toString(), context.getMainWindow().getFrame(), false);
+			ComponentFactory.showTextDialog("Templates", sbTemplate.toString(), context.getGui().getFrame(), false);
 		}
 		else
 		{
@@ -195,7 +195,7 @@ public final class Template implements Comparable
 				}
 				catch (final Exception e)
 				{
-					new MessageDialog(MessageType.ERROR, reader.getErrorMessage(e), context.getMainWindow().getFrame(), null).display();
+					new MessageDialog(MessageType.ERROR, reader.getErrorMessage(e), context.getGui().getFrame(), null).display();
 				}
 				if (type.equals("Amino Acids"))
 				{

@@ -289,14 +289,14 @@ public final class TemplatePanel extends Owner implements ComponentListener, Win
 		if (anchor != null)
 			anchor.setAnchor(true);
 		
-		DrawingState donor = appContext.getToolbox().getDrawingState();
+		DrawingState donor = appContext.getToolManager().getDrawingState();
 		donor.template = currentTemplate.copy();
 		preview.fitToCenter();
 		if (showView)
 		{
 			appContext.getToolManager().setActiveTool(appContext.getToolManager().getTemplateTool());
 			if (clearTool)
-				appContext.getEditor().reset();
+				appContext.getEditController().reset();
 		}
 	}
 	

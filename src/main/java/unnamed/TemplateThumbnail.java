@@ -56,7 +56,7 @@ public final class TemplateThumbnail extends JPanel implements MouseListener
 		boolean selected = template.title.equals(owner.getTemplateTitle());
 		if (hovered || selected)
 		{
-			g2d.setColor(selected ? Constants.SELECTED_HIGHLIGHT.color : Constants.HOVER_HIGHLIGHT.color);
+			g2d.setColor(selected ? Constants.SELECTED_HIGHLIGHT.value : Constants.HOVER_HIGHLIGHT.value);
 			g2d.setStroke(new BasicStroke(2f));
 			g2d.drawRect(0, 0, getWidth(), getHeight());
 		}

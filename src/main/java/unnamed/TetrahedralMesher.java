@@ -27,7 +27,7 @@ public final class TetrahedralMesher extends MeshBuilder {
    *
    * @param source the model source
    */
-  public TetrahedralMesher(ModelSource source) {
+  public TetrahedralMesher(VolumeGrid source) {
     super(source);
   }
   

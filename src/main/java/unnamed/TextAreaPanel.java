@@ -37,8 +37,8 @@ public final class TextAreaPanel extends JPanel {
 
         // The area's own undo history is published before editing starts, so undo and redo reflect
         // edits made in earlier sessions on this area.
-        editor.getEditActions().setUndoEnabled(area.getUndoListener().getUndoManager().canUndo());
-        editor.getEditActions().setRedoEnabled(area.getUndoListener().getUndoManager().canRedo());
+        editor.getUndoManager().setUndoEnabled(area.getUndoListener().getUndoManager().canUndo());
+        editor.getUndoManager().setRedoEnabled(area.getUndoListener().getUndoManager().canRedo());
 
         this.textArea.setFont(Constants.textAreaFont);
         this.textArea.setDragEnabled(true);

@@ -28,7 +28,7 @@ public final class TextureViewAction extends MenuAction {
     @Override
     public final void execute() {
         // The texture is taken from the frame's text renderer at the moment the dialog opens.
-        BufferedImage texture = app.getFrame().getTextRenderer().getTexture();
+        BufferedImage texture = app.getMoleculePanel().getTextRenderer().getImage();
         ModalDialog dialog = new ModalDialog(
                 app.getFrame(),
                 "Text Texture");

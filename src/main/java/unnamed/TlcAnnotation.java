@@ -116,7 +116,7 @@ public final class TlcAnnotation extends Annotation2 {
 		
 		// draw hover
 		if (topHovered || bottomHovered) {
-			g.setColor(Constants.laneColor.color);
+			g.setColor(Constants.laneColor.value);
 			g.setStroke(new BasicStroke(1));
 			// When both flags are set, only the solvent front box is drawn.
 			if (topHovered) {
@@ -131,7 +131,7 @@ public final class TlcAnnotation extends Annotation2 {
 		//draw target on the lane that is being hovered over
 		if (hoverLane != -1) {
 			var l = new Lane(0, hoverFraction, hoverLane, this);
-			l.outline.color = Constants.hoverColor.color;
+			l.outline.color = Constants.hoverColor.value;
 			l.fill.color = null;
 			l.setHighlighted(true);
 			
@@ -141,7 +141,7 @@ public final class TlcAnnotation extends Annotation2 {
 			float x = page.width / (numLanes * 2 + 2) * (hoverLane);
 			
 			//draw a marker so the user knows the insertion point
-			g.setColor(Constants.hoverColor.color);
+			g.setColor(Constants.hoverColor.value);
 			g.setStroke(new BasicStroke(1));
 			g.draw(new Rectangle2D.Float(x - 5, originY - 5, 10, 10));
 			
@@ -155,7 +155,7 @@ public final class TlcAnnotation extends Annotation2 {
 		if (selectedLane > 0) {
 			//max stroke size to 1
 			g.setStroke(new BasicStroke(1));
-			g.setColor(Constants.laneColor.color);
+			g.setColor(Constants.laneColor.value);
 			float x = page.width / (numLanes + 1) * (selectedLane);
 			g.draw(new Rectangle2D.Float(x - 5, originY - 5, 10, 10));
 		}

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 
 /**
- * Members are cast to CheckBoxOption, so any other element type throws ClassCastException.
+ * Members are cast to CheckOption, so any other element type throws ClassCastException.
  */
 public final class ToggleGroup extends ContentPane {
 	
@@ -11,14 +11,14 @@ public final class ToggleGroup extends ContentPane {
 	
 	@Override
 	public final void deselectAll() {
-		if(!Activation.isDefaultEditor()) {
-			CheckBoxOption primary = null;
+		if(!EditState.isDefaultEditor()) {
+			CheckOption primary = null;
 			primary.setChecked(false);
-			ButtonBar.setSelected(primary, false);
+			primary.setSelected(false);
 			for(Object item : members) {
-				CheckBoxOption member = (CheckBoxOption)item;
+				CheckOption member = (CheckOption)item;
 				member.setChecked(false);
-				ButtonBar.setSelected(member, false);
+				member.setSelected(false);
 			}
 		}
 	}
@@ -27,11 +27,11 @@ public final class ToggleGroup extends ContentPane {
 	 * Changes only the button bar selection, not the checked state.
 	 */
 	public final void selectAll() {
-		CheckBoxOption primary = null;
-		ButtonBar.setSelected(primary, true);
+		CheckOption primary = null;
+		primary.setSelected(true);
 		for(Object item : members) {
-			CheckBoxOption member = (CheckBoxOption)item;
-			ButtonBar.setSelected(member, true);
+			CheckOption member = (CheckOption)item;
+			member.setSelected(true);
 		}
 	}
 }

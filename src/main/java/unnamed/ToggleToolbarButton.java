@@ -94,7 +94,7 @@ public abstract class ToggleToolbarButton extends JToggleButton implements Mouse
 		final Dimension dimension = super.getPreferredSize();
 
 		// Only rescaled when the display factor differs from 1.
-		if (Constants.displayScale.factor != 1f)
+		if (Constants.displayScale.value != 1f)
 		{
 			return new Dimension(Constants.scale(dimension.width), Constants.scale(dimension.height));
 		}
@@ -121,7 +121,7 @@ public abstract class ToggleToolbarButton extends JToggleButton implements Mouse
 			final int height = icon.getIconHeight();
 
 			// Check if using higher resolution than 1:1
-			if (Constants.displayScale.factor != 1f || Platform.isHiDpiMac)
+			if (Constants.displayScale.value != 1f || Platform.isHiDpiMac)
 			{
 				// Set when the higher resolution version is used without scaling
 				boolean keepIcon = false;
@@ -153,7 +153,7 @@ public abstract class ToggleToolbarButton extends JToggleButton implements Mouse
 
 							// At factor 2 the res40 image already matches the pixel size, so it is
 							// kept unscaled.
-							if (Constants.displayScale.factor == 2f)
+							if (Constants.displayScale.value == 2f)
 							{
 								keepIcon = true;
 							}
@@ -173,7 +173,7 @@ public abstract class ToggleToolbarButton extends JToggleButton implements Mouse
 		else
 		{
 			// No image; paint a vector icon instead
-			float factor = Constants.displayScale.factor;
+			float factor = Constants.displayScale.value;
 
 			if (Platform.isHiDpiMac)
 			{
@@ -289,7 +289,7 @@ public abstract class ToggleToolbarButton extends JToggleButton implements Mouse
 		// then updates it.
 		if (this.actionEnabled && this.mediator != null)
 		{
-			this.mediator.notifyChange();
+			this.mediator.refresh();
 			Refresher.update(this.mediator);
 		}
 	}
@@ -306,7 +306,7 @@ public abstract class ToggleToolbarButton extends JToggleButton implements Mouse
 	{
 		// Hover plays only on unselected, enabled buttons and only when hover effects are switched
 		// on.
-		if (!this.isSelected() && this.isEnabled() && Constants.hoverEffects.enabled)
+		if (!this.isSelected() && this.isEnabled() && Constants.hoverEffects.value)
 		{
 			this.hoverEffect.play();
 		}

@@ -6,6 +6,11 @@ import java.awt.Graphics2D;
  * Toolbar button that hands the wrapped or scrollable toggle to the panel mediator.
  */
 public final class ToggleWrappedAction extends ToolbarButton {
+    public ToggleWrappedAction(final ApplicationShell shell) {
+        super(shell);
+        refreshIcon();
+    }
+
 
     @Override
     protected final String getImagePath() {
@@ -18,7 +23,7 @@ public final class ToggleWrappedAction extends ToolbarButton {
     }
 
     @Override
-    public final void execute() {
+    public final void onAction() {
         panelMediator.toggleWrapped();
     }
 

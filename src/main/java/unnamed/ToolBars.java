@@ -58,13 +58,13 @@ public final class ToolBars extends ToolButtonGroup
     {
         // Must run before buildWidgetTray and buildPageLabel, because both add to mainToolBar,
         // which is created here.
-        ApplicationBase.instance.getProgressLog().log("Building Tool Bars", false);
+        ApplicationBase.instance.getProgressLog().updateStatus("Building Tool Bars", false);
         
         fileToolBar = new FileToolBar(app);
         editToolBar = new EditToolBar(app);
         drawToolBar = new ZoomToolBar(app);
         
-        ApplicationBase.instance.getProgressLog().log("Building Tool Bars", false);
+        ApplicationBase.instance.getProgressLog().updateStatus("Building Tool Bars", false);
         // Tools given the shared group join one ButtonGroup, so selecting one deselects the
         // others.
         textToolBar = new TextToolBar(app, group);
@@ -102,11 +102,11 @@ public final class ToolBars extends ToolButtonGroup
         atomQueryDialog = createDialog(atomQueryPanel, "Atom Query");
         bondQueryDialog = createDialog(bondQueryPanel, "Bond Query");
         /* Build tray containers. */
-        ApplicationBase.instance.getProgressLog().log("Building Tool Bar Containers", false);
+        ApplicationBase.instance.getProgressLog().updateStatus("Building Tool Bar Containers", false);
         // The containers are built last, after every bar and panel exists, and take
-        // AppContext.current() rather than app.
-        mainToolBar = new MainToolBarPanel(AppContext.current());
-        secondaryToolBar = new SecondaryToolBarPanel(AppContext.current());
+        // AppContext.getInstance() rather than app.
+        mainToolBar = new MainToolBarPanel(AppContext.getInstance());
+        secondaryToolBar = new SecondaryToolBarPanel(AppContext.getInstance());
     }
     private JDialog createDialog(Container2 panel, String name)
     {
@@ -123,18 +123,18 @@ public final class ToolBars extends ToolButtonGroup
     public final void buildWidgetTray()
     {
         widgetTray = new PopupGridButton(app, "widgets/widgetTray", "Widgets", 1, 12, 
-            new WidgetButton(app, app.getWidgets().getWidget1()),
-            new WidgetButton(app, app.getWidgets().getWidget2()),
-            new WidgetButton(app, app.getWidgets().getWidget3()),
-            new WidgetButton(app, app.getWidgets().getWidget4()),
-            new WidgetButton(app, app.getWidgets().getWidget5()),
-            new WidgetButton(app, app.getWidgets().getWidget6()),
-            new WidgetButton(app, app.getWidgets().getWidget7()),
-            new WidgetButton(app, app.getWidgets().getWidget8()),
-            new WidgetButton(app, app.getWidgets().getWidget9()),
-            new WidgetButton(app, app.getWidgets().getWidget10()),
-            new WidgetButton(app, app.getWidgets().getWidget11()),
-            new WidgetButton(app, app.getWidgets().getWidget12())
+            new WidgetButton(app, app.getWidgets().getToolsWindow()),
+            new WidgetButton(app, app.getWidgets().getSettings()),
+            new WidgetButton(app, app.getWidgets().getLayersWindow()),
+            new WidgetButton(app, app.getWidgets().getStatusWindow()),
+            new WidgetButton(app, app.getWidgets().getResultsWindow()),
+            new WidgetButton(app, app.getWidgets().getOutputWindow()),
+            new WidgetButton(app, app.getWidgets().getAlignmentWindow()),
+            new WidgetButton(app, app.getWidgets().getHistoryWindow()),
+            new WidgetButton(app, app.getWidgets().getPanelWindow()),
+            new WidgetButton(app, app.getWidgets().getNavigatorWindow()),
+            new WidgetButton(app, app.getWidgets().getSequenceWindow()),
+            new WidgetButton(app, app.getWidgets().getSettingsWindow())
         );
         // The spacer with weight 1 takes the spare width, pushing the tray to the right.
         GridConstraints c = new GridConstraints(0);

@@ -67,7 +67,7 @@ public abstract class ToolbarButton extends JButton implements MouseListener
     {
         final Dimension dimension = super.getPreferredSize();
 
-        if (Constants.displayScale.factor != 1f)
+        if (Constants.displayScale.value != 1f)
         {
             return new Dimension(Constants.scale(dimension.width), Constants.scale(dimension.height));
         }
@@ -149,7 +149,7 @@ public abstract class ToolbarButton extends JButton implements MouseListener
             final int height = newIcon.getIconHeight();
 
             // Check if using higher resolution than 1:1
-            if (Constants.displayScale.factor != 1f || Platform.isHiDpiMac)
+            if (Constants.displayScale.value != 1f || Platform.isHiDpiMac)
             {
                 // Check if current path includes /res20/
                 if (imagePath.contains("/res20/"))
@@ -175,7 +175,7 @@ public abstract class ToolbarButton extends JButton implements MouseListener
                         // Scale the higher resolution version unless the display scale is exactly 2
                         newIcon = new ImageIcon(path);
 
-                        if (Constants.displayScale.factor == 2f)
+                        if (Constants.displayScale.value == 2f)
                         {
                             // At factor 2 the res40 image already matches the pixel size.
                             return newIcon;
@@ -193,7 +193,7 @@ public abstract class ToolbarButton extends JButton implements MouseListener
         }
 
         // No image; paint a vector icon instead
-        float factor = Constants.displayScale.factor;
+        float factor = Constants.displayScale.value;
 
         // On a HiDPI Mac the vector icon is painted at double resolution and hiRes is set.
         if (Platform.isHiDpiMac)
@@ -245,7 +245,7 @@ public abstract class ToolbarButton extends JButton implements MouseListener
     @Override
     public void mouseEntered(final MouseEvent event)
     {
-        if (!this.isSelected() && this.isEnabled() && Constants.hoverEffects.enabled)
+        if (!this.isSelected() && this.isEnabled() && Constants.hoverEffects.value)
         {
             this.hoverEffect.play();
         }
@@ -269,7 +269,7 @@ public abstract class ToolbarButton extends JButton implements MouseListener
         // Only an AppContext mediator is notified here; actionMediator and panelMediator are not.
         if (this.actionEnabled && this.mediator != null)
         {
-            this.mediator.notifyChange();
+            this.mediator.refresh();
         }
     }
 
@@ -284,7 +284,7 @@ public abstract class ToolbarButton extends JButton implements MouseListener
      */
     protected final void paintArrow(final Graphics2D graphics)
     {
-        graphics.scale(Constants.displayScale.factor, Constants.displayScale.factor);
+        graphics.scale(Constants.displayScale.value, Constants.displayScale.value);
         graphics.setColor(AppInfo.instance.getColor());
         final int right = this.getWidth() - 1;
         final int bottom = this.getHeight() - 1;

@@ -45,7 +45,7 @@ public final class TranslateCommand extends Command {
     @Override
     public final String getDescription() {
         StringBuilder sb = new StringBuilder("Translated ");
-        sb.append(describeSelection(this.atoms,
+        sb.append(describeItems(this.atoms,
                                     null,
                                     this.objects,
                                     null,

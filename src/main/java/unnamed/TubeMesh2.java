@@ -45,7 +45,7 @@ public final class TubeMesh2
 	public final void buildMesh()
 	{
 		final int sideCount = SettingsRegistry.meshTubesHorizontalResolution.value;
-		PathSlice slice;
+		PathNode slice;
 		int i;
 		int j;
 		int m;
@@ -60,7 +60,7 @@ public final class TubeMesh2
 		int qrc;
 		// Every slice must hold this many points, because the inner loop reads that many from each
 		// one. An empty path throws here.
-		int pointCount = ((PathSlice) path.get( 0 )).getPoints().size();
+		int pointCount = ((PathNode) path.get( 0 )).getSamples().size();
 		MeshBuffer mesh = null;
 		Point3f point;
 		Point3f nextPoint;
@@ -86,13 +86,13 @@ public final class TubeMesh2
 				meshes.add( mesh );
 			}
 			
-			slice = (PathSlice) path.get( i );
+			slice = (PathNode) path.get( i );
 			mesh.ringCount++;
 			
 			// Add all points in this slice.
 			for( j = 0; j < pointCount; j++ )
 			{
-				point = (Point3f) slice.getPoints().get( j );
+				point = (Point3f) slice.getSamples().get( j );
 				
 				// If this is the last point of the slice, look ahead past the slice.
 				if ( j == pointCount - 1 )
@@ -102,20 +102,20 @@ public final class TubeMesh2
 					if ( i ==  path.size() - 1 )
 					{
 						// Needs at least two points per slice, or this reads index -1.
-						nextPoint = (Point3f) slice.getPoints().get( j - 1 );
+						nextPoint = (Point3f) slice.getSamples().get( j - 1 );
 					}
 					
 					// Otherwise, just point to the first point in the next slice.
 					else
 					{
-						nextPoint = (Point3f) ((PathSlice) path.get( i + 1 )).getPoints().get( 0 );
+						nextPoint = (Point3f) ((PathNode) path.get( i + 1 )).getSamples().get( 0 );
 					}
 				}
 				
 				// Otherwise, point to the next point in the slice.
 				else
 				{
-					nextPoint = (Point3f) slice.getPoints().get( j + 1 );
+					nextPoint = (Point3f) slice.getSamples().get( j + 1 );
 				}
 				
 				// Compute the direction towards the next point.
@@ -295,7 +295,7 @@ public final class TubeMesh2
 				{
 					qrc += ((MeshBuffer) meshes.get( j )).ringCount - 1;
 				}
-				segments.add( new MeshSegment( this, ((PathSlice) path.get( qrc )).getFrame(), m, st, q ) );
+				segments.add( new MeshSegment( this, ((PathNode) path.get( qrc )).getLabel(), m, st, q ) );
 			}
 		}
 	}

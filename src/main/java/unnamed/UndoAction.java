@@ -6,6 +6,11 @@ import java.awt.Graphics2D;
  * Toolbar button that undoes through the project's undo manager.
  */
 public final class UndoAction extends ToolbarButton {
+    public UndoAction(final ApplicationShell shell) {
+        super(shell);
+        refreshIcon();
+    }
+
 
     @Override
     protected final String getImagePath() {
@@ -18,7 +23,7 @@ public final class UndoAction extends ToolbarButton {
     }
 
     @Override
-    public final void execute() {
+    public final void onAction() {
         panelMediator.getUndoManager().undo();
     }
 

@@ -5,6 +5,11 @@ import java.awt.Graphics2D;
 public final class UndoButton
 	extends ToolbarButton
 {
+	public UndoButton(final ApplicationShell shell) {
+		super(shell);
+		refreshIcon();
+	}
+
 	@Override
 	protected final String getImagePath() { return "toolbars/res20/undo_20"; }
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class UndoHistory
-	extends UndoManager
+	extends UndoManager2
 {
 	private final Application2 app;
 

@@ -40,11 +40,11 @@ public abstract class UndoManager2 {
 		command.undo();
 		redoStack.push(command);
         app.getWindow().getCanvas().getToolDispatcher().setEditing(false);
-		setUndoEnabled(true);
+		setRedoEnabled(true);
 		if (undoStack.size() <= 1) {
-			setRedoEnabled(false);
+			setUndoEnabled(false);
 		}
-		app.getToolButtons().createToolItem().setEnabled(true);
+		app.getToolButtons().createMenuItem().setEnabled(true);
 		notifyChanged();
 	}
 	
@@ -57,7 +57,7 @@ public abstract class UndoManager2 {
 		state.redo();
 		push(state, false);
 		if (redoStack.isEmpty()) {
-			setUndoEnabled(false);
+			setRedoEnabled(false);
 		}
 		notifyChanged();
 	}
@@ -78,12 +78,12 @@ public abstract class UndoManager2 {
 	
 	public final void setRedoStack(final Stack stack) {
 		redoStack = stack;
-		setUndoEnabled(!redoStack.isEmpty());
+		setRedoEnabled(!redoStack.isEmpty());
 	}
 	
 	public final void setUndoStack(final Stack stack) {
 		undoStack = stack;
-		setRedoEnabled(undoStack.size() > 1);
+		setUndoEnabled(undoStack.size() > 1);
 	}
 	
 	public final void setRedoEnabled(final boolean state) {
@@ -94,8 +94,8 @@ public abstract class UndoManager2 {
 	}
 	
 	public final void updateEnabledState() {
-		setRedoEnabled(!undoStack.isEmpty());
-		setUndoEnabled(!redoStack.isEmpty());
+		setUndoEnabled(undoStack.size() > 1);
+		setRedoEnabled(!redoStack.isEmpty());
 	}
 	
 	/**
@@ -106,8 +106,8 @@ public abstract class UndoManager2 {
 		undoStack.clear();
 		redoStack.clear();
 		undoStack.push(createState());
-		setRedoEnabled(false);
 		setUndoEnabled(false);
+		setRedoEnabled(false);
 		app.getWindow().getSideBar().getToolMenu().getRevertItem().setActionEnabled(false);
 	}
 	
@@ -125,11 +125,11 @@ public abstract class UndoManager2 {
 		// Revert becomes available once something sits above the baseline.
 		if (undoStack.size() > 1) {
 			app.getWindow().getSideBar().getToolMenu().getRevertItem().setActionEnabled(true);
-			setRedoEnabled(true);
+			setUndoEnabled(true);
 		}
 		if (reset) {
 			redoStack.clear();
-			setUndoEnabled(false);
+			setRedoEnabled(false);
 		}
         app.getWindow().getCanvas().getToolDispatcher().setEditing(false);
 		if (app.getWindow().getCanvas().getToolDispatcher().getActiveTool() != null) {

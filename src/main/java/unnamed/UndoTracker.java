@@ -44,9 +44,9 @@ public final class UndoTracker implements UndoableEditListener {
             this.undoManager.addEdit(e.getEdit());
             // When there is no editor or no edit actions, the edit is still recorded, but no
             // undo/redo state is pushed.
-            if(this.editor != null && this.editor.getEditActions() != null) {
-                this.editor.getEditActions().setUndoEnabled(this.undoManager.canUndo());
-                this.editor.getEditActions().setRedoEnabled(this.undoManager.canRedo());
+            if(this.editor != null && this.editor.getUndoManager() != null) {
+                this.editor.getUndoManager().setUndoEnabled(this.undoManager.canUndo());
+                this.editor.getUndoManager().setRedoEnabled(this.undoManager.canRedo());
             }
         }
     }

@@ -10,9 +10,9 @@ import java.awt.event.ActionListener;
  */
 final class UnitSelectionListener implements ActionListener {
 
-    private SizeControls owner;
+    private PageSizePanel owner;
 
-    UnitSelectionListener(SizeControls owner) {
+    UnitSelectionListener(PageSizePanel owner) {
 
         this.owner = owner;
     }

@@ -19,8 +19,8 @@ public final class UnrecognizedImageError extends Message{
 		for(String installedFormat:installedFormats){
 			// Reader names are matched to extensions with case-sensitive equals, and a format is
 			// listed once even if several reader names match it.
-			for(FileFormatType format: FileFormatType.allFormats()){
-				for(String ext:format.getFormatType().getExtensions()){
+			for(FileFormatType format: FileFormatType.getAll()){
+				for(String ext:format.getInfo().getExtensions()){
 					if(installedFormat.equals(ext)){
 						if(!foundFormats.contains(format)){
 							foundFormats.add(format);
@@ -52,7 +52,7 @@ public final class UnrecognizedImageError extends Message{
 		for(FileFormatType format: foundFormats){
 			// Strips 6 leading and 7 trailing characters of the description; a description shorter
 			// than 13 characters throws StringIndexOutOfBoundsException.
-			imageFormats.append("<li>"+format.getFormatType().getDescription().substring(6, format.getFormatType().getDescription().length()-7)+"</li>");
+			imageFormats.append("<li>"+format.getInfo().getDescription().substring(6, format.getInfo().getDescription().length()-7)+"</li>");
 		}
 		imageFormats.append("</ol>");
 		StringBuilder vectorImageFormats=new StringBuilder("<ol>");
@@ -62,7 +62,7 @@ public final class UnrecognizedImageError extends Message{
 		vectorFormats.add(FileFormatType.SVG);
 		// now print them all out
 		for(FileFormatType format: vectorFormats){
-			vectorImageFormats.append("<li>"+format.getFormatType().getDescription().substring(6, format.getFormatType().getDescription().length()-7)+"</li>");
+			vectorImageFormats.append("<li>"+format.getInfo().getDescription().substring(6, format.getInfo().getDescription().length()-7)+"</li>");
 		}
 
 		vectorImageFormats.append("</ol>");

@@ -6,7 +6,7 @@ package unnamed;
 public final class UnwritableImageError extends Message{
 
 	public UnwritableImageError(final FileFormatType format) {
-		super("Image Filetype Error", "This image format cannot be written: "+(format==null?"null":format.getFormatType().getName()));
+		super("Image Filetype Error", "This image format cannot be written: "+(format==null?"null":format.getInfo().getName()));
 	}
 
 }

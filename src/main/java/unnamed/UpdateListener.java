@@ -24,7 +24,7 @@ final class UpdateListener implements ActionListener {
 	public final void actionPerformed(ActionEvent e) {
 		// Without update rights, the dialog closes, the outcome is reported and a warning is
 		// shown. The application keeps running.
-		if (!this.owner.getApplication().getAccount().canUpdate()) {
+		if (!this.owner.getApplication().getLicense().canWriteFile()) {
 			this.dialog.dispose();
 			new PerformingUpdateRequest(this.owner.getApplication(), true, true, false).execute();
 			MessageDialog errorDialog = new MessageDialog(MessageType.WARNING, new AdministratorRightsError(
@@ -56,7 +56,7 @@ final class UpdateListener implements ActionListener {
 				return;
 			}
 
-			this.owner.getApplication().exit(ApplicationShell.createUpdater(path, false));
+			this.owner.getApplication().runOnClose(ApplicationShell.buildRelaunchCommand(path, false));
 		} else {
 			new PerformingUpdateRequest(this.owner.getApplication(), false, false, false).execute();
 		}

@@ -60,7 +60,7 @@ public final class VersionCheckRequest extends RelayRequest {
 					if (Constants.updateCheckSetting.value) {
 						if (License.domain.length() <= 0 || DisplayOptions.alertUpdateAvailable) {
 							boolean mustPurchase = root.getChild("response").getAttribute("must_purchase") != null;
-							application.getWindow().getUpdateManager().getUpdater().getDownloader().download(version, !showNoUpdateMessage, mustPurchase);
+							application.getWindow().getSideBar().getHelpMenuItem().getCheckUpdatesAction().createUpdateDialog(version, !showNoUpdateMessage, mustPurchase);
 						}
 					}
 				}
@@ -73,7 +73,7 @@ public final class VersionCheckRequest extends RelayRequest {
 	@Override
 	protected final void handleError(ConnectionFailureError error) {
 		if (showNoUpdateMessage) {
-			error.setFailureType(2);
+			error.checkForUpdates(2);
 			new MessageDialog(MessageType.ERROR, error, application.getWindow().getFrame(), null).show();
 		}
 	}

@@ -45,14 +45,14 @@ public abstract class ViewMouseHandler extends ViewListenerBase {
    protected abstract void onKeyReleased(KeyEvent e);
    
    public final void reset() {
-      ((Application2)null).getWindow().getTools().reset();
+      Application2.getInstance().getMoleculePanel().getSpinner().stop();
    }
    
    @Override
    public final void mouseClicked(MouseEvent e) { 
       AnimationToggle t;
       MoleculePanel panel;
-      t = ((panel = ((Application2)null).getWindow()).toggle());
+      t = ((panel = Application2.getInstance().getMoleculePanel()).toggle());
       t.toggle();
       onClick();
    }
@@ -68,7 +68,7 @@ public abstract class ViewMouseHandler extends ViewListenerBase {
       lastPoint = null;
       dragStart = null;
       dragStartTick = -1;
-      ((Application2)null).getWindow().getTools().reset();
+      Application2.getInstance().getMoleculePanel().getSpinner().stop();
       onRelease();
    }
 
@@ -79,13 +79,13 @@ public abstract class ViewMouseHandler extends ViewListenerBase {
          if (e.isAltDown()) {
             //shift over derived from new mouse - old mouse and converted to eye space.
             float rawDx = (e.getPoint().x - lastPoint.x), rawDy = -(e.getPoint().y - lastPoint.y), deltaX, deltaY, fov;
-            Camera camera = ((Application2)null).getWindow().getCamera();
+            Camera camera = Application2.getInstance().getMoleculePanel().getCamera();
             // This holds tan of half the field of view: degrees/360*PI gives the half angle in
             // radians. deltaX then becomes the eye-to-screen distance in pixels, so near/deltaX
             // gives eye units per pixel. For example, 60 degrees on a 600 px window gives tan 30 =
             // 0.577 and deltaX = 520; a near plane of 0.1 then moves about 0.00019 per pixel.
             fov = (float) Math.tan(camera.getFieldOfView() / 360 * Math.PI);
-            deltaY = ((Application2)null).getWindow().getHeight() / 2.0f;
+            deltaY = Application2.getInstance().getMoleculePanel().getHeight() / 2.0f;
             deltaX = deltaY / fov;
             fov = camera.getNearPlane() / deltaX;
             camera.getEye().x += rawDx * fov;
@@ -94,10 +94,10 @@ public abstract class ViewMouseHandler extends ViewListenerBase {
             float dx = e.getPoint().x - lastPoint.x, dy = e.getPoint().y - lastPoint.y, angleY, angleX;
             // A drag across the full width turns by 8 radians times transformRotateMod. For
             // example, 100 px on an 800 px window with mod 1 gives -1 radian.
-            angleY = -dx / ((Application2)null).getWindow().getWidth()
+            angleY = -dx / Application2.getInstance().getMoleculePanel().getWidth()
                     * 8
                     * SettingsRegistry.transformRotateMod.value;
-            angleX = -dy / ((Application2)null).getWindow().getHeight()
+            angleX = -dy / Application2.getInstance().getMoleculePanel().getHeight()
                     * 8
                     * SettingsRegistry.transformRotateMod.value;
             // The new rotation is premultiplied onto the current view matrix, so it turns about
@@ -114,11 +114,11 @@ public abstract class ViewMouseHandler extends ViewListenerBase {
                0, Math.sin(angleX), Math.cos(angleX), 0,
                0, 0, 0, 1},
                                      4);
-            ((Application2)null).getWindow().getCamera().setViewMatrix(xRot.multiply(yRot.multiply(((Application2)null).getWindow().getCamera().getViewMatrix())));
+            Application2.getInstance().getMoleculePanel().getCamera().setViewMatrix(xRot.multiply(yRot.multiply(Application2.getInstance().getMoleculePanel().getCamera().getViewMatrix())));
          }
          // Deltas are measured per event, so lastPoint has to advance every time.
          lastPoint = e.getPoint();
-         ((Application2)null).repaint();
+         Application2.getInstance().repaint();
       }
       onDrag(e);
    }
@@ -135,14 +135,14 @@ public abstract class ViewMouseHandler extends ViewListenerBase {
          // Uses the total displacement since the press. Both axes must exceed 2 px, so a purely
          // horizontal flick gives no inertia.
          if (Math.abs(dx) > 2 && Math.abs(dy) > 2) {
-            angleY = -dx / ((Application2)null).getWindow().getWidth()
+            angleY = -dx / Application2.getInstance().getMoleculePanel().getWidth()
                     * 8
                     * SettingsRegistry.transformRotateMod.value;
-            angleX = -dy / ((Application2)null).getWindow().getHeight()
+            angleX = -dy / Application2.getInstance().getMoleculePanel().getHeight()
                     * 8
                     * SettingsRegistry.transformRotateMod.value;
-           ((Application2)null).getWindow().getTools().rotate(angleX, angleY);
-           ((Application2)null).getWindow().getTools().finishRotate();
+           Application2.getInstance().getMoleculePanel().getSpinner().setSpeed(angleX, angleY);
+           Application2.getInstance().getMoleculePanel().getSpinner().start();
          }
       }
       lastPoint = null;
@@ -161,20 +161,20 @@ public abstract class ViewMouseHandler extends ViewListenerBase {
          if (SettingsRegistry.transformInvertZoom.value) {
             fov *= -1;
          }
-         camera = ((Application2)null).getWindow().getCamera();
+         camera = Application2.getInstance().getMoleculePanel().getCamera();
          fov = camera.getFieldOfView() - fov;
          if (fov < 0.1f)
             fov = 0.1f;
          else if (fov > 179.9f)
             fov = 179.9f;
          camera.setFieldOfView(fov);
-         ((Application2)null).getWindow().refresh();
+         Application2.getInstance().getMoleculePanel().refresh();
       }
    }
    
    @Override
    public final void mousePressed(MouseEvent e) {
-      ((Application2)null).getWindow().getTools().reset();
+      Application2.getInstance().getMoleculePanel().getSpinner().stop();
       // Both points start at the press location. dragStartTick times the gesture for inertia.
       lastPoint = e.getPoint();
       dragStart = e.getPoint();
@@ -184,7 +184,7 @@ public abstract class ViewMouseHandler extends ViewListenerBase {
    
    @Override
    public final void mouseMoved(MouseEvent e) {
-      (((Application2)null).getWindow().getHover()).dispatch(null,
+      (Application2.getInstance().getMoleculePanel().getHover()).dispatch(null,
                                                          null,
                                                          e.getX(),
                                                          e.getY());

@@ -38,10 +38,10 @@ public final class WindowHider {
 	 * @param refresh Whether to refresh after windows were restored.
 	 * @param panel The active panel, or null.
 	 */
-	public static void restoreModalWindows(boolean refresh, PasteTarget panel) {
+	public static void restoreModalWindows(boolean refresh, ApplicationShell panel) {
 		// Returning here leaves the windows hidden and restorePending set, so a later call can
 		// still restore them.
-		if(MainWindow2.getInstance().isModalShowing() && MainWindow2.getInstance().getMenus().getFullScreenItem().getState()==1) {
+		if(AppContext.getInstance().isModalShowing() && AppContext.getInstance().getGui().getFrame().getState()==1) {
 			return;
 		}
 		if(enabled && restorePending && Constants.hideWindowsOnFocusLoss.value) {
@@ -51,8 +51,8 @@ public final class WindowHider {
 			for(Object w0 : hiddenModalWindows) {
 				anyRestored = true;
 				Window w = (Window)w0;
-				if(w instanceof BaseDialog)
-					((BaseDialog)w).setVisibleDirect(true);
+				if(w instanceof ModalDialog)
+					((ModalDialog)w).setVisibleDirect(true);
 				else
 					w.setVisible(true);
 			}
@@ -61,7 +61,7 @@ public final class WindowHider {
 				if(panel!=null)
 					panel.tearDown();
 				else
-					MainWindow2.getInstance().refresh();
+					AppContext.getInstance().refresh();
 			}
 		}
 	}
@@ -80,8 +80,8 @@ public final class WindowHider {
 				// Alert dialogs are never hidden.
 				if(ww.isVisible() && !(ww instanceof AlertDialog)) {
 					hiddenWindows.add(ww);
-					if(ww instanceof BaseDialog)
-						((BaseDialog)ww).setVisibleDirect(false);
+					if(ww instanceof ModalDialog)
+						((ModalDialog)ww).setVisibleDirect(false);
 					else
 						ww.setVisible(false);
 				}
@@ -94,13 +94,13 @@ public final class WindowHider {
 		for(Object w0 : hiddenWindows) {
 			anyRestored = true;
 			Window w = (Window)w0;
-			if(w instanceof BaseDialog)
-				((BaseDialog)w).setVisibleDirect(true);
+			if(w instanceof ModalDialog)
+				((ModalDialog)w).setVisibleDirect(true);
 			else
 				w.setVisible(true);
 		}
 		hiddenWindows.clear();
 		if(anyRestored)
-			MainWindow2.getInstance().refresh();
+			AppContext.getInstance().refresh();
 	}
 }

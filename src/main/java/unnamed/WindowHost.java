@@ -12,7 +12,7 @@ public abstract class WindowHost {
 	
 	public abstract JFrame getFrame();
 	
-	public abstract gui.twod.DrawingCanvas getCanvas();
+	public abstract gui.twod.CanvasPanel getCanvas();
 	
 	public abstract JPanel getPanel();
 	

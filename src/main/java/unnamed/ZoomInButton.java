@@ -22,7 +22,7 @@ public final class ZoomInButton extends ToolbarButton {
      * {@inheritDoc}
      */
     @Override
-    protected final String getIconPath() {
+    protected final String getImagePath() {
         // Path of the icon resource. paintIcon draws nothing.
         return "toolbars/res20/zoomIn_20";
     }
@@ -39,7 +39,7 @@ public final class ZoomInButton extends ToolbarButton {
      * Increases the zoom factor of the selected page.
      */
     @Override
-    public final void performAction() {
+    public final void onAction() {
         // The zoom box decides the next zoom step and any upper limit.
         mediator.getPageView().getZoomForm().getZoomBox().zoomIn();
     }
@@ -48,7 +48,7 @@ public final class ZoomInButton extends ToolbarButton {
      * {@inheritDoc}
      */
     @Override
-    protected final String getToolTip() {
+    protected final String createTooltip() {
         return "Zoom In";
     }
 

@@ -23,7 +23,7 @@ public final class ZoomOutButton extends ToolbarButton {
      * {@inheritDoc}
      */
     @Override
-    protected final String getIconPath() {
+    protected final String getImagePath() {
         // Path of the icon resource. paintIcon draws nothing.
         return "toolbars/res20/zoomOut_20";
     }
@@ -40,7 +40,7 @@ public final class ZoomOutButton extends ToolbarButton {
      * Decreases the zoom factor of the selected page.
      */
     @Override
-    public final void performAction() {
+    public final void onAction() {
         // The zoom box decides the next smaller zoom step and any lower limit.
         mediator.getPageView().getZoomForm().getZoomBox().zoomOut();
     }
@@ -49,7 +49,7 @@ public final class ZoomOutButton extends ToolbarButton {
      * {@inheritDoc}
      */
     @Override
-    protected final String getToolTip() {
+    protected final String createTooltip() {
         return "Zoom Out";
     }
 

@@ -56,7 +56,7 @@ public class ChemDoodleLauncher extends ApplicationBase {
 	@Override
 	public final void startServices() {
 		new StartupThread(this).start();
-		splash.setStatus("Building Interface", false);
+		progressLog.updateStatus("Building Interface", false);
 
 		mainFrame = new MainFrame();
 		AppContext.getInstance().getGui().setMainFrame(mainFrame);
@@ -71,45 +71,45 @@ public class ChemDoodleLauncher extends ApplicationBase {
 		mainFrame.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
 		mainFrame.setLayout(new BorderLayout());
 	    
-	    AppContext.getInstance().getToolbars().create();
+	    AppContext.getInstance().getToolBars().buildToolBars();
 	    AppContext.getInstance().getGui().setCanvas(new CanvasPanel(AppContext.getInstance()));
 		AppContext.getInstance().getGui().setResizePanel(new ResizePanel(AppContext.getInstance()));
 		AppContext.getInstance().getGui().setActionRouter(new ActionRouter(AppContext.getInstance()));
 		AppContext.getInstance().getGui().setPageListener(new PageListener(AppContext.getInstance(), AppContext.getInstance().getGui().getWorkspace()));
 		
-		mainFrame.add(AppContext.getInstance().getToolbars().getTopBar(), BorderLayout.NORTH);
-	    AppContext.getInstance().getToolbars().createSideBar();
-	    mainFrame.add(AppContext.getInstance().getToolbars().getSideBar(), BorderLayout.WEST);
+		mainFrame.add(AppContext.getInstance().getToolBars().getMainToolBar(), BorderLayout.NORTH);
+	    AppContext.getInstance().getToolBars().buildPageLabel();
+	    mainFrame.add(AppContext.getInstance().getToolBars().getSecondaryToolBar(), BorderLayout.WEST);
 		mainFrame.add(AppContext.getInstance().getGui().getWorkspace(), BorderLayout.CENTER);
 		mainFrame.add(AppContext.getInstance().getGui().getStatusBar(), BorderLayout.SOUTH);
 
-	    splash.setStatus("Implementing Listeners", false);
+	    progressLog.updateStatus("Implementing Listeners", false);
 	    mainFrame.addWindowListener(mainFrame);
 		mainFrame.addComponentListener(mainFrame);
 	    
-		splash.setStatus("Setting Up Functional States and Event Managers", false);
+		progressLog.updateStatus("Setting Up Functional States and Event Managers", false);
 		AppContext.getInstance().initStates();
 
-		splash.setStatus("Building Widgets", false);
+		progressLog.updateStatus("Building Widgets", false);
 		AppUtils.loadSuperatoms();
-		AppContext.getInstance().getWidgets().build();
-		AppContext.getInstance().getToolbars().createWidgets();
+		AppContext.getInstance().getWidgets().createWindows();
+		AppContext.getInstance().getToolBars().buildWidgetTray();
 		
-		splash.setStatus("Loading Recent Files", false);
+		progressLog.updateStatus("Loading Recent Files", false);
 		// Recent-file state is loaded before the menu bar is built further down.
 		new StateFile(AppContext.getInstance()).loadState();
 		Constants.load();
 		
-		splash.setStatus("Building Menus", false);
+		progressLog.updateStatus("Building Menus", false);
 		mainFrame.setJMenuBar(new AppMenuBar(AppContext.getInstance()));
 		AppContext.getInstance().getGui().initMenus();
-		AppContext.getInstance().getKeyBindings().install();
+		AppContext.getInstance().getGui().getActionRouter().install();
 
-		splash.setStatus("Optimizing Preferences Window", false);
+		progressLog.updateStatus("Optimizing Preferences Window", false);
 		for (FileFeature f : FileFeature.getAll())
 			f.initialize(AppContext.getInstance());
 		
-		splash.setStatus("Setting up Workspace", false);
+		progressLog.updateStatus("Setting up Workspace", false);
 		AppContext.getInstance().getGui().setWorkspaceState(new WorkspaceState(AppContext.getInstance()));
 		AppContext.getInstance().getGui().getStateManager().setState(null);
 		AppContext.getInstance().getWorkspaceManager().start();
@@ -134,10 +134,10 @@ public class ChemDoodleLauncher extends ApplicationBase {
 		// window is showing.
 		mainFrame.setVisible(true);
 		AppContext.getInstance().getGui().getCanvas().requestFocusInWindow();
-		AppContext.getInstance().getWidgets().activate();
+		AppContext.getInstance().getWidgets().tileWindows();
 		// Sets the selector to its own current colour after widgets are activated, so the setter
 		// runs again.
-		AppContext.getInstance().getToolbars().getColorSelector().setSelectedColor(AppContext.getInstance().getToolbars().getColorSelector().getSelectedColor());
+		AppContext.getInstance().getToolBars().getPageToolBar().setSelectedColor(AppContext.getInstance().getToolBars().getPageToolBar().getSelectedColor());
 		WindowHider.enable();
 	}
 
@@ -155,7 +155,7 @@ public class ChemDoodleLauncher extends ApplicationBase {
 					// "-ole" and a value. It is reset right after the open.
 					if (i + 2 < args.length && args[i + 1].equals("-ole"))
 						oleLoading = true;
-					AppContext.getInstance().getGui().getActions().getFileActions().getOpenAction().open(arg, file, false, true);
+					AppContext.getInstance().getGui().getMainMenuBar().getFileMenu().openFile(file.getPath(), false);
 					oleLoading = false;
 				} else {
 					// Paths that don't exist are reported and skipped.

@@ -1,0 +1,106 @@
+package gui.twod;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.util.ArrayList;
+
+import javax.swing.JComponent;
+import javax.swing.JPanel;
+
+import unnamed.AppContext;
+import unnamed.Constants;
+import unnamed.DrawingState;
+import unnamed.ToolRegistry;
+
+/**
+ * The drawing surface of the 2D editor: the first page of the layout. The further pages of a
+ * multi-page layout are page items beside it; the one the user works on is the current page.
+ */
+public final class CanvasPanel extends JPanel {
+	private final AppContext app;
+	private final ArrayList<PageItem> pageItems = new ArrayList<PageItem>();
+	private PageItem currentPage;
+	private final DrawingState state = new DrawingState();
+	private final ToolRegistry toolDispatcher = new ToolRegistry();
+
+	public CanvasPanel(AppContext app) {
+		super(null);
+		this.app = app;
+		setOpaque(true);
+		setBackground(Color.WHITE);
+		setFocusable(true);
+	}
+
+	public final ArrayList<PageItem> getPageItems() {
+		return pageItems;
+	}
+
+	/**
+	 * The page item being worked on, or null when it is the canvas itself.
+	 */
+	public final PageItem getCurrentPage() {
+		return currentPage;
+	}
+
+	/**
+	 * The toolbar's page label follows the current page.
+	 */
+	public final void setCurrentPage(PageItem page) {
+		if (page != currentPage) {
+			currentPage = page;
+			app.getToolBars().updatePageLabel();
+		}
+	}
+
+	public final JComponent getActivePage() {
+		return currentPage;
+	}
+
+	/**
+	 * What the current tool is drawing: the object, the points and the template.
+	 */
+	public final DrawingState getState() {
+		return state;
+	}
+
+	public final ToolRegistry getToolDispatcher() {
+		return toolDispatcher;
+	}
+
+	/**
+	 * Editing panels (text boxes, widgets) are laid over the drawing as children of the canvas.
+	 */
+	public final JPanel getLayers() {
+		return this;
+	}
+
+	/**
+	 * One page at the current zoom.
+	 */
+	@Override
+	public final Dimension getPreferredSize() {
+		return new Dimension((int) Math.round(Constants.PAGE_WIDTH.value * Constants.SCALE.value),
+				(int) Math.round(Constants.PAGE_HEIGHT.value * Constants.SCALE.value));
+	}
+
+	@Override
+	protected final void paintComponent(Graphics g) {
+		super.paintComponent(g);
+		Graphics2D g2 = (Graphics2D) g.create();
+		paintContent(g2);
+		g2.dispose();
+	}
+
+	/**
+	 * Paints what lies on the pages, in canvas coordinates; page items call this translated to
+	 * their own offset.
+	 */
+	final void paintContent(Graphics2D g2) {
+		g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+		if (app.getGui().getStateManager() != null)
+			app.getGui().getStateManager().paint(g2);
+	}
+}

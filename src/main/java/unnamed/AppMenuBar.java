@@ -1,0 +1,132 @@
+package unnamed;
+
+import java.awt.Toolkit;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+
+import javax.swing.JMenu;
+import javax.swing.JPopupMenu;
+import javax.swing.KeyStroke;
+
+/**
+ * Menu bar of the 2D editor: File, Edit and Help. The Edit menu's history items follow the undo
+ * manager, its clipboard items are also offered in the canvas's popup menu.
+ */
+public final class AppMenuBar extends MainMenuBar {
+	private final FileMenu fileMenu;
+	private final History history;
+	private final Clipboard clipboard;
+
+	public AppMenuBar(AppContext context) {
+		super(context);
+		fileMenu = new StandardFileMenu(context);
+		clipboard = new Clipboard(context);
+		history = new History(context, clipboard);
+		add(fileMenu);
+		add(history);
+		helpMenu = createHelpMenu();
+		add(helpMenu);
+		initialized = true;
+	}
+
+	@Override
+	public final FileMenu getFileMenu() {
+		return fileMenu;
+	}
+
+	@Override
+	public final ToolMenu getToolMenu() {
+		return history;
+	}
+
+	@Override
+	public final EditMenu getEditMenu() {
+		return clipboard;
+	}
+
+	@Override
+	public final HelpMenu getHelpMenuItem() {
+		return (HelpMenu) helpMenu;
+	}
+
+	@Override
+	public final void populatePopupMenu(JPopupMenu popupMenu) {
+		popupMenu.add(clipboard.getCutAction().createMenuItem(1));
+		popupMenu.add(clipboard.getCopyAction().createMenuItem(1));
+		popupMenu.add(clipboard.getPasteAction().createMenuItem(1));
+		popupMenu.add(history.getDeleteAction().createMenuItem(1));
+	}
+
+	@Override
+	protected final JMenu createHelpMenu() {
+		return new HelpMenu(app);
+	}
+
+	private static KeyStroke shortcut(int key, int extra) {
+		return KeyStroke.getKeyStroke(key, Toolkit.getDefaultToolkit().getMenuShortcutKeyMaskEx() | extra);
+	}
+
+	private static final class Clipboard extends EditMenu {
+		Clipboard(AppContext context) {
+			cutAction = new CutCopyAction(context, true);
+			copyAction = new CutCopyAction(context, false);
+			pasteAction = new PasteAndMatchStyleAction(context);
+		}
+	}
+
+	/**
+	 * Undo, Redo and Revert (undo back to the opened state), then the clipboard actions and
+	 * Delete.
+	 */
+	private static final class History extends ToolMenu {
+		History(final AppContext context, Clipboard clipboard) {
+			undoItem = new HistoryAction(context, "Undo", shortcut(KeyEvent.VK_Z, 0), 0);
+			redoItem = new HistoryAction(context, "Redo", shortcut(KeyEvent.VK_Z, InputEvent.SHIFT_DOWN_MASK), 1);
+			revertItem = new HistoryAction(context, "Revert", null, 2);
+			pasteAction = clipboard.getPasteAction();
+			deleteAction = new DeleteAction(context);
+			add(undoItem.createMenuItem(0));
+			add(redoItem.createMenuItem(0));
+			add(revertItem.createMenuItem(0));
+			addSeparator();
+			add(clipboard.getCutAction().createMenuItem(0));
+			add(clipboard.getCopyAction().createMenuItem(0));
+			add(pasteAction.createMenuItem(0));
+			add(deleteAction.createMenuItem(0));
+		}
+
+		@Override
+		public final MenuAction getSubmenu() {
+			return null;
+		}
+	}
+
+	private static final class HistoryAction extends MenuAction {
+		private final KeyStroke accelerator;
+		private final int kind;
+
+		HistoryAction(AppContext context, String name, KeyStroke accelerator, int kind) {
+			super(context, name);
+			this.accelerator = accelerator;
+			this.kind = kind;
+			setEnabled(false);
+		}
+
+		@Override
+		public final KeyStroke getAccelerator() {
+			return accelerator;
+		}
+
+		@Override
+		public final void perform() {
+			UndoManager2 history = context.getUndoManager();
+			if (kind == 0)
+				history.undo();
+			else if (kind == 1)
+				history.redo();
+			else
+				while (history.getUndoStack().size() > 1)
+					history.undo();
+		}
+	}
+}

@@ -1,0 +1,4 @@
+package unnamed;
+
+public class Atom2 extends Atom3 {
+}

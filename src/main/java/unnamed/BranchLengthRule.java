@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/**
+ * Prefers the candidates whose substituents have the most atoms in the smaller side chains: the total size of the branches.
+ */
+final class BranchLengthRule extends SelectionRule {
+	@Override
+	public void apply(ArrayList<Chain> chains) {
+		keepHighest(chains, c -> {
+			int n = 0;
+			for (AtomPath p : c)
+				for (Object b : p.getChain())
+					n += ((Chain) b).size();
+			return n;
+		});
+	}
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/**
+ * Prefers the lowest locants for the fusion atoms, those shared by two rings.
+ */
+final class CarbonLocantRule extends SelectionRule {
+	@Override
+	public void apply(ArrayList<Chain> chains) {
+		keepLowest(chains, c -> {
+			LocantList l = new LocantList();
+			for (AtomPath p : c)
+				if (p.getAtom().getRings().size() > 1)
+					l.add(c.getLocant(p));
+			return l;
+		});
+	}
+}

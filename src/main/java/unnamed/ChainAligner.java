@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/**
+ * Keeps the numberings of a ring system that give the atom linking it to another system the
+ * lowest locant, as a ring assembly name needs.
+ */
+public final class ChainAligner {
+	private final Atom3 link;
+
+	public ChainAligner(Atom3 link) {
+		this.link = link;
+	}
+
+	public final void align(ArrayList<Chain> chains) {
+		Locant best = null;
+		for (Chain chain : chains) {
+			Locant l = chain.getLocant(this.link);
+			if (l != null && (best == null || l.compareTo(best) < 0))
+				best = l;
+		}
+		final Locant lowest = best;
+		if (lowest != null)
+			chains.removeIf(c -> !lowest.equals(c.getLocant(this.link)));
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A change of a value, handed to a {@link ValueChangeHandler}.
+ */
+public class Change {
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.awt.FlowLayout;
+
+import javax.swing.JPanel;
+import javax.swing.border.EmptyBorder;
+
+/**
+ * Plain panel for tool bars, popups and format dialogs, with an even inset on every side.
+ */
+public class Container2 extends JPanel
+{
+	public Container2(final int inset)
+	{
+		super(new FlowLayout(FlowLayout.LEFT, 0, 0));
+		this.setBorder(new EmptyBorder(inset, inset, inset, inset));
+	}
+}

@@ -1,0 +1,156 @@
+package unnamed;
+
+import java.io.BufferedWriter;
+import java.io.IOException;
+import java.text.ParseException;
+import java.util.ArrayList;
+
+/**
+ * Base of every chemical format reader and writer. A read fills the lists below from a
+ * DocumentReader; a write takes molecules and shapes. The factory makes the molecules, atoms and
+ * bonds that a read creates: 2D ones by default, 3D ones once setOptions hands in 3D options.
+ */
+public abstract class DataParser {
+	protected DocumentReader reader;
+	protected Context factory;
+	protected FileFormat2 format;
+	protected boolean lenient;
+	protected boolean quiet;
+	protected final ExportContext context = new ExportContext();
+	protected final ArrayList molecules = new ArrayList();
+	protected final ArrayList shapes = new ArrayList();
+	protected final ArrayList atoms = new ArrayList();
+	protected final ArrayList bonds = new ArrayList();
+	protected final ArrayList annotations = new ArrayList();
+	protected final ArrayList renderables = new ArrayList();
+	protected final ArrayList options = new ArrayList();
+	protected final ArrayList rings = new ArrayList();
+	protected final ArrayList ic3Atoms = new ArrayList();
+	protected final ArrayList ic3Bonds = new ArrayList();
+	protected final ArrayList sceneAtoms = new ArrayList();
+	protected final ArrayList sceneBonds = new ArrayList();
+	// the same lists under the names that the single-molecule readers use
+	protected final ArrayList moleculeAtoms = atoms;
+	protected final ArrayList moleculeBonds = bonds;
+	protected final ArrayList atomList = atoms;
+	protected final ArrayList bondList = bonds;
+
+	public abstract void read(DocumentReader reader, boolean merge) throws MetadataParseException;
+
+	public abstract void write(BufferedWriter writer, String name, ArrayList molecules, ArrayList shapes,
+			ExportContext context) throws IOException, ParseFailure;
+
+	/**
+	 * Called with the 2D program once a read is done, to apply what the document carries.
+	 */
+	public abstract void initialize(AppContext app) throws MessageException;
+
+	/**
+	 * Called with the 3D program once a read is done.
+	 */
+	public abstract void finish(Application2 app) throws MessageException;
+
+	/**
+	 * Writes loose atoms, bonds and shapes: the atoms are grouped by the molecule that holds
+	 * them, in the order in which they come.
+	 */
+	public void write(BufferedWriter writer, String name, ArrayList atoms, ArrayList bonds, ArrayList shapes,
+			ExportContext context) throws IOException, ParseFailure, ParseException {
+		ArrayList molecules = new ArrayList();
+		for (Object atom : atoms) {
+			Context molecule = ((Atom3) atom).getContainer();
+			if (molecule != null && !molecules.contains(molecule)) {
+				molecules.add(molecule);
+			}
+		}
+		write(writer, name, molecules, shapes, context);
+	}
+
+	protected void reset() {
+		molecules.clear();
+		shapes.clear();
+		atoms.clear();
+		bonds.clear();
+		annotations.clear();
+		renderables.clear();
+		options.clear();
+		rings.clear();
+		ic3Atoms.clear();
+		ic3Bonds.clear();
+		sceneAtoms.clear();
+		sceneBonds.clear();
+		if (factory == null) {
+			factory = new Molecule2();
+		}
+	}
+
+	public final void setOptions(Context options) {
+		this.factory = options;
+	}
+
+	public final Context getOptions() {
+		return factory;
+	}
+
+	public final void setLenient(boolean lenient) {
+		this.lenient = lenient;
+	}
+
+	public final void setQuiet(boolean quiet) {
+		this.quiet = quiet;
+	}
+
+	public final FileFormat2 getFormat() {
+		return format;
+	}
+
+	final void setFormat(FileFormat2 format) {
+		this.format = format;
+	}
+
+	/**
+	 * The molecules read; readers that keep only atoms give the molecules that hold them.
+	 */
+	public final ArrayList getMolecules() {
+		if (molecules.isEmpty()) {
+			for (Object atom : atoms) {
+				Context molecule = ((Atom3) atom).getContainer();
+				if (molecule != null && !molecules.contains(molecule)) {
+					molecules.add(molecule);
+				}
+			}
+		}
+		return molecules;
+	}
+
+	/**
+	 * Annotations and other drawn objects read beside the molecules.
+	 */
+	public final ArrayList getShapes() {
+		if (shapes.isEmpty()) {
+			shapes.addAll(annotations);
+			shapes.addAll(renderables);
+		}
+		return shapes;
+	}
+
+	public final ArrayList getAtoms() {
+		return atoms;
+	}
+
+	public final ArrayList getBonds() {
+		return bonds;
+	}
+
+	public final ArrayList getAnnotations() {
+		return annotations;
+	}
+
+	public final ArrayList getOptionsList() {
+		return options;
+	}
+
+	public final ArrayList getRings() {
+		return rings;
+	}
+}

@@ -1,0 +1,143 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+import javax.vecmath.Point3f;
+
+/**
+ * The parts of the XML documents: the 2D document, the 3D scene and the sequence document. Each
+ * writes its element from the document's lists, and reads one back into them. Molecules are "m"
+ * elements of "a" atoms (symbol, position, charge, radicals) and "b" bonds (atom indices, order).
+ */
+public enum DocumentPart {
+	DOCUMENT("d"),
+	SCENE_3D("scene"),
+	BIOTUPLE("biotuple");
+
+	/**
+	 * The part that reads each tag.
+	 */
+	public static final HashMap BY_TAG = new HashMap();
+
+	static {
+		for (final DocumentPart part : values()) {
+			BY_TAG.put(part.tag, part);
+		}
+	}
+
+	private final String tag;
+
+	DocumentPart(final String tag) {
+		this.tag = tag;
+	}
+
+	public final String getTag() {
+		return tag;
+	}
+
+	public final org.w3c.dom.Element write(final XmlBuilder builder, final DocumentBase doc, final DocumentBase owner) {
+		final org.w3c.dom.Element root = builder.createElement(tag);
+		root.setAttribute("format", "s:icxml");
+		root.setAttribute("version", AppInfo.instance == null ? "" : AppInfo.instance.getVersion());
+		if (this == BIOTUPLE) {
+			for (final Object o : ((SimpleDocument) owner).getItems()) {
+				final BioSequence seq = (BioSequence) o;
+				final org.w3c.dom.Element s = builder.createElement("s");
+				s.setAttribute("type", seq.getType().name());
+				if (seq.getTitle() != null) {
+					s.setAttribute("title", seq.getTitle());
+				}
+				final StringBuilder text = new StringBuilder();
+				for (final Residue2 r : seq.getResidues()) {
+					text.append(r.getSymbol());
+				}
+				s.setTextContent(text.toString());
+				root.appendChild(s);
+			}
+			return root;
+		}
+		for (final Object o : this == DOCUMENT ? doc.molecules : doc.options) {
+			final Context mol = (Context) o;
+			final org.w3c.dom.Element m = builder.createElement("m");
+			for (final Object a : mol.getAtoms()) {
+				final Atom3 atom = (Atom3) a;
+				final org.w3c.dom.Element e = builder.createElement("a");
+				e.setAttribute("l", atom.getName());
+				e.setAttribute("x", Float.toString(atom.getCoordinates().x));
+				e.setAttribute("y", Float.toString(atom.getCoordinates().y));
+				e.setAttribute("z", Float.toString(atom.getCoordinates().z));
+				if (atom.getCharge() != 0) {
+					e.setAttribute("c", Float.toString(atom.getCharge()));
+				}
+				if (atom.getRadicals() != 0) {
+					e.setAttribute("r", Integer.toString(atom.getRadicals()));
+				}
+				m.appendChild(e);
+			}
+			for (final Object b : mol.getBonds()) {
+				final Bond2 bond = (Bond2) b;
+				final org.w3c.dom.Element e = builder.createElement("b");
+				e.setAttribute("b", Integer.toString(mol.getAtoms().indexOf(bond.getFirstAtom())));
+				e.setAttribute("e", Integer.toString(mol.getAtoms().indexOf(bond.getSecondAtom())));
+				e.setAttribute("o", bond.getOrder().name());
+				m.appendChild(e);
+			}
+			root.appendChild(m);
+		}
+		return root;
+	}
+
+	/**
+	 * Reads the element into the document's lists: molecules (or the 3D options), atoms and
+	 * bonds, or the sequences.
+	 */
+	public final void read(final org.jdom.Element element, final DocumentBase doc, final Object parent) {
+		if (element.getAttributeValue("version") != null) {
+			doc.setSavedVersion(element.getAttributeValue("version"));
+		}
+		if (this == BIOTUPLE) {
+			for (final Iterator i = element.getChildren("s").iterator(); i.hasNext();) {
+				final org.jdom.Element s = (org.jdom.Element) i.next();
+				final BioSequence seq = new BioSequence(SequenceType.valueOf(s.getAttributeValue("type")), s.getTextTrim());
+				seq.setTitle(s.getAttributeValue("title"));
+				((SimpleDocument) doc).getItems().add(seq);
+			}
+			return;
+		}
+		for (final Iterator i = element.getChildren("m").iterator(); i.hasNext();) {
+			final org.jdom.Element m = (org.jdom.Element) i.next();
+			try {
+				readMolecule(m, doc);
+			} catch (RuntimeException e) {
+				doc.getSettings().addError("molecule " + (doc.molecules.size() + 1) + ": " + e);
+			}
+		}
+	}
+
+	private void readMolecule(final org.jdom.Element m, final DocumentBase doc) {
+		final Context mol = doc.factory.createMolecule(true);
+		for (final Iterator j = m.getChildren("a").iterator(); j.hasNext();) {
+			final org.jdom.Element e = (org.jdom.Element) j.next();
+			final Atom3 atom = doc.factory.createAtom(e.getAttributeValue("l"), new Point3f(
+					Float.parseFloat(e.getAttributeValue("x")), Float.parseFloat(e.getAttributeValue("y")),
+					Float.parseFloat(e.getAttributeValue("z", "0"))));
+			atom.setCharge(Float.parseFloat(e.getAttributeValue("c", "0")));
+			atom.setRadicals(Integer.parseInt(e.getAttributeValue("r", "0")));
+			mol.addAtom(atom);
+		}
+		final List atomList = mol.getAtoms();
+		for (final Iterator j = m.getChildren("b").iterator(); j.hasNext();) {
+			final org.jdom.Element e = (org.jdom.Element) j.next();
+			final Bond2 bond = doc.factory.createBond((Atom3) atomList.get(Integer.parseInt(e.getAttributeValue("b"))),
+					(Atom3) atomList.get(Integer.parseInt(e.getAttributeValue("e"))));
+			bond.setOrder(BondOrder.valueOf(e.getAttributeValue("o")));
+			bond.refresh();
+			mol.addBond(bond);
+		}
+		(this == DOCUMENT ? doc.molecules : doc.options).add(mol);
+		doc.atoms.addAll(mol.getAtoms());
+		doc.bonds.addAll(mol.getBonds());
+	}
+}

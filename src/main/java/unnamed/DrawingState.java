@@ -1,0 +1,32 @@
+package unnamed;
+
+import javax.vecmath.Point2f;
+
+/**
+ * What the drawing page is working on: the object being edited (current), the object under the
+ * pointer (selected), the drag start and pointer points of the active tool, and the template that
+ * the template tool places.
+ */
+public final class DrawingState
+{
+	public Object current;
+	public Object selected;
+	public Point2f startPoint;
+	public Point2f point;
+	public boolean snapped;
+	public Molecule2 template;
+
+	public final void setCurrent(final Object current)
+	{
+		this.current = current;
+	}
+
+	/**
+	 * Sets the pointer point; snapped tells whether it was moved onto an atom or a grid point.
+	 */
+	public final void setPoint(final Point2f point, final boolean snapped)
+	{
+		this.point = point;
+		this.snapped = snapped;
+	}
+}

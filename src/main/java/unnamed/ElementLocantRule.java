@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/**
+ * Prefers the lowest locants for the multiple bonds, double bonds before triple bonds on a tie.
+ */
+final class ElementLocantRule extends SelectionRule {
+	@Override
+	public void apply(ArrayList<Chain> chains) {
+		keepLowest(chains, SelectionRule::multipleBondLocants);
+		keepLowest(chains, c -> {
+			LocantList l = new LocantList();
+			for (Object o : c.getDoubleBonds())
+				l.add((Locant) ((Triple) o).getFirst());
+			return l;
+		});
+	}
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * A sequence export that could not be written.
+ */
+public class ExportException extends RuntimeException {
+	public ExportException(final String message) {
+		super(message);
+	}
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/**
+ * Candidates that came out with the same name are the same choice: the first one made is kept.
+ */
+final class FirstCreatedRule extends SelectionRule {
+	@Override
+	public void apply(ArrayList<Chain> chains) {
+		if (!chains.isEmpty()) {
+			String name = chains.get(0).getFullName();
+			chains.removeIf(c -> c != chains.get(0) && name != null && name.equals(c.getFullName()));
+		}
+	}
+}

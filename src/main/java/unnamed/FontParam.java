@@ -1,0 +1,40 @@
+package unnamed;
+
+import java.awt.Font;
+
+/**
+ * A font setting, written as the font's name, style and size ("SansSerif-PLAIN-12").
+ */
+public class FontParam extends CommandEvent {
+
+	private final Font defaultValue;
+	public Font value;
+
+	public FontParam(Font value, String key, String alias) {
+		super(key, alias);
+		this.defaultValue = value;
+		this.value = value;
+	}
+
+	public final FontParam duplicate() {
+		FontParam f = new FontParam(defaultValue, getKey(), getAlias());
+		f.value = value;
+		return f;
+	}
+
+	@Override
+	protected String valueToString() {
+		String style = value.isBold() ? (value.isItalic() ? "BOLDITALIC" : "BOLD") : (value.isItalic() ? "ITALIC" : "PLAIN");
+		return value.getName() + '-' + style + '-' + value.getSize();
+	}
+
+	@Override
+	protected void valueFromString(String text) {
+		value = Font.decode(text.trim());
+	}
+
+	@Override
+	public void reset() {
+		value = defaultValue;
+	}
+}

@@ -1,0 +1,130 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+
+/**
+ * The characteristic groups that systematic names cite as prefixes or suffixes. Each group is
+ * found by a SMARTS template whose first atoms are the group's own; the atoms after them only
+ * give the context and are dropped from a match. Declaration order is the order of seniority.
+ */
+public enum FunctionalGroup {
+	CARBOXYLIC_ACID("[CX3](=[OX1])[OX2H1]", 3, "carboxy", "carboxylic acid", "oic acid", null),
+	ESTER("[CX3](=[OX1])[OX2][#6]", 3, "oxycarbonyl", "carboxylate", "oate", null),
+	THIOESTER_S("[CX3](=[OX1])[SX2][#6]", 3, "sulfanylcarbonyl", "carbothioate", "thioate", null),
+	THIOESTER_O("[CX3](=[SX1])[OX2][#6]", 3, "oxycarbonothioyl", "carbothioate", "thioate", null),
+	DITHIOESTER("[CX3](=[SX1])[SX2][#6]", 3, "sulfanylcarbonothioyl", "carbodithioate", "dithioate", null),
+	ACID_FLUORIDE("[CX3](=[OX1])F", 3, "fluorocarbonyl", "carbonyl fluoride", "oyl fluoride", null),
+	ACID_CHLORIDE("[CX3](=[OX1])Cl", 3, "chlorocarbonyl", "carbonyl chloride", "oyl chloride", null),
+	ACID_BROMIDE("[CX3](=[OX1])Br", 3, "bromocarbonyl", "carbonyl bromide", "oyl bromide", null),
+	ACID_IODIDE("[CX3](=[OX1])I", 3, "iodocarbonyl", "carbonyl iodide", "oyl iodide", null),
+	AMIDE("[CX3](=[OX1])[NX3]", 3, "carbamoyl", "carboxamide", "amide", null),
+	NITRILE("[CX2]#[NX1]", 2, "cyano", "carbonitrile", "nitrile", null),
+	ALDEHYDE("[CX3H1](=[OX1])[#6]", 2, "formyl", "carbaldehyde", "al", null),
+	KETONE("[OX1]=[CX3]([#6])[#6]", 1, "oxo", "one", null, null),
+	HYDROXIMIDONE("[OX2H1][NX2]=[#6]", 2, "hydroxyimino", "one oxime", null, null),
+	HYDRAZONONE("[NX3H2][NX2]=[#6]", 2, "hydrazinylidene", "one hydrazone", null, null),
+	ALCOHOL("[OX2H1][#6]", 1, "hydroxy", "ol", null, null),
+	THIOL("[SX2H1][#6]", 1, "sulfanyl", "thiol", null, null),
+	HYDROXYLAMINE1("[NX3][OX2H1]", 2, "hydroxyamino", "hydroxylamine", null, "hydroxylamine"),
+	HYDROXYLAMINE2("[NX3H2][OX2]", 2, "aminooxy", "hydroxylamine", null, "hydroxylamine"),
+	HYDRAZINE("[NX3][NX3]", 2, "hydrazinyl", "hydrazine", null, "hydrazine"),
+	AMINE("[NX3][#6]", 1, "amino", "amine", null, "amine"),
+	IMINE("[NX2]=[#6]", 1, "imino", "imine", null, null),
+	AZOXY("[NX2]=[NX3+]([OX1-])", 3, "azoxy", null, null, null),
+	NITRO("[NX3+](=[OX1])[OX1-]", 3, "nitro", null, null, null),
+	ACI_NITRO("[NX3+]([OX2H1])([OX1-])=[#6]", 3, "/aci~/-nitro", null, null, null),
+	ETHER("[OX2]([#6])[#6]", 1, "oxy", null, null, null),
+	SULFIDE("[SX2]([#6])[#6]", 1, "sulfanyl", null, null, null),
+	FLUORO("F[#6]", 1, "fluoro", null, null, null),
+	CHLORO("Cl[#6]", 1, "chloro", null, null, null),
+	BROMO("Br[#6]", 1, "bromo", null, null, null),
+	IODO("I[#6]", 1, "iodo", null, null, null);
+
+	/**
+	 * Groups in order of seniority for choosing the parent chain.
+	 */
+	public static final ArrayList seniority = new ArrayList(Arrays.asList(values()));
+
+	/**
+	 * Groups in order of priority for citation as the principal suffix.
+	 */
+	public static final ArrayList priorityOrder = seniority;
+
+	private final String smarts;
+	private final int groupSize;
+	private final String prefix;
+	private final String suffix;
+	private final String trivialSuffix;
+	private final String parentName;
+	private SmartsQueryMolecule template;
+
+	FunctionalGroup(String smarts, int groupSize, String prefix, String suffix, String trivialSuffix, String parentName) {
+		this.smarts = smarts;
+		this.groupSize = groupSize;
+		this.prefix = prefix;
+		this.suffix = suffix;
+		this.trivialSuffix = trivialSuffix;
+		this.parentName = parentName;
+	}
+
+	public static FunctionalGroup[] copyValues() {
+		return values().clone();
+	}
+
+	/**
+	 * The groups with the largest templates first, so that a group holding another (an acid
+	 * holding a hydroxy group) claims its atoms first.
+	 */
+	public static ArrayList<FunctionalGroup> ordered() {
+		ArrayList<FunctionalGroup> list = new ArrayList<FunctionalGroup>(Arrays.asList(values()));
+		Collections.sort(list, (a, b) -> b.getTemplate().getAtoms().size() - a.getTemplate().getAtoms().size());
+		return list;
+	}
+
+	/**
+	 * The label of a group chain: the prefix form of the group.
+	 */
+	public final String getLabel() {
+		return this.prefix;
+	}
+
+	public final String getPrefix() {
+		return this.prefix;
+	}
+
+	public final String getSuffix() {
+		return this.suffix;
+	}
+
+	/**
+	 * The suffix that takes in the chain's end carbon ("oic acid" for "carboxylic acid").
+	 */
+	public final String getTrivialSuffix() {
+		return this.trivialSuffix;
+	}
+
+	/**
+	 * The parent hydride named after the group ("amine"), or null.
+	 */
+	public final String getParentName() {
+		return this.parentName;
+	}
+
+	public final boolean isParentHydride() {
+		return this.parentName != null;
+	}
+
+	/**
+	 * The query structure, parsed on first use; its context atoms carry "smarts_discard".
+	 */
+	public final synchronized SmartsQueryMolecule getTemplate() {
+		if (this.template == null) {
+			this.template = new SmartsParser().parse(this.smarts);
+			for (int i = this.groupSize; i < this.template.getAtoms().size(); i++)
+				((Atom3) this.template.getAtoms().get(i)).getProperties().put("smarts_discard", "true");
+		}
+		return this.template;
+	}
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Prefers the lowest locants for the main group.
+ */
+final class GroupLocantRule extends SelectionRule {
+	private final HashMap<Atom3, FunctionalGroup> atomGroups;
+	private final FunctionalGroup group;
+
+	GroupLocantRule(HashMap<Atom3, FunctionalGroup> atomGroups, FunctionalGroup group) {
+		this.atomGroups = atomGroups;
+		this.group = group;
+	}
+
+	@Override
+	public void apply(ArrayList<Chain> chains) {
+		keepLowest(chains, c -> groupLocants(c, this.atomGroups, this.group));
+	}
+}

@@ -1,0 +1,124 @@
+package unnamed;
+
+import gui.twod.ActionRouter;
+import gui.twod.CanvasPanel;
+import gui.twod.MainFrame;
+import gui.twod.PageListener;
+import gui.twod.ResizePanel;
+
+import javax.swing.BorderFactory;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+
+/**
+ * The window parts of the 2D editor, set up one by one by the launcher: the main frame, the
+ * canvas and the layout around it, the workspace, the status bar, and what routes input to the
+ * current interaction state.
+ */
+public final class GuiHost extends WindowHost {
+	private final Workspace workspace;
+	private final JLabel statusBar = new JLabel(" ");
+	private MainFrame frame;
+	private CanvasPanel canvas;
+	private ResizePanel resizePanel;
+	private ActionRouter actionRouter;
+	private PageListener pageListener;
+	private WorkspaceState workspaceState;
+
+	public GuiHost(AppContext app) {
+		workspace = new Workspace(app);
+		statusBar.setBorder(BorderFactory.createEmptyBorder(2, 6, 2, 6));
+	}
+
+	@Override
+	public final MainFrame getFrame() {
+		return frame;
+	}
+
+	public final void setMainFrame(MainFrame frame) {
+		this.frame = frame;
+	}
+
+	@Override
+	public final CanvasPanel getCanvas() {
+		return canvas;
+	}
+
+	public final void setCanvas(CanvasPanel canvas) {
+		this.canvas = canvas;
+	}
+
+	/**
+	 * The layout around the canvas becomes the view of the workspace.
+	 */
+	public final void setResizePanel(ResizePanel resizePanel) {
+		this.resizePanel = resizePanel;
+		workspace.setView(resizePanel);
+	}
+
+	public final ActionRouter getActionRouter() {
+		return actionRouter;
+	}
+
+	/**
+	 * The router takes the canvas input from here on.
+	 */
+	public final void setActionRouter(ActionRouter actionRouter) {
+		this.actionRouter = actionRouter;
+		canvas.addMouseListener(actionRouter);
+		canvas.addMouseMotionListener(actionRouter);
+		canvas.addKeyListener(actionRouter);
+	}
+
+	public final void setPageListener(PageListener pageListener) {
+		this.pageListener = pageListener;
+	}
+
+	public final WorkspaceState getStateManager() {
+		return workspaceState;
+	}
+
+	public final void setWorkspaceState(WorkspaceState workspaceState) {
+		this.workspaceState = workspaceState;
+	}
+
+	public final Workspace getWorkspace() {
+		return workspace;
+	}
+
+	/**
+	 * The open pages are the documents of the 2D editor.
+	 */
+	public final Workspace getDocuments() {
+		return workspace;
+	}
+
+	@Override
+	public final JPanel getPanel() {
+		return workspace;
+	}
+
+	/**
+	 * Shown below the workspace when the status bar setting is on.
+	 */
+	public final JLabel getStatusBar() {
+		statusBar.setVisible(Constants.statusBar.value);
+		return statusBar;
+	}
+
+	public final MainMenuBar getMainMenuBar() {
+		return frame == null ? null : (MainMenuBar) frame.getJMenuBar();
+	}
+
+	@Override
+	public final MainMenuBar getSideBar() {
+		return getMainMenuBar();
+	}
+
+	/**
+	 * Completes the menu bar once it is in the frame: the notice of a trial or ending licence.
+	 */
+	public final void initMenus() {
+		getMainMenuBar().addUpdateNotice();
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An object to synchronize on.
+ */
+public final class Lock {
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/**
+ * Undo step of the 3D viewer that removes bonds, groups, atoms and surfaces from the model. The
+ * lists are copied, so undo puts back exactly what redo took away.
+ */
+public final class MoleculeAction extends Command
+{
+	private final ArrayList bonds;
+	private final ArrayList groups;
+	private final ArrayList atoms;
+	private final ArrayList surfaces;
+
+	public MoleculeAction(final Application2 app, final ArrayList bonds, final ArrayList groups, final ArrayList atoms, final ArrayList surfaces)
+	{
+		super(app);
+		this.bonds = new ArrayList(bonds);
+		this.groups = new ArrayList(groups);
+		this.atoms = new ArrayList(atoms);
+		this.surfaces = new ArrayList(surfaces);
+	}
+
+	@Override
+	public final void redo()
+	{
+		this.application.getModel().getBonds().removeAll(this.bonds);
+		this.application.getModel().getGroups().removeAll(this.groups);
+		this.application.getModel().getAtoms().removeAll(this.atoms);
+		this.application.getModel().getSurfaces().removeAll(this.surfaces);
+	}
+
+	@Override
+	public final void undo()
+	{
+		this.application.getModel().getAtoms().addAll(this.atoms);
+		this.application.getModel().getBonds().addAll(this.bonds);
+		this.application.getModel().getGroups().addAll(this.groups);
+		this.application.getModel().getSurfaces().addAll(this.surfaces);
+	}
+
+	@Override
+	public final String getDescription()
+	{
+		return "Deleted " + this.atoms.size() + " atoms";
+	}
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * A write that cannot express what it was given in its format.
+ */
+public class ParseFailure extends Exception {
+	public ParseFailure(final String message) {
+		super(message);
+	}
+}

@@ -1,0 +1,124 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * A ring system with a retained name ("naphthalen", "pyridin"), given as SMILES whose atom map
+ * numbers hold the ring's own numbering. A match of the structure in a molecule gives a numbered
+ * parent chain.
+ */
+public final class RingTemplate {
+	private final String smiles;
+	private final String name;
+	private final String suffix;
+	private final boolean natural;
+	private final boolean aromatic;
+	private ParsedMolecule structure;
+	private boolean retained;
+	private boolean acyclic;
+	private boolean bridged;
+
+	/**
+	 * @param smiles the structure, numbered by atom maps
+	 * @param name the parent name
+	 * @param suffix the stem for substituent names, or null to use the name
+	 * @param natural whether only an exact match (element and bond order) names the system;
+	 *            otherwise any match of the skeleton does and the system may still be named
+	 *            systematically
+	 */
+	public RingTemplate(String smiles, String name, String suffix, boolean natural) {
+		this.smiles = smiles;
+		this.name = name;
+		this.suffix = suffix;
+		this.natural = natural;
+		this.aromatic = smiles.replaceAll("\\[[A-Z][a-z]?", "[").matches(".*[cnops].*");
+	}
+
+	public RingTemplate(String smiles, String name, boolean natural) {
+		this(smiles, name, null, natural);
+	}
+
+	public RingTemplate(String smiles, String name, String suffix) {
+		this(smiles, name, suffix, false);
+	}
+
+	public RingTemplate(String smiles, String name) {
+		this(smiles, name, null, false);
+	}
+
+	public final String getName() {
+		return this.name;
+	}
+
+	public final String getSuffix() {
+		return this.suffix;
+	}
+
+	public final boolean isNatural() {
+		return this.natural;
+	}
+
+	/**
+	 * Whether the SMILES holds aromatic atoms, so that aromatic bonds must be marked in the
+	 * molecule before a match.
+	 */
+	public final boolean isAromatic() {
+		return this.aromatic;
+	}
+
+	/**
+	 * The structure, parsed on first use.
+	 */
+	public final Context getStructure() {
+		if (this.structure == null)
+			this.structure = MoleculeNamer.parseSmiles(this.smiles);
+		return this.structure;
+	}
+
+	public final void setRetained(boolean retained) {
+		this.retained = retained;
+	}
+
+	public final void setAcyclic(boolean acyclic) {
+		this.acyclic = acyclic;
+	}
+
+	public final void setBridged(boolean bridged) {
+		this.bridged = bridged;
+	}
+
+	/**
+	 * A template that names only a component of a fusion name, never a whole ring block.
+	 */
+	public final boolean isComponent() {
+		return this.bridged;
+	}
+
+	/**
+	 * Turns matches (maps of template atom to molecule atom) into parent chains numbered by the
+	 * template's atom maps; unnumbered template atoms (such as a substituent oxygen) are left out.
+	 */
+	public final ArrayList<Chain> createChains(ArrayList matches) {
+		ArrayList<Chain> chains = new ArrayList<Chain>();
+		for (Object o : matches) {
+			ArrayList<Map.Entry<ParsedAtom, Atom3>> numbered = new ArrayList<Map.Entry<ParsedAtom, Atom3>>();
+			for (Map.Entry e : ((HashMap<?, ?>) o).entrySet())
+				if (e.getKey() instanceof ParsedAtom && ((ParsedAtom) e.getKey()).getMapNumber() != null)
+					numbered.add(e);
+			Collections.sort(numbered, (a, b) -> a.getKey().compareMapNumber(b.getKey()));
+			Chain chain = new Chain();
+			for (Map.Entry<ParsedAtom, Atom3> e : numbered) {
+				AtomPath path = new AtomPath(e.getValue());
+				path.setEdge(new PathEdge());
+				path.getEdge().setOffset(e.getKey().getPrimes());
+				chain.add(path);
+			}
+			chain.setParentName(this.name, this.suffix);
+			chains.add(chain);
+		}
+		return chains;
+	}
+}

@@ -1,0 +1,62 @@
+package unnamed;
+
+import java.io.BufferedWriter;
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * Reads and writes MDL SDFiles: MOLFiles each followed by data items ("> <KEY>" and value lines)
+ * and "$$$$". The data items read are kept as key and value pairs.
+ */
+public final class SdfParser extends MdlctReader {
+	private final ArrayList entries = new ArrayList();
+
+	@Override
+	public final void read(final DocumentReader reader, final boolean merge) throws MetadataParseException {
+		reset();
+		entries.clear();
+		this.reader = reader;
+		Context molecule;
+		while (reader.peek() != null && !reader.peek().trim().isEmpty() && (molecule = readMolecule(reader)) != null) {
+			addMolecule(molecule);
+			for (String line; (line = reader.readLine()) != null && !line.startsWith("$$$$");) {
+				if (line.startsWith(">") && line.contains("<") && line.indexOf('>', line.indexOf('<')) > 0) {
+					final String key = line.substring(line.indexOf('<') + 1, line.indexOf('>', line.indexOf('<')));
+					final StringBuilder value = new StringBuilder();
+					for (String v; (v = reader.readLine()) != null && !v.trim().isEmpty();) {
+						value.append(value.length() > 0 ? "\n" : "").append(v);
+					}
+					entries.add(new HitResult(key, value.toString()));
+				}
+			}
+		}
+		reader.close();
+	}
+
+	@Override
+	public final void write(final BufferedWriter writer, final String name, final ArrayList molecules, final ArrayList shapes,
+			final ExportContext context) throws IOException, MetadataParseException {
+		if (writer == null || name == null || molecules == null || shapes == null || context == null) {
+			throw new MetadataParseException(writer, name, molecules, shapes, context);
+		}
+		for (final Object m : molecules) {
+			writeMolecule(writer, name, ((Context) m).getAtoms(), ((Context) m).getBonds());
+			writer.write("$$$$\n");
+		}
+		writer.close();
+	}
+
+	/**
+	 * The molecules read, one per record.
+	 */
+	public final ArrayList getHeaders() {
+		return molecules;
+	}
+
+	/**
+	 * The data items read, as key and value pairs.
+	 */
+	public final ArrayList getEntries() {
+		return entries;
+	}
+}

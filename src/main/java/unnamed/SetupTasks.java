@@ -1,0 +1,43 @@
+package unnamed;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Properties;
+
+/**
+ * Startup steps run before the interface is built: the proxy settings that a user may define in
+ * config/proxy.config of the installation folder, and the user folders the program writes to.
+ */
+public final class SetupTasks {
+
+	/**
+	 * Applies each key=value of proxy.config (for example http.proxyHost, http.proxyPort) as a
+	 * system property, unless that property was already given on the command line.
+	 */
+	public final void execute() {
+		File config = new File(Platform.appDir + "config" + File.separator + "proxy.config");
+		if (!config.exists())
+			return;
+		Properties proxy = new Properties();
+		try (InputStream in = new FileInputStream(config)) {
+			proxy.load(in);
+		} catch (IOException e) {
+			e.printStackTrace();
+			return;
+		}
+		for (String key : proxy.stringPropertyNames()) {
+			if (System.getProperty(key) == null)
+				System.setProperty(key, proxy.getProperty(key).trim());
+		}
+	}
+
+	/**
+	 * Creates the settings and templates folders on a first start.
+	 */
+	public static void initializeStatic() {
+		AppUtils.ensureDirectory(AppFiles.settingsDir.getAbsolutePath());
+		AppUtils.ensureDirectory(AppFiles.templatesDir.getAbsolutePath());
+	}
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+import javax.measure.unit.SI;
+
+/**
+ * Joback's normal boiling point, Tb = 198 K + the sum of the groups' boiling point increments;
+ * the critical temperature is Tb over Joback's ratio.
+ */
+public final class TemperatureRatio extends GroupContributionEstimator {
+	public TemperatureRatio(Context context, ArrayList groups) {
+		super(context, SI.KELVIN, groups);
+	}
+
+	@Override
+	protected final void compute() {
+		value = 198f;
+		for (Object group : groups)
+			value += ((GroupContribution) group).getDeltaH();
+	}
+}

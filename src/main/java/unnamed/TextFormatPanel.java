@@ -1,0 +1,102 @@
+package unnamed;
+
+import javax.swing.ButtonGroup;
+import javax.swing.JToggleButton;
+
+/**
+ * Format buttons for text being edited: bold and italic act on the selection of the styler's
+ * pane; auto, left, center and right choose the alignment.
+ */
+public final class TextFormatPanel extends Container2
+{
+	private final JToggleButton boldButton = new JToggleButton("<html><b>B</b></html>");
+	private final JToggleButton italicButton = new JToggleButton("<html><i>I</i></html>");
+	private final JToggleButton autoButton = new JToggleButton("Auto");
+	private final JToggleButton leftButton = new JToggleButton("Left", true);
+	private final JToggleButton centerButton = new JToggleButton("Center");
+	private final JToggleButton rightButton = new JToggleButton("Right");
+	private Styler styler;
+
+	/**
+	 * @param textAreas true for the panel of text areas, which has no auto alignment
+	 * @param compact true for the panel without a margin
+	 */
+	public TextFormatPanel(final AppContext app, final boolean textAreas, final boolean compact)
+	{
+		super(compact ? 0 : 4);
+		final ButtonGroup alignment = new ButtonGroup();
+		for (final JToggleButton button : new JToggleButton[] { this.boldButton, this.italicButton, this.autoButton, this.leftButton, this.centerButton, this.rightButton })
+		{
+			button.setFocusable(false);
+			this.add(button);
+		}
+		for (final JToggleButton button : new JToggleButton[] { this.leftButton, this.centerButton, this.rightButton })
+		{
+			alignment.add(button);
+		}
+		this.autoButton.setVisible(!textAreas);
+		this.boldButton.addActionListener(e -> this.applyToSelection(true));
+		this.italicButton.addActionListener(e -> this.applyToSelection(false));
+	}
+
+	private void applyToSelection(final boolean bold)
+	{
+		if (this.styler == null)
+		{
+			return;
+		}
+		final int start = this.styler.getTextPane().getSelectionStart();
+		final int end = this.styler.getTextPane().getSelectionEnd();
+		if (bold)
+		{
+			this.styler.getBold().apply(this.boldButton.isSelected(), start, end);
+		}
+		else
+		{
+			this.styler.getItalic().apply(this.italicButton.isSelected(), start, end);
+		}
+		this.styler.getTextPane().requestFocusInWindow();
+	}
+
+	/**
+	 * Points the bold and italic buttons at the given styler's pane.
+	 */
+	public final void setStyler(final Styler styler)
+	{
+		this.styler = styler;
+	}
+
+	/**
+	 * Shows the bold and italic state at the start of the selection of the current pane.
+	 */
+	public final void update()
+	{
+		if (this.styler != null)
+		{
+			final int at = Math.max(0, this.styler.getTextPane().getSelectionStart() - 1);
+			this.boldButton.setSelected(this.styler.getBold().isBoldAt(at));
+			this.italicButton.setSelected(this.styler.getItalic().isItalicAt(at));
+		}
+		this.repaint();
+	}
+
+	public final JToggleButton getAutoButton()
+	{
+		return this.autoButton;
+	}
+
+	public final JToggleButton getLeftButton()
+	{
+		return this.leftButton;
+	}
+
+	public final JToggleButton getCenterButton()
+	{
+		return this.centerButton;
+	}
+
+	public final JToggleButton getRightButton()
+	{
+		return this.rightButton;
+	}
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * An atom's label split into its items (element symbols and counts, "NH2" gives N, H, 2), and
+ * whether the atom sits in a ring.
+ */
+public final class Valence {
+
+	private static final Pattern ITEM = Pattern.compile("[A-Z][a-z]?|[0-9]+");
+
+	private final ArrayList items = new ArrayList();
+	private final boolean cyclic;
+
+	public Valence(Atom4 atom) {
+		Matcher m = ITEM.matcher(atom.getText());
+		while (m.find()) {
+			items.add(new Substituent(m.group()));
+		}
+		cyclic = !atom.getRings().isEmpty();
+	}
+
+	public ArrayList getItems() {
+		return items;
+	}
+
+	public boolean isCyclic() {
+		return cyclic;
+	}
+}

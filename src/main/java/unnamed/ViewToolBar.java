@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Tool bar of the analysis tools: one fragment tool per analysis mode.
+ */
+public final class ViewToolBar extends Container2
+{
+	public ViewToolBar(final AppContext app)
+	{
+		super(0);
+		for (final AnalysisMode mode : AnalysisMode.getValues())
+		{
+			this.add(new FragmentTool(app, null, mode));
+		}
+	}
+}

@@ -1,0 +1,125 @@
+package unnamed;
+
+import gui.twod.Page;
+
+import java.awt.Component;
+import java.awt.GridBagLayout;
+import java.awt.event.ComponentEvent;
+import java.awt.event.ComponentListener;
+import java.util.ArrayList;
+
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import java.awt.BorderLayout;
+
+/**
+ * The middle of the 2D main window: the scrolled, centred page layout and the pages (documents)
+ * that are open, one of them current.
+ */
+public final class Workspace extends JPanel implements ComponentListener {
+	private final AppContext app;
+	private final JScrollPane scrollPane = new JScrollPane();
+	private final ArrayList<Page> pages = new ArrayList<Page>();
+	private Page currentPage;
+
+	public Workspace(AppContext app) {
+		super(new BorderLayout());
+		this.app = app;
+		scrollPane.getVerticalScrollBar().setUnitIncrement(16);
+		scrollPane.getHorizontalScrollBar().setUnitIncrement(16);
+		add(scrollPane, BorderLayout.CENTER);
+		addComponentListener(this);
+	}
+
+	/**
+	 * Shows the page layout centred in the scrolled view.
+	 */
+	public final void setView(Component layout) {
+		JPanel centre = new JPanel(new GridBagLayout());
+		centre.add(layout);
+		centre.setBackground(layout.getBackground());
+		scrollPane.setViewportView(centre);
+	}
+
+	public final JScrollPane getScrollPane() {
+		return scrollPane;
+	}
+
+	public final ArrayList<Page> getPages() {
+		return pages;
+	}
+
+	public final Page getCurrentPage() {
+		return currentPage;
+	}
+
+	public final ArrayList<Page> getOpenDocuments() {
+		return pages;
+	}
+
+	private Page find(String location, String name) {
+		for (Page page : pages)
+			if (name.equals(page.getName()) && (location == null ? page.getLocation() == null : location.equals(page.getLocation())))
+				return page;
+		return null;
+	}
+
+	public final boolean isOpen(String location, String name) {
+		return find(location, name) != null;
+	}
+
+	/**
+	 * Makes the open page with this location and name the current one.
+	 */
+	public final void activate(String location, String name) {
+		Page page = find(location, name);
+		if (page != null)
+			setCurrentPage(page);
+	}
+
+	public final void addPage(Page page) {
+		pages.add(page);
+		setCurrentPage(page);
+	}
+
+	private void setCurrentPage(Page page) {
+		if (currentPage != null)
+			currentPage.active = false;
+		currentPage = page;
+		page.active = true;
+		update();
+	}
+
+	/**
+	 * Opens an empty page when the start left none open.
+	 */
+	public final void start() {
+		if (pages.isEmpty())
+			addPage(new Page(app, null, "Untitled"));
+	}
+
+	/**
+	 * Lays the view out again and shows the current page's name in the window title.
+	 */
+	public final void update() {
+		if (currentPage != null && app.getGui().getFrame() != null)
+			app.getGui().getFrame().setTitle(AppInfo.instance.getProductName() + " - " + currentPage.getName()
+					+ (currentPage.isSaved() ? "" : " *"));
+		revalidate();
+		repaint();
+	}
+
+	@Override
+	public final void componentResized(ComponentEvent e) {
+		scrollPane.revalidate();
+	}
+
+	@Override
+	public final void componentMoved(ComponentEvent e) {}
+
+	@Override
+	public final void componentShown(ComponentEvent e) {}
+
+	@Override
+	public final void componentHidden(ComponentEvent e) {}
+}
