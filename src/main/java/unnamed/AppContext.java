@@ -19,6 +19,8 @@ public final class AppContext extends ApplicationShell {
 	private final ToolBars toolBars;
 	private final PanelManager widgets;
 	private final UndoManager2 undoManager;
+	private final Scene document = new Scene();
+	private final Scene selection = new Scene();
 	private ToolManager toolManager;
 	private EditController editController;
 
@@ -88,6 +90,16 @@ public final class AppContext extends ApplicationShell {
 	/** The floating widget windows. */
 	public PanelManager getWidgets() {
 		return widgets;
+	}
+
+	/** The drawing being edited: its molecules, atoms, bonds and other drawn objects. */
+	public Scene getDocument() {
+		return document;
+	}
+
+	/** The selected part of the drawing. */
+	public Scene getSelection() {
+		return selection;
 	}
 
 	public EditController getEditController() {

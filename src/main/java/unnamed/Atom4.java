@@ -12,7 +12,7 @@ import javax.vecmath.Point3f;
  * An atom of the 2D drawing: the core atom plus its label, glyphs (charges, lone pairs) and the
  * editor's state flags.
  */
-public class Atom4 extends Atom3 {
+public class Atom4 extends Atom3 implements Drawable {
 
 	private final ArrayList glyphs = new ArrayList();
 	private String label;
@@ -128,7 +128,7 @@ public class Atom4 extends Atom3 {
 		java.awt.font.GlyphVector v = font.createGlyphVector(new java.awt.font.FontRenderContext(null, true, true), getText());
 		java.awt.geom.Rectangle2D r = v.getVisualBounds();
 		java.awt.Shape outline = v.getOutline((float) (position.x - r.getCenterX()), (float) (position.y - r.getCenterY()));
-		shapes.add(outline, outline.getBounds2D());
+		shapes.add(outline, outline);
 		return shapes;
 	}
 
@@ -321,6 +321,27 @@ public class Atom4 extends Atom3 {
 			atom.glyphs.add(((AtomGlyph) it.next()).copy());
 		}
 		return atom;
+	}
+
+	/** The box of the shown label, or the atom's point for a hidden atom. */
+	@Override
+	public java.awt.geom.Rectangle2D getBounds() {
+		GlyphShapes view = getLabelView();
+		return view == null ? new java.awt.geom.Rectangle2D.Float(position.x, position.y, 0, 0)
+				: ((java.awt.Shape) view.getOutlines().get(0)).getBounds2D();
+	}
+
+	/** Draws the label (unless hidden) and the glyphs. */
+	@Override
+	public void draw(java.awt.Graphics2D g) {
+		GlyphShapes view = getLabelView();
+		if (view != null) {
+			g.setColor(color);
+			view.paint(g);
+		}
+		for (Iterator it = glyphs.iterator(); it.hasNext();) {
+			((AtomGlyph) it.next()).paint(g);
+		}
 	}
 
 	/** Whether the atom's valence is unusual, as the layout engine's valence check found. */

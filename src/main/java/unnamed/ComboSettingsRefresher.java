@@ -1,14 +1,55 @@
 package unnamed;
 
+import java.awt.Dimension;
 import java.util.ArrayList;
 
+import javax.swing.JComboBox;
+import javax.swing.JSpinner;
+import javax.swing.SpinnerNumberModel;
+
 /**
- * Reloads and refreshes child pages first, then syncs the pickers with current registry values.
+ * The visuals page of the 3D graphics settings: shader, residue colour sets of ribbons and tubes,
+ * scene font and the size of the 3D view in pixels. Reloads and refreshes child pages first, then
+ * syncs the pickers with current registry values.
  */
 public final class ComboSettingsRefresher extends PreferencePage {
-   private FontComboBox comboBox;
-   private ArrayList children;
-   
+   private static final String[] COLOR_SETS = { "None", "RasTop", "Aminochromography", "Lesk", "CINEMA", "DRUMS", "Jmol" };
+   private final FontComboBox comboBox = new FontComboBox();
+   private final ArrayList children = new ArrayList();
+   private final JComboBox shaderPicker = new JComboBox(new String[] { "Phong Illumination" });
+   private final JComboBox ribbonColorPicker = new JComboBox(COLOR_SETS);
+   private final JComboBox tubeColorPicker = new JComboBox(COLOR_SETS);
+   private final JSpinner widthField = new JSpinner(new SpinnerNumberModel(800, 1, 10000, 1));
+   private final JSpinner heightField = new JSpinner(new SpinnerNumberModel(600, 1, 10000, 1));
+
+   public ComboSettingsRefresher() {
+      addSection("Rendering");
+      addRow("Shader", shaderPicker);
+      addRow("Ribbon residue colors", ribbonColorPicker);
+      addRow("Tube residue colors", tubeColorPicker);
+      addRow("Scene font", comboBox);
+      addSection("View Size");
+      addRow("Width (px)", widthField);
+      addRow("Height (px)", heightField);
+      shaderPicker.addActionListener(e -> SettingsRegistry.shaderType.value = Math.max(0, shaderPicker.getSelectedIndex()));
+      ribbonColorPicker.addActionListener(e -> SettingsRegistry.renderRibbonResidueColorset.value = Math.max(0, ribbonColorPicker.getSelectedIndex()));
+      tubeColorPicker.addActionListener(e -> SettingsRegistry.renderTubesResidueColorset.value = Math.max(0, tubeColorPicker.getSelectedIndex()));
+      comboBox.addActionListener(e -> {
+         if (comboBox.getSelectedItem() != null)
+            SettingsRegistry.sceneFontFamily.value = comboBox.getSelectedItem().toString();
+      });
+   }
+
+   /**
+    * The view size entered on this page.
+    */
+   public final Dimension getPixelSize() throws SimpleMessage {
+      int width = ((Number) widthField.getValue()).intValue(), height = ((Number) heightField.getValue()).intValue();
+      if (width < 1 || height < 1)
+         throw new SimpleMessage("The view size must be at least one pixel each way.");
+      return new Dimension(width, height);
+   }
+
    @Override
    public final void refresh() {
       for (PreferencePage p : (ArrayList<PreferencePage>)children) {

@@ -180,9 +180,9 @@ public final class EditController
                         label.setEditing(false);
                         // A label with no format info counts as empty text with a null style, so
                         // any non-empty new text differs from it.
-                        String oldContent = label.getFormatInfo() == null ? "" : label.getFormatInfo().getLabelText();
+                        String oldContent = label.getLabelText() == null ? "" : label.getLabelText().getText();
 
-                        if(!style.equals(label.getFormatInfo() == null ? null : label.getFormatInfo().getStyle()) || !oldContent.equals(newContent) || activeEditor.isModal())
+                        if(!style.equals(label.getLabelText() == null ? null : label.getLabelText().getStyle()) || !oldContent.equals(newContent) || activeEditor.isModal())
                         {
                             // As with atoms, the command is created before setLabel changes the
                             // label and is executed after it.

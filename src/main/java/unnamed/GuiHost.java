@@ -49,6 +49,13 @@ public final class GuiHost extends WindowHost {
 	}
 
 	/**
+	 * The page layout around the canvas; it also aligns the pages by the layout anchor.
+	 */
+	public final ResizePanel getPageLayout() {
+		return resizePanel;
+	}
+
+	/**
 	 * The layout around the canvas becomes the view of the workspace.
 	 */
 	public final void setResizePanel(ResizePanel resizePanel) {

@@ -38,11 +38,11 @@ final class IntFieldKeyListener implements KeyListener {
         owner.updating = true;
         owner.slider.setValue((int) Math
                 .round(unit == null
-                        ? owner.spinnerField.getValue() * multiplier
+                        ? owner.spinnerField.parseValue() * multiplier
                         : unit
                                 .getUnit()
                                 .getConverterTo(NonSI.PIXEL)
-                                .convert(owner.spinnerField.getValue())
+                                .convert(owner.spinnerField.parseValue())
                                 * multiplier));
         owner.updating = false;
     }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.awt.Graphics2D;
-import java.awt.font.FontRenderContext;
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -160,20 +159,8 @@ public class Molecule2 extends Context implements Drawable {
 				((Drawable) ring).paint(g);
 			}
 		}
-		FontRenderContext frc = g.getFontRenderContext();
 		for (Iterator it = atoms.iterator(); it.hasNext();) {
-			Atom4 atom = (Atom4) it.next();
-			if (!atom.isHidden()) {
-				String text = atom.getText();
-				g.setFont(atom.getFont());
-				Rectangle2D r = atom.getFont().getStringBounds(text, frc);
-				Point3f p = atom.getCoordinates();
-				g.setColor(atom.getColor());
-				g.drawString(text, (float) (p.x - r.getWidth() / 2), (float) (p.y - r.getCenterY()));
-			}
-			for (Iterator gl = atom.getGlyphs().iterator(); gl.hasNext();) {
-				((AtomGlyph) gl.next()).paint(g);
-			}
+			((Atom4) it.next()).paint(g);
 		}
 	}
 

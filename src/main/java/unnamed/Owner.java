@@ -3,6 +3,9 @@ package unnamed;
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.Window;
+import java.awt.datatransfer.Transferable;
+import java.awt.event.WindowEvent;
+import java.awt.event.WindowListener;
 
 import javax.swing.JDialog;
 import javax.swing.JPanel;
@@ -12,7 +15,7 @@ import javax.swing.WindowConstants;
  * A floating tool window of the 2D program, shown beside the main frame. Subclasses fill content
  * and show the document's state in refresh.
  */
-public abstract class Owner extends JDialog {
+public abstract class Owner extends JDialog implements WindowListener {
 
 	protected final AppContext appContext;
 	protected final JPanel content = new JPanel();
@@ -25,6 +28,7 @@ public abstract class Owner extends JDialog {
 		setDefaultCloseOperation(WindowConstants.HIDE_ON_CLOSE);
 		content.setPreferredSize(new Dimension(width, height));
 		getContentPane().add(content, BorderLayout.CENTER);
+		addWindowListener(this);
 	}
 
 	public final AppContext getContext() {
@@ -40,6 +44,44 @@ public abstract class Owner extends JDialog {
 
 	/** Shows the current state of the document. */
 	public abstract void refresh();
+
+	/** Called when the user closes the window. */
+	public void onHide() {
+	}
+
+	/** What dragging from the window carries, or null. */
+	public Transferable getTransferable() {
+		return null;
+	}
+
+	@Override
+	public void windowClosing(WindowEvent e) {
+		onHide();
+	}
+
+	@Override
+	public void windowActivated(WindowEvent e) {
+	}
+
+	@Override
+	public void windowDeactivated(WindowEvent e) {
+	}
+
+	@Override
+	public void windowOpened(WindowEvent e) {
+	}
+
+	@Override
+	public void windowClosed(WindowEvent e) {
+	}
+
+	@Override
+	public void windowIconified(WindowEvent e) {
+	}
+
+	@Override
+	public void windowDeiconified(WindowEvent e) {
+	}
 
 	/** A window shown is brought up to date first. */
 	@Override

@@ -263,8 +263,7 @@ public final class PagePrinter implements Printable {
 			int maxHeight = (int) Math.round(pageFormat.getHeight()) - 100;
 
 			// capture preview
-			preview.getImage();
-			g2D.drawImage(Image.captureImage(maxWidth, maxHeight, false), 50, 50, null);
+			g2D.drawImage(preview.captureImage(maxWidth, maxHeight, false), 50, 50, null);
 
 			return PAGE_EXISTS;
 

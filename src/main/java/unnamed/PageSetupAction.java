@@ -1,4 +1,15 @@
 package unnamed;
 
-public class PageSetupAction {
+/**
+ * Shows the page setup dialog.
+ */
+public final class PageSetupAction extends MenuAction {
+	public PageSetupAction(final ApplicationShell shell) {
+		super(shell, "Page Setup...");
+	}
+
+	@Override
+	public final void execute() {
+		PagePrinter.showPageSetup(getShell());
+	}
 }

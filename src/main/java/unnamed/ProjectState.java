@@ -19,6 +19,8 @@ public final class ProjectState
 	private ArrayList layers = new ArrayList();
 	private ArrayList palettes = new ArrayList();
 	private ArrayList annotations = new ArrayList();
+	private ArrayList surfaces = new ArrayList();
+	private final ArrayList selection = new ArrayList();
 
 
 	public ProjectState() {
@@ -103,4 +105,36 @@ public final class ProjectState
 
 
 	public final void setFilePath(String filePath) { this.filePath = filePath; }
+
+	/**
+	 * The function surfaces shown with the document.
+	 */
+	public final ArrayList getSurfaces() { return surfaces; }
+
+
+	/**
+	 * The objects picked in the view.
+	 */
+	public final ArrayList getSelection() { return selection; }
+
+
+	/**
+	 * The CIF text the document was read from, which a supercell is built from again: the kept
+	 * source text when the kept format is CIF, else null.
+	 */
+	public final String getCifText() {
+		return FileFormat2.CIF.getType().getName().equals(filePath) ? documentName : null;
+	}
+
+
+	public final boolean hasObjects() { return !test(); }
+
+
+	/**
+	 * Empties every list of the document.
+	 */
+	public final void removeAll() {
+		for (ArrayList list : new ArrayList[] { atoms, bonds, molecules, shapes, layers, palettes, annotations, surfaces, selection })
+			list.clear();
+	}
 }

@@ -47,7 +47,7 @@ final class SaveConfirmListener implements ActionListener {
 
 		boolean showSaveDialogAgain = false;
 		// Asks the owner whether the name is already in the menu's online file list.
-		if (SaveOnlineAction.access$200(this.owner, this.owner.getApplication().getGui().getMainMenuBar()
+		if (SaveOnlineAction.isListed(this.owner.getApplication().getGui().getMainMenuBar()
 				.getFileMenu().getOnlineFiles(), fileName)) {
 			MessageDialog message = new MessageDialog(MessageType.QUESTION_YES_NO, new Message("Warning", fileName
 					+ " already exists, would you like to overwrite it?"), this.owner.getApplication().getGui()

@@ -35,8 +35,8 @@ public final class SettingsChangeAction extends Command {
 	public final void redo() {
 		AppUtils.loadPreferences(sceneSettings, newSettings);
 		// The scene is refreshed only when the action was built with a context.
-		if (context != null) {
-			context.getSceneController().update();
+		if (app != null) {
+			app.getSceneController().update();
 		}
 	}
 
@@ -46,7 +46,7 @@ public final class SettingsChangeAction extends Command {
 		if (application != null) {
 			return "Changed scene settings";
 		}
-		if (context != null) {
+		if (app != null) {
 			return "Changed document settings";
 		}
 		return "Changed settings";
@@ -55,8 +55,8 @@ public final class SettingsChangeAction extends Command {
 	@Override
 	public final void undo() {
 		AppUtils.loadPreferences(sceneSettings, originalSettings);
-		if (context != null) {
-			context.getSceneController().update();
+		if (app != null) {
+			app.getSceneController().update();
 		}
 	}
 

@@ -82,7 +82,7 @@ public final class SubstitutionPointPanel extends PreviewPanel implements MouseL
 		{
 			// Selecting the first template may set the current one, hence the second null check
 			// below.
-			context.getWidgets().getSequenceWindow().selectFirstTemplate();
+			host.reselectCurrent();
 		}
 
 		if (host.getCurrentTemplate() != null)
@@ -167,8 +167,8 @@ public final class SubstitutionPointPanel extends PreviewPanel implements MouseL
 			clicked.setSubstitutionPoint(true);
 		}
 		repaint();
-		context.getToolManager().setTool(context.getToolManager().getCurrentTool());
-		context.getCanvas().refresh();
+		context.getToolManager().setActiveTool(context.getToolManager().getCurrentTool());
+		context.refresh();
 	}
 
 	@Override

@@ -473,7 +473,7 @@ public final class Template implements Comparable
 	 * Get entries arraylist
 	 * @return the array list of entries
 	 */
-	protected final ArrayList getEntries()
+	protected final ArrayList<SplitEntry> getEntries()
 	{
 		return entries;
 	}

@@ -37,8 +37,8 @@ public final class TextAreaPanel extends JPanel {
 
         // The area's own undo history is published before editing starts, so undo and redo reflect
         // edits made in earlier sessions on this area.
-        editor.getUndoManager().setUndoEnabled(area.getUndoListener().getUndoManager().canUndo());
-        editor.getUndoManager().setRedoEnabled(area.getUndoListener().getUndoManager().canRedo());
+        editor.getUndoManager().setUndoEnabled(area.getUndoTracker().getUndoManager().canUndo());
+        editor.getUndoManager().setRedoEnabled(area.getUndoTracker().getUndoManager().canRedo());
 
         this.textArea.setFont(Constants.textAreaFont);
         this.textArea.setDragEnabled(true);
@@ -62,7 +62,7 @@ public final class TextAreaPanel extends JPanel {
 
         // The listener is attached only after setText, so loading the initial text is not recorded
         // as an undoable edit.
-        this.textArea.getDocument().addUndoableEditListener(area.getUndoListener());
+        this.textArea.getDocument().addUndoableEditListener(area.getUndoTracker());
 
         // Both corners are scaled by the zoom, and min/max lets them come in any order. For
         // example, corners (10,40) and (30,20) at zoom 2 give x=20, y=40, w=40, h=40.
