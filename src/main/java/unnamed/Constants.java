@@ -241,39 +241,37 @@ public final class Constants {
 	public static final FloatParam LINE_SPACING = new FloatParam(1.2f, "line_spacing", "f15");
 	public static final FloatParam MARGIN = new FloatParam(5.04f, "margin", "f16");
 	public static final FloatParam MAX_OFFSET = new FloatParam(40.0f, "max_offset", "f17");
-	public static final FloatParam PAGE_HEIGHT = new FloatParam(792.0f, "page_height", "f18");
-	public static final FloatParam PAGE_WIDTH = new FloatParam(612.0f, "page_width", "f19");
-	public static final FloatParam RADIUS_MULTIPLIER = new FloatParam(1.2f, "radius_multiplier", "f20");
-	public static final FloatParam SCALE = new FloatParam(1.0f, "scale", "f21");
-	public static final FloatParam SECOND_WIDTH = new FloatParam(1.0f, "second_width", "f22");
-	public static final FloatParam SELECTION_SIZE = new FloatParam(6.0f, "selection_size", "f23");
-	public static final FloatParam SPECTRUM_CURVE_WIDTH = new FloatParam(1.0f, "spectrum_curve_width", "f24");
-	public static final FloatParam SPECTRUM_DASH_OFF = new FloatParam(2.0f, "spectrum_dash_off", "f25");
-	public static final FloatParam SPECTRUM_DASH_ON = new FloatParam(2.0f, "spectrum_dash_on", "f26");
-	public static final FloatParam SPECTRUM_DASH_PHASE = new FloatParam(0.0f, "spectrum_dash_phase", "f27");
-	public static final FloatParam SPECTRUM_LINE_WIDTH = new FloatParam(1.0f, "spectrum_line_width", "f28");
-	public static final FloatParam SPECTRUM_STROKE_WIDTH = new FloatParam(1.0f, "spectrum_stroke_width", "f29");
-	public static final FloatParam THIN_WIDTH = new FloatParam(0.6f, "thin_width", "f30");
-	public static final FloatParam WAVE_LENGTH = new FloatParam(4.0f, "wave_length", "f31");
-	public static final FloatParam WIDE_WIDTH = new FloatParam(6.0f, "wide_width", "f32");
-	public static final FloatParam WIDTH = new FloatParam(1.0f, "width", "f33");
-	public static final FloatParam ZERO_DOT_SIZE = new FloatParam(2.0f, "zero_dot_size", "f34");
-	public static final FloatParam ZIGZAG_LENGTH = new FloatParam(4.0f, "zigzag_length", "f35");
-	public static final FloatParam aromaticLineWidth = new FloatParam(1.0f, "aromatic_line_width", "f36");
-	public static final FloatParam atomHitRadius = new FloatParam(8.0f, "atom_hit_radius", "f37");
-	public static final FloatParam bondTolerance = new FloatParam(1.2f, "bond_tolerance", "f38");
-	public static final FloatParam bracketHighlightSize = new FloatParam(4.0f, "bracket_highlight_size", "f39");
-	public static final FloatParam bracketLineWidth = new FloatParam(1.0f, "bracket_line_width", "f40");
-	public static final FloatParam chargeArmLength = new FloatParam(4.0f, "charge_arm_length", "f41");
-	public static final FloatParam chargeNodeSize = new FloatParam(8.0f, "charge_node_size", "f42");
-	public static final FloatParam drawScale = new FloatParam(1.0f, "draw_scale", "f43");
-	public static final FloatParam hydrogenDistance = new FloatParam(10.0f, "hydrogen_distance", "f44");
-	public static final FloatParam layout = new FloatParam(500.0f, "layout", "f45");
-	public static final FloatParam ringScale = new FloatParam(1.0f, "ring_scale", "f46");
-	public static final FloatParam scaleDenom = new FloatParam(1.0f, "scale_denom", "f47");
-	public static final FloatParam scaleNum = new FloatParam(1.0f, "scale_num", "f48");
-	public static final FloatParam substitutionIconSize = new FloatParam(12.0f, "substitution_icon_size", "f49");
-	public static final FloatParam zoom = new FloatParam(1.0f, "zoom", "f50");
+	public static final FloatParam RADIUS_MULTIPLIER = new FloatParam(1.2f, "radius_multiplier", "f18");
+	public static final FloatParam SCALE = new FloatParam(1.0f, "scale", "f19");
+	public static final FloatParam SECOND_WIDTH = new FloatParam(1.0f, "second_width", "f20");
+	public static final FloatParam SELECTION_SIZE = new FloatParam(6.0f, "selection_size", "f21");
+	public static final FloatParam SPECTRUM_CURVE_WIDTH = new FloatParam(1.0f, "spectrum_curve_width", "f22");
+	public static final FloatParam SPECTRUM_DASH_OFF = new FloatParam(2.0f, "spectrum_dash_off", "f23");
+	public static final FloatParam SPECTRUM_DASH_ON = new FloatParam(2.0f, "spectrum_dash_on", "f24");
+	public static final FloatParam SPECTRUM_DASH_PHASE = new FloatParam(0.0f, "spectrum_dash_phase", "f25");
+	public static final FloatParam SPECTRUM_LINE_WIDTH = new FloatParam(1.0f, "spectrum_line_width", "f26");
+	public static final FloatParam SPECTRUM_STROKE_WIDTH = new FloatParam(1.0f, "spectrum_stroke_width", "f27");
+	public static final FloatParam THIN_WIDTH = new FloatParam(0.6f, "thin_width", "f28");
+	public static final FloatParam WAVE_LENGTH = new FloatParam(4.0f, "wave_length", "f29");
+	public static final FloatParam WIDE_WIDTH = new FloatParam(6.0f, "wide_width", "f30");
+	public static final FloatParam WIDTH = new FloatParam(1.0f, "width", "f31");
+	public static final FloatParam ZERO_DOT_SIZE = new FloatParam(2.0f, "zero_dot_size", "f32");
+	public static final FloatParam ZIGZAG_LENGTH = new FloatParam(4.0f, "zigzag_length", "f33");
+	public static final FloatParam aromaticLineWidth = new FloatParam(1.0f, "aromatic_line_width", "f34");
+	public static final FloatParam atomHitRadius = new FloatParam(8.0f, "atom_hit_radius", "f35");
+	public static final FloatParam bondTolerance = new FloatParam(1.2f, "bond_tolerance", "f36");
+	public static final FloatParam bracketHighlightSize = new FloatParam(4.0f, "bracket_highlight_size", "f37");
+	public static final FloatParam bracketLineWidth = new FloatParam(1.0f, "bracket_line_width", "f38");
+	public static final FloatParam chargeArmLength = new FloatParam(4.0f, "charge_arm_length", "f39");
+	public static final FloatParam chargeNodeSize = new FloatParam(8.0f, "charge_node_size", "f40");
+	public static final FloatParam drawScale = new FloatParam(1.0f, "draw_scale", "f41");
+	public static final FloatParam hydrogenDistance = new FloatParam(10.0f, "hydrogen_distance", "f42");
+	public static final FloatParam layout = new FloatParam(500.0f, "layout", "f43");
+	public static final FloatParam ringScale = new FloatParam(1.0f, "ring_scale", "f44");
+	public static final FloatParam scaleDenom = new FloatParam(1.0f, "scale_denom", "f45");
+	public static final FloatParam scaleNum = new FloatParam(1.0f, "scale_num", "f46");
+	public static final FloatParam substitutionIconSize = new FloatParam(12.0f, "substitution_icon_size", "f47");
+	public static final FloatParam zoom = new FloatParam(1.0f, "zoom", "f48");
 	public static final FontParam DEFAULT_FONT = new FontParam(new Font("SansSerif", Font.PLAIN, 12), "default_font", "t1");
 	public static final FontParam FONT = new FontParam(new Font("SansSerif", Font.PLAIN, 12), "font", "t2");
 	public static final FontParam bracketFont = new FontParam(new Font("SansSerif", Font.PLAIN, 10), "bracket_font", "t3");
@@ -307,7 +305,7 @@ public final class Constants {
 	public static final IntHolder hydrogenMode = new IntHolder(0, "hydrogen_mode", "i26");
 	public static final IntHolder iconTheme = new IntHolder(0, "icon_theme", "i27");
 	public static final IntHolder locale = new IntHolder(0, "locale", "i28");
-	public static final IntHolder margin = new IntHolder(10, "margin", "i29");
+	public static final IntHolder margin = new IntHolder(10, "image_margin", "i29");
 	public static final IntHolder marginBottom = new IntHolder(36, "margin_bottom", "i30");
 	public static final IntHolder marginLeft = new IntHolder(36, "margin_left", "i31");
 	public static final IntHolder marginRight = new IntHolder(36, "margin_right", "i32");
@@ -333,6 +331,8 @@ public final class Constants {
 	public static final IntHolder AUTOSAVE_MINUTES = autosavePeriod;
 	public static final FloatParam DEFAULTS = BOND_LENGTH;
 	public static final ColorParam HOVER_HIGHLIGHT = HOVER_COLOR;
+	public static final IntHolder PAGE_HEIGHT = pageHeight;
+	public static final IntHolder PAGE_WIDTH = pageWidth;
 	public static final ColorParam SELECTED_HIGHLIGHT = SELECTED_COLOR;
 	public static final BoolParam accountLinkedSetting = syncAccount;
 	public static final BoolParam alphaInterpolation = ALPHA_INTERPOLATION_ALGORITHM;
@@ -378,17 +378,16 @@ public final class Constants {
 			DASH_OFF, DASH_OFFSET, DASH_ON, DASH_PHASE_ADJUST, DOT_OFFSET, DOT_SIZE, DOUBLE_OFFSET,
 			DOUBLE_RATIO, DOUBLE_STYLE, DRAW_SHADOWS, ERROR_COLOR, EXTEND_TO_RING, FONT, GRADIENT_FILL,
 			HANDLE_COLOR, HANDLE_HOVER_COLOR, HIGHLIGHT_COLOR, HOVER_COLOR, INTERFACE_SCALE, LASSO_COLOR,
-			LINEAR_GRADIENT, LINE_CAP, LINE_SPACING, MARGIN, MAX_OFFSET, MULTI_LINES, PAGE_HEIGHT,
-			PAGE_WIDTH, PREVIEW_COLOR, RADIUS_MULTIPLIER, SCALE, SCALED_SPACING, SECOND_WIDTH,
-			SELECTED_COLOR, SELECTION_COLOR, SELECTION_SIZE, SPECIAL_COLOR, SPECTRUM_CURVE_WIDTH,
-			SPECTRUM_DASH_OFF, SPECTRUM_DASH_ON, SPECTRUM_DASH_PHASE, SPECTRUM_FILL_COLOR,
-			SPECTRUM_FIT_COLOR, SPECTRUM_LINE_COLOR, SPECTRUM_LINE_WIDTH, SPECTRUM_STROKE_WIDTH, STYLE,
-			THIN_WIDTH, TRIM_SINGLE_ENDS, TRIM_TO_LABELS, WAVE_LENGTH, WEDGE_SPLIT, WIDE_WIDTH, WIDTH,
-			ZERO_DOT_SIZE, ZIGZAG_LENGTH, aromaticLineWidth, atomHitRadius, backgroundColor, bondTolerance,
-			bracketFont, bracketHighlightColor, bracketHighlightSize, bracketLineWidth, chargeArmLength,
-			chargeColor, chargeNodeSize, defaultRingStyle, drawScale, hydrogenDistance, labelFont, laneColor,
-			layout, ringScale, rulerColour, scaleDenom, scaleNum, substitutionColor, substitutionIconSize,
-			zoom));
+			LINEAR_GRADIENT, LINE_CAP, LINE_SPACING, MARGIN, MAX_OFFSET, MULTI_LINES, PREVIEW_COLOR,
+			RADIUS_MULTIPLIER, SCALE, SCALED_SPACING, SECOND_WIDTH, SELECTED_COLOR, SELECTION_COLOR,
+			SELECTION_SIZE, SPECIAL_COLOR, SPECTRUM_CURVE_WIDTH, SPECTRUM_DASH_OFF, SPECTRUM_DASH_ON,
+			SPECTRUM_DASH_PHASE, SPECTRUM_FILL_COLOR, SPECTRUM_FIT_COLOR, SPECTRUM_LINE_COLOR,
+			SPECTRUM_LINE_WIDTH, SPECTRUM_STROKE_WIDTH, STYLE, THIN_WIDTH, TRIM_SINGLE_ENDS, TRIM_TO_LABELS,
+			WAVE_LENGTH, WEDGE_SPLIT, WIDE_WIDTH, WIDTH, ZERO_DOT_SIZE, ZIGZAG_LENGTH, aromaticLineWidth,
+			atomHitRadius, backgroundColor, bondTolerance, bracketFont, bracketHighlightColor,
+			bracketHighlightSize, bracketLineWidth, chargeArmLength, chargeColor, chargeNodeSize,
+			defaultRingStyle, drawScale, hydrogenDistance, labelFont, laneColor, layout, ringScale,
+			rulerColour, scaleDenom, scaleNum, substitutionColor, substitutionIconSize, zoom));
 	public static final ArrayList<CommandEvent> configurables = renderItems;
 	public static final ArrayList<CommandEvent> documentSettings = renderItems;
 	public static final ArrayList<CommandEvent> DOCUMENT_SETTINGS = renderItems;

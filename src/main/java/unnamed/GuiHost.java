@@ -24,6 +24,7 @@ public final class GuiHost extends WindowHost {
 	private ActionRouter actionRouter;
 	private PageListener pageListener;
 	private WorkspaceState workspaceState;
+	private Rulers rulers;
 
 	public GuiHost(AppContext app) {
 		workspace = new Workspace(app);
@@ -46,6 +47,11 @@ public final class GuiHost extends WindowHost {
 
 	public final void setCanvas(CanvasPanel canvas) {
 		this.canvas = canvas;
+		rulers = new Rulers(canvas);
+	}
+
+	public final Rulers getRulers() {
+		return rulers;
 	}
 
 	/**
@@ -56,11 +62,13 @@ public final class GuiHost extends WindowHost {
 	}
 
 	/**
-	 * The layout around the canvas becomes the view of the workspace.
+	 * The layout around the canvas becomes the view of the workspace, with the rulers along it.
 	 */
 	public final void setResizePanel(ResizePanel resizePanel) {
 		this.resizePanel = resizePanel;
 		workspace.setView(resizePanel);
+		workspace.getScrollPane().setColumnHeaderView(rulers.getHorizontalRuler());
+		workspace.getScrollPane().setRowHeaderView(rulers.getVerticalRuler());
 	}
 
 	public final ActionRouter getActionRouter() {

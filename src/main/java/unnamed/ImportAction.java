@@ -137,7 +137,7 @@ public final class ImportAction extends MenuAction
 				{
 					// Add a new tab to display the imported file
 					ListTab tab = new ListTab(document, sequences, 0);
-					document.getTabHost().addTab(tab, true);
+					document.getUndoManager().push(tab, true);
 					document.getDocumentModel();
 					document.updateView();
 					document.refresh();

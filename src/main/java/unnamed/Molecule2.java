@@ -14,8 +14,24 @@ import javax.vecmath.Point3f;
  */
 public class Molecule2 extends Context implements Drawable {
 
+	/** The molecules a group molecule stands for; empty for a plain molecule. */
+	private final ArrayList children = new ArrayList();
+
 	public Molecule2() {
 		super(false);
+	}
+
+	@Override
+	public ArrayList getGlyphs() {
+		return new ArrayList();
+	}
+
+	public final boolean isGroup() {
+		return !children.isEmpty();
+	}
+
+	public final ArrayList getChildren() {
+		return children;
 	}
 
 	@Override

@@ -195,7 +195,7 @@ public final class OpenAction extends MenuAction
 						new StateFile(document).saveState();
 						
 						FileTab fileTab = new FileTab(document, file.getName());
-						document.getTabHost().addTab(fileTab, true);
+						document.getUndoManager().push(fileTab, true);
 						document.getAppWindow().getTabManager()
 								.addDocument(null, path, importer);
 					}

@@ -46,7 +46,7 @@ public final class ReplaceAtomCommand
 					.addAll(new ArrayList(oldAtom.getMolecule().getBonds()));
 
 				for (Iterator i = newAtom.getMolecule().getBonds().iterator(); i.hasNext();) {
-					BondElement element = (BondElement)i.next();
+					Bond2 element = (Bond2)i.next();
 					element.update();
 				}
 			}
@@ -81,7 +81,7 @@ public final class ReplaceAtomCommand
 
 			// replace groups by their children
 			for (int i = Command.getContext().getMolecules().size() - 1; i >= 0; i--) {
-				Molecule m = (Molecule)Command.getContext().getMolecules().get(i);
+				Molecule2 m = (Molecule2)Command.getContext().getMolecules().get(i);
 				if (m.isGroup()) {
 					Command.getContext().getMolecules().remove(i);
 					Command.getContext().getMolecules().addAll(m.getChildren());
@@ -91,7 +91,7 @@ public final class ReplaceAtomCommand
 				for (Iterator j = m.getAtoms().iterator(); j.hasNext();) {
 					Atom4 atom = (Atom4)j.next();
 					if (atom.getMolecule() == null) {
-						atom.setContainer((AtomContainer)m);
+						atom.setContainer(m);
 					}
 				}
 			}

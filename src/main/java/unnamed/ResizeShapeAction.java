@@ -39,7 +39,7 @@ public final class ResizeShapeAction extends Command {
 
 	@Override
 	public final String getDescription() {
-		return "Reset " + shape.getName().toLowerCase() + " size";
+		return "Reset " + shape.getTypeName().toLowerCase() + " size";
 	}
 
 	@Override
