@@ -108,8 +108,9 @@ public abstract class BaseSequence {
 		return (String) next(8);
 	}
 
-	public Point3f getPosition() {
-		return (Point3f) next(9);
+	/** The position; a point of the subclass's kind (a shape's is its first corner). */
+	public Object getPosition() {
+		return next(9);
 	}
 
 	public Point3f getPoint3f() {

@@ -585,7 +585,7 @@ public class ClipboardPasteHandler {
 		if (format2 == null)
 			format2 = FileFormat2.fromFile(f);
 		if (format2 != null) {
-			ac.getFrame().getFileMenu2().getOpener().openFile(f.getPath(), f, false, true);
+			ac.getFrame().getFileMenu2().getItemO().loadFile(f.getPath(), f, false, true);
 		} else {
 			FileNotFoundMessage m = new FileNotFoundMessage(f.getAbsolutePath());
 			m.prepare();

@@ -12,6 +12,10 @@ import javax.swing.JMenuItem;
 import javax.swing.KeyStroke;
 
 public final class ExportImageAction extends MenuAction {
+	public ExportImageAction(ApplicationShell shell) {
+		super(shell, "Export Image...");
+	}
+
 	@Override
 	public final void perform() {
 		exportImage();

@@ -27,7 +27,7 @@ public abstract class FileMenu extends JMenu {
     protected RecentAction recentAction;
     protected OnlineAction onlineAction;
     protected SaveOnlineAction saveDialog;
-    protected OptionsDialog optionsDialog;
+    protected MenuAction optionsDialog;
 
     public FileMenu(ApplicationShell app) {
         super("File");

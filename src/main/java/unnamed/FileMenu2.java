@@ -14,6 +14,24 @@ public final class FileMenu2 extends FileMenu {
    private SaveAction2 saveAction2;
    private SaveDocumentAction saveDocumentAction;
    private PreferencesAction preferencesAction;   
+
+   public FileMenu2(final Application2 app) {
+      super(app);
+      this.context = app;
+      anbLaunchAction = new AnbLaunchAction(app);
+      initializeAction = new InitializeAction(app);
+      openFileAction = new OpenFileAction(app);
+      printPreviewAction = new PrintPreviewAction(app);
+      pageSetupAction = new PageSetupAction(app);
+      exportImageAction = new ExportImageAction(app);
+      saveAction2 = new SaveAction2(app);
+      saveDocumentAction = new SaveDocumentAction(app);
+      preferencesAction = new PreferencesAction(app);
+      recentAction = new RecentAction(this);
+      onlineAction = new OnlineAction(this);
+      saveDialog = new SaveOnlineAction(app);
+      optionsDialog = new PreferencesAction(app);
+   }
    
    @Override
    public final void openFile(final String location, final boolean recent) {

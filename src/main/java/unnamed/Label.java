@@ -55,6 +55,20 @@ public final class Label extends Annotation2
 		}
 	}
 
+	/**
+	 * Where the text starts on the page.
+	 */
+	public final Point2f getPosition2D()
+	{
+		return this.startPoint;
+	}
+
+	@Override
+	public final javax.vecmath.Point3f getPosition()
+	{
+		return new javax.vecmath.Point3f(this.startPoint.x, this.startPoint.y, 0f);
+	}
+
 	public final Font getFont()
 	{
 		return Constants.labelFont.value;

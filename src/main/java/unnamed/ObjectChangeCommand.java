@@ -31,7 +31,7 @@ public final class ObjectChangeCommand extends Command
     @Override
     public final String getDescription() {
         final StringBuilder sb = new StringBuilder("Changed ");
-        sb.append(this.target.getName().toLowerCase());
+        sb.append(this.target.getLabel().toLowerCase());
         sb.append(" properties");
         return sb.toString();
     }

@@ -17,6 +17,10 @@ import javax.swing.KeyStroke;
  * to load a file chosen by the user.
  */
 public final class OpenFileAction extends MenuAction {
+    public OpenFileAction(ApplicationShell shell) {
+        super(shell, "Open...");
+    }
+
 
     /**
      * {@inheritDoc}

@@ -23,7 +23,7 @@ public final class RenderRibbonGuidesAction extends MenuAction {
     public final void execute() {
         // Copies the item's selected state into the global setting. The redraw makes the guides
         // appear or vanish at once.
-        SettingsRegistry.renderRibbonGuides.value = isSelected();
+        SettingsRegistry.debugDisplayRibbonGuides.value = isSelected();
         app.redraw();
     }
 

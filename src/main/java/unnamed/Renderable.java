@@ -13,4 +13,7 @@ public interface Renderable {
 	ArrayList getChildren();
 	void addChild(Renderable child);
 	String getLabel();
+
+	/** The object's own copies of the render settings, which SettingsRegistry.mergeSetting updates. */
+	ArrayList getSettings();
 }

@@ -146,7 +146,7 @@ extends Widget
     {
       return;
     }
-    if (SettingsRegistry.renderLadders.value)
+    if (SettingsRegistry.renderLaddersShow.value)
     {
       // Ladders are drawn as one scaled cube per segment, stretched from the first point to the
       // last point of side 2.

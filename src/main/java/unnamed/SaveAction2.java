@@ -10,6 +10,10 @@ import javax.swing.KeyStroke;
  * Plain save action, bound to the menu shortcut alone.
  */
 public final class SaveAction2 extends MenuAction {
+	public SaveAction2(ApplicationShell shell) {
+		super(shell, "Save");
+	}
+
 
     @Override
     public final void perform() {
@@ -44,11 +48,11 @@ public final class SaveAction2 extends MenuAction {
         if (((ProjectDocument) this.app.getGui().getDocumentManager().getCurrent()).getLocation() != null) {
             // A location of "Online" means an upload by document name instead of a file write.
             if (((ProjectDocument) this.app.getGui().getDocumentManager().getCurrent()).getLocation().equals("Online")) {
-                this.app.getGui().getMainMenu().getFileMenu2().getUploadAction().upload(((ProjectDocument) this.app.getGui().getDocumentManager().getCurrent()).getDocumentName());
+                this.app.getGui().getMainMenu().getFileMenu2().getSaveDialog().save(((ProjectDocument) this.app.getGui().getDocumentManager().getCurrent()).getDocumentName(), FileFormat2.IC3);
             } else {
                 boolean isDefaultEditor = EditState.isDefaultEditor();
                 if(isDefaultEditor){
-                    this.app.getGui().getMainMenu().getFileMenu2().getSaveAsAction().writeFile(((ProjectDocument) this.app.getGui().getDocumentManager().getCurrent()).getLocation(), ((ProjectDocument) this.app.getGui().getDocumentManager().getCurrent()).getFormat(), ((ProjectDocument) this.app.getGui().getDocumentManager().getCurrent()).getDocumentName());
+                    this.app.getGui().getMainMenu().getFileMenu2().getItemT().writeFile(((ProjectDocument) this.app.getGui().getDocumentManager().getCurrent()).getLocation(), ((ProjectDocument) this.app.getGui().getDocumentManager().getCurrent()).getFormat(), ((ProjectDocument) this.app.getGui().getDocumentManager().getCurrent()).getDocumentName());
                 } else {
                     // A non-default editor gets a restriction message, and the document is not
                     // marked saved.
@@ -62,6 +66,6 @@ public final class SaveAction2 extends MenuAction {
             return 1;
         }
         // With no location the save-as action runs, and its result is returned.
-        return this.app.getGui().getMainMenu().getFileMenu2().getSaveAsAction().saveDocument();
+        return this.app.getGui().getMainMenu().getFileMenu2().getItemT().saveDocument();
     }
 }

@@ -21,6 +21,10 @@ import javax.swing.KeyStroke;
  * Save-as action, bound to the menu shortcut plus Shift.
  */
 public final class SaveDocumentAction extends MenuAction {
+	public SaveDocumentAction(ApplicationShell shell) {
+		super(shell, "Save As...");
+	}
+
 	@Override
 	public final void perform() {
 		saveDocument();

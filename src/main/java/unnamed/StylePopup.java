@@ -62,7 +62,7 @@ public final class StylePopup extends PopupEditor {
                 label.getLabelText() == null ? null : label.getLabelText().getStyle();
 
         styleEnabled = false;
-        display(label.getPosition(),
+        display(label.getPosition2D(),
                 (label.getLabelText() == null) ? "" : label.getLabelText().getText());
                 
     }

@@ -43,6 +43,17 @@ public final class ToolManager
 		return this.currentTool;
 	}
 
+	/**
+	 * With false, a shape that the active tool has begun to drag out is dropped, as after an undo.
+	 */
+	public final void setEditing(final boolean editing)
+	{
+		if (!editing && this.app.getGui().getCanvas() != null)
+		{
+			this.app.getGui().getCanvas().getState().startPoint = null;
+		}
+	}
+
 	public final Tool getLineTool() { return this.lineTool; }
 	public final Tool getObjectTool() { return this.objectTool; }
 	public final Tool getLassoTool() { return this.lassoTool; }

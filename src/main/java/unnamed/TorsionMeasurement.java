@@ -162,7 +162,7 @@ public final class TorsionMeasurement extends Measurement
 	}
 
 	@Override
-	public final String getName()
+	public final String getLabel()
 	{
 		return "Torsion Measurement";
 	}

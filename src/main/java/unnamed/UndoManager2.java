@@ -132,7 +132,7 @@ public abstract class UndoManager2 {
 			setRedoEnabled(false);
 		}
         app.getWindow().getCanvas().getToolDispatcher().setEditing(false);
-		if (app.getWindow().getCanvas().getToolDispatcher().getActiveTool() != null) {
+		if (app.getWindow().getCanvas().getToolDispatcher().getCurrentTool() != null) {
 			if (!app.getWindow().getSideBar().getFileMenu().getSaveItem().isActionEnabled()) {
 				app.getWindow().getSideBar().getFileMenu().getSaveItem().setActionEnabled(true);
 			}

@@ -95,13 +95,13 @@ public final class UnitCell extends RenderableObject
 	}
 
 	@Override
-	public final boolean isSelectable()
+	public final boolean isTransparent()
 	{
 		return false;
 	}
 
 	@Override
-	public final String getName()
+	public final String getLabel()
 	{
 		return "Unit Cell";
 	}
