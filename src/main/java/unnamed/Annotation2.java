@@ -1,7 +1,9 @@
 package unnamed;
 
 import java.awt.AlphaComposite;
+import java.awt.BasicStroke;
 import java.awt.Color;
+import java.awt.Font;
 import java.awt.Composite;
 import java.awt.Graphics2D;
 import java.awt.geom.Rectangle2D;
@@ -22,8 +24,33 @@ public abstract class Annotation2 extends BaseSequence {
 
 	protected final Point2f start;
 	protected final Point2f end;
+	/** The same corner points under the names some shapes use. */
+	protected final Point2f startPoint;
+	protected final Point2f endPoint;
 	protected final LineStyle style;
 	protected Color color = Color.BLACK;
+	/** Colours of the selection gradient, from the start corner to the end corner. */
+	protected Color startColor = new Color(120, 170, 255, 90);
+	protected Color endColor = new Color(200, 220, 255, 40);
+	/** The shape's box, brought up to date before each paint; page is the same box. */
+	protected final Box frame = new Box();
+	protected final Box page = frame;
+	protected final Look border = new Look(Color.BLACK);
+	protected final Look labelStyle = new Look(Color.BLACK);
+	protected final FloatParam strokeWidth = new FloatParam(1, "stroke_width", "a1");
+	protected final ColorParam backgroundColor = new ColorParam(null, "background_color", "a2");
+	protected final BoolParam blurBackground = new BoolParam(false, "blur_background", "a3");
+	protected final ColorParam foregroundColor = new ColorParam(Color.BLACK, "foreground_color", "a4");
+	protected final ColorParam outlineColor = new ColorParam(Color.BLACK, "outline_color", "a5");
+	protected final ColorParam textColor = new ColorParam(Color.BLACK, "text_color", "a6");
+	protected final FontParam font = new FontParam(new Font("SansSerif", Font.PLAIN, 12), "font", "a7");
+	protected final BoolParam shadow = new BoolParam(false, "shadow", "a8");
+	protected final ColorParam shadowColor = new ColorParam(Color.GRAY, "shadow_color", "a9");
+	protected final FloatParam shadowDepth = new FloatParam(4, "shadow_depth", "a10");
+	protected final FloatParam shadowSoftness = new FloatParam(45, "shadow_softness", "a11");
+	protected final FloatParam shadowOpacity = new FloatParam(0.5F, "shadow_opacity", "a12");
+	/** The style parameters (CommandEvent) of the shape. */
+	protected final ArrayList params = new ArrayList();
 	protected boolean selected;
 	protected boolean highlighted;
 	private boolean behindStructures;
@@ -32,7 +59,58 @@ public abstract class Annotation2 extends BaseSequence {
 	public Annotation2(Point2f start, Point2f end, LineStyle style) {
 		this.start = start;
 		this.end = end;
+		this.startPoint = start;
+		this.endPoint = end;
 		this.style = style;
+		params.add(strokeWidth);
+		params.add(backgroundColor);
+		params.add(blurBackground);
+		params.add(foregroundColor);
+		params.add(outlineColor);
+		params.add(textColor);
+		params.add(font);
+		params.add(shadow);
+		params.add(shadowColor);
+		params.add(shadowDepth);
+		params.add(shadowSoftness);
+		params.add(shadowOpacity);
+	}
+
+	/** A box: its edges, size and origin (the top left corner). */
+	public static final class Box {
+		public float left, top, right, bottom, width, height, originX, originY;
+	}
+
+	/** The colour of a part of the shape. */
+	public static final class Look {
+		public Color color;
+
+		Look(Color color) {
+			this.color = color;
+		}
+	}
+
+	public final ArrayList getParams() {
+		return params;
+	}
+
+	/** Sets the frame to the box of the two corners. */
+	protected final void layoutFrame() {
+		Point2f a = getFirstCorner(), b = getSecondCorner();
+		frame.left = frame.originX = a.x;
+		frame.top = frame.originY = a.y;
+		frame.right = b.x;
+		frame.bottom = b.y;
+		frame.width = b.x - a.x;
+		frame.height = b.y - a.y;
+	}
+
+	public final BasicStroke getStroke() {
+		return new BasicStroke(strokeWidth.value);
+	}
+
+	public final BasicStroke getOutlineStroke() {
+		return getStroke();
 	}
 
 	public final LineStyle getStyle() {
@@ -187,9 +265,11 @@ public abstract class Annotation2 extends BaseSequence {
 	}
 
 	public void drawBackground(Graphics2D g) {
+		layoutFrame();
 	}
 
 	public void drawContent(Graphics2D g) {
+		layoutFrame();
 		draw(g);
 	}
 
@@ -201,6 +281,7 @@ public abstract class Annotation2 extends BaseSequence {
 	}
 
 	public void drawForeground(Graphics2D g) {
+		layoutFrame();
 		paintForeground(g);
 		drawGradient(g);
 	}

@@ -86,7 +86,7 @@ public final class Application2
 		if (mainWindow == null) {
 			mainWindow = new MainWindow();
 			mainWindow.setTitle(AppInfo.instance.getProductName());
-			mainWindow.setJMenuBar(getGui());
+			mainWindow.setJMenuBar(getMainMenu());
 			mainWindow.getContentPane().add(getMoleculePanel());
 			mainWindow.addWindowListener(mainWindow);
 			mainWindow.setDefaultCloseOperation(javax.swing.JFrame.DO_NOTHING_ON_CLOSE);
@@ -100,16 +100,32 @@ public final class Application2
 
 
 	/**
+	 * The main window of the 3D program.
+	 */
+	public final MainWindow getGui() { return getMainWindow(); }
+
+
+	/**
 	 * The menu bar of the 3D program.
 	 */
-	public final MainMenu getGui() {
+	public final MainMenu getMainMenu() {
 		if (mainMenu == null)
 			mainMenu = new MainMenu(this);
 		return mainMenu;
 	}
 
 
-	public final MainMenu refreshState() { return getGui(); }
+	public final MainMenu refreshState() { return getMainMenu(); }
+
+
+	/**
+	 * The 3D window came to the front: its menus and view are brought up to date.
+	 */
+	public final void onActivated() {
+		if (mainMenu != null)
+			mainMenu.updateItemStates();
+		refresh();
+	}
 
 
 	public final DocumentManager getDocumentManager() {

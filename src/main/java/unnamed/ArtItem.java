@@ -54,8 +54,8 @@ public final class ArtItem extends JComponent {
 			item.repaint();
 		}
 		if (app != null) {
-			app.getToolManager().getBioArtMode().setImageName(imageName);
-			app.getToolManager().setMode(app.getToolManager().getBioArtMode());
+			app.getToolManager().getClipartTool().setImageName(imageName);
+			app.getToolManager().setActiveTool(app.getToolManager().getClipartTool());
 		}
 	}
 

@@ -50,7 +50,7 @@ public final class BioArtDialog extends ModalDialog {
             item.setApp(app);
             // Only an item whose image name equals the bio art mode's current image is marked
             // selected.
-            item.selected = item.imageName.equals(app.getToolManager().getBioArtMode().getImageName());
+            item.selected = item.imageName.equals(app.getToolManager().getClipartTool().getImageName());
         }
         ComponentFactory.applyPlatformStyle(wrapped);
         // The icon is loaded from the classpath by category name, e.g. "animals" loads
@@ -282,8 +282,8 @@ public final class BioArtDialog extends ModalDialog {
     final void restoreSelection() {
         // The mode and the toolbar button are switched together so the toolbar matches the active
         // mode.
-        app.getToolManager().setMode(app.getToolManager().getDrawingMode());
-        app.getToolBars().getModeButtons().getDrawButton().setSelected(true);
+        app.getToolManager().setActiveTool(app.getToolManager().getLineTool());
+        app.getToolBars().selectDefault();
     }
 
     /**

@@ -30,18 +30,26 @@ public final class CommandLineTool {
 		}
 	}
 
+	private static String extension(File file) {
+		String name = file.getName();
+		return name.substring(name.lastIndexOf('.') + 1);
+	}
+
 	/**
-	 * Reads the input with the parser of its format and writes what it holds with the parser of
-	 * the output's format, as the Convert dialog does.
+	 * Reads the input with the parser of its format (from its content, else its extension) and
+	 * writes what it holds with the parser of the output's format, as the Convert dialog does.
 	 */
 	private static void convert(File input, File output) throws Exception {
 		FileFormat2 inputFormat = FileFormat2.fromFile(input);
-		FileFormat2 outputFormat = FileFormat2.fromFile(output);
-		if (inputFormat == null || outputFormat == null) {
-			System.err.println("Unknown format: " + (inputFormat == null ? input : output).getName());
+		if (inputFormat == null)
+			inputFormat = FileFormat2.fromExtension(extension(input));
+		FileFormat2 outputFormat = FileFormat2.fromExtension(extension(output));
+		DataParser parser = inputFormat == null ? null : inputFormat.createParser();
+		DataParser exporter = outputFormat == null ? null : outputFormat.createParser();
+		if (parser == null || exporter == null) {
+			System.err.println("Cannot convert: unknown format of " + (parser == null ? input : output).getName());
 			return;
 		}
-		DataParser parser = inputFormat.createParser();
 		InputStream stream = null;
 		DocumentReader reader;
 		if (inputFormat.getType() == FormatType.BINARY) {
@@ -53,7 +61,6 @@ public final class CommandLineTool {
 		parser.read(reader, true);
 		if (stream != null)
 			stream.close();
-		DataParser exporter = outputFormat.createParser();
 		OutputStream os = new BufferedOutputStream(new FileOutputStream(output));
 		if (exporter instanceof BinaryParser)
 			((BinaryParser) exporter).writeStream(os, output.getName(), parser.getMolecules(), parser.getShapes(), parser.getAnnotations());

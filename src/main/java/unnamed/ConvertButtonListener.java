@@ -146,7 +146,7 @@ final class ConvertButtonListener implements ActionListener {
 				OutputStreamWriter is2 = new OutputStreamWriter(os);
 				BufferedWriter writer = new BufferedWriter(is2);
 				exporter.write(writer, o.getName(), 
-						parser.getMolecules(), parser.getShapes(), parser.getAnnotations());
+						parser.getMolecules(), parser.getShapes(), new ExportContext());
 				writer.close();
 				is2.close();
 			}

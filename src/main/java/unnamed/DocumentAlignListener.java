@@ -18,8 +18,8 @@ final class DocumentAlignListener implements ActionListener {
     public final void actionPerformed(ActionEvent e) {
         // Revalidate comes after refresh, so layout is redone once the panel reflects the new
         // alignment.
-        window.getGui().getAlignmentPanel().refresh();
-        window.getGui().getAlignmentPanel().revalidate();
+        window.getGui().getPageLayout().rebuildLayout();
+        window.getGui().getPageLayout().revalidate();
     }
     
 }

@@ -31,7 +31,7 @@ public final class DocumentIOMenu
 							BufferedWriter writer,
 							String id,
 							ExportContext context)
-		throws IOException
+		throws IOException, ParseException
 	{
 		DataParser parser = format.createParser();
 		parser.setLenient(true);
@@ -101,7 +101,7 @@ public final class DocumentIOMenu
 				// ribbons of 300 atoms give 600, which is over 500.
 				if (atomCount > 500) {
 					MenuOwner.WORSE.apply();
-					app.getGui().getDebugMenu()
+					app.getMainMenu().getDebugMenu()
 						.getRibbonMenu().getLowResItem().setSelected(true);
 					app.getMoleculePanel().getRenderers().setDirty(true);
 				}
@@ -179,7 +179,7 @@ public final class DocumentIOMenu
 					}
 				}
 
-				((ProjectDocument)app.getDocumentManager().getCurrentDocument())
+				((ProjectDocument)app.getDocumentManager().getCurrent())
 					.getSettingsHolder().setFormat(parser.getFormat());
 
 				if (format == FileFormat2.IC3) {
@@ -222,14 +222,14 @@ public final class DocumentIOMenu
 
 			// always clear progress
 			app.getMoleculePanel().setProgress(-1, null);
-			app.getGui().refresh();
+			app.refresh();
 			app.setUp();
 		}
 		catch (Exception ex) {
 			// On any exception, progress is cleared and the view refreshed just as on success, and
 			// then the exception is rethrown.
 			app.getMoleculePanel().setProgress(-1, null);
-			app.getGui().refresh();
+			app.refresh();
 			app.setUp();
 
 			throw ex;

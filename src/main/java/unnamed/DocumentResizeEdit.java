@@ -30,7 +30,7 @@ public final class DocumentResizeEdit extends Command {
 		Constants.marginLeft.value = margins[1];
 		Constants.marginBottom.value = margins[2];
 		Constants.marginRight.value = margins[3];
-		app.getGui().getPageLayout().refresh();
+		app.getGui().getPageLayout().rebuildLayout();
 		app.getGui().getCanvas().revalidate();
 		app.refresh();
 	}

@@ -140,6 +140,21 @@ public enum FileFormat2 {
 	}
 
 	/**
+	 * Whether a document may be written in this format: formats other than the own ones keep
+	 * only the structures, so with the format's compatibility warning on the user is asked first.
+	 */
+	public final boolean canSave(final ApplicationShell shell) {
+		if (this == ICL || this == IC3 || !compatibilityWarning.value) {
+			return true;
+		}
+		final MessageDialog dialog = new MessageDialog(MessageType.QUESTION_YES_NO, new Message("Format Compatibility",
+				spec.getName() + " keeps only the chemical structures; other objects of the document will be lost. Continue?"),
+				shell.getWindow().getFrame(), null);
+		dialog.show();
+		return dialog.getResult() == DialogResult.YES;
+	}
+
+	/**
 	 * True when this build has a parser for the format.
 	 */
 	public final boolean isAvailable() {

@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.awt.Graphics2D;
-import java.util.ArrayList;
 
 import javax.swing.JEditorPane;
 import javax.vecmath.Point2f;
@@ -70,6 +69,7 @@ public final class HtmlArea extends Annotation2
 	/**
 	 * Records the edits of the in-place text editor for undo and redo while it is open.
 	 */
+	@Override
 	public final UndoTracker getUndoTracker()
 	{
 		return this.undoTracker;
@@ -78,43 +78,21 @@ public final class HtmlArea extends Annotation2
 	@Override
 	public final Annotation2 copy()
 	{
-		final HtmlArea copy = new HtmlArea(new Point2f(this.startPoint), new Point2f(this.endPoint));
+		final HtmlArea copy = new HtmlArea(new Point2f(this.start), new Point2f(this.end));
 		super.copyPropertiesTo(copy);
 		copy.setText(this.storedText, false);
 		return copy;
 	}
 
-	@Override
-	public final void drawBackground(final Graphics2D g)
-	{
-	}
 
 	@Override
 	public final void draw(final Graphics2D g)
 	{
-		final int x = Math.round(Math.min(this.startPoint.x, this.endPoint.x));
-		final int y = Math.round(Math.min(this.startPoint.y, this.endPoint.y));
-		this.editor.setSize(Math.round(Math.abs(this.endPoint.x - this.startPoint.x)), Math.round(Math.abs(this.endPoint.y - this.startPoint.y)));
+		final int x = Math.round(Math.min(this.start.x, this.end.x));
+		final int y = Math.round(Math.min(this.start.y, this.end.y));
+		this.editor.setSize(Math.round(Math.abs(this.end.x - this.start.x)), Math.round(Math.abs(this.end.y - this.start.y)));
 		final Graphics2D box = (Graphics2D) g.create(x, y, this.editor.getWidth(), this.editor.getHeight());
 		this.editor.paint(box);
 		box.dispose();
-	}
-
-	@Override
-	public final String getTypeName()
-	{
-		return "HTML Area";
-	}
-
-	@Override
-	public final ArrayList getChildren()
-	{
-		return null;
-	}
-
-	@Override
-	public final BaseSequence copyAsObject()
-	{
-		return this.copy();
 	}
 }

@@ -3,7 +3,6 @@ package unnamed;
 import java.awt.Graphics2D;
 import java.awt.Image;
 import java.awt.image.BufferedImage;
-import java.util.ArrayList;
 
 import javax.vecmath.Point2f;
 
@@ -14,7 +13,6 @@ import javax.vecmath.Point2f;
 public final class ImageCanvas extends Annotation2
 {
 	private BufferedImage image;
-	private String label;
 	private final Point2f extent = new Point2f();
 	private Image scaled;
 
@@ -25,12 +23,11 @@ public final class ImageCanvas extends Annotation2
 	}
 
 	/**
-	 * Sets the picture and the name it came with (a file name, or "null" when pasted).
+	 * Sets the picture; label is the name it came with (a file name, or "null" when pasted).
 	 */
 	public final void setImage(final BufferedImage image, final String label)
 	{
 		this.image = image;
-		this.label = label;
 		this.extent.set(image.getWidth(), image.getHeight());
 		this.refresh();
 	}
@@ -46,19 +43,18 @@ public final class ImageCanvas extends Annotation2
 	/**
 	 * Drops the scaled copy, so the picture is scaled again for its box when next drawn.
 	 */
+	@Override
 	public final void refresh()
 	{
 		this.scaled = null;
 	}
 
-	public final Point2f getSize()
-	{
-		return new Point2f(this.endPoint.x - this.startPoint.x, this.endPoint.y - this.startPoint.y);
-	}
-
+	/**
+	 * Moves the second corner, which sets the size of the box (see getSize()).
+	 */
 	public final void setSize(final Point2f size)
 	{
-		this.endPoint.set(this.startPoint.x + size.x, this.startPoint.y + size.y);
+		this.end.set(size);
 		this.refresh();
 	}
 
@@ -77,24 +73,19 @@ public final class ImageCanvas extends Annotation2
 	 */
 	public final void beginResize()
 	{
-		this.setSize(this.extent);
+		this.setSize(new Point2f(this.start.x + this.extent.x, this.start.y + this.extent.y));
 	}
 
 	@Override
 	public final Annotation2 copy()
 	{
-		final ImageCanvas copy = new ImageCanvas(new Point2f(this.startPoint), new Point2f(this.endPoint));
+		final ImageCanvas copy = new ImageCanvas(new Point2f(this.start), new Point2f(this.end));
 		super.copyPropertiesTo(copy);
 		copy.image = this.image;
-		copy.label = this.label;
 		copy.extent.set(this.extent);
 		return copy;
 	}
 
-	@Override
-	public final void drawBackground(final Graphics2D g)
-	{
-	}
 
 	@Override
 	public final void draw(final Graphics2D g)
@@ -103,31 +94,12 @@ public final class ImageCanvas extends Annotation2
 		{
 			return;
 		}
-		final Point2f size = this.getSize();
-		final int w = Math.max(1, Math.round(Math.abs(size.x)));
-		final int h = Math.max(1, Math.round(Math.abs(size.y)));
+		final int w = Math.max(1, Math.round(Math.abs(this.end.x - this.start.x)));
+		final int h = Math.max(1, Math.round(Math.abs(this.end.y - this.start.y)));
 		if (this.scaled == null || this.scaled.getWidth(null) != w || this.scaled.getHeight(null) != h)
 		{
 			this.scaled = this.image.getScaledInstance(w, h, Image.SCALE_SMOOTH);
 		}
-		g.drawImage(this.scaled, Math.round(Math.min(this.startPoint.x, this.endPoint.x)), Math.round(Math.min(this.startPoint.y, this.endPoint.y)), null);
-	}
-
-	@Override
-	public final String getTypeName()
-	{
-		return "Image";
-	}
-
-	@Override
-	public final ArrayList getChildren()
-	{
-		return null;
-	}
-
-	@Override
-	public final BaseSequence copyAsObject()
-	{
-		return this.copy();
+		g.drawImage(this.scaled, Math.round(Math.min(this.start.x, this.end.x)), Math.round(Math.min(this.start.y, this.end.y)), null);
 	}
 }

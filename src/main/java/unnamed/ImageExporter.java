@@ -95,7 +95,7 @@ public abstract class ImageExporter {
 	public final void saveImage(File file, MoleculePanel panel) throws IOException, UnwritableImageError {
 		try {
 			OutputSettingsDialog dialog;
-			(dialog = new OutputSettingsDialog(AppInstance.getShell(),
+			(dialog = new OutputSettingsDialog(Application2.getInstance(),
 					this, true)).setVisible(true);
 			// init() returns the flag set by the Save Image button. Closing the dialog any other
 			// way leaves it false, and nothing is written.
@@ -133,7 +133,7 @@ public abstract class ImageExporter {
 	public final void saveToFile(File file, ArrayList atoms, ArrayList bonds, ArrayList shapes)
 			throws IOException, UnwritableImageError {
 		OutputSettingsDialog dialog;
-		(dialog = new OutputSettingsDialog(AppContext.getShell(), this, false))
+		(dialog = new OutputSettingsDialog(AppContext.getInstance(), this, false))
 				.setVisible(true);
 		if (!dialog.init()) {
 			return;
@@ -224,7 +224,7 @@ public abstract class ImageExporter {
 					// No writer accepted the metadata, so this is a plain ImageIO write under the
 					// first format name, and no custom metadata reaches the file.
 					if (written == 0) {
-						ImageIO.write(image, format.getInfo().getFormatNames()[0], stream);
+						ImageIO.write(image, format.getInfo().getExtensions()[0], stream);
 					}
 				} else {
 					// Only PNG, GIF, TIFF, PPM and BMP map to a Sanselan format; any other format

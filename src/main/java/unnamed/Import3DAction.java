@@ -16,8 +16,8 @@ public final class Import3DAction
 
 	@Override
 	protected final void apply(ActionState data, boolean enabled) {
-		if (app.getGui().getViewMenu() != null) {
-			app.getGui().getViewMenu().getPasteItem()
+		if (app.getMainMenu().getViewMenu() != null) {
+			app.getMainMenu().getViewMenu().getPasteItem()
 				.setActionEnabled(data.getTransferable()
 					.isDataFlavorSupported(ClipboardPasteHandler.plainTextFlavor));
 		}
@@ -39,7 +39,7 @@ public final class Import3DAction
 				boolean flatZ = true;
 
 				for (Iterator j = m.getAtoms().iterator(); j.hasNext();) {
-					AtomElement atom = (AtomElement)j.next();
+					Atom3 atom = (Atom3)j.next();
 					if (atom.getCoordinates().z != 0) {
 						flatZ = false;
 					}
@@ -104,7 +104,7 @@ public final class Import3DAction
 					if (m.getMaxExtent(false) > 2f) {
 						float factor = AppUtils.scaleFactor(false);
 						for (Iterator j = current.getAtoms().iterator(); j.hasNext();) {
-							AtomElement atom = (AtomElement)j.next();
+							Atom3 atom = (Atom3)j.next();
 							atom.getCoordinates().scale(1 / factor);
 							atom.getCoordinates().y = -atom.getCoordinates().y;
 						}

@@ -51,22 +51,8 @@ public final class Label extends Annotation2
 		{
 			final Font font = this.getFont();
 			final java.awt.geom.Rectangle2D bounds = font.getStringBounds(text == null ? "" : text, new java.awt.font.FontRenderContext(null, true, true));
-			this.endPoint.set(this.startPoint.x + (float) bounds.getWidth(), this.startPoint.y + (float) bounds.getHeight());
+			this.end.set(this.start.x + (float) bounds.getWidth(), this.start.y + (float) bounds.getHeight());
 		}
-	}
-
-	/**
-	 * Where the text starts on the page.
-	 */
-	public final Point2f getPosition2D()
-	{
-		return this.startPoint;
-	}
-
-	@Override
-	public final javax.vecmath.Point3f getPosition()
-	{
-		return new javax.vecmath.Point3f(this.startPoint.x, this.startPoint.y, 0f);
 	}
 
 	public final Font getFont()
@@ -82,18 +68,14 @@ public final class Label extends Annotation2
 	@Override
 	public final Annotation2 copy()
 	{
-		final Label copy = new Label(new Point2f(this.startPoint));
+		final Label copy = new Label(new Point2f(this.start));
 		super.copyPropertiesTo(copy);
-		copy.endPoint.set(this.endPoint);
+		copy.end.set(this.end);
 		copy.text = this.text;
 		copy.style = this.style;
 		return copy;
 	}
 
-	@Override
-	public final void drawBackground(final Graphics2D g)
-	{
-	}
 
 	/**
 	 * Draws the text run by run, each in its own font and colour, from the label's position.
@@ -105,8 +87,8 @@ public final class Label extends Annotation2
 		{
 			return;
 		}
-		float x = this.startPoint.x;
-		final float y = this.startPoint.y + g.getFontMetrics(this.getFont()).getAscent();
+		float x = this.start.x;
+		final float y = this.start.y + g.getFontMetrics(this.getFont()).getAscent();
 		final ArrayList<CharStyle> runs = this.style == null ? new ArrayList<CharStyle>() : this.style.getCharStyles();
 		for (int i = 0; i < this.text.length(); i++)
 		{
@@ -126,23 +108,5 @@ public final class Label extends Annotation2
 			g.drawString(c, x, y);
 			x += g.getFontMetrics().stringWidth(c);
 		}
-	}
-
-	@Override
-	public final String getTypeName()
-	{
-		return "Label";
-	}
-
-	@Override
-	public final ArrayList getChildren()
-	{
-		return null;
-	}
-
-	@Override
-	public final BaseSequence copyAsObject()
-	{
-		return this.copy();
 	}
 }

@@ -23,7 +23,7 @@ public final class LayersWindow extends Owner {
 	@Override
 	public final void refresh() {
 		model.clear();
-		for (Annotation2 a : (ArrayList<Annotation2>) appContext.getDrawingSurface().getDrawables())
+		for (Annotation2 a : (ArrayList<Annotation2>) appContext.getDocument().getAnnotations())
 			model.addElement(a.getTypeName());
 	}
 }

@@ -18,6 +18,18 @@ public final class MainWindow extends JFrame implements WindowListener {
 		GLProfile.initSingleton();
 	}
 
+	/** The menu bar, which holds the menu items whose state follows the scene. */
+	public final MainMenu getMenuSupport() {
+		return (MainMenu) getJMenuBar();
+	}
+
+	/** Lays the window out again after its menus changed. */
+	public final void updateScrollGlassPosition(boolean repaint) {
+		getRootPane().revalidate();
+		if (repaint)
+			repaint();
+	}
+
 	@Override
 	public final void windowActivated(WindowEvent e) {
 		WindowHider.restoreModalWindows(true, Application2.getInstance());

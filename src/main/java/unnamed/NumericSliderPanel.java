@@ -139,7 +139,7 @@ public final class NumericSliderPanel extends ConfigPanel {
 
             this.unitLabel = new JLabel(allowZero ? Symbols.DEGREE_SIGN.toString()
                     : allowSet ? "%"
-                            : this.owner instanceof Application ? "\u212b"
+                            : this.owner instanceof Application2 ? "\u212b"
                                     : "pixel");
         }
         // Orientation 0 is horizontal. The start position is value times scale, raised to min if

@@ -16,7 +16,7 @@ public final class OpenAction extends MenuAction
 	/**
 	 * @see MenuAction#MenuAction(BioDocument, String)
 	 */
-	public OpenAction(BioDocument document)
+	public OpenAction(ApplicationShell document)
 	{
 		super(document, "Open...");
 	}

@@ -24,7 +24,7 @@ public final class PageCountAction extends Command {
 		// the context must be non-null.
 		Constants.pageRows.value=newWidth;
 		Constants.pageColumns.value=newHeight;
-		app.getGui().getPageLayout().refresh();
+		app.getGui().getPageLayout().rebuildLayout();
 		app.getGui().getCanvas().revalidate();
 		app.refresh();
 	}
@@ -39,7 +39,7 @@ public final class PageCountAction extends Command {
 	public void undo() {
 		Constants.pageRows.value=oldWidth;
 		Constants.pageColumns.value=oldHeight;
-		app.getGui().getPageLayout().refresh();
+		app.getGui().getPageLayout().rebuildLayout();
 		app.getGui().getCanvas().revalidate();
 		app.refresh();
 	}

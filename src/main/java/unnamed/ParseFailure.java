@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A write that cannot express what it was given in its format.
  */
-public class ParseFailure extends Exception {
+public class ParseFailure extends RuntimeException {
 	public ParseFailure(final String message) {
 		super(message);
 	}

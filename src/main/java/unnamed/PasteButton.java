@@ -39,7 +39,7 @@ public final class PasteButton
 			mediator.getWindow().getMainMenuBar().getEditMenu().getPasteAction().execute();
 			return;
 		}
-		actionMediator.getGui().getViewMenu().getPasteAction().perform();
+		actionMediator.getMainMenu().getViewMenu().getPasteAction().perform();
 	}
 
 	@Override

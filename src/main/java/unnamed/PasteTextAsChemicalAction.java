@@ -118,9 +118,9 @@ public final class PasteTextAsChemicalAction extends MenuAction
 				}
 			} catch (UnsupportedFlavorException e) {
 				e.printStackTrace();
-			} catch (IOException e) {
-				e.printStackTrace();
 			} catch (MetadataParseException e) {
+				e.printStackTrace();
+			} catch (IOException e) {
 				e.printStackTrace();
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -13,13 +13,13 @@ import javax.swing.JComboBox;
  */
 public final class PixelSizePanel extends ConfigPanel {
 
-    private Application canvas;
+    private MoleculePanel canvas;
     private final JComboBox unitCombo = new UnitComboBox(NonSI.PIXEL, false);
     private final DoubleField widthField = new DoubleField(6);
     private final DoubleField heightField = new DoubleField(6);
 
-    public PixelSizePanel(Application canvas) {
-        super(canvas);
+    public PixelSizePanel(MoleculePanel canvas) {
+        super(Application2.getInstance());
         this.canvas = canvas;
         widthField.lockInput(true);
         heightField.lockInput(true);

@@ -107,6 +107,15 @@ public final class ProjectState
 	public final void setFilePath(String filePath) { this.filePath = filePath; }
 
 	/**
+	 * The renderables of the document (ribbons, tubes, ladders, measurements), which the erase,
+	 * refresh and supercell actions call its groups.
+	 */
+	public final ArrayList getGroups() { return annotations; }
+
+	public final void setGroups(ArrayList groups) { this.annotations = groups; }
+
+
+	/**
 	 * The function surfaces shown with the document.
 	 */
 	public final ArrayList getSurfaces() { return surfaces; }

@@ -7,6 +7,9 @@ import java.util.ArrayList;
  */
 public final class PropertyChangeCommand extends Command
 {
+    /** Set once a shape whose properties can be edited exists. */
+    public static boolean enabled;
+
     private final Drawable target;
     private final Drawable oldState;
     private Drawable newState;

@@ -21,7 +21,7 @@ public final class StatusWindow extends Owner {
 
 	@Override
 	public final void refresh() {
-		objects.setText("Objects: " + appContext.getDrawingSurface().getDrawables().size());
+		objects.setText("Objects: " + appContext.getDocument().getAnnotations().size());
 		edits.setText("Edits to undo: " + appContext.getUndoManager().getUndoStack().size());
 	}
 }

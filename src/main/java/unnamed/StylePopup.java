@@ -62,7 +62,7 @@ public final class StylePopup extends PopupEditor {
                 label.getLabelText() == null ? null : label.getLabelText().getStyle();
 
         styleEnabled = false;
-        display(label.getPosition2D(),
+        display(label.getPosition(),
                 (label.getLabelText() == null) ? "" : label.getLabelText().getText());
                 
     }

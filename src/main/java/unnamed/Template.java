@@ -159,13 +159,13 @@ public final class Template implements Comparable
 						sbTemplate.append(sw.toString());
 						sbTemplate.append("$$$$\n");
 					}
-					catch (final IOException ioe)
-					{
-						ioe.printStackTrace();
-					}
 					catch (final MetadataParseException e)
 					{
 						e.printStackTrace();
+					}
+					catch (final IOException ioe)
+					{
+						ioe.printStackTrace();
 					}
 					catch (final ParseFailure e)
 					{

@@ -136,7 +136,7 @@ public final class WindowController extends WindowHost {
 	}
 
 	@Override
-	public gui.twod.DrawingCanvas getCanvas() {
+	public gui.twod.CanvasPanel getCanvas() {
 		return null;
 	}
 
