@@ -39,7 +39,7 @@ public final class AboutAction extends MenuAction {
 		JComponent contentPanel = aboutDialog.getContentPanel();
 		// The image name comes from AppInfo. The absolute path is resolved from the classpath
 		// root.
-		ImageIcon aboutImageIcon = new ImageIcon(Object.class.getResource("/materials/images/panels/other/"
+		ImageIcon aboutImageIcon = new ImageIcon(AboutAction.class.getResource("/materials/images/panels/other/"
 				+ AppInfo.instance.getAboutName() + ".png"));
 		Image aboutImage = aboutImageIcon.getImage();
 		// License.expiration holds milliseconds since the epoch as text. A non-numeric value makes

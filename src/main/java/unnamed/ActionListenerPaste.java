@@ -27,7 +27,7 @@ public final class ActionListenerPaste implements ActionListener {
 		area.setText(content, false);
 		final ArrayList<Annotation2> shapes = new ArrayList<Annotation2>(1);
 		shapes.add(area);
-		context.getWorkspace().setContent(new ArrayList<Context>(0), shapes);
+		context.getGui().getWorkspace().setContent(new ArrayList<Context>(0), shapes);
 		final Window window = SwingUtilities.getWindowAncestor((java.awt.Component) e.getSource());
 		if (window != null) {
 			window.dispose();

@@ -22,7 +22,7 @@ final class ActivateToolListener implements ActionListener {
     public final void actionPerformed(ActionEvent event) {
         // Every object in this chain must exist when the action fires. A null current panel or
         // tool throws.
-        owner.app.getGui().getPanels().getCurrent().getTool().activate();
+        owner.app.getToolManager().setActiveTool(owner.app.getToolManager().getCurrentTool());
     }
 
 }

@@ -37,9 +37,9 @@ public final class AddRemoveHydrogensTool
      */
     @Override
     public final void onAction() {
-        // The current setting picks the action. If hydrogens are shown they are removed and the
-        // method returns early, so one click never runs both actions.
-        if (mediator.getSettings().isShowingHydrogens()) {
+        // The drawing picks the action: if it shows hydrogens (hydrogen atoms or hydrogen labels)
+        // they are removed and the method returns early, so one click never runs both actions.
+        if (mediator.getDocument().getAtomList().stream().anyMatch(a -> Element2.HYDROGEN.getSymbol().equals(a.getSymbol()) || !a.getHydrogens().isEmpty())) {
             mediator.getGui().getActions().getStructureActions().getHydrogenActions().getRemoveAction().perform();
             return;
         }

@@ -20,7 +20,7 @@ import javax.vecmath.Point2f;
  * Subclasses name the passes differently; draw and paint are the content, paintForeground the
  * foreground.
  */
-public abstract class Annotation2 extends BaseSequence {
+public abstract class Annotation2 extends TextAnnotationBase {
 
 	protected final Point2f start;
 	protected final Point2f end;
@@ -49,8 +49,8 @@ public abstract class Annotation2 extends BaseSequence {
 	protected final FloatParam shadowDepth = new FloatParam(4, "shadow_depth", "a10");
 	protected final FloatParam shadowSoftness = new FloatParam(45, "shadow_softness", "a11");
 	protected final FloatParam shadowOpacity = new FloatParam(0.5F, "shadow_opacity", "a12");
-	/** The style parameters (CommandEvent) of the shape. */
-	protected final ArrayList params = new ArrayList();
+	/** The style parameters (CommandEvent) of the shape: its settings. */
+	protected final ArrayList params = settings;
 	protected boolean selected;
 	protected boolean highlighted;
 	private boolean behindStructures;

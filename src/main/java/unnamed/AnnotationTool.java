@@ -17,11 +17,11 @@ public final class AnnotationTool extends InteractionMode {
 
 	/**
 	 * Create a new instance of <code>AnnotationTool</code>, bound to
-	 * the provided parent <code>Mediator</code>.
-	 * @param document The <code>Mediator</code> instance owning
+	 * the provided parent <code>AppContext</code>.
+	 * @param document The <code>AppContext</code> instance owning
 	 *  this <code>InteractionMode</code>.
 	 */
-	public AnnotationTool(Mediator document) {
+	public AnnotationTool(AppContext document) {
 		super(document);
 	}
 
@@ -33,8 +33,8 @@ public final class AnnotationTool extends InteractionMode {
 
 	@Override
 	protected final void onExit() {
-		mediator.getCanvas().getState().startPoint = null;
-		mediator.getCanvas().getState().setPoint(null, false);
+		mediator.getGui().getCanvas().getState().startPoint = null;
+		mediator.getGui().getCanvas().getState().setPoint(null, false);
 	}
 
 	@Override
@@ -50,7 +50,7 @@ public final class AnnotationTool extends InteractionMode {
 	@Override
 	protected final void onMousePressed(MouseEvent some) {
 		// Press and drag both move the anchor, so the annotation follows the mouse.
-		mediator.getCanvas().getState().startPoint = new Point2f(toModel(some.getX()), toModel(some.getY()));
+		mediator.getGui().getCanvas().getState().startPoint = new Point2f(toModel(some.getX()), toModel(some.getY()));
 		mediator.refresh();
 	}
 
@@ -61,18 +61,18 @@ public final class AnnotationTool extends InteractionMode {
 
 	@Override
 	protected final void onMouseDragged(MouseEvent some) {
-		mediator.getCanvas().getState().startPoint = new Point2f(toModel(some.getX()), toModel(some.getY()));
+		mediator.getGui().getCanvas().getState().startPoint = new Point2f(toModel(some.getX()), toModel(some.getY()));
 		mediator.refresh();
 	}
 
 	@Override
 	protected final void onMouseReleased(MouseEvent some) {
-		mediator.getCanvas().getState().startPoint = new Point2f(toModel(some.getX()), toModel(some.getY()));
+		mediator.getGui().getCanvas().getState().startPoint = new Point2f(toModel(some.getX()), toModel(some.getY()));
 		// Release sets an end point one model unit right of and below the anchor.
-		mediator.getCanvas().getState().setPoint(new Point2f(toModel(some.getX()) + 1, toModel(some.getY()) + 1), false);
+		mediator.getGui().getCanvas().getState().setPoint(new Point2f(toModel(some.getX()) + 1, toModel(some.getY()) + 1), false);
 
 		// Hover is cleared on release.
-		mediator.getCanvas().getHoverModel().setHover(null);
+		mediator.getGui().getCanvas().getHoverModel().setHover(null);
 	}
 
 	@Override
@@ -91,17 +91,17 @@ public final class AnnotationTool extends InteractionMode {
 	@Override
 	protected final void paintOverlay(Graphics2D paintBrush) {
 		// Nothing is drawn until both an overlay object and an anchor exist.
-		if(mediator.getCanvas().getState().overlay == null || mediator.getCanvas().getState().startPoint == null)
+		if(mediator.getGui().getCanvas().getState().overlay == null || mediator.getGui().getCanvas().getState().startPoint == null)
 			return;
-		mediator.getCanvas().getState().overlay.setPreview(RenderSettings.current());
-		float halfWidth = (float) mediator.getCanvas().getState().overlay.getSize().getWidth() / 2;
-		float halfHeight = (float) mediator.getCanvas().getState().overlay.getSize().getHeight() / 2;
+		mediator.getGui().getCanvas().getState().overlay.setPreview(RenderSettings.current());
+		float halfWidth = (float) mediator.getGui().getCanvas().getState().overlay.getSize().getWidth() / 2;
+		float halfHeight = (float) mediator.getGui().getCanvas().getState().overlay.getSize().getHeight() / 2;
 		// Centers the overlay on the anchor. For example, a 40 by 20 overlay anchored at (100, 50)
 		// is drawn from (80, 40).
-		paintBrush.translate(mediator.getCanvas().getState().startPoint.x - halfWidth, mediator.getCanvas().getState().startPoint.y - halfHeight);
-		mediator.getCanvas().getState().overlay.draw(paintBrush);
+		paintBrush.translate(mediator.getGui().getCanvas().getState().startPoint.x - halfWidth, mediator.getGui().getCanvas().getState().startPoint.y - halfHeight);
+		mediator.getGui().getCanvas().getState().overlay.draw(paintBrush);
 		// Undoes the exact translation, so later painting on the same Graphics is not shifted.
-		paintBrush.translate(-mediator.getCanvas().getState().startPoint.x + halfWidth, -mediator.getCanvas().getState().startPoint.y + halfHeight);
+		paintBrush.translate(-mediator.getGui().getCanvas().getState().startPoint.x + halfWidth, -mediator.getGui().getCanvas().getState().startPoint.y + halfHeight);
 	}
 
 	public final boolean isFilled() {

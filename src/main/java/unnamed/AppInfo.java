@@ -21,20 +21,20 @@ public abstract class AppInfo {
 		name = getVersion();
 		
 		// looked up but not used
-		Object.class.getResource(System.getProperty("os.name").contains("Mac") ? getLargeLogoPath() : getSmallLogoPath());
+		AppInfo.class.getResource(System.getProperty("os.name").contains("Mac") ? getLargeLogoPath() : getSmallLogoPath());
 		
 		String safeProductName = getSafeProductName();
 		
 		// Loads eight icon sizes from 16 to 512 pixels, each at
 		// "/materials/images/logo/<SafeProductName><N>x<N>.png".
-		icons.add(new ImageIcon(Object.class.getResource("/materials/images/logo/" + safeProductName + "16x16.png")).getImage());
-		icons.add(new ImageIcon(Object.class.getResource("/materials/images/logo/" + safeProductName + "24x24.png")).getImage());
-		icons.add(new ImageIcon(Object.class.getResource("/materials/images/logo/" + safeProductName + "32x32.png")).getImage());
-		icons.add(new ImageIcon(Object.class.getResource("/materials/images/logo/" + safeProductName + "48x48.png")).getImage());
-		icons.add(new ImageIcon(Object.class.getResource("/materials/images/logo/" + safeProductName + "64x64.png")).getImage());
-		icons.add(new ImageIcon(Object.class.getResource("/materials/images/logo/" + safeProductName + "128x128.png")).getImage());
-		icons.add(new ImageIcon(Object.class.getResource("/materials/images/logo/" + safeProductName + "256x256.png")).getImage());
-		icons.add(new ImageIcon(Object.class.getResource("/materials/images/logo/" + safeProductName + "512x512.png")).getImage());
+		icons.add(new ImageIcon(AppInfo.class.getResource("/materials/images/logo/" + safeProductName + "16x16.png")).getImage());
+		icons.add(new ImageIcon(AppInfo.class.getResource("/materials/images/logo/" + safeProductName + "24x24.png")).getImage());
+		icons.add(new ImageIcon(AppInfo.class.getResource("/materials/images/logo/" + safeProductName + "32x32.png")).getImage());
+		icons.add(new ImageIcon(AppInfo.class.getResource("/materials/images/logo/" + safeProductName + "48x48.png")).getImage());
+		icons.add(new ImageIcon(AppInfo.class.getResource("/materials/images/logo/" + safeProductName + "64x64.png")).getImage());
+		icons.add(new ImageIcon(AppInfo.class.getResource("/materials/images/logo/" + safeProductName + "128x128.png")).getImage());
+		icons.add(new ImageIcon(AppInfo.class.getResource("/materials/images/logo/" + safeProductName + "256x256.png")).getImage());
+		icons.add(new ImageIcon(AppInfo.class.getResource("/materials/images/logo/" + safeProductName + "512x512.png")).getImage());
 	}
 	
 	public final String getWebsiteUrl() {

@@ -10,7 +10,8 @@ import javax.swing.KeyStroke;
 
 /**
  * Menu bar of the 2D editor: File, Edit and Help. The Edit menu's history items follow the undo
- * manager, its clipboard items are also offered in the canvas's popup menu.
+ * manager, its clipboard items are also offered in the canvas's popup menu. Once built, it opens
+ * the files that were queued before the menus existed.
  */
 public final class AppMenuBar extends MainMenuBar {
 	private final FileMenu fileMenu;
@@ -27,6 +28,13 @@ public final class AppMenuBar extends MainMenuBar {
 		helpMenu = createHelpMenu();
 		add(helpMenu);
 		initialized = true;
+		// the files given at the start, or by the system, before the menus existed
+		for (RecentFile file : recentFiles) {
+			fileMenu.openFile(file.getPath(), false);
+			if (file.getIndex() >= 0)
+				context.getGui().getWorkspace().getCurrentPage().setOleIndex(file.getIndex());
+		}
+		recentFiles.clear();
 	}
 
 	@Override
@@ -75,8 +83,8 @@ public final class AppMenuBar extends MainMenuBar {
 	}
 
 	/**
-	 * Undo, Redo and Revert (undo back to the opened state), then the clipboard actions and
-	 * Delete.
+	 * Undo, Redo and Revert (undo back to the opened state), the clipboard actions and Delete,
+	 * then Save as Template.
 	 */
 	private static final class History extends ToolMenu {
 		History(final AppContext context, Clipboard clipboard) {
@@ -93,6 +101,8 @@ public final class AppMenuBar extends MainMenuBar {
 			add(clipboard.getCopyAction().createMenuItem(0));
 			add(pasteAction.createMenuItem(0));
 			add(deleteAction.createMenuItem(0));
+			addSeparator();
+			add(new SaveTemplateAction(context).createMenuItem(0));
 		}
 
 		@Override

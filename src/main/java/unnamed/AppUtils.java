@@ -1848,7 +1848,7 @@ public class AppUtils {
 		try {
 			sb.append("<html><head><style type=\"text/css\">");
 			sb
-					.append(readStreamText(Object.class
+					.append(readStreamText(AppUtils.class
 							.getResourceAsStream("/materials/html/css.txt")));
 			sb.append("</style></head>");
 			sb.append(getBodyTag(10));

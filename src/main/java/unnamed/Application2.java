@@ -22,6 +22,7 @@ public final class Application2
 	private MainWindow mainWindow;
 	private MainMenu mainMenu;
 	private DocumentManager documentManager;
+	private Import3DAction importer;
 
 
 	public static final Application2 getInstance() { return instance; }
@@ -225,7 +226,17 @@ public final class Application2
 
 
 	@Override
-	public final EnableableAction getToggleAction() { return null; }
+	public final EnableableAction getToggleAction() { return getImporter(); }
+
+
+	/**
+	 * Brings pasted or opened 2D and 3D molecules into the 3D document.
+	 */
+	public final Import3DAction getImporter() {
+		if (importer == null)
+			importer = new Import3DAction(this);
+		return importer;
+	}
 
 
 	@Override

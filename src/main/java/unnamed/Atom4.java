@@ -57,9 +57,9 @@ public class Atom4 extends Atom3 implements Drawable {
 		return (Element2) ElementMap.elements.get(name);
 	}
 
-	/** The label drawn in place of the symbol, or null for the symbol itself. */
+	/** The label text: the label drawn in place of the symbol, or the symbol itself. */
 	public final String getLabel() {
-		return label;
+		return label == null ? name : label;
 	}
 
 	public final void setLabelText(String text) {
@@ -78,6 +78,19 @@ public class Atom4 extends Atom3 implements Drawable {
 		labelStyle = style;
 		if (asSymbol) {
 			setName(text);
+		}
+	}
+
+	/** The atom's label view: the atom itself, whose reset lays the label out anew. */
+	public final Atom4 getView() {
+		return this;
+	}
+
+	/** Puts the label back on the atom and the glyphs back beside it. */
+	public final void reset() {
+		labelCenter.set(position);
+		for (Iterator it = glyphs.iterator(); it.hasNext();) {
+			((AtomGlyph) it.next()).refresh();
 		}
 	}
 
@@ -180,6 +193,11 @@ public class Atom4 extends Atom3 implements Drawable {
 	/** The query of the atom's annotation, or null. */
 	public final Annotation getQuery() {
 		return annotation;
+	}
+
+	/** Sets the atom's query annotation; null removes it. */
+	public final void setQuery(Annotation query) {
+		annotation = query;
 	}
 
 	public final Point2D getPoint() {

@@ -79,6 +79,14 @@ public class AtomGlyph extends BaseSequence {
 		return Constants.labelFont.value;
 	}
 
+	public final Color getColor() {
+		return color.value;
+	}
+
+	public final void setColor(Color color) {
+		this.color.value = color;
+	}
+
 	public final ArrayList getSettings() {
 		return settings;
 	}

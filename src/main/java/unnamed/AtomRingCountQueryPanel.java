@@ -10,7 +10,7 @@ import javax.swing.JPanel;
  */
 public final class AtomRingCountQueryPanel extends QueryAttributePanel {
 
-	public AtomRingCountQueryPanel(Mediator mediator) {
+	public AtomRingCountQueryPanel(AppContext mediator) {
 		super(mediator, "R", "This attribute defines the total number of rings this atom " +
 				"is a member of. (SSSR)");
 		refreshIcon();

@@ -56,7 +56,7 @@ public final class BioArtDialog extends ModalDialog {
         // The icon is loaded from the classpath by category name, e.g. "animals" loads
         // /materials/images/panels/bioart/animals.png. A missing file gives a null URL, which this
         // ImageIcon constructor cannot take.
-        JToggleButton button = new JToggleButton(new ImageIcon(Object.class.getResource("/materials/images/panels/bioart/" + imageName
+        JToggleButton button = new JToggleButton(new ImageIcon(BioArtDialog.class.getResource("/materials/images/panels/bioart/" + imageName
                 + ".png")));
         group.add(button);
         button.setPreferredSize(new Dimension(70, 45));

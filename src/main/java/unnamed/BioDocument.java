@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * document, the tab manager of the documents, undo, and the sequence operations that its buttons
  * and menus run on the sequence in focus.
  */
-public class BioDocument extends ApplicationShell {
+public class BioDocument extends ApplicationShell implements ClipboardSource {
 	private final SequenceModel model = new SequenceModel();
 	private final UndoManager2 undoManager;
 	private final WindowController view;
@@ -60,6 +60,49 @@ public class BioDocument extends ApplicationShell {
 
 	public final SequenceTabManager getTabManager() {
 		return tabManager;
+	}
+
+	@Override
+	public final SequenceTabManager getDocumentManager() {
+		return tabManager;
+	}
+
+	/**
+	 * Puts the sequence in focus, or all sequences when none has the focus, on the system
+	 * clipboard in the formats that the clipboard preferences choose.
+	 */
+	public final void copySequences() {
+		ArrayList items = new ArrayList();
+		if (getActiveSequence() != null)
+			items.add(getActiveSequence());
+		else
+			items.addAll(model.getSequences());
+		java.awt.Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new ClipboardTransfer(this, items), null);
+	}
+
+	/**
+	 * The shell reads and writes the sequences of its document itself.
+	 */
+	public final BioDocument getExporter() {
+		return this;
+	}
+
+	/**
+	 * Reads the sequences of a file into the document on screen.
+	 */
+	public final void load(FileFormat format, DocumentReader reader) throws MetadataParseException {
+		FormatHandler handler = format.getHandler();
+		handler.read(reader, false);
+		model.getSequences().addAll(handler.getSequences());
+		refresh();
+	}
+
+	/**
+	 * Writes the sequences of the document on screen in the format.
+	 */
+	public final void export(FileFormat format, java.io.BufferedWriter writer, String name, ExportContext context)
+		throws java.io.IOException, java.text.ParseException, ParseFailure {
+		format.getHandler().write(writer, name, model.getSequences(), context);
 	}
 
 	public final FileChooserSet getChooserSet() {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.jogamp.opengl.GL2;
+
 import java.awt.Color;
 import java.util.HashMap;
 import java.util.ArrayList;
@@ -8,9 +10,10 @@ import javax.vecmath.Point3f;
 
 /**
  * A bond between two atoms: its order, stereo mark, rings and annotation. A bond joins its atoms'
- * bond sets only through registerWithAtoms (or a container's addBond).
+ * bond sets only through registerWithAtoms (or a container's addBond). In the 3D scene it is
+ * drawn as a cylinder.
  */
-public class Bond2 extends BaseSequence {
+public class Bond2 extends BaseSequence implements Renderable {
 
 	protected Atom3 startAtom;
 	protected Atom3 endAtom;
@@ -31,6 +34,9 @@ public class Bond2 extends BaseSequence {
 	private boolean hetero;
 	private boolean inMacromolecule;
 	private boolean flagged;
+	private final ArrayList children = new ArrayList();
+	private final ArrayList settings = new ArrayList();
+	private Color color;
 
 	public Bond2(Atom3 start, Atom3 end) {
 		this(start, end, BondOrder.SINGLE);
@@ -196,6 +202,11 @@ public class Bond2 extends BaseSequence {
 		return annotation;
 	}
 
+	/** Sets the bond's query annotation; null removes it. */
+	public void setQuery(Annotation query) {
+		annotation = query;
+	}
+
 	public float getLength() {
 		return startAtom.getCoordinates().distance(endAtom.getCoordinates());
 	}
@@ -253,6 +264,61 @@ public class Bond2 extends BaseSequence {
 	/** Brings the bond up to date with its atoms. */
 	public void update() {
 		refresh();
+	}
+
+	/**
+	 * Draws the renderer's bound cylinder mesh (radius 1 about the y axis, y from 0 to 1) turned
+	 * and stretched from the first atom to the second.
+	 */
+	@Override
+	public void render(GL2 gl, ShaderProgram shader, SceneRenderer renderer, DrawOptions options, Matrix model) {
+		Point3f a = startAtom.getCoordinates(), b = endAtom.getCoordinates();
+		javax.vecmath.Vector3f d = new javax.vecmath.Vector3f(b.x - a.x, b.y - a.y, b.z - a.z);
+		float length = d.length();
+		if (length == 0) {
+			return;
+		}
+		d.scale(1 / length);
+		float radius = SettingsRegistry.renderBondsRadius.value;
+		options.push();
+		options.translate(a.x, a.y, a.z);
+		if (Math.abs(d.y) < 0.9999F) {
+			options.rotate(Math.acos(d.y), d.z, 0, -d.x);
+		} else if (d.y < 0) {
+			options.rotate(Math.PI, 1, 0, 0);
+		}
+		options.scale(radius, length, radius);
+		shader.setModelViewMatrix(gl, options.getTop());
+		renderer.getOutline().draw(gl);
+		options.pop();
+	}
+
+	@Override
+	public ArrayList getChildren() {
+		return children;
+	}
+
+	@Override
+	public void addChild(Renderable child) {
+		children.add(child);
+	}
+
+	@Override
+	public String getLabel() {
+		return getKind();
+	}
+
+	@Override
+	public ArrayList getSettings() {
+		return settings;
+	}
+
+	public Color getColor() {
+		return color;
+	}
+
+	public void setColor(Color color) {
+		this.color = color;
 	}
 
 	@Override

@@ -4,7 +4,8 @@ import java.util.ArrayList;
 
 /**
  * Groups 3D atoms into molecules: with perceive set it first bonds them by distance
- * (BondPerceiver); each connected set of atoms then becomes one Molecule2 with its bonds.
+ * (BondPerceiver); each connected set of atoms then becomes one molecule, kept as the
+ * MutableIC3Options that hold its atoms and bonds (the 3D document's molecule entries).
  */
 public final class BondDetector {
 	private final ArrayList molecules = new ArrayList();
@@ -19,11 +20,11 @@ public final class BondDetector {
 			int x = find(group, atoms.indexOf(b.getStart())), y = find(group, atoms.indexOf(b.getEnd()));
 			group[x] = y;
 		}
-		Molecule2[] byRoot = new Molecule2[atoms.size()];
+		MutableIC3Options[] byRoot = new MutableIC3Options[atoms.size()];
 		for (int i = 0; i < atoms.size(); i++) {
 			int root = find(group, i);
 			if (byRoot[root] == null) {
-				byRoot[root] = new Molecule2();
+				byRoot[root] = new MutableIC3Options();
 				molecules.add(byRoot[root]);
 			}
 			byRoot[root].getAtoms().add(atoms.get(i));

@@ -10,7 +10,7 @@ import javax.swing.JPanel;
  */
 public final class BondRingCountQueryPanel extends QueryAttributePanel {
 
-	public BondRingCountQueryPanel(Mediator mediator) {
+	public BondRingCountQueryPanel(AppContext mediator) {
 		super(mediator, "R", "This attribute defines the total number of rings this bond " +
 				"is a member of. (SSSR)");
 		refreshIcon();

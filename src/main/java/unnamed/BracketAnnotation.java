@@ -163,6 +163,13 @@ implements Drawable
 		return this.endAtom;
 	}
 
+	/** The bond at the bracket's far end, whose own overlay pairs with this one. */
+	public final DrawableBond 
+	getBond()
+	{
+		return this.endAtom;
+	}
+
 	public final Point2f
 	getTextPosition()
 	{

@@ -25,7 +25,7 @@ public class Cactus3DGenerator {
 	 * The molecule with 3D coordinates from the service, which returns it with its hydrogens
 	 * (the import asks for them, hydrogens true).
 	 */
-	public static Molecule generate(Molecule molecule, boolean hydrogens)
+	public static Molecule2 generate(Molecule2 molecule, boolean hydrogens)
 		throws MetadataParseException, ParseFailure, EmptyFileMessage, IOException, ParseException {
 		ArrayList molecules = new ArrayList(1);
 		molecules.add(molecule);
@@ -45,6 +45,6 @@ public class Cactus3DGenerator {
 		}
 		if (parser.getMolecules().isEmpty())
 			throw new IOException("The 3D structure service returned no structure");
-		return (Molecule) parser.getMolecules().get(0);
+		return parser.getMolecules().get(0);
 	}
 }

@@ -29,7 +29,7 @@ final class CharacterSelectionDialog extends ModalDialog
 	 */
 	static final JButton[][] buttons = new JButton[16][16];
 
-	final MainWindow mainWindow;
+	final CharacterPalette mainWindow;
 
 	/**
 	 * The unicode row of the currently selected character.
@@ -58,7 +58,7 @@ final class CharacterSelectionDialog extends ModalDialog
 	 * @param parent the window receiving the selected character
 	 * @param dialogParent the frame owning the dialog
 	 */
-	public CharacterSelectionDialog(final AppContext app, final MainWindow parent, final JFrame dialogParent)
+	public CharacterSelectionDialog(final AppContext app, final CharacterPalette parent, final JFrame dialogParent)
 	{
 		super(dialogParent, "Unicode Character Selection");
 

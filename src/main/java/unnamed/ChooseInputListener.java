@@ -22,7 +22,7 @@ final class ChooseInputListener implements ActionListener {
          file = OptimizePdbDialog.fileChooser.getSelectedFile();
          // Points the main chooser at the input's folder, keeping the trailing separator, so
          // Choose Location opens there. For example, /data/x.pdb becomes /data/.
-         dialog.viewer.getFileChoosers().getFileChooser().setSelectedFile(new File(file.getPath().substring(
+         dialog.viewer.getFileChoosers().getDirectoryChooser().setSelectedFile(new File(file.getPath().substring(
                  0,
                  file.getPath().length()
                  - file.getName().length())));

@@ -17,9 +17,9 @@ final class ChooseOutputListener implements ActionListener {
    public final void actionPerformed(ActionEvent e) {
       int response;
       File file;
-      response = dialog.viewer.getFileChoosers().getFileChooser().showSaveDialog(dialog.viewer.getWindow().getFrame());
+      response = dialog.viewer.getFileChoosers().getDirectoryChooser().showSaveDialog(dialog.viewer.getWindow().getFrame());
       if (response == JFileChooser.APPROVE_OPTION) {
-         file = dialog.viewer.getFileChoosers().getFileChooser().getSelectedFile();
+         file = dialog.viewer.getFileChoosers().getDirectoryChooser().getSelectedFile();
          // Whatever extension was chosen is stripped and .js is appended.
          dialog.outputField.setText(AppUtils.stripExtension(file.getPath()) + ".js");
       }

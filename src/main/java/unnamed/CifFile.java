@@ -188,7 +188,7 @@ public final class CifFile extends DataParser {
      */
     @Override
     public final void initialize(final AppContext context) {
-        context.getDisplay().configure(false, null, null, RenderMode.BOTH);
+        context.refresh();
     }
 
     //*******************************************************************//

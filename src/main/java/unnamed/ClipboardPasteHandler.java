@@ -131,7 +131,7 @@ public class ClipboardPasteHandler {
 								isr.close();
 								bis.close();
 								is.close();
-								ac.getWorkspace().setContent(dp.getMolecules(), dp.getShapes());
+								ac.getGui().getWorkspace().setContent(dp.getMolecules(), dp.getShapes());
 							} catch (Exception ioe) {
 								ioe.printStackTrace();
 								new MessageDialog(MessageType.ERROR, dr.getErrorMessage(ioe), ac.getWindow().getFrame(), null).show();
@@ -143,7 +143,7 @@ public class ClipboardPasteHandler {
 							ta.setText(content, false);
 							ArrayList<Annotation2> pages = new ArrayList<Annotation2>(1);
 							pages.add(ta);
-							ac.getWorkspace().setContent(new ArrayList<Context>(0), pages);
+							ac.getGui().getWorkspace().setContent(new ArrayList<Context>(0), pages);
 							break;
 					}
 				} else if (pr.getFlavor().match(mdlctFlavor)) {
@@ -160,11 +160,11 @@ public class ClipboardPasteHandler {
 						dp.read(dr, true);
 						if (isRxn) {
 							dp.getShapes();
-							new ReactionDiagramLayout((ArrowShape) dp.getShapes().get(0)).run();
+							new ReactionDiagramLayout((ArrowShape) dp.getShapes().get(0)).clean();
 						}
 						is.close();
 						tar.close();
-						ac.getWorkspace().setContent(dp.getMolecules(), dp.getShapes());
+						ac.getGui().getWorkspace().setContent(dp.getMolecules(), dp.getShapes());
 					} catch (Exception ioe) {
 						ioe.printStackTrace();
 						new MessageDialog(MessageType.ERROR, dr.getErrorMessage(ioe), ac.getWindow().getFrame(), null).show();
@@ -180,7 +180,7 @@ public class ClipboardPasteHandler {
 						mdlskReader.read(dr, true);
 						bis.close();
 						is.close();
-						ac.getWorkspace().setContent(mdlskReader.getMolecules(), mdlskReader.getShapes());
+						ac.getGui().getWorkspace().setContent(mdlskReader.getMolecules(), mdlskReader.getShapes());
 					} catch (Exception ioe) {
 						ioe.printStackTrace();
 						new MessageDialog(MessageType.ERROR, dr.getErrorMessage(ioe), ac.getWindow().getFrame(), null).show();
@@ -190,10 +190,10 @@ public class ClipboardPasteHandler {
 					// pixel width and height.
 					BufferedImage bi = (BufferedImage) t.getTransferData(imageFlavor);
 					ImageCanvas icanvas = new ImageCanvas(new Point2f(0, 0), new Point2f(bi.getWidth(), bi.getHeight()));
-					icanvas.setOverrideImage(bi, "null");
+					icanvas.setImage(bi, "null");
 					ArrayList<Annotation2> pages = new ArrayList<Annotation2>(1);
 					pages.add(icanvas);
-					ac.getWorkspace().setContent(new ArrayList<Context>(0), pages);
+					ac.getGui().getWorkspace().setContent(new ArrayList<Context>(0), pages);
 				} else if (pr.getFlavor().match(pngFormatFlavor) || pr.getFlavor().match(jpgFlavor) || pr.getFlavor().match(gifFlavor) || pr.getFlavor().match(tiffFlavor) || pr.getFlavor().match(ppmFlavor) || pr.getFlavor().match(bmpFormatFlavor) || pr.getFlavor().match(pictFlavor) || pr.getFlavor().match(pdfFlavor) || pr.getFlavor().match(pdfXFlavor) || pr.getFlavor().match(odgFlavor) || pr.getFlavor().match(emfFlavor)) {
 					InputStream is = (InputStream) t.getTransferData(pr.getFlavor());
 					BufferedInputStream bis = new BufferedInputStream(is);
@@ -228,11 +228,11 @@ public class ClipboardPasteHandler {
 						// An image that carries a metadata writer restores the shapes and pages
 						// stored in it. A plain image is embedded as a single image canvas.
 						if (ie.getMetadataWriter() != null)
-							ac.getWorkspace().setContent(ie.getMetadataWriter().getMolecules(), ie.getMetadataWriter().getShapes());
+							ac.getGui().getWorkspace().setContent(ie.getMetadataWriter().getMolecules(), ie.getMetadataWriter().getShapes());
 						else {
 							ArrayList<Annotation2> pages = new ArrayList<Annotation2>(1);
 							pages.add(ie.getImageCanvas());
-							ac.getWorkspace().setContent(new ArrayList<Context>(0), pages);
+							ac.getGui().getWorkspace().setContent(new ArrayList<Context>(0), pages);
 						}
 						bis.close();
 						is.close();
@@ -257,7 +257,7 @@ public class ClipboardPasteHandler {
 								isr.close();
 								bis.close();
 								bais.close();
-								ac.getWorkspace().setContent(id.getMolecules(), id.getShapes());
+								ac.getGui().getWorkspace().setContent(id.getMolecules(), id.getShapes());
 							} catch (Exception e) {
 								e.printStackTrace();
 								new MessageDialog(MessageType.ERROR, dr.getErrorMessage(e), ac.getWindow().getFrame(), null).show();
@@ -297,7 +297,7 @@ public class ClipboardPasteHandler {
 					ha.getEditor().setText("<a href=\"" + url + "\">" + url + "</a>");
 					ArrayList<Annotation2> pages = new ArrayList<Annotation2>(1);
 					pages.add(ha);
-					ac.getWorkspace().setContent(new ArrayList<Context>(0), pages);
+					ac.getGui().getWorkspace().setContent(new ArrayList<Context>(0), pages);
 				} else if (pr.getFlavor().match(plainTextFlavor) || pr.getFlavor().match(unicodeTextFlavor)) {
 					String content = pr.getFlavor().match(plainTextFlavor) ? (String) t.getTransferData(plainTextFlavor) : AppUtils.readAsString(t.getTransferData(unicodeTextFlavor));
 					if (Platform.isLinux && content.startsWith("file://")) {
@@ -323,7 +323,7 @@ public class ClipboardPasteHandler {
 										ioe.printStackTrace();
 									}
 									tar.close();
-									ac.getWorkspace().setContent(dp.getMolecules(), dp.getShapes());
+									ac.getGui().getWorkspace().setContent(dp.getMolecules(), dp.getShapes());
 								}
 								break;
 							case 0:
@@ -331,7 +331,7 @@ public class ClipboardPasteHandler {
 								ta.setText(content, false);
 								ArrayList<Annotation2> pages = new ArrayList<Annotation2>(1);
 								pages.add(ta);
-								ac.getWorkspace().setContent(new ArrayList<Context>(0), pages);
+								ac.getGui().getWorkspace().setContent(new ArrayList<Context>(0), pages);
 								break;
 						}
 				}
@@ -366,21 +366,21 @@ public class ClipboardPasteHandler {
 								// Every other format takes the 2D display path.
 								if (parser == FileFormat2.IC3) {
 									dp.setOptions(new IC3Options());
-									for (CommandEvent ce : Settings2.renderSettings)
+									for (CommandEvent ce : (ArrayList<CommandEvent>) SettingsRegistry.renderSettings)
 										ce.beforeLoad();
 								} else if (parser == FileFormat2.ICL)
 									for (CommandEvent ce : Constants.hooks)
 										ce.beforeLoad();
 								dp.read(dr, true);
 								if (parser == FileFormat2.IC3) {
-									for (CommandEvent ce : Settings2.renderSettings)
+									for (CommandEvent ce : (ArrayList<CommandEvent>) SettingsRegistry.renderSettings)
 										ce.afterLoad();
-									ac.getToolPanel().display(dp.getMolecules(), dp.getShapes());
+									ac.getImporter().importMolecules(dp.getMolecules(), dp.getShapes());
 								} else {
 									if (parser == FileFormat2.ICL)
 										for (CommandEvent ce : Constants.hooks)
 											ce.afterLoad();
-									ac.getToolPanel().display(dp.getMolecules(), dp.getShapes());
+									ac.getImporter().importMolecules(dp.getMolecules(), dp.getShapes());
 								}
 								isr.close();
 								bis.close();
@@ -402,11 +402,11 @@ public class ClipboardPasteHandler {
 						dp.read(dr, true);
 						if (isRxn) {
 							dp.getShapes();
-							new ReactionDiagramLayout((ArrowShape) dp.getShapes().get(0)).run();
+							new ReactionDiagramLayout((ArrowShape) dp.getShapes().get(0)).clean();
 						}
 						is.close();
 						tar.close();
-						ac.getToolPanel().display(dp.getMolecules(), dp.getShapes());
+						ac.getImporter().importMolecules(dp.getMolecules(), dp.getShapes());
 					} catch (Exception ioe) {
 						ioe.printStackTrace();
 						new MessageDialog(MessageType.ERROR, dr.getErrorMessage(ioe), ac.getFrame(), null).show();
@@ -448,7 +448,7 @@ public class ClipboardPasteHandler {
 								ioe.printStackTrace();
 							}
 							tar.close();
-							ac.getToolPanel().display(dp.getMolecules(), dp.getShapes());
+							ac.getImporter().importMolecules(dp.getMolecules(), dp.getShapes());
 						}
 					}
 				}
@@ -478,13 +478,13 @@ public class ClipboardPasteHandler {
 										parser = ff;
 								FormatHandler dp = parser.getHandler();
 								dp.read(dr, true);
-								bp.getDocumentList().add(dp.getDocument());
+								bp.getModel().getItems().addAll(dp.getSequences());
 								isr.close();
 								bis.close();
 								is.close();
 							} catch (Exception ioe) {
 								ioe.printStackTrace();
-								new MessageDialog(MessageType.ERROR, dr.getErrorMessage(ioe), bp.getWorkspace().getPanel(), null).show();
+								new MessageDialog(MessageType.ERROR, dr.getErrorMessage(ioe), bp.getView().getFrame(), null).show();
 							}
 							break;
 					}
@@ -513,7 +513,7 @@ public class ClipboardPasteHandler {
 					} else {
 						FileFormat format = FileFormat.detect(content);
 						if (format == null) {
-							new MessageDialog(MessageType.WARNING, new ExpirationNotice(content), bp.getWorkspace().getPanel(), new Component[0]).show();
+							new MessageDialog(MessageType.WARNING, new ExpirationNotice(content), bp.getView().getFrame(), new Component[0]).show();
 						} else {
 							FormatHandler dp = format.getHandler();
 							StringReader tar = new StringReader(content);
@@ -540,7 +540,7 @@ public class ClipboardPasteHandler {
 								ioe.printStackTrace();
 							}
 							tar.close();
-							bp.getDocumentList().add(dp.getDocument());
+							bp.getModel().getItems().addAll(dp.getSequences());
 						}
 					}
 				}
@@ -564,10 +564,9 @@ public class ClipboardPasteHandler {
 		if (format2 == null && ft == null)
 			format2 = FileFormat2.fromFile(f);
 		if (format2 != null)
-			ac.getWindow().getFileTools().getOpener().getDocumentOpener().openFile(
-					f.getPath(), f, false, true);
+			ac.getGui().getMainMenuBar().getFileMenu().openFile(f.getPath(), false);
 		else if (ft != null)
-			ac.getWindow().getFileTools().getOpener().getPlainOpener().openFile(f);
+			ac.getGui().getMainMenuBar().getFileMenu().openFile(f.getPath(), false);
 		else {
 			FileNotFoundMessage m = new FileNotFoundMessage(f.getAbsolutePath());
 			m.prepare();
@@ -585,7 +584,7 @@ public class ClipboardPasteHandler {
 		if (format2 == null)
 			format2 = FileFormat2.fromFile(f);
 		if (format2 != null) {
-			ac.getFrame().getFileMenu2().getItemO().loadFile(f.getPath(), f, false, true);
+			ac.getMainMenu().getFileMenu2().getItemO().loadFile(f.getPath(), f, false, true);
 		} else {
 			FileNotFoundMessage m = new FileNotFoundMessage(f.getAbsolutePath());
 			m.prepare();
@@ -603,12 +602,12 @@ public class ClipboardPasteHandler {
 		if (format == null)
 			format = FileFormat.fromFile(f);
 		if (format != null)
-			bp.getWorkspace().getPanel().getOpener().openFile(
+			new OpenAction(bp).openFile(
 					f.getPath(), f, false, true);
 		else {
 			FileNotFoundMessage m = new FileNotFoundMessage(f.getAbsolutePath());
 			m.prepare();
-			new MessageDialog(MessageType.ERROR, m, bp.getWorkspace().getPanel(), null).show();
+			new MessageDialog(MessageType.ERROR, m, bp.getView().getFrame(), null).show();
 		}
 	}
 

@@ -69,9 +69,9 @@ public final class ClipboardSettingsPanel extends PreferencePage {
         // order. Reordering one means reordering the other.
         addPair(plainTextTypeOption = new CheckOption(Constants.PLAIN_TEXT_TYPE,
                 "Plain Text Type:"), plainTextTypeBox = new ChoiceOption(
-                Constants.PLAIN_TEXT_TYPE_CHOICE, new String[] { FileFormat2.SMILES.getHandler().getName(),
-                        FileFormat2.SLN.getHandler().getName(), FileFormat2.INCHI.getHandler().getName(),
-                        FileFormat2.ROSDAL.getHandler().getName(), FileFormat2.MOL.getHandler().getName() },
+                Constants.PLAIN_TEXT_TYPE_CHOICE, new String[] { FileFormat2.SMILES.getInfo().getName(),
+                        FileFormat2.SLN.getInfo().getName(), FileFormat2.INCHI.getInfo().getName(),
+                        FileFormat2.ROSDAL.getInfo().getName(), FileFormat2.MOL.getInfo().getName() },
                 new String[] { "SMILES", "SLN", "InChI", "ROSDAL", "MDL MOLFile" }));
         // Sets the starting enabled state by hand, because the listener below only reacts to later
         // toggles.

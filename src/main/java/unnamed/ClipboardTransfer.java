@@ -67,12 +67,12 @@ public final class ClipboardTransfer implements Transferable {
 		}
 
 		// add fasta
-		if (ExportPermissions.isExportAllowed() && !RuntimeFlags.exportDisabled && Preferences.clipboardFasta.value && !items.isEmpty()) {
+		if (EditState.isDefaultEditor() && !License.heliumPresent && Preferences.clipboardFasta.value && !items.isEmpty()) {
 			flavorList.add(ClipboardPasteHandler.fastaFlavor);
 		}
 
 		// add text
-		if (ExportPermissions.isExportAllowed() && !RuntimeFlags.exportDisabled && Preferences.clipboardText.value && !items.isEmpty()) {
+		if (EditState.isDefaultEditor() && !License.heliumPresent && Preferences.clipboardText.value && !items.isEmpty()) {
 
 			// set text copy format
 			if (SettingsRegistry.clipboardText.value) {
@@ -184,7 +184,7 @@ public final class ClipboardTransfer implements Transferable {
 
 				// do write
 				// The export context comes from the source's active document.
-				handler.write(writer, "Copied to System Clipboard", items, ((SequenceDocument) source.getDocumentManager().getActiveDocument()).createHistory());
+				handler.write(writer, "Copied to System Clipboard", items, ((SequenceDocument) source.getDocumentManager().getCurrentDocument()).createHistory());
 
 				// close streams
 				writer.close();

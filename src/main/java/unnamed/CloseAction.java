@@ -8,6 +8,11 @@ import javax.swing.KeyStroke;
 
 public final class CloseAction extends MenuAction
 {
+	public CloseAction(ApplicationShell shell)
+	{
+		super(shell, "Close");
+	}
+
 	@Override
 	public final String getDescription()
 	{

@@ -12,7 +12,7 @@ public final class ColorChange
 	private final Object item;
 	private final Color oldColor;
 
-	public ColorChange(final ColorChangeCommand command, final Atom2 atom)
+	public ColorChange(final ColorChangeCommand command, final Atom4 atom)
 	{
 		this(command, atom, atom.getColor());
 	}
@@ -57,9 +57,9 @@ public final class ColorChange
 
 	private void setColor(final Color color)
 	{
-		if (this.item instanceof Atom2)
+		if (this.item instanceof Atom4)
 		{
-			((Atom2) this.item).setColor(color);
+			((Atom4) this.item).setColor(color);
 		}
 		else if (this.item instanceof DrawableBond)
 		{

@@ -32,7 +32,7 @@ public final class ColorChangeCommand extends Command
         this.color = color;
         this.changes = new ArrayList();
         // One change per item, in the order atoms, bonds, annotations, glyphs.
-        for (final Atom2 atom : (ArrayList<Atom2>) this.listA) {
+        for (final Atom4 atom : (ArrayList<Atom4>) this.listA) {
             this.changes.add(new ColorChange(this, atom));
         }
         for (final DrawableBond bond : (ArrayList<DrawableBond>) this.listB) {

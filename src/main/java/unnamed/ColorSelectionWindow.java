@@ -17,7 +17,8 @@ public final class ColorSelectionWindow
 	}
 
 	/**
-	 * Shows the chooser at the selected colour; a colour picked there becomes the selected one.
+	 * Shows the chooser at the selected colour; a colour picked there becomes the selected one and
+	 * is given to what is selected on the page, as one undoable step.
 	 */
 	public final void open()
 	{
@@ -26,6 +27,14 @@ public final class ColorSelectionWindow
 		if (color != null)
 		{
 			bar.setSelectedColor(color);
+			final Scene selection = this.app.getSelection();
+			if (!selection.isEmpty())
+			{
+				final ColorChangeCommand change = new ColorChangeCommand(this.app, selection.getAtoms(), selection.getBonds(), selection.getShapes(), new java.util.ArrayList(), color);
+				change.redo();
+				this.app.getUndoManager().push(change, true);
+				this.app.refresh();
+			}
 		}
 	}
 }

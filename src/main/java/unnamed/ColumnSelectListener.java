@@ -48,7 +48,7 @@ final class ColumnSelectListener implements ActionListener
 					// column 3, cell 4,1 gives U+0341. The byte cast keeps the bit pattern above
 					// 127.
 					final String unicodeString = new String(new byte[] { (byte) ((owner.curUByteRow << 4) + owner.curUByteColumn), (byte) ((i << 4) + j) }, "UTF-16");
-					((MenuItemButton) CharacterSelectionDialog.buttons[i][j]).setCharacter(unicodeString);
+					((MenuItemButton) CharacterSelectionDialog.buttons[i][j]).setText(unicodeString);
 				}
 			}
 		}

@@ -4,8 +4,6 @@ import java.awt.Dimension;
 import java.util.ArrayList;
 
 import javax.swing.JComboBox;
-import javax.swing.JSpinner;
-import javax.swing.SpinnerNumberModel;
 
 /**
  * The visuals page of the 3D graphics settings: shader, residue colour sets of ribbons and tubes,
@@ -19,8 +17,7 @@ public final class ComboSettingsRefresher extends PreferencePage {
    private final JComboBox shaderPicker = new JComboBox(new String[] { "Phong Illumination" });
    private final JComboBox ribbonColorPicker = new JComboBox(COLOR_SETS);
    private final JComboBox tubeColorPicker = new JComboBox(COLOR_SETS);
-   private final JSpinner widthField = new JSpinner(new SpinnerNumberModel(800, 1, 10000, 1));
-   private final JSpinner heightField = new JSpinner(new SpinnerNumberModel(600, 1, 10000, 1));
+   private final PixelSizePanel pixelSize = new PixelSizePanel(Application2.getInstance().getMoleculePanel());
 
    public ComboSettingsRefresher() {
       addSection("Rendering");
@@ -29,8 +26,7 @@ public final class ComboSettingsRefresher extends PreferencePage {
       addRow("Tube residue colors", tubeColorPicker);
       addRow("Scene font", comboBox);
       addSection("View Size");
-      addRow("Width (px)", widthField);
-      addRow("Height (px)", heightField);
+      addRow("Size", pixelSize);
       shaderPicker.addActionListener(e -> SettingsRegistry.shaderType.value = Math.max(0, shaderPicker.getSelectedIndex()));
       ribbonColorPicker.addActionListener(e -> SettingsRegistry.renderRibbonResidueColorset.value = Math.max(0, ribbonColorPicker.getSelectedIndex()));
       tubeColorPicker.addActionListener(e -> SettingsRegistry.renderTubesResidueColorset.value = Math.max(0, tubeColorPicker.getSelectedIndex()));
@@ -41,13 +37,11 @@ public final class ComboSettingsRefresher extends PreferencePage {
    }
 
    /**
-    * The view size entered on this page.
+    * The view size entered on this page; a size out of range is refused with the SimpleMessage
+    * that PixelSizePanel shows.
     */
    public final Dimension getPixelSize() throws SimpleMessage {
-      int width = ((Number) widthField.getValue()).intValue(), height = ((Number) heightField.getValue()).intValue();
-      if (width < 1 || height < 1)
-         throw new SimpleMessage("The view size must be at least one pixel each way.");
-      return new Dimension(width, height);
+      return pixelSize.getPixelSize();
    }
 
    @Override

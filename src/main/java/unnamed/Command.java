@@ -18,6 +18,7 @@ public abstract class Command {
 	protected final Application2 application;
 	protected final BioDocument document;
 	private int hops;
+	private String name;
 
 	public Command(AppContext app) {
 		this.app = app;
@@ -69,7 +70,7 @@ public abstract class Command {
 	}
 
 	public String getDescription() {
-		return (String) next(6);
+		return name != null ? name : (String) next(6);
 	}
 
 	public String describe() {
@@ -77,7 +78,12 @@ public abstract class Command {
 	}
 
 	public String getName() {
-		return (String) next(8);
+		return name != null ? name : (String) next(8);
+	}
+
+	/** Names the step; the name then is its description. */
+	public void setName(String name) {
+		this.name = name;
 	}
 
 	public String getPresentationName() {

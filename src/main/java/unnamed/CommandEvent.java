@@ -83,7 +83,9 @@ public abstract class CommandEvent {
 	public org.w3c.dom.Element toXml(XmlBuilder builder) {
 		org.w3c.dom.Element e = builder.createElement("setting");
 		e.setAttribute("name", key);
-		e.setAttribute("value", valueToString());
+		String value = valueToString();
+		if (value != null)
+			e.setAttribute("value", value);
 		return e;
 	}
 

@@ -133,12 +133,12 @@ public final class ComponentFactory {
 		return createCloseButton(window, label);
 	}
 
-	/** A button that opens the preferences, for messages that point at a setting. */
-	public static JButton createButton(final ApplicationShell shell, String label, FileFeature page) {
+	/** A button that opens the preferences at a page, for messages that point at a setting there. */
+	public static JButton createButton(final ApplicationShell shell, String label, final FileFeature page) {
 		JButton b = new JButton(label);
 		b.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				new PreferencesAction(shell).perform();
+				new OptionsDialog(AppContext.getInstance(), page).open();
 			}
 		});
 		return b;

@@ -23,12 +23,12 @@ public final class ConformDocumentAction extends MenuAction
         // When heliumPresent is set, a warning is shown and no dialog opens.
         if (License.heliumPresent)
         {
-            (new MessageDialog(MessageType.WARNING, new StudentLicenseRestriction(), context.getView().getFrame(), null)).display();
+            (new MessageDialog(MessageType.WARNING, new StudentLicenseRestriction(), context.getGui().getFrame(), null)).display();
             return;
         }
         // The dialog has one label and a combo box listing the style choices from StyleManager.
         // Confirming is handled by ConformOkListener, which receives the combo box and the dialog.
-        ModalDialog modaldialog = new ModalDialog(context.getView().getFrame(), "Conform to Chemical Document Settings");
+        ModalDialog modaldialog = new ModalDialog(context.getGui().getFrame(), "Conform to Chemical Document Settings");
         JComponent jcomponent = modaldialog.getContentPanel();
         JPanel jpanel = new JPanel(new GridBagLayout());
         GridConstraints gridconstraints = new GridConstraints();

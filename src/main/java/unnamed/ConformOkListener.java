@@ -28,10 +28,10 @@ final class ConformOkListener
         settingschangeaction.captureNewSettings();
         arraylist.add(settingschangeaction);
         // All edits go into one CompoundAction, so one undo reverts the whole change.
-        owner.context.getUndoManager().addEdit(new CompoundAction(owner.context, "Changed Document Settings", arraylist), true);
+        owner.context.getUndoManager().push(new CompoundAction(owner.context, "Changed Document Settings", arraylist), true);
         dialog.dispose();
         // The dialog is closed before this question is asked. Preferences are saved only on YES.
-        MessageDialog messagedialog = new MessageDialog(MessageType.QUESTION_YES_NO, new Message("New Document Settings", "Would you like these new chemical document settings to be the default settings?"), owner.context.getView().getFrame(), null);
+        MessageDialog messagedialog = new MessageDialog(MessageType.QUESTION_YES_NO, new Message("New Document Settings", "Would you like these new chemical document settings to be the default settings?"), owner.context.getGui().getFrame(), null);
         messagedialog.display();
         if (messagedialog.getResult() == DialogResult.YES)
         {

@@ -45,149 +45,146 @@ public final class Constants {
 	public static final BoolParam DITHERING = new BoolParam(true, "dithering", "b28");
 	public static final BoolParam DOUBLE_BOND_STEREOCHEMISTRY = new BoolParam(false, "double_bond_stereochemistry", "b29");
 	public static final BoolParam DRAWING_MODE = new BoolParam(false, "drawing_mode", "b30");
-	public static final BoolParam DRAW_SHADOWS = new BoolParam(true, "draw_shadows", "b31");
-	public static final BoolParam EXPAND_AMBIGUOUS_ELEMENTS = new BoolParam(true, "expand_ambiguous_elements", "b32");
-	public static final BoolParam EXTEND_TO_RING = new BoolParam(false, "extend_to_ring", "b33");
-	public static final BoolParam FAVOR_LARGEST_BASE_NUCLEUS = new BoolParam(false, "favor_largest_base_nucleus", "b34");
-	public static final BoolParam FIX_BOND_ANGLES = new BoolParam(true, "fix_bond_angles", "b35");
-	public static final BoolParam FIX_BOND_LENGTHS = new BoolParam(true, "fix_bond_lengths", "b36");
-	public static final BoolParam FLIP_RETAINS_STEREOCHEMISTRY = new BoolParam(true, "flip_retains_stereochemistry", "b37");
-	public static final BoolParam FONT_FRACTIONAL_METRICS = new BoolParam(true, "font_fractional_metrics", "b38");
-	public static final BoolParam FORCE_FUNCTIONAL_SUBSTITUENTS = new BoolParam(false, "force_functional_substituents", "b39");
-	public static final BoolParam FULL_NAMES_RING_ASSEMBLIES = new BoolParam(false, "full_names_ring_assemblies", "b40");
-	public static final BoolParam GIF_FORMAT = new BoolParam(true, "gif_format", "b41");
-	public static final BoolParam GRADIENT_FILL = new BoolParam(false, "gradient_fill", "b42");
-	public static final BoolParam HANTZSCH_1979_RULES = new BoolParam(false, "hantzsch_1979_rules", "b43");
-	public static final BoolParam HANTZSCH_ENDING_E = new BoolParam(false, "hantzsch_ending_e", "b44");
-	public static final BoolParam HANTZSCH_WIDMAN_SYSTEM = new BoolParam(true, "hantzsch_widman_system", "b45");
-	public static final BoolParam HARDWARE_ACCELERATION = new BoolParam(false, "hardware_acceleration", "b46");
-	public static final BoolParam HIDE_DIALOGS = new BoolParam(false, "hide_dialogs", "b47");
-	public static final BoolParam HTML_FORMAT = new BoolParam(true, "html_format", "b48");
-	public static final BoolParam HYDRIDE_NAMES = new BoolParam(false, "hydride_names", "b49");
-	public static final BoolParam INCHI_FORMAT = new BoolParam(true, "inchi_format", "b50");
-	public static final BoolParam INCLUDE_OBVIOUS_LOCANTS = new BoolParam(false, "include_obvious_locants", "b51");
-	public static final BoolParam INCLUDE_PREVIEWS = new BoolParam(true, "include_previews", "b52");
-	public static final BoolParam INCREMENT_PAST_TRIPLE = new BoolParam(true, "increment_past_triple", "b53");
-	public static final BoolParam JAVA_IMAGE_FORMAT = new BoolParam(true, "java_image_format", "b54");
-	public static final BoolParam JPG_FORMAT = new BoolParam(true, "jpg_format", "b55");
-	public static final BoolParam LINEAR_GRADIENT = new BoolParam(false, "linear_gradient", "b56");
-	public static final BoolParam MDLCT_FORMAT = new BoolParam(true, "mdlct_format", "b57");
-	public static final BoolParam MDLSK_FORMAT = new BoolParam(true, "mdlsk_format", "b58");
-	public static final BoolParam MDL_MOL_FORMAT = new BoolParam(true, "mdl_mol_format", "b59");
-	public static final BoolParam MERGE_RING_ASSEMBLIES = new BoolParam(true, "merge_ring_assemblies", "b60");
-	public static final BoolParam MERGE_SUBSPIROS = new BoolParam(false, "merge_subspiros", "b61");
-	public static final BoolParam METHOD_A_FOR_FUNCTIONAL_GROUPS = new BoolParam(false, "method_a_for_functional_groups", "b62");
-	public static final BoolParam MOUSE_POSITION_ON_RULERS = new BoolParam(true, "mouse_position_on_rulers", "b63");
-	public static final BoolParam MULTI_LINES = new BoolParam(false, "multi_lines", "b64");
-	public static final BoolParam NITRO_KETONE_COLLAPSE = new BoolParam(false, "nitro_ketone_collapse", "b65");
-	public static final BoolParam NON_SYSTEMATIC_NAMES = new BoolParam(true, "non_systematic_names", "b66");
-	public static final BoolParam OLE_OBJECT_FORMAT = new BoolParam(true, "ole_object_format", "b67");
-	public static final BoolParam ONLY_PARENTHESIS = new BoolParam(false, "only_parenthesis", "b68");
-	public static final BoolParam OPEN_DOCUMENT_GRAPHICS_FORMAT = new BoolParam(true, "open_document_graphics_format", "b69");
-	public static final BoolParam ORTHO_META_PARA = new BoolParam(false, "ortho_meta_para", "b70");
-	public static final BoolParam PAGE_SHADOWS = new BoolParam(true, "page_shadows", "b71");
-	public static final BoolParam PDF_FORMAT = new BoolParam(true, "pdf_format", "b72");
-	public static final BoolParam PER_NOMENCLATURE = new BoolParam(false, "per_nomenclature", "b73");
-	public static final BoolParam PICK_RINGS_OVER_CHAINS = new BoolParam(false, "pick_rings_over_chains", "b74");
-	public static final BoolParam PLACE_FIRST_SUFFIX_LOCANT = new BoolParam(false, "place_first_suffix_locant", "b75");
-	public static final BoolParam PLAIN_TEXT_FORMAT = new BoolParam(true, "plain_text_format", "b76");
-	public static final BoolParam PLAIN_TEXT_TYPE = new BoolParam(true, "plain_text_type", "b77");
-	public static final BoolParam PNG_720_DPI_FORMAT = new BoolParam(true, "png_720_dpi_format", "b78");
-	public static final BoolParam PNG_FORMAT = new BoolParam(true, "png_format", "b79");
-	public static final BoolParam POLYACENE_NAMES = new BoolParam(true, "polyacene_names", "b80");
-	public static final BoolParam POLYALENE_NAMES = new BoolParam(true, "polyalene_names", "b81");
-	public static final BoolParam POLYAPHENE_NAMES = new BoolParam(true, "polyaphene_names", "b82");
-	public static final BoolParam POLYHELICENE_NAMES = new BoolParam(true, "polyhelicene_names", "b83");
-	public static final BoolParam POLYNAPHTHYLENE_NAMES = new BoolParam(true, "polynaphthylene_names", "b84");
-	public static final BoolParam POLYPHENYLENE_NAMES = new BoolParam(true, "polyphenylene_names", "b85");
-	public static final BoolParam PORTRAIT = new BoolParam(false, "portrait", "b86");
-	public static final BoolParam POSTSCRIPT_FORMAT = new BoolParam(true, "postscript_format", "b87");
-	public static final BoolParam PPM_FORMAT = new BoolParam(true, "ppm_format", "b88");
-	public static final BoolParam RADICAL_CHAIN_CONTRACTION = new BoolParam(false, "radical_chain_contraction", "b89");
-	public static final BoolParam RECENT_FILES_MENU = new BoolParam(true, "recent_files_menu", "b90");
-	public static final BoolParam RENDERING_ALGORITHM = new BoolParam(true, "rendering_algorithm", "b91");
-	public static final BoolParam REQUIRE_STARTING_ATOM = new BoolParam(true, "require_starting_atom", "b92");
-	public static final BoolParam RING_ORDER_FIRST = new BoolParam(false, "ring_order_first", "b93");
-	public static final BoolParam RING_SEARCH_CUTOFF = new BoolParam(true, "ring_search_cutoff", "b94");
-	public static final BoolParam ROSDAL_FORMAT = new BoolParam(true, "rosdal_format", "b95");
-	public static final BoolParam ROTATE_ATOM_TEXT = new BoolParam(true, "rotate_atom_text", "b96");
-	public static final BoolParam ROTATION_MODE_3D = new BoolParam(false, "rotation_mode_3_d", "b97");
-	public static final BoolParam RTF_FORMAT = new BoolParam(true, "rtf_format", "b98");
-	public static final BoolParam RULER_MODE = new BoolParam(false, "ruler_mode", "b99");
-	public static final BoolParam SCALED_SPACING = new BoolParam(false, "scaled_spacing", "b100");
-	public static final BoolParam SELECTION_BOUNDS_ON_RULERS = new BoolParam(true, "selection_bounds_on_rulers", "b101");
-	public static final BoolParam SEPARATE_MAIN_FUNCTIONAL_GROUP = new BoolParam(false, "separate_main_functional_group", "b102");
-	public static final BoolParam SHIMMER_EFFECT = new BoolParam(false, "shimmer_effect", "b103");
-	public static final BoolParam SHOW_TRANSFORM_MEASUREMENTS = new BoolParam(true, "show_transform_measurements", "b104");
-	public static final BoolParam SHOW_UNFIXED_MEASUREMENTS = new BoolParam(false, "show_unfixed_measurements", "b105");
-	public static final BoolParam SINGLE_BOND_BEHAVIOR = new BoolParam(false, "single_bond_behavior", "b106");
-	public static final BoolParam SLN_FORMAT = new BoolParam(true, "sln_format", "b107");
-	public static final BoolParam SMILES_FORMAT = new BoolParam(true, "smiles_format", "b108");
-	public static final BoolParam SPACES_FOR_SEPARATION = new BoolParam(true, "spaces_for_separation", "b109");
-	public static final BoolParam SPECTRUM_DASHED = new BoolParam(false, "spectrum_dashed", "b110");
-	public static final BoolParam SPECTRUM_SHOW_BORDER = new BoolParam(true, "spectrum_show_border", "b111");
-	public static final BoolParam SPECTRUM_SHOW_TICKS = new BoolParam(true, "spectrum_show_ticks", "b112");
-	public static final BoolParam TEMPLATE_OVERRIDES = new BoolParam(true, "template_overrides", "b113");
-	public static final BoolParam TEXT_AS_SHAPES = new BoolParam(false, "text_as_shapes", "b114");
-	public static final BoolParam TIFF_FORMAT = new BoolParam(true, "tiff_format", "b115");
-	public static final BoolParam TRANSPARENCY = new BoolParam(false, "transparency", "b116");
-	public static final BoolParam TRIM_SINGLE_ENDS = new BoolParam(false, "trim_single_ends", "b117");
-	public static final BoolParam TRIM_TO_LABELS = new BoolParam(true, "trim_to_labels", "b118");
-	public static final BoolParam UNIFIED_FILECHOOSER_MEMORY = new BoolParam(true, "unified_filechooser_memory", "b119");
-	public static final BoolParam VECTOR_IMAGE_FORMAT = new BoolParam(true, "vector_image_format", "b120");
-	public static final BoolParam WEDGE_SPLIT = new BoolParam(false, "wedge_split", "b121");
-	public static final BoolParam WIDGETS_UPDATE = new BoolParam(true, "widgets_update", "b122");
-	public static final BoolParam accessory = new BoolParam(false, "accessory", "b123");
-	public static final BoolParam applicationScope = new BoolParam(false, "application_scope", "b124");
-	public static final BoolParam cdxCombinePages = new BoolParam(false, "cdx_combine_pages", "b125");
-	public static final BoolParam checkForUpdates = new BoolParam(true, "check_for_updates", "b126");
-	public static final BoolParam cmlStoreDataInArrays = new BoolParam(false, "cml_store_data_in_arrays", "b127");
-	public static final BoolParam confirmExit = new BoolParam(true, "confirm_exit", "b128");
-	public static final BoolParam devServer = new BoolParam(false, "dev_server", "b129");
-	public static final BoolParam development = new BoolParam(false, "development", "b130");
-	public static final BoolParam embedImages = new BoolParam(true, "embed_images", "b131");
-	public static final BoolParam fillAromaticRings = new BoolParam(true, "fill_aromatic_rings", "b132");
-	public static final BoolParam fixRings = new BoolParam(false, "fix_rings", "b133");
-	public static final BoolParam flipRingAtoms = new BoolParam(false, "flip_ring_atoms", "b134");
-	public static final BoolParam gridVisible = new BoolParam(true, "grid_visible", "b135");
-	public static final BoolParam hideWindowsOnFocusLoss = new BoolParam(false, "hide_windows_on_focus_loss", "b136");
-	public static final BoolParam hoverEffects = new BoolParam(true, "hover_effects", "b137");
-	public static final BoolParam implicitHydrogens = new BoolParam(false, "implicit_hydrogens", "b138");
-	public static final BoolParam inchiIncludeAuxiliaryInfo = new BoolParam(false, "inchi_include_auxiliary_info", "b139");
-	public static final BoolParam inchiIncludeKey = new BoolParam(true, "inchi_include_key", "b140");
-	public static final BoolParam jcampConvertHzToPpm = new BoolParam(false, "jcamp_convert_hz_to_ppm", "b141");
-	public static final BoolParam landscapeSetting = new BoolParam(false, "landscape_setting", "b142");
-	public static final BoolParam layoutOverlays = new BoolParam(false, "layout_overlays", "b143");
-	public static final BoolParam molBondLengthConversion = new BoolParam(true, "mol_bond_length_conversion", "b144");
-	public static final BoolParam molForceV3000 = new BoolParam(false, "mol_force_v3000", "b145");
-	public static final BoolParam molOutputHydrogenCounts = new BoolParam(true, "mol_output_hydrogen_counts", "b146");
-	public static final BoolParam nativeFileDialog = new BoolParam(true, "native_file_dialog", "b147");
-	public static final BoolParam openLastFile = new BoolParam(false, "open_last_file", "b148");
-	public static final BoolParam openRecentEnabled = new BoolParam(true, "open_recent_enabled", "b149");
-	public static final BoolParam pdbConvertCoordinates = new BoolParam(true, "pdb_convert_coordinates", "b150");
-	public static final BoolParam pdbDeduceBonds = new BoolParam(true, "pdb_deduce_bonds", "b151");
-	public static final BoolParam pdbOutputHigherBondOrders = new BoolParam(true, "pdb_output_higher_bond_orders", "b152");
-	public static final BoolParam pdbReadConect = new BoolParam(true, "pdb_read_conect", "b153");
-	public static final BoolParam relay = new BoolParam(false, "relay", "b154");
-	public static final BoolParam settingFive = new BoolParam(true, "setting_five", "b155");
-	public static final BoolParam settingFour = new BoolParam(true, "setting_four", "b156");
-	public static final BoolParam settingOne = new BoolParam(true, "setting_one", "b157");
-	public static final BoolParam settingSeven = new BoolParam(true, "setting_seven", "b158");
-	public static final BoolParam settingSix = new BoolParam(true, "setting_six", "b159");
-	public static final BoolParam settingThree = new BoolParam(true, "setting_three", "b160");
-	public static final BoolParam settingTwo = new BoolParam(true, "setting_two", "b161");
-	public static final BoolParam skipPdb = new BoolParam(false, "skip_pdb", "b162");
-	public static final BoolParam smilesAsteriskAsQuery = new BoolParam(false, "smiles_asterisk_as_query", "b163");
-	public static final BoolParam smilesInferDoubleBonds = new BoolParam(true, "smiles_infer_double_bonds", "b164");
-	public static final BoolParam smilesKekulizeInput = new BoolParam(true, "smiles_kekulize_input", "b165");
-	public static final BoolParam smilesOutputAromaticity = new BoolParam(true, "smiles_output_aromaticity", "b166");
-	public static final BoolParam smilesOutputStereochemistry = new BoolParam(true, "smiles_output_stereochemistry", "b167");
-	public static final BoolParam statusBar = new BoolParam(true, "status_bar", "b168");
-	public static final BoolParam syncAccount = new BoolParam(false, "sync_account", "b169");
-	public static final BoolParam syncChoosers = new BoolParam(false, "sync_choosers", "b170");
-	public static final BoolParam tooltips = new BoolParam(true, "tooltips", "b171");
-	public static final BoolParam useHttps = new BoolParam(true, "use_https", "b172");
-	public static final BoolParam xyzAtomIdentifier = new BoolParam(true, "xyz_atom_identifier", "b173");
+	public static final BoolParam EXPAND_AMBIGUOUS_ELEMENTS = new BoolParam(true, "expand_ambiguous_elements", "b31");
+	public static final BoolParam EXTEND_TO_RING = new BoolParam(false, "extend_to_ring", "b32");
+	public static final BoolParam FAVOR_LARGEST_BASE_NUCLEUS = new BoolParam(false, "favor_largest_base_nucleus", "b33");
+	public static final BoolParam FIX_BOND_ANGLES = new BoolParam(true, "fix_bond_angles", "b34");
+	public static final BoolParam FIX_BOND_LENGTHS = new BoolParam(true, "fix_bond_lengths", "b35");
+	public static final BoolParam FLIP_RETAINS_STEREOCHEMISTRY = new BoolParam(true, "flip_retains_stereochemistry", "b36");
+	public static final BoolParam FONT_FRACTIONAL_METRICS = new BoolParam(true, "font_fractional_metrics", "b37");
+	public static final BoolParam FORCE_FUNCTIONAL_SUBSTITUENTS = new BoolParam(false, "force_functional_substituents", "b38");
+	public static final BoolParam FULL_NAMES_RING_ASSEMBLIES = new BoolParam(false, "full_names_ring_assemblies", "b39");
+	public static final BoolParam GIF_FORMAT = new BoolParam(true, "gif_format", "b40");
+	public static final BoolParam GRADIENT_FILL = new BoolParam(false, "gradient_fill", "b41");
+	public static final BoolParam HANTZSCH_1979_RULES = new BoolParam(false, "hantzsch_1979_rules", "b42");
+	public static final BoolParam HANTZSCH_ENDING_E = new BoolParam(false, "hantzsch_ending_e", "b43");
+	public static final BoolParam HANTZSCH_WIDMAN_SYSTEM = new BoolParam(true, "hantzsch_widman_system", "b44");
+	public static final BoolParam HARDWARE_ACCELERATION = new BoolParam(false, "hardware_acceleration", "b45");
+	public static final BoolParam HIDE_DIALOGS = new BoolParam(false, "hide_dialogs", "b46");
+	public static final BoolParam HTML_FORMAT = new BoolParam(true, "html_format", "b47");
+	public static final BoolParam HYDRIDE_NAMES = new BoolParam(false, "hydride_names", "b48");
+	public static final BoolParam INCHI_FORMAT = new BoolParam(true, "inchi_format", "b49");
+	public static final BoolParam INCLUDE_OBVIOUS_LOCANTS = new BoolParam(false, "include_obvious_locants", "b50");
+	public static final BoolParam INCLUDE_PREVIEWS = new BoolParam(true, "include_previews", "b51");
+	public static final BoolParam INCREMENT_PAST_TRIPLE = new BoolParam(true, "increment_past_triple", "b52");
+	public static final BoolParam JAVA_IMAGE_FORMAT = new BoolParam(true, "java_image_format", "b53");
+	public static final BoolParam JPG_FORMAT = new BoolParam(true, "jpg_format", "b54");
+	public static final BoolParam LINEAR_GRADIENT = new BoolParam(false, "linear_gradient", "b55");
+	public static final BoolParam MDLCT_FORMAT = new BoolParam(true, "mdlct_format", "b56");
+	public static final BoolParam MDLSK_FORMAT = new BoolParam(true, "mdlsk_format", "b57");
+	public static final BoolParam MDL_MOL_FORMAT = new BoolParam(true, "mdl_mol_format", "b58");
+	public static final BoolParam MERGE_RING_ASSEMBLIES = new BoolParam(true, "merge_ring_assemblies", "b59");
+	public static final BoolParam MERGE_SUBSPIROS = new BoolParam(false, "merge_subspiros", "b60");
+	public static final BoolParam METHOD_A_FOR_FUNCTIONAL_GROUPS = new BoolParam(false, "method_a_for_functional_groups", "b61");
+	public static final BoolParam MOUSE_POSITION_ON_RULERS = new BoolParam(true, "mouse_position_on_rulers", "b62");
+	public static final BoolParam MULTI_LINES = new BoolParam(false, "multi_lines", "b63");
+	public static final BoolParam NITRO_KETONE_COLLAPSE = new BoolParam(false, "nitro_ketone_collapse", "b64");
+	public static final BoolParam NON_SYSTEMATIC_NAMES = new BoolParam(true, "non_systematic_names", "b65");
+	public static final BoolParam OLE_OBJECT_FORMAT = new BoolParam(true, "ole_object_format", "b66");
+	public static final BoolParam ONLY_PARENTHESIS = new BoolParam(false, "only_parenthesis", "b67");
+	public static final BoolParam OPEN_DOCUMENT_GRAPHICS_FORMAT = new BoolParam(true, "open_document_graphics_format", "b68");
+	public static final BoolParam ORTHO_META_PARA = new BoolParam(false, "ortho_meta_para", "b69");
+	public static final BoolParam PAGE_SHADOWS = new BoolParam(true, "page_shadows", "b70");
+	public static final BoolParam PDF_FORMAT = new BoolParam(true, "pdf_format", "b71");
+	public static final BoolParam PER_NOMENCLATURE = new BoolParam(false, "per_nomenclature", "b72");
+	public static final BoolParam PICK_RINGS_OVER_CHAINS = new BoolParam(false, "pick_rings_over_chains", "b73");
+	public static final BoolParam PLACE_FIRST_SUFFIX_LOCANT = new BoolParam(false, "place_first_suffix_locant", "b74");
+	public static final BoolParam PLAIN_TEXT_FORMAT = new BoolParam(true, "plain_text_format", "b75");
+	public static final BoolParam PLAIN_TEXT_TYPE = new BoolParam(true, "plain_text_type", "b76");
+	public static final BoolParam PNG_720_DPI_FORMAT = new BoolParam(true, "png_720_dpi_format", "b77");
+	public static final BoolParam PNG_FORMAT = new BoolParam(true, "png_format", "b78");
+	public static final BoolParam POLYACENE_NAMES = new BoolParam(true, "polyacene_names", "b79");
+	public static final BoolParam POLYALENE_NAMES = new BoolParam(true, "polyalene_names", "b80");
+	public static final BoolParam POLYAPHENE_NAMES = new BoolParam(true, "polyaphene_names", "b81");
+	public static final BoolParam POLYHELICENE_NAMES = new BoolParam(true, "polyhelicene_names", "b82");
+	public static final BoolParam POLYNAPHTHYLENE_NAMES = new BoolParam(true, "polynaphthylene_names", "b83");
+	public static final BoolParam POLYPHENYLENE_NAMES = new BoolParam(true, "polyphenylene_names", "b84");
+	public static final BoolParam PORTRAIT = new BoolParam(false, "portrait", "b85");
+	public static final BoolParam POSTSCRIPT_FORMAT = new BoolParam(true, "postscript_format", "b86");
+	public static final BoolParam PPM_FORMAT = new BoolParam(true, "ppm_format", "b87");
+	public static final BoolParam RADICAL_CHAIN_CONTRACTION = new BoolParam(false, "radical_chain_contraction", "b88");
+	public static final BoolParam RECENT_FILES_MENU = new BoolParam(true, "recent_files_menu", "b89");
+	public static final BoolParam RENDERING_ALGORITHM = new BoolParam(true, "rendering_algorithm", "b90");
+	public static final BoolParam REQUIRE_STARTING_ATOM = new BoolParam(true, "require_starting_atom", "b91");
+	public static final BoolParam RING_ORDER_FIRST = new BoolParam(false, "ring_order_first", "b92");
+	public static final BoolParam RING_SEARCH_CUTOFF = new BoolParam(true, "ring_search_cutoff", "b93");
+	public static final BoolParam ROSDAL_FORMAT = new BoolParam(true, "rosdal_format", "b94");
+	public static final BoolParam ROTATE_ATOM_TEXT = new BoolParam(true, "rotate_atom_text", "b95");
+	public static final BoolParam ROTATION_MODE_3D = new BoolParam(false, "rotation_mode_3_d", "b96");
+	public static final BoolParam RTF_FORMAT = new BoolParam(true, "rtf_format", "b97");
+	public static final BoolParam RULER_MODE = new BoolParam(false, "ruler_mode", "b98");
+	public static final BoolParam SCALED_SPACING = new BoolParam(false, "scaled_spacing", "b99");
+	public static final BoolParam SELECTION_BOUNDS_ON_RULERS = new BoolParam(true, "selection_bounds_on_rulers", "b100");
+	public static final BoolParam SEPARATE_MAIN_FUNCTIONAL_GROUP = new BoolParam(false, "separate_main_functional_group", "b101");
+	public static final BoolParam SHIMMER_EFFECT = new BoolParam(false, "shimmer_effect", "b102");
+	public static final BoolParam SHOW_TRANSFORM_MEASUREMENTS = new BoolParam(true, "show_transform_measurements", "b103");
+	public static final BoolParam SHOW_UNFIXED_MEASUREMENTS = new BoolParam(false, "show_unfixed_measurements", "b104");
+	public static final BoolParam SINGLE_BOND_BEHAVIOR = new BoolParam(false, "single_bond_behavior", "b105");
+	public static final BoolParam SLN_FORMAT = new BoolParam(true, "sln_format", "b106");
+	public static final BoolParam SMILES_FORMAT = new BoolParam(true, "smiles_format", "b107");
+	public static final BoolParam SPACES_FOR_SEPARATION = new BoolParam(true, "spaces_for_separation", "b108");
+	public static final BoolParam SPECTRUM_DASHED = new BoolParam(false, "spectrum_dashed", "b109");
+	public static final BoolParam SPECTRUM_SHOW_BORDER = new BoolParam(true, "spectrum_show_border", "b110");
+	public static final BoolParam SPECTRUM_SHOW_TICKS = new BoolParam(true, "spectrum_show_ticks", "b111");
+	public static final BoolParam TEMPLATE_OVERRIDES = new BoolParam(true, "template_overrides", "b112");
+	public static final BoolParam TEXT_AS_SHAPES = new BoolParam(false, "text_as_shapes", "b113");
+	public static final BoolParam TIFF_FORMAT = new BoolParam(true, "tiff_format", "b114");
+	public static final BoolParam TRANSPARENCY = new BoolParam(false, "transparency", "b115");
+	public static final BoolParam TRIM_SINGLE_ENDS = new BoolParam(false, "trim_single_ends", "b116");
+	public static final BoolParam TRIM_TO_LABELS = new BoolParam(true, "trim_to_labels", "b117");
+	public static final BoolParam UNIFIED_FILECHOOSER_MEMORY = new BoolParam(true, "unified_filechooser_memory", "b118");
+	public static final BoolParam VECTOR_IMAGE_FORMAT = new BoolParam(true, "vector_image_format", "b119");
+	public static final BoolParam WEDGE_SPLIT = new BoolParam(false, "wedge_split", "b120");
+	public static final BoolParam WIDGETS_UPDATE = new BoolParam(true, "widgets_update", "b121");
+	public static final BoolParam applicationScope = new BoolParam(false, "application_scope", "b122");
+	public static final BoolParam cdxCombinePages = new BoolParam(false, "cdx_combine_pages", "b123");
+	public static final BoolParam checkForUpdates = new BoolParam(true, "check_for_updates", "b124");
+	public static final BoolParam cmlStoreDataInArrays = new BoolParam(false, "cml_store_data_in_arrays", "b125");
+	public static final BoolParam confirmExit = new BoolParam(true, "confirm_exit", "b126");
+	public static final BoolParam devServer = new BoolParam(false, "dev_server", "b127");
+	public static final BoolParam development = new BoolParam(false, "development", "b128");
+	public static final BoolParam embedImages = new BoolParam(true, "embed_images", "b129");
+	public static final BoolParam fillAromaticRings = new BoolParam(true, "fill_aromatic_rings", "b130");
+	public static final BoolParam fixRings = new BoolParam(false, "fix_rings", "b131");
+	public static final BoolParam flipRingAtoms = new BoolParam(false, "flip_ring_atoms", "b132");
+	public static final BoolParam gridVisible = new BoolParam(true, "grid_visible", "b133");
+	public static final BoolParam hideWindowsOnFocusLoss = new BoolParam(false, "hide_windows_on_focus_loss", "b134");
+	public static final BoolParam hoverEffects = new BoolParam(true, "hover_effects", "b135");
+	public static final BoolParam implicitHydrogens = new BoolParam(false, "implicit_hydrogens", "b136");
+	public static final BoolParam inchiIncludeAuxiliaryInfo = new BoolParam(false, "inchi_include_auxiliary_info", "b137");
+	public static final BoolParam inchiIncludeKey = new BoolParam(true, "inchi_include_key", "b138");
+	public static final BoolParam jcampConvertHzToPpm = new BoolParam(false, "jcamp_convert_hz_to_ppm", "b139");
+	public static final BoolParam landscapeSetting = new BoolParam(false, "landscape_setting", "b140");
+	public static final BoolParam layoutOverlays = new BoolParam(false, "layout_overlays", "b141");
+	public static final BoolParam molBondLengthConversion = new BoolParam(true, "mol_bond_length_conversion", "b142");
+	public static final BoolParam molForceV3000 = new BoolParam(false, "mol_force_v3000", "b143");
+	public static final BoolParam molOutputHydrogenCounts = new BoolParam(true, "mol_output_hydrogen_counts", "b144");
+	public static final BoolParam nativeFileDialog = new BoolParam(true, "native_file_dialog", "b145");
+	public static final BoolParam openLastFile = new BoolParam(false, "open_last_file", "b146");
+	public static final BoolParam pdbConvertCoordinates = new BoolParam(true, "pdb_convert_coordinates", "b147");
+	public static final BoolParam pdbDeduceBonds = new BoolParam(true, "pdb_deduce_bonds", "b148");
+	public static final BoolParam pdbOutputHigherBondOrders = new BoolParam(true, "pdb_output_higher_bond_orders", "b149");
+	public static final BoolParam pdbReadConect = new BoolParam(true, "pdb_read_conect", "b150");
+	public static final BoolParam relay = new BoolParam(false, "relay", "b151");
+	public static final BoolParam settingFive = new BoolParam(true, "setting_five", "b152");
+	public static final BoolParam settingFour = new BoolParam(true, "setting_four", "b153");
+	public static final BoolParam settingOne = new BoolParam(true, "setting_one", "b154");
+	public static final BoolParam settingSeven = new BoolParam(true, "setting_seven", "b155");
+	public static final BoolParam settingSix = new BoolParam(true, "setting_six", "b156");
+	public static final BoolParam settingThree = new BoolParam(true, "setting_three", "b157");
+	public static final BoolParam settingTwo = new BoolParam(true, "setting_two", "b158");
+	public static final BoolParam skipPdb = new BoolParam(false, "skip_pdb", "b159");
+	public static final BoolParam smilesAsteriskAsQuery = new BoolParam(false, "smiles_asterisk_as_query", "b160");
+	public static final BoolParam smilesInferDoubleBonds = new BoolParam(true, "smiles_infer_double_bonds", "b161");
+	public static final BoolParam smilesKekulizeInput = new BoolParam(true, "smiles_kekulize_input", "b162");
+	public static final BoolParam smilesOutputAromaticity = new BoolParam(true, "smiles_output_aromaticity", "b163");
+	public static final BoolParam smilesOutputStereochemistry = new BoolParam(true, "smiles_output_stereochemistry", "b164");
+	public static final BoolParam statusBar = new BoolParam(true, "status_bar", "b165");
+	public static final BoolParam syncAccount = new BoolParam(false, "sync_account", "b166");
+	public static final BoolParam syncChoosers = new BoolParam(false, "sync_choosers", "b167");
+	public static final BoolParam tooltips = new BoolParam(true, "tooltips", "b168");
+	public static final BoolParam useHttps = new BoolParam(true, "use_https", "b169");
+	public static final BoolParam xyzAtomIdentifier = new BoolParam(true, "xyz_atom_identifier", "b170");
 	public static final ColorParam ANNOTATION_COLOR = new ColorParam(Color.BLACK, "annotation_color", "c1");
 	public static final ColorParam APPLICATION_COLOR = new ColorParam(new Color(0x035A00), "application_color", "c2");
 	public static final ColorParam COLOR = new ColorParam(Color.BLACK, "color", "c3");
@@ -199,18 +196,15 @@ public final class Constants {
 	public static final ColorParam LASSO_COLOR = new ColorParam(Color.GRAY, "lasso_color", "c9");
 	public static final ColorParam PREVIEW_COLOR = new ColorParam(Color.LIGHT_GRAY, "preview_color", "c10");
 	public static final ColorParam SELECTED_COLOR = new ColorParam(new Color(0x3399FF), "selected_color", "c11");
-	public static final ColorParam SELECTION_COLOR = new ColorParam(new Color(0x3399FF), "selection_color", "c12");
-	public static final ColorParam SPECIAL_COLOR = new ColorParam(Color.MAGENTA, "special_color", "c13");
-	public static final ColorParam SPECTRUM_FILL_COLOR = new ColorParam(Color.WHITE, "spectrum_fill_color", "c14");
-	public static final ColorParam SPECTRUM_FIT_COLOR = new ColorParam(Color.RED, "spectrum_fit_color", "c15");
-	public static final ColorParam SPECTRUM_LINE_COLOR = new ColorParam(Color.BLACK, "spectrum_line_color", "c16");
-	public static final ColorParam backgroundColor = new ColorParam(Color.WHITE, "background_color", "c17");
-	public static final ColorParam bracketHighlightColor = new ColorParam(new Color(0x3399FF), "bracket_highlight_color", "c18");
-	public static final ColorParam chargeColor = new ColorParam(Color.BLACK, "charge_color", "c19");
-	public static final ColorParam defaultRingStyle = new ColorParam(Color.BLACK, "default_ring_style", "c20");
-	public static final ColorParam laneColor = new ColorParam(Color.LIGHT_GRAY, "lane_color", "c21");
-	public static final ColorParam rulerColour = new ColorParam(Color.GRAY, "ruler_colour", "c22");
-	public static final ColorParam substitutionColor = new ColorParam(Color.BLUE, "substitution_color", "c23");
+	public static final ColorParam SPECTRUM_FILL_COLOR = new ColorParam(Color.WHITE, "spectrum_fill_color", "c12");
+	public static final ColorParam SPECTRUM_FIT_COLOR = new ColorParam(Color.RED, "spectrum_fit_color", "c13");
+	public static final ColorParam SPECTRUM_LINE_COLOR = new ColorParam(Color.BLACK, "spectrum_line_color", "c14");
+	public static final ColorParam backgroundColor = new ColorParam(Color.WHITE, "background_color", "c15");
+	public static final ColorParam chargeColor = new ColorParam(Color.BLACK, "charge_color", "c16");
+	public static final ColorParam defaultRingStyle = new ColorParam(Color.BLACK, "default_ring_style", "c17");
+	public static final ColorParam laneColor = new ColorParam(Color.LIGHT_GRAY, "lane_color", "c18");
+	public static final ColorParam rulerColour = new ColorParam(Color.GRAY, "ruler_colour", "c19");
+	public static final ColorParam substitutionColor = new ColorParam(Color.BLUE, "substitution_color", "c20");
 	public static final Comment APPLICATION_FONT_FAMILY = new Comment("SansSerif", "application_font_family", true, "s1");
 	public static final Comment PLAIN_TEXT_TYPE_CHOICE = new Comment("SMILES", "plain_text_type_choice", true, "s2");
 	public static final Comment accountPassword = new Comment(null, "account_password", true, "s3");
@@ -258,20 +252,17 @@ public final class Constants {
 	public static final FloatParam ZERO_DOT_SIZE = new FloatParam(2.0f, "zero_dot_size", "f32");
 	public static final FloatParam ZIGZAG_LENGTH = new FloatParam(4.0f, "zigzag_length", "f33");
 	public static final FloatParam aromaticLineWidth = new FloatParam(1.0f, "aromatic_line_width", "f34");
-	public static final FloatParam atomHitRadius = new FloatParam(8.0f, "atom_hit_radius", "f35");
-	public static final FloatParam bondTolerance = new FloatParam(1.2f, "bond_tolerance", "f36");
-	public static final FloatParam bracketHighlightSize = new FloatParam(4.0f, "bracket_highlight_size", "f37");
-	public static final FloatParam bracketLineWidth = new FloatParam(1.0f, "bracket_line_width", "f38");
-	public static final FloatParam chargeArmLength = new FloatParam(4.0f, "charge_arm_length", "f39");
-	public static final FloatParam chargeNodeSize = new FloatParam(8.0f, "charge_node_size", "f40");
-	public static final FloatParam drawScale = new FloatParam(1.0f, "draw_scale", "f41");
-	public static final FloatParam hydrogenDistance = new FloatParam(10.0f, "hydrogen_distance", "f42");
-	public static final FloatParam layout = new FloatParam(500.0f, "layout", "f43");
-	public static final FloatParam ringScale = new FloatParam(1.0f, "ring_scale", "f44");
-	public static final FloatParam scaleDenom = new FloatParam(1.0f, "scale_denom", "f45");
-	public static final FloatParam scaleNum = new FloatParam(1.0f, "scale_num", "f46");
-	public static final FloatParam substitutionIconSize = new FloatParam(12.0f, "substitution_icon_size", "f47");
-	public static final FloatParam zoom = new FloatParam(1.0f, "zoom", "f48");
+	public static final FloatParam bracketHighlightSize = new FloatParam(4.0f, "bracket_highlight_size", "f35");
+	public static final FloatParam bracketLineWidth = new FloatParam(1.0f, "bracket_line_width", "f36");
+	public static final FloatParam chargeArmLength = new FloatParam(4.0f, "charge_arm_length", "f37");
+	public static final FloatParam chargeNodeSize = new FloatParam(8.0f, "charge_node_size", "f38");
+	public static final FloatParam drawScale = new FloatParam(1.0f, "draw_scale", "f39");
+	public static final FloatParam hydrogenDistance = new FloatParam(10.0f, "hydrogen_distance", "f40");
+	public static final FloatParam layout = new FloatParam(500.0f, "layout", "f41");
+	public static final FloatParam ringScale = new FloatParam(1.0f, "ring_scale", "f42");
+	public static final FloatParam scaleDenom = new FloatParam(1.0f, "scale_denom", "f43");
+	public static final FloatParam scaleNum = new FloatParam(1.0f, "scale_num", "f44");
+	public static final FloatParam substitutionIconSize = new FloatParam(12.0f, "substitution_icon_size", "f45");
 	public static final FontParam DEFAULT_FONT = new FontParam(new Font("SansSerif", Font.PLAIN, 12), "default_font", "t1");
 	public static final FontParam FONT = new FontParam(new Font("SansSerif", Font.PLAIN, 12), "font", "t2");
 	public static final FontParam bracketFont = new FontParam(new Font("SansSerif", Font.PLAIN, 10), "bracket_font", "t3");
@@ -330,18 +321,25 @@ public final class Constants {
 	public static final BoolParam ANTIALIAS = ANTI_ALIASING;
 	public static final IntHolder AUTOSAVE_MINUTES = autosavePeriod;
 	public static final FloatParam DEFAULTS = BOND_LENGTH;
+	public static final BoolParam DRAW_SHADOWS = PAGE_SHADOWS;
 	public static final ColorParam HOVER_HIGHLIGHT = HOVER_COLOR;
 	public static final IntHolder PAGE_HEIGHT = pageHeight;
 	public static final IntHolder PAGE_WIDTH = pageWidth;
 	public static final ColorParam SELECTED_HIGHLIGHT = SELECTED_COLOR;
+	public static final ColorParam SELECTION_COLOR = SELECTED_COLOR;
+	public static final ColorParam SPECIAL_COLOR = ERROR_COLOR;
+	public static final BoolParam accessory = INCLUDE_PREVIEWS;
 	public static final BoolParam accountLinkedSetting = syncAccount;
 	public static final BoolParam alphaInterpolation = ALPHA_INTERPOLATION_ALGORITHM;
 	public static final BoolParam antialias = ANTI_ALIASING;
 	public static final BoolParam antialiasing = ANTI_ALIASING;
+	public static final IntHolder atomHitRadius = HOVER_DISTANCE;
 	public static final BoolParam autosaveEnabled = AUTOSAVE_ENABLED;
 	public static final IntHolder bondAngle = CHAIN_ANGLE;
 	public static final FloatParam bondLength = BOND_LENGTH;
+	public static final FloatParam bondTolerance = RADIUS_MULTIPLIER;
 	public static final IntHolder borderBuffer = BORDER_BUFFER;
+	public static final ColorParam bracketHighlightColor = HIGHLIGHT_COLOR;
 	public static final BoolParam colorRendering = COLOR_RENDERING_ALGORITHM;
 	public static final BoolParam connection = useHttps;
 	public static final FontParam defaultFont = DEFAULT_FONT;
@@ -353,6 +351,7 @@ public final class Constants {
 	public static final FloatParam imageScale = BITMAP_SCALE;
 	public static final FloatParam interfaceScale = INTERFACE_SCALE;
 	public static final IntHolder interpolationMode = IMAGE_SCALING;
+	public static final BoolParam openRecentEnabled = RECENT_FILES_MENU;
 	public static final IntHolder pageColumns = PAGE_COLUMNS;
 	public static final IntHolder pageRows = PAGE_ROWS;
 	public static final IntHolder pagesAcross = PAGE_COLUMNS;
@@ -370,24 +369,24 @@ public final class Constants {
 	public static final FloatParam uiScale = INTERFACE_SCALE;
 	public static final BoolParam updateCheckSetting = checkForUpdates;
 	public static final Comment usernameSetting = accountUsername;
+	public static final FloatParam zoom = SCALE;
 
 	/** The style settings that documents carry: written with them and applied from them. */
 	public static final ArrayList<CommandEvent> renderItems = new ArrayList<CommandEvent>(Arrays.<CommandEvent>asList(
 			ANGLE_LIMIT, ANNOTATION_COLOR, APPLICATION_COLOR, BITMAP_SCALE, BOND_LENGTH, CLIP_ENABLED,
 			CLIP_MARGIN, COLOR, COVALENT_ANGLE, COVALENT_GLYPH, COVALENT_SHIFT, COVALENT_WIDTH, DASHED,
 			DASH_OFF, DASH_OFFSET, DASH_ON, DASH_PHASE_ADJUST, DOT_OFFSET, DOT_SIZE, DOUBLE_OFFSET,
-			DOUBLE_RATIO, DOUBLE_STYLE, DRAW_SHADOWS, ERROR_COLOR, EXTEND_TO_RING, FONT, GRADIENT_FILL,
-			HANDLE_COLOR, HANDLE_HOVER_COLOR, HIGHLIGHT_COLOR, HOVER_COLOR, INTERFACE_SCALE, LASSO_COLOR,
-			LINEAR_GRADIENT, LINE_CAP, LINE_SPACING, MARGIN, MAX_OFFSET, MULTI_LINES, PREVIEW_COLOR,
-			RADIUS_MULTIPLIER, SCALE, SCALED_SPACING, SECOND_WIDTH, SELECTED_COLOR, SELECTION_COLOR,
-			SELECTION_SIZE, SPECIAL_COLOR, SPECTRUM_CURVE_WIDTH, SPECTRUM_DASH_OFF, SPECTRUM_DASH_ON,
-			SPECTRUM_DASH_PHASE, SPECTRUM_FILL_COLOR, SPECTRUM_FIT_COLOR, SPECTRUM_LINE_COLOR,
-			SPECTRUM_LINE_WIDTH, SPECTRUM_STROKE_WIDTH, STYLE, THIN_WIDTH, TRIM_SINGLE_ENDS, TRIM_TO_LABELS,
-			WAVE_LENGTH, WEDGE_SPLIT, WIDE_WIDTH, WIDTH, ZERO_DOT_SIZE, ZIGZAG_LENGTH, aromaticLineWidth,
-			atomHitRadius, backgroundColor, bondTolerance, bracketFont, bracketHighlightColor,
+			DOUBLE_RATIO, DOUBLE_STYLE, ERROR_COLOR, EXTEND_TO_RING, FONT, GRADIENT_FILL, HANDLE_COLOR,
+			HANDLE_HOVER_COLOR, HIGHLIGHT_COLOR, HOVER_COLOR, INTERFACE_SCALE, LASSO_COLOR, LINEAR_GRADIENT,
+			LINE_CAP, LINE_SPACING, MARGIN, MAX_OFFSET, MULTI_LINES, PREVIEW_COLOR, RADIUS_MULTIPLIER, SCALE,
+			SCALED_SPACING, SECOND_WIDTH, SELECTED_COLOR, SELECTION_SIZE, SPECTRUM_CURVE_WIDTH,
+			SPECTRUM_DASH_OFF, SPECTRUM_DASH_ON, SPECTRUM_DASH_PHASE, SPECTRUM_FILL_COLOR,
+			SPECTRUM_FIT_COLOR, SPECTRUM_LINE_COLOR, SPECTRUM_LINE_WIDTH, SPECTRUM_STROKE_WIDTH, STYLE,
+			THIN_WIDTH, TRIM_SINGLE_ENDS, TRIM_TO_LABELS, WAVE_LENGTH, WEDGE_SPLIT, WIDE_WIDTH, WIDTH,
+			ZERO_DOT_SIZE, ZIGZAG_LENGTH, aromaticLineWidth, backgroundColor, bracketFont,
 			bracketHighlightSize, bracketLineWidth, chargeArmLength, chargeColor, chargeNodeSize,
 			defaultRingStyle, drawScale, hydrogenDistance, labelFont, laneColor, layout, ringScale,
-			rulerColour, scaleDenom, scaleNum, substitutionColor, substitutionIconSize, zoom));
+			rulerColour, scaleDenom, scaleNum, substitutionColor, substitutionIconSize));
 	public static final ArrayList<CommandEvent> configurables = renderItems;
 	public static final ArrayList<CommandEvent> documentSettings = renderItems;
 	public static final ArrayList<CommandEvent> DOCUMENT_SETTINGS = renderItems;
@@ -422,23 +421,23 @@ public final class Constants {
 			SHOW_TRANSFORM_MEASUREMENTS, SHOW_UNFIXED_MEASUREMENTS, SINGLE_BOND_BEHAVIOR, SLN_FORMAT,
 			SMILES_FORMAT, SNAP_TO_GRID, SPACES_FOR_SEPARATION, SPECTRUM_DASHED, SPECTRUM_SHOW_BORDER,
 			SPECTRUM_SHOW_TICKS, STROKE_CONTROL, TEMPLATE_OVERRIDES, TEXT_AS_SHAPES, TIFF_FORMAT,
-			TRANSPARENCY, UNIFIED_FILECHOOSER_MEMORY, VECTOR_IMAGE_FORMAT, WIDGETS_UPDATE, accessory,
-			accountPassword, accountUsername, applicationScope, aromaticDisplayMode, autosavePeriod,
-			baseFontSize, cdxCombinePages, characterFontName, checkForUpdates, cmlOutputDimension,
-			cmlStoreDataInArrays, comboSelection, confirmExit, defaultDirectory, defaultElement, devServer,
-			development, embedImages, fallbackFontName, fileDialogFilter, fillAromaticRings, firstLimit,
-			fixRings, flipRingAtoms, fontFamily, fontPreference, gridSize, gridVisible,
-			hideWindowsOnFocusLoss, hoverEffects, hydrogenMode, iconTheme, implicitHydrogens,
-			inchiIncludeAuxiliaryInfo, inchiIncludeKey, jcampConvertHzToPpm, landscapeSetting,
-			layoutOverlays, locale, margin, marginBottom, marginLeft, marginRight, marginTop, maxFileSize,
-			maxResults, molBondLengthConversion, molForceV3000, molOutputHydrogenCounts, nativeFileDialog,
-			openLastFile, openRecentEnabled, pageHeight, pageWidth, pdbConvertCoordinates, pdbDeduceBonds,
-			pdbOutputHigherBondOrders, pdbReadConect, popupWidth, relay, searchPath, secondLimit,
-			settingFive, settingFour, settingOne, settingSeven, settingSix, settingThree, settingTwo,
-			skcByteOrder, skipPdb, smilesAsteriskAsQuery, smilesInferDoubleBonds, smilesKekulizeInput,
-			smilesOutputAromaticity, smilesOutputStereochemistry, startupAction, statusBar, symbolFontFamily,
-			syncAccount, syncChoosers, toolbarStyle, tooltips, undoLimit, useHttps, valueFour, valueOne,
-			valueThree, valueTwo, windowLayout, xyzAtomIdentifier));
+			TRANSPARENCY, UNIFIED_FILECHOOSER_MEMORY, VECTOR_IMAGE_FORMAT, WIDGETS_UPDATE, accountPassword,
+			accountUsername, applicationScope, aromaticDisplayMode, autosavePeriod, baseFontSize,
+			cdxCombinePages, characterFontName, checkForUpdates, cmlOutputDimension, cmlStoreDataInArrays,
+			comboSelection, confirmExit, defaultDirectory, defaultElement, devServer, development,
+			embedImages, fallbackFontName, fileDialogFilter, fillAromaticRings, firstLimit, fixRings,
+			flipRingAtoms, fontFamily, fontPreference, gridSize, gridVisible, hideWindowsOnFocusLoss,
+			hoverEffects, hydrogenMode, iconTheme, implicitHydrogens, inchiIncludeAuxiliaryInfo,
+			inchiIncludeKey, jcampConvertHzToPpm, landscapeSetting, layoutOverlays, locale, margin,
+			marginBottom, marginLeft, marginRight, marginTop, maxFileSize, maxResults,
+			molBondLengthConversion, molForceV3000, molOutputHydrogenCounts, nativeFileDialog, openLastFile,
+			pageHeight, pageWidth, pdbConvertCoordinates, pdbDeduceBonds, pdbOutputHigherBondOrders,
+			pdbReadConect, popupWidth, relay, searchPath, secondLimit, settingFive, settingFour, settingOne,
+			settingSeven, settingSix, settingThree, settingTwo, skcByteOrder, skipPdb, smilesAsteriskAsQuery,
+			smilesInferDoubleBonds, smilesKekulizeInput, smilesOutputAromaticity,
+			smilesOutputStereochemistry, startupAction, statusBar, symbolFontFamily, syncAccount,
+			syncChoosers, toolbarStyle, tooltips, undoLimit, useHttps, valueFour, valueOne, valueThree,
+			valueTwo, windowLayout, xyzAtomIdentifier));
 
 	/** Recently opened files, oldest first, at most ten. */
 	public static final ArrayList<String> recentEntries = new ArrayList<String>(10);

@@ -16,9 +16,9 @@ import javax.vecmath.Point3f;
 public abstract class Context extends BaseSequence {
 
 	protected ArrayList atoms = new ArrayList();
-	protected ArrayList bonds = new ArrayList();
+	/** Taking a bond out of this list also takes it out of the bond sets of its atoms still here. */
+	protected ArrayList bonds = new BondList();
 	protected ArrayList rings = new ArrayList();
-	private ArrayList components = new ArrayList();
 	/** A sanitized structure keeps its valences as they are; hydrogen placement leaves them. */
 	private final boolean sanitized;
 	private boolean modified;
@@ -49,14 +49,51 @@ public abstract class Context extends BaseSequence {
 		this.rings = new ArrayList(rings);
 	}
 
-	/** The connected parts that the last refresh found, each a structure of its own. */
+	/** The connected parts of the structure as it is now, each a structure of its own. */
 	public ArrayList getComponents() {
-		return components;
+		return findComponents();
 	}
 
-	/** Whether the last refresh found the structure in more than one piece. */
+	/** Whether the structure is in more than one piece. */
 	public boolean hasComponents() {
-		return components.size() > 1;
+		return getComponents().size() > 1;
+	}
+
+	/** A bond list whose removals detach the bonds from their atoms that are still listed. */
+	private final class BondList extends ArrayList {
+		@Override
+		public boolean remove(Object o) {
+			if (o instanceof Bond2) {
+				detach((Bond2) o);
+			}
+			return super.remove(o);
+		}
+
+		@Override
+		public Object remove(int index) {
+			Object o = super.remove(index);
+			detach((Bond2) o);
+			return o;
+		}
+
+		@Override
+		public boolean removeAll(java.util.Collection c) {
+			for (Object o : c) {
+				if (o instanceof Bond2 && contains(o)) {
+					detach((Bond2) o);
+				}
+			}
+			return super.removeAll(c);
+		}
+
+		private void detach(Bond2 bond) {
+			if (atoms.contains(bond.getFirstAtom())) {
+				bond.getFirstAtom().getBonds().remove(bond);
+			}
+			if (atoms.contains(bond.getSecondAtom())) {
+				bond.getSecondAtom().getBonds().remove(bond);
+			}
+		}
 	}
 
 	public boolean isEmpty() {
@@ -99,10 +136,13 @@ public abstract class Context extends BaseSequence {
 		modified = true;
 	}
 
-	/** Adds a new atom of the given symbol at the given position and returns it. */
+	/**
+	 * A new atom of the given symbol at the given position, belonging to this structure but not
+	 * yet in its atom list (hydrogen placement lists the atoms it adds in the document).
+	 */
 	public Atom3 addAtom(String symbol, Point3f position) {
 		Atom3 atom = newNamedAtom(symbol, position);
-		addAtom(atom);
+		atom.setContainer(this);
 		return atom;
 	}
 
@@ -122,7 +162,6 @@ public abstract class Context extends BaseSequence {
 	/** Clears what the structure derived from its atoms. */
 	public void reset() {
 		rings.clear();
-		components.clear();
 	}
 
 	public Ring newRing() {
@@ -228,7 +267,6 @@ public abstract class Context extends BaseSequence {
 		for (Iterator it = bonds.iterator(); it.hasNext();) {
 			((Bond2) it.next()).getRings().clear();
 		}
-		findComponents();
 		for (Iterator it = findRings().iterator(); it.hasNext();) {
 			ArrayList path = (ArrayList) it.next();
 			Ring ring = newRing();
@@ -276,7 +314,8 @@ public abstract class Context extends BaseSequence {
 		return list;
 	}
 
-	private void findComponents() {
+	private ArrayList findComponents() {
+		ArrayList components = new ArrayList();
 		HashMap seen = new HashMap();
 		for (Iterator it = atoms.iterator(); it.hasNext();) {
 			Atom3 start = (Atom3) it.next();
@@ -307,6 +346,7 @@ public abstract class Context extends BaseSequence {
 				part.bonds.add(bond);
 			}
 		}
+		return components;
 	}
 
 	/**
@@ -317,7 +357,7 @@ public abstract class Context extends BaseSequence {
 	 */
 	private ArrayList findRings() {
 		ArrayList result = new ArrayList();
-		int wanted = bonds.size() - atoms.size() + components.size();
+		int wanted = bonds.size() - atoms.size() + findComponents().size();
 		if (wanted <= 0) {
 			return result;
 		}

@@ -18,7 +18,7 @@ public final class ConvertAction extends MenuAction
         // When heliumPresent is set, a warning is shown and the convert dialog never opens.
         if (License.heliumPresent)
         {
-            (new MessageDialog(MessageType.WARNING, new StudentLicenseRestriction(), context.getView().getFrame(), null)).display();
+            (new MessageDialog(MessageType.WARNING, new StudentLicenseRestriction(), context.getGui().getFrame(), null)).display();
             return;
         } else
         {

@@ -126,7 +126,7 @@ final class ConvertButtonListener implements ActionListener {
 			}
 			// Captured before parsing so it can be compared with the style after both parse
 			// passes. A difference is reported as "Document Settings: YES".
-			String oldStyle = AppUtils.getSynthStyle(Constants.DOCUMENT_SETTINGS, null, null);		
+			String oldStyle = AppUtils.serializePreferences(Constants.DOCUMENT_SETTINGS, null, null);		
 			parser.read(reader, true);
 			if (stream != null) stream.close();
 			parser.initialize(dialog.mediator);
@@ -165,7 +165,7 @@ final class ConvertButtonListener implements ActionListener {
 			exporter.read(reader, true);
 			if (stream != null) stream.close();
 			exporter.initialize(dialog.mediator);
-			String newStyle = AppUtils.getSynthStyle(Constants.DOCUMENT_SETTINGS, null, null);
+			String newStyle = AppUtils.serializePreferences(Constants.DOCUMENT_SETTINGS, null, null);
 			sb.append("<h2>Conversion Statistics</h2><ul>");
 			sb.append("<li>Atoms: <b>"+exporter.getAtoms().size()+"</b></li>");
 			sb.append("<li>Bonds: <b>"+exporter.getBonds().size()+"</b></li>");
@@ -183,8 +183,8 @@ final class ConvertButtonListener implements ActionListener {
 					o.getPath()+"</font>");
 			// Receives the style captured before any parsing, followed by reapplying the
 			// preferences.
-			AppUtils.ensureMinThickness(Constants.DOCUMENT_SETTINGS, oldStyle);
-			dialog.mediator.getPreferences().apply();
+			AppUtils.loadPreferences(Constants.DOCUMENT_SETTINGS, oldStyle);
+			dialog.mediator.refresh();
 			dialog.previewPane.setText(AppUtils.wrapHtml(sb.toString()));
 			new PreviewUpdater(dialog.previewPane).start();
 		}

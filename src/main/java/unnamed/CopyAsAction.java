@@ -25,12 +25,12 @@ public final class CopyAsAction extends MenuAction
         // Copying is refused outside the default editor, and again when heliumPresent is set.
         if (!EditState.isDefaultEditor())
         {
-        	new MessageDialog(MessageType.WARNING, new TrialRestriction(), context.getView().getFrame(), null).display();
+        	new MessageDialog(MessageType.WARNING, new TrialRestriction(), context.getGui().getFrame(), null).display();
             return;
         }
         if (License.heliumPresent)
         {
-            (new MessageDialog(MessageType.WARNING, new StudentLicenseRestriction(), context.getView().getFrame(), null)).display();
+            (new MessageDialog(MessageType.WARNING, new StudentLicenseRestriction(), context.getGui().getFrame(), null)).display();
             return;
         }
         DataParser dataparser = format.createParser();
@@ -64,7 +64,7 @@ public final class CopyAsAction extends MenuAction
         }
         // The format is passed only for line-notation formats; for all others null is passed.
         ActionRegistry.getInstance().copyText(context, stringwriter.toString(), format.getType() == FormatType.LINE_NOTATION ? format : null, context.getSelection().getAtoms(), context.getSelection().getBonds());
-        context.getEditor().update();
+        context.refresh();
     }
 
     public final void configureItem(JMenuItem jmenuitem)

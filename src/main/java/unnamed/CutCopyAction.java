@@ -18,9 +18,9 @@ public final class CutCopyAction extends MenuAction
     public final void perform()
     {
         // An image in focus is copied as an image; otherwise the selection is copied.
-        if (context.getGui().getCanvas().getFocus().object != null && (context.getGui().getCanvas().getFocus().object instanceof ImageCanvas))
+        if (context.getGui().getCanvas().getState().current != null && (context.getGui().getCanvas().getState().current instanceof ImageCanvas))
         {
-            ActionRegistry.getInstance().copyImage(context, ((ImageCanvas)context.getGui().getCanvas().getFocus().object).toImage());
+            ActionRegistry.getInstance().copyImage(context, ((ImageCanvas)context.getGui().getCanvas().getState().current).toImage());
         } else
         {
             ActionRegistry.getInstance().copySelection(context);
@@ -28,9 +28,9 @@ public final class CutCopyAction extends MenuAction
         // For cut, the selection tool's selection is deleted even when an image was copied.
         if (cut)
         {
-            context.getGui().getCanvas().getSelectionTool().deleteSelection(false);
+            context.getToolManager().getSelectTool().deleteSelection(false);
         }
-        context.getEditor().update();
+        context.refresh();
     }
 
     public final void configureItem(JMenuItem jmenuitem)

@@ -17,12 +17,12 @@ public final class CutCopyImageAction extends MenuAction
 
     public final void perform()
     {
-        ActionRegistry.getInstance().copyImage(context, ((ImageCanvas)context.getGui().getCanvas().getFocus().object).toImage());
+        ActionRegistry.getInstance().copyImage(context, ((ImageCanvas)context.getGui().getCanvas().getState().current).toImage());
         // For cut, the image is copied first and removed afterwards, so the clipboard gets it
         // before it disappears.
         if (cut)
         {
-            context.getGui().getCanvas().getObjects().remove(context.getGui().getCanvas().getFocus().object);
+            context.getDocument().getAnnotations().remove(context.getGui().getCanvas().getState().current);
         }
     }
 

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 public abstract class DataParser {
 	protected DocumentReader reader;
 	protected Context factory;
+	private Context built;
 	protected FileFormat2 format;
 	protected boolean lenient;
 	protected boolean quiet;
@@ -66,7 +67,55 @@ public abstract class DataParser {
 		write(writer, name, molecules, shapes, context);
 	}
 
+	/**
+	 * Adds a read atom to the molecule that the read builds, made on the first atom.
+	 */
+	protected final void addAtom(Atom3 atom) {
+		if (built == null) {
+			built = factory.createMolecule(true);
+			molecules.add(built);
+		}
+		built.addAtom(atom);
+		atoms.add(atom);
+	}
+
+	protected final void addBond(Bond2 bond) {
+		built.addBond(bond);
+		bonds.add(bond);
+	}
+
+	/**
+	 * Whether read coordinates are used as they are: in 3D documents they stay in Angstroms, in
+	 * 2D ones they are scaled to the drawing.
+	 */
+	protected final boolean isScaled() {
+		return !(factory instanceof Molecule2);
+	}
+
+	/**
+	 * Takes the atoms and bonds of molecules, or loose atoms with the bonds between them, as the
+	 * content to write.
+	 */
+	protected final void loadAtoms(ArrayList items) {
+		for (Object o : items) {
+			if (o instanceof Context) {
+				atoms.addAll(((Context) o).getAtoms());
+				bonds.addAll(((Context) o).getBonds());
+			} else {
+				atoms.add(o);
+			}
+		}
+		for (Object a : atoms) {
+			for (Object b : ((Atom3) a).getBonds()) {
+				if (!bonds.contains(b) && atoms.contains(((Bond2) b).getOtherAtom((Atom3) a))) {
+					bonds.add(b);
+				}
+			}
+		}
+	}
+
 	protected void reset() {
+		built = null;
 		molecules.clear();
 		shapes.clear();
 		atoms.clear();
@@ -111,7 +160,7 @@ public abstract class DataParser {
 	/**
 	 * The molecules read; readers that keep only atoms give the molecules that hold them.
 	 */
-	public final ArrayList getMolecules() {
+	public final ArrayList<Molecule2> getMolecules() {
 		if (molecules.isEmpty()) {
 			for (Object atom : atoms) {
 				Context molecule = ((Atom3) atom).getContainer();
@@ -132,6 +181,14 @@ public abstract class DataParser {
 			shapes.addAll(renderables);
 		}
 		return shapes;
+	}
+
+	/**
+	 * Adds the atoms and bonds read to the lists.
+	 */
+	public final void copyTo(ArrayList atoms, ArrayList bonds) {
+		atoms.addAll(this.atoms);
+		bonds.addAll(this.bonds);
 	}
 
 	public final ArrayList getAtoms() {

@@ -1,10 +1,17 @@
 package unnamed;
 
+import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 
 public final class DebugMenu extends JMenu {
    
+   /**
+    * Checked while the meshes use the low quality preset (MenuOwner.WORSE), which large
+    * structures switch on.
+    */
+   private final JCheckBoxMenuItem lowResItem = new JCheckBoxMenuItem("Low Resolution Meshes");
+
    protected DebugMenu(final Application2 mediator) {
       super("Debug");
       
@@ -28,5 +35,21 @@ public final class DebugMenu extends JMenu {
       
       addSeparator();       
       add(new RenderStatsAction(mediator).createMenuItem(0));      
+      add(lowResItem);
+
+      addSeparator();
+      // Shows what the program writes to System.out and System.err.
+      JMenuItem streams = new JMenuItem("System Streams...");
+      streams.addActionListener(e -> new SystemStreamsDialog(mediator.getMainWindow()));
+      add(streams);
+      lowResItem.addActionListener(e -> {
+         (lowResItem.isSelected() ? MenuOwner.WORSE : MenuOwner.BETTER).apply();
+         mediator.getMoleculePanel().getRenderers().setDirty(true);
+         mediator.refresh();
+      });
+   }
+
+   public final JCheckBoxMenuItem getLowResItem() {
+      return lowResItem;
    }
 }

@@ -13,7 +13,7 @@ public final class DeleteAction extends MenuAction
     public final void perform()
     {
         // This uses the same deletion call as Cut, but puts nothing on the clipboard.
-        context.getGui().getCanvas().getSelectionTool().deleteSelection(false);
+        context.getToolManager().getSelectTool().deleteSelection(false);
     }
 
     public final void configureItem(JMenuItem jmenuitem)

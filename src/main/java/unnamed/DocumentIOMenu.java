@@ -101,8 +101,7 @@ public final class DocumentIOMenu
 				// ribbons of 300 atoms give 600, which is over 500.
 				if (atomCount > 500) {
 					MenuOwner.WORSE.apply();
-					app.getMainMenu().getDebugMenu()
-						.getRibbonMenu().getLowResItem().setSelected(true);
+					app.getMainMenu().getDebugMenu().getLowResItem().setSelected(true);
 					app.getMoleculePanel().getRenderers().setDirty(true);
 				}
 
@@ -170,7 +169,7 @@ public final class DocumentIOMenu
 					// For other formats, each molecule's options go into the atom list, and its
 					// atoms and bonds go to molecules and shapes.
 					for (Iterator i = parser.getMolecules().iterator(); i.hasNext();) {
-						MutableIC3Options options = ((Molecule)i.next()).getOptions();
+						MutableIC3Options options = ((Molecule2)i.next()).getOptions();
 						app.getDocumentState().getMolecules()
 							.addAll(options.getAtoms());
 						app.getDocumentState().getShapes()
@@ -179,7 +178,7 @@ public final class DocumentIOMenu
 					}
 				}
 
-				((ProjectDocument)app.getDocumentManager().getCurrent())
+				((ProjectDocument)app.getDocumentManager().getCurrentDocument())
 					.getSettingsHolder().setFormat(parser.getFormat());
 
 				if (format == FileFormat2.IC3) {

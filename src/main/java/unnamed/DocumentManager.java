@@ -7,6 +7,10 @@ import java.awt.event.ComponentEvent;
 public final class DocumentManager extends AbstractDocumentManager {
 	private Application2 app;
 
+	public DocumentManager(Application2 app) {
+		this.app = app;
+	}
+
 	@Override
 	protected final void documentsChanged() {
 		this.app.refreshView();
@@ -14,7 +18,7 @@ public final class DocumentManager extends AbstractDocumentManager {
 
     @Override
     public final void newDocument(String name, boolean exists) {
-        ((ProjectDocument) super.current).storeState();
+        ((ProjectDocument) super.current).loadState();
         String title = name;
         if (name == null) {
             title = createDefaultName();
@@ -22,12 +26,12 @@ public final class DocumentManager extends AbstractDocumentManager {
         ProjectDocument doc = new ProjectDocument(this.app, title);
         // New documents always go to the front of the list, at index 0.
         super.documents.add(0, doc);
-        ((ProjectDocument) super.current).setActive(false);
+        ((ProjectDocument) super.current).setSelected(false);
         super.current = doc;
-        ((ProjectDocument) super.current).setActive(true);
+        ((ProjectDocument) super.current).setSelected(true);
         PreferencesStore prefs = new PreferencesStore(this.app);
         prefs.loadPreferences();
-        ((ProjectDocument) super.current).restoreState();
+        ((ProjectDocument) super.current).saveState();
         // a named document replaces the single untouched, unsaved document
         if (!(name == null || super.documents.size() != 2 || ((ProjectDocument) super.documents.get(1)).getLocation() != null || ((ProjectDocument) super.documents.get(1)).getUndoHistory().size() > 1 || !((ProjectDocument) super.documents.get(1)).getLayers().isEmpty())) {
             // Palettes count as content too, so an untouched document that holds any palette is
@@ -37,10 +41,10 @@ public final class DocumentManager extends AbstractDocumentManager {
             }
         }
         // A fresh document starts with nothing to undo or redo.
-        this.app.getUndoManager().setUndoAvailable(false);
-        this.app.getUndoManager().setRedoAvailable(false);
-        this.app.getGui().getMainMenu().getViewMenu().getUndoItem().setAvailable(false);
-        this.app.getGui().getMainMenu().refreshMenus();
+        this.app.getUndoManager().setUndoEnabled(false);
+        this.app.getUndoManager().setRedoEnabled(false);
+        this.app.getMainMenu().getViewMenu().getUndoItem().setActionEnabled(false);
+        this.app.getMainMenu().refreshMenus();
     }
 
 	/**
@@ -57,8 +61,8 @@ public final class DocumentManager extends AbstractDocumentManager {
 					index--;
 				}
 				super.current = (Annotations) super.documents.get(index);
-				((ProjectDocument) super.current).setActive(true);
-				((ProjectDocument) super.current).restoreState();
+				((ProjectDocument) super.current).setSelected(true);
+				((ProjectDocument) super.current).saveState();
 			}
 		} else {
 			super.documents.remove(document);
@@ -84,7 +88,7 @@ public final class DocumentManager extends AbstractDocumentManager {
 
     @Override
     protected final void updateMenus() {
-        this.app.getGui().getMainMenu().refreshMenus();
+        this.app.getMainMenu().refreshMenus();
     }
 
 	@Override
@@ -106,14 +110,14 @@ public final class DocumentManager extends AbstractDocumentManager {
 				// screen.
 				select(projDoc);
 			}
-			MessageDialog dialog = new MessageDialog(MessageType.QUESTION_YES_NO, new Message("Unsaved Changes", new StringBuilder(String.valueOf(projDoc.getDocumentName())).append(" has unsaved changes, would you like to save?").toString()), null, null);
+			MessageDialog dialog = new MessageDialog(MessageType.QUESTION_YES_NO, new Message("Unsaved Changes", new StringBuilder(String.valueOf(projDoc.getTitle())).append(" has unsaved changes, would you like to save?").toString()), null, null);
 			dialog.setOptions(MessageDialog.YES_NO_CANCEL);
 			dialog.display();
 			int shouldRemove = dialog.getResult();
 			// On YES the document is removed only if the save reports 1. The dialog result is
 			// returned either way.
 			if (shouldRemove == DialogResult.YES) {
-				int response = this.app.getGui().getMainMenu().getFileMenu2().getSaveAction().save();
+				int response = this.app.getMainMenu().getFileMenu2().getItemS().save();
 				if (response != 1) {
 				} else if (super.documents.size() > 0) {
 					removeDocument(projDoc);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -86,6 +87,12 @@ public enum DocumentPart {
 			}
 			root.appendChild(m);
 		}
+		// Arrows and measurements are kept as the JSON that JsonFormatIO writes for them.
+		if (this == DOCUMENT && !doc.annotations.isEmpty()) {
+			final org.w3c.dom.Element shapes = builder.createElement("s");
+			shapes.setTextContent(new JsonFormatIO().buildJson(new ArrayList(), doc.annotations).toString());
+			root.appendChild(shapes);
+		}
 		return root;
 	}
 
@@ -105,6 +112,15 @@ public enum DocumentPart {
 				((SimpleDocument) doc).getItems().add(seq);
 			}
 			return;
+		}
+		if (element.getChild("s") != null) {
+			final JsonFormatIO shapes = new JsonFormatIO();
+			try {
+				shapes.readJson(element.getChildText("s"));
+				doc.annotations.addAll(shapes.getAnnotations());
+			} catch (MetadataParseException e) {
+				doc.getSettings().addError("shapes: " + e.getMessage());
+			}
 		}
 		for (final Iterator i = element.getChildren("m").iterator(); i.hasNext();) {
 			final org.jdom.Element m = (org.jdom.Element) i.next();

@@ -33,9 +33,9 @@ public final class DragSourceHandler implements DragGestureListener, DragSourceL
 	public void dragDropEnd(final DragSourceDropEvent dropEvent) {
 		// Runs whether or not the drop succeeded. Only a drag-drop action deactivates the action
 		// handler and reactivates the canvas.
-		if (host.getActionManager().getCurrentAction() instanceof DragDropAction) {
-			host.getActionManager().getActionHandler().setActive(false);
-			host.getViewManager().getCanvas().setActive(true);
+		if (host.getToolManager().getCurrentTool() instanceof DragDropAction) {
+			host.getToolManager().setActiveTool(host.getToolManager().getSelectTool());
+			host.getGui().getCanvas().requestFocusInWindow();
 		}
 		if (!dropEvent.getDropSuccess()) {
 			return;
@@ -72,8 +72,8 @@ public final class DragSourceHandler implements DragGestureListener, DragSourceL
 			return;
 		}
 		try {
-			BufferedImage imageSnapshot = AppUtils.renderToImage(host.getRenderer().getContents(),
-					host.getRenderer().getSettings(), host.getRenderer().getBounds(), true);
+			BufferedImage imageSnapshot = AppUtils.renderToImage(host.getSelection().getAtoms(),
+					host.getSelection().getBonds(), host.getSelection().getShapes(), true);
 			final TemplateTransfer transfer = new TemplateTransfer(host);
 			if (DragSource.isDragImageSupported()) {
 				BufferedImage image = imageSnapshot;

@@ -1989,6 +1989,11 @@ public final class DrawableBond extends Bond2 implements Drawable {
                 endAtom.getCoordinates().x, endAtom.getCoordinates().y);
     }
 
+    /** The outline of the bond: its line. */
+    public final java.awt.Shape getShape() {
+        return getLine();
+    }
+
     public final ArrayList getClipBonds() {
         return clipBonds;
     }

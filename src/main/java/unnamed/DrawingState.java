@@ -4,17 +4,19 @@ import javax.vecmath.Point2f;
 
 /**
  * What the drawing page is working on: the object being edited (current), the object under the
- * pointer (selected), the drag start and pointer points of the active tool, and the template that
- * the template tool places.
+ * pointer (selected), the drag start and pointer points of the active tool, the template that the
+ * template tool places and the text the annotation tool places.
  */
 public final class DrawingState
 {
 	public Object current;
 	public Object selected;
 	public Point2f startPoint;
-	public Point2f point;
+	public Point2f endPoint;
 	public boolean snapped;
 	public Molecule2 template;
+	/** The text that the annotation tool is placing, drawn at the pointer. */
+	public TextPreview overlay;
 
 	public final void setCurrent(final Object current)
 	{
@@ -22,11 +24,11 @@ public final class DrawingState
 	}
 
 	/**
-	 * Sets the pointer point; snapped tells whether it was moved onto an atom or a grid point.
+	 * Sets the pointer (end) point; snapped tells whether it was moved onto an atom or a grid point.
 	 */
 	public final void setPoint(final Point2f point, final boolean snapped)
 	{
-		this.point = point;
+		this.endPoint = point;
 		this.snapped = snapped;
 	}
 }

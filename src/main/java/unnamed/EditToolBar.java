@@ -10,6 +10,7 @@ public final class EditToolBar extends Container2
 {
 	private final ToolbarButton undoButton;
 	private final ToolbarButton redoButton;
+	private final ToolbarButton pasteButton;
 
 	public EditToolBar(final AppContext app)
 	{
@@ -20,7 +21,8 @@ public final class EditToolBar extends Container2
 		this.add(this.redoButton);
 		this.add(new CutButton(app));
 		this.add(new CopyButton(app));
-		this.add(new PasteButton(app));
+		this.pasteButton = new PasteButton(app);
+		this.add(this.pasteButton);
 	}
 
 	/**
@@ -37,6 +39,11 @@ public final class EditToolBar extends Container2
 	public final ToolbarButton getSecondaryButton()
 	{
 		return this.undoButton;
+	}
+
+	public final ToolbarButton getPasteButton()
+	{
+		return this.pasteButton;
 	}
 
 	/**

@@ -66,10 +66,8 @@ public final class EmfFileFormat extends ImageExporter {
 		// line.
 		metadataWriter = null;
 		boolean header = false;
-		// The first 8 bytes are read and discarded before the strings are scanned.
-		final byte[] bytes = new byte[8]; // skip
+		// The records are scanned from the start: the header record is skipped like any other.
 		try {
-			bufferedInputStream.read(bytes);
 
 			ArrayList lines = PdfWriter.readStrings(bufferedInputStream);
 			for (Iterator iter = lines.iterator(); iter.hasNext();) {

@@ -1,4 +1,7 @@
 package unnamed;
 
-public class EntryKind {
+/**
+ * The kind of a tag entry.
+ */
+public enum EntryKind {
 }

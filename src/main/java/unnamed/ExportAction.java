@@ -59,6 +59,12 @@ public final class ExportAction extends MenuAction
 	@Override
 	public final void perform()
 	{
+		// The 2D editor exports the page as an image through its File menu.
+		if (context != null)
+		{
+			((StandardFileMenu) context.getGui().getMainMenuBar().getFileMenu()).exportImage();
+			return;
+		}
 		ChangeTracker tracker = new ChangeTracker(document);
 		if (tracker.hasChanges())
 		{
@@ -84,24 +90,24 @@ public final class ExportAction extends MenuAction
 
 		SequenceDocument seqDoc = null;
 		
-		seqDoc = (SequenceDocument) document.getAppWindow().getTabManager()
+		seqDoc = (SequenceDocument) document.getTabManager()
 				.getCurrentDocument();
 		// Preselect the document's own path, or its default name when it has no path yet.
-		if (seqDoc.getFilePath() == null)
+		if (seqDoc.getLocation() == null)
 		{
 			document.getChooserSet().getSaveChooser().setSelectedFile(new File(
-					((SequenceDocument) document.getAppWindow().getTabManager()
-							.getCurrentDocument()).getDefaultName()));
+					((SequenceDocument) document.getTabManager()
+							.getCurrentDocument()).getTitle()));
 		}
 		else
 		{
 			document.getChooserSet().getSaveChooser().setSelectedFile(new File(
-					((SequenceDocument) document.getAppWindow().getTabManager()
-							.getCurrentDocument()).getFilePath()));
+					((SequenceDocument) document.getTabManager()
+							.getCurrentDocument()).getLocation()));
 		}
 		
 		int returnVal = document.getChooserSet().getSaveChooser()
-				.showSaveDialog(document.getAppWindow().getComponent());
+				.showSaveDialog(document.getView().getFrame());
 		if (returnVal == JFileChooser.APPROVE_OPTION)
 		{
 			FileChooserSet set = document.getChooserSet();
@@ -128,11 +134,11 @@ public final class ExportAction extends MenuAction
 						new Message("Already Exists",
 								file.getName()
 								+ " already exists, would you like to overwrite it?"),
-						document.getAppWindow().getComponent(), null);
+						document.getView().getFrame(), null);
 				dialog.show();
 				if (dialog.getResult() == DialogResult.YES)
 				{
-					document.getAppWindow().getTabManager().closeDocumentByPath(path);
+					document.getTabManager().closeDocumentByPath(path);
 					save = true;
 				}
 			}
@@ -144,13 +150,13 @@ public final class ExportAction extends MenuAction
 				if (!EditState.isDefaultEditor())
 				{
 					MessageDialog dialog = new MessageDialog(MessageType.WARNING,
-							new TrialRestriction(), document.getAppWindow().getComponent(), null);
+							new TrialRestriction(), document.getView().getFrame(), null);
 					dialog.show();
 				}
 				else if (format != FileFormat.BTP && License.heliumPresent)
 				{
 					MessageDialog dialog = new MessageDialog(MessageType.WARNING,
-							new StudentLicenseRestriction(), document.getAppWindow().getComponent(), null);
+							new StudentLicenseRestriction(), document.getView().getFrame(), null);
 					dialog.show();
 				}
 				else
@@ -160,9 +166,8 @@ public final class ExportAction extends MenuAction
 					
 					// Re-read the current document instead of reusing seqDoc, since a tab may have
 					// been closed above.
-					seqDoc = (SequenceDocument) document.getAppWindow()
-							.getTabManager().getCurrentDocument();
-					seqDoc.setDirty(true);
+					seqDoc = (SequenceDocument) document.getTabManager().getCurrentDocument();
+					seqDoc.setSaved(false);
 					
 					OpenAction openAction = new OpenAction(document);
 					// reload and duplicate are both false, so openFile gives the exported file its
@@ -212,7 +217,7 @@ public final class ExportAction extends MenuAction
 			fos.close();
 			
 			Preferences.addRecentFile(path);
-			document.getAppWindow().getWorkspace().getSession().refresh();
+			document.refresh();
 			new StateFile(document).saveState();
 		}
 		catch (FileNotFoundException ex)
@@ -222,7 +227,7 @@ public final class ExportAction extends MenuAction
 			ex.printStackTrace();
 			
 			MessageDialog dialog = new MessageDialog(MessageType.WARNING,
-					new ErrorMessageDetail(), document.getAppWindow().getComponent(), null);
+					new ErrorMessageDetail(), document.getView().getFrame(), null);
 			dialog.show();
 		}
 		catch (IOException ex)
@@ -230,7 +235,7 @@ public final class ExportAction extends MenuAction
 			ex.printStackTrace();
 			
 			MessageDialog dialog = new MessageDialog(MessageType.ERROR,
-					new ErrorMessageDetail(ex), document.getAppWindow().getComponent(), null);
+					new ErrorMessageDetail(ex), document.getView().getFrame(), null);
 			dialog.show();
 		}
 		catch (ParseException ex)
@@ -238,7 +243,7 @@ public final class ExportAction extends MenuAction
 			ex.printStackTrace();
 			
 			MessageDialog dialog = new MessageDialog(MessageType.ERROR,
-					new ErrorMessageDetail(ex), document.getAppWindow().getComponent(), null);
+					new ErrorMessageDetail(ex), document.getView().getFrame(), null);
 			dialog.show();
 		}
 	}

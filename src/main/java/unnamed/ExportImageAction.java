@@ -53,8 +53,8 @@ public final class ExportImageAction extends MenuAction {
         } else {
         	License.periodicCheck(this.app);
         }
-        String name = ((ProjectDocument) this.app.getGui().getDocumentManager().getCurrent()).getDocumentName();
-		this.app.getFileChoosers().getExportChooser().setSelectedFile(new File(name.substring(0, ((ProjectDocument) this.app.getGui().getDocumentManager().getCurrent()).getDocumentName().indexOf(46))));
+        String name = ((ProjectDocument) this.app.getDocumentManager().getCurrentDocument()).getTitle();
+		this.app.getFileChoosers().getExportChooser().setSelectedFile(new File(name.substring(0, ((ProjectDocument) this.app.getDocumentManager().getCurrentDocument()).getTitle().indexOf(46))));
 		int returnVal = this.app.getFileChoosers().getExportChooser().showSaveDialog(null);
         if (returnVal == JFileChooser.APPROVE_OPTION) {
         	FileChooserSet files = this.app.getFileChoosers();

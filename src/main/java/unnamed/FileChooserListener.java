@@ -18,7 +18,7 @@ final class FileChooserListener implements ActionListener {
     public final void actionPerformed(ActionEvent e) {
         // Refreshes the file choosers through the manager so the include-previews change shows
         // without reopening them.
-        window.getFileChoosers().refresh();
+        window.getFileChoosers().updateAccessory();
     }
     
 }

@@ -101,7 +101,7 @@ public final class FileChooserSet {
 	 * kept so it can be removed once accessories are switched off.
 	 */
 	public final void updateAccessory() {
-		if (Constants.accessory.enabled) {
+		if (Constants.accessory.value) {
 			if (Platform.isMac) {
 				final AccessoryPanel accessory = new AccessoryPanel(new JPanel());
 				openChooser.setAccessory(accessory);
@@ -166,7 +166,7 @@ public final class FileChooserSet {
 	 * choosers.
 	 */
 	public final void syncDirectory(final File directory) {
-		if (Constants.syncChoosers.enabled) {
+		if (Constants.syncChoosers.value) {
 			openChooser.setCurrentDirectory(directory);
 			directoryChooser.setCurrentDirectory(directory);
 			saveChooser.setCurrentDirectory(directory);

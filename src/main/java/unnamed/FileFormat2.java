@@ -24,7 +24,11 @@ public enum FileFormat2 {
 	TGF(FormatType.TEXT, new FilterSpec("Tripos Graph File", "chemical/x-tgf", "tgf")),
 	XYZ(FormatType.TEXT, new FilterSpec("XYZ File", "chemical/x-xyz", "xyz")),
 	CIF(FormatType.TEXT, new FilterSpec("Crystallographic Information File", "chemical/x-cif", "cif")),
-	PDB(FormatType.TEXT, new FilterSpec("Protein Data Bank", "chemical/x-pdb", "pdb", "ent"));
+	PDB(FormatType.TEXT, new FilterSpec("Protein Data Bank", "chemical/x-pdb", "pdb", "ent")),
+	SKC(FormatType.BINARY, new FilterSpec("ISIS Sketch", "chemical/x-mdl-isis", "skc")),
+	CDX(FormatType.BINARY, new FilterSpec("ChemDraw Binary", "chemical/x-cdx", "cdx")),
+	CML(FormatType.XML, new FilterSpec("Chemical Markup Language", "chemical/x-cml", "cml")),
+	JCAMP(FormatType.TEXT, new FilterSpec("JCAMP-DX Spectrum", "chemical/x-jcamp-dx", "jdx", "dx"));
 
 	private final FormatType type;
 	private final FilterSpec spec;
@@ -78,9 +82,13 @@ public enum FileFormat2 {
 			if (s.contains("<CDXML")) {
 				return CDXML;
 			}
+			if (s.contains("<cml") || s.contains("<molecule")) {
+				return CML;
+			}
 			return s.contains("<" + DocumentPart.SCENE_3D.getTag()) ? IC3 : ICL;
 		}
-		if (s.startsWith("{")) {
+		// JSON, also after the "//" comment lines that its writer puts first
+		if (s.startsWith("{") || s.startsWith("//") && s.contains("\n{")) {
 			return CWC_JS;
 		}
 		if (s.startsWith("InChI=")) {
@@ -173,8 +181,11 @@ public enum FileFormat2 {
 		case MOL: parser = new MdlctReader(); break;
 		case SDF: parser = new SdfParser(); break;
 		case RXN: case RDF: parser = new RxnReader(); break;
+		case SMILES: case SLN: parser = new SmilesFormat(); break;
 		case XYZ: parser = new XyzLikeParser(); break;
 		case CIF: parser = new CifFile(); break;
+		case CDXML: parser = new CdxmlFormat(); break;
+		case CML: parser = new CmlFormat(); break;
 		default: return null;
 		}
 		parser.setFormat(this);

@@ -25,6 +25,7 @@ public abstract class FileMenu extends JMenu {
     protected final ExitAction exitAction;
     protected final NewAction newAction;
     protected RecentAction recentAction;
+    protected PrintPreviewAction printPreviewAction;
     protected OnlineAction onlineAction;
     protected SaveOnlineAction saveDialog;
     protected MenuAction optionsDialog;
@@ -52,6 +53,7 @@ public abstract class FileMenu extends JMenu {
         this.exitAction = new ExitAction(app);
         this.openAction = new OpenAction(app);
         this.newAction = new NewAction(app);
+        this.recentAction = new RecentAction(this);
     }
 
     public abstract void rebuild();
@@ -130,8 +132,8 @@ public abstract class FileMenu extends JMenu {
         }
     }
 
-    public final ExitAction getOpenAction() {
-        return this.exitAction;
+    public final OpenAction getOpenAction() {
+        return this.openAction;
     }
 
     public final SaveAction getSaveAction() {
@@ -140,6 +142,17 @@ public abstract class FileMenu extends JMenu {
 
     public final PrintAction getPrintAction() {
         return this.printAction;
+    }
+
+    public final PrintPreviewAction getPrintPreviewAction() {
+        return this.printPreviewAction;
+    }
+
+    /**
+     * A new document takes the document settings in force.
+     */
+    public final NewAction getNewFormattedDocumentAction() {
+        return this.newAction;
     }
 
     /**
@@ -207,7 +220,7 @@ public abstract class FileMenu extends JMenu {
         return this.saveDialog;
     }
 
-    public final CloseAction getExitAction() {
-        return this.closeAction;
+    public final ExitAction getExitAction() {
+        return this.exitAction;
     }
 }

@@ -27,7 +27,6 @@ public final class FileMenu2 extends FileMenu {
       saveAction2 = new SaveAction2(app);
       saveDocumentAction = new SaveDocumentAction(app);
       preferencesAction = new PreferencesAction(app);
-      recentAction = new RecentAction(this);
       onlineAction = new OnlineAction(this);
       saveDialog = new SaveOnlineAction(app);
       optionsDialog = new PreferencesAction(app);
@@ -131,6 +130,30 @@ public final class FileMenu2 extends FileMenu {
       context.getMainWindow().updateScrollGlassPosition(true);
    }
    
+   public final FileMenu2 getStateHolder() {
+      return this;
+   }
+
+   /**
+    * Which of the menu's items are enabled, kept with each document.
+    */
+   public final Object getState() {
+      final boolean[] enabled = new boolean[getItemCount()];
+      for (int i = 0; i < enabled.length; i++) {
+         enabled[i] = getItem(i) != null && getItem(i).isEnabled();
+      }
+      return enabled;
+   }
+
+   public final void setState(final Object state) {
+      final boolean[] enabled = (boolean[]) state;
+      for (int i = 0; state != null && i < Math.min(enabled.length, getItemCount()); i++) {
+         if (getItem(i) != null) {
+            getItem(i).setEnabled(enabled[i]);
+         }
+      }
+   }
+
    public final SaveAction2 getItemS() {
       return saveAction2;
    }

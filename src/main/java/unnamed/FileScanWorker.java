@@ -57,7 +57,7 @@ final class FileScanWorker extends SwingWorker {
         SearchPanel.scanning = true;
 
         // This value is written back after each parsed file and again when the walk ends.
-        sessionId = AppUtils.getSynthStyle(Constants.sessionFile, null, null);
+        sessionId = Constants.sessionFile;
         // clear the previous search data
         panel.getPaths().clear();
         currentPath = null;
@@ -256,8 +256,8 @@ final class FileScanWorker extends SwingWorker {
                                                         for (DrawableBond bond : step.getBonds()) {
                                                             // A bond is styled only when both of its atoms now
                                                             // carry defaultElement.
-                                                            if (bond.getStartAtom().getElement() == Constants.defaultElement.value && bond.getEndAtom().getElement() == Constants.defaultElement.value) {
-                                                                bond.setStyleIndex(Constants.defaultElement.value);
+                                                            if (Constants.defaultElement.value.equals(bond.getStartAtom().getElement().getSymbol()) && Constants.defaultElement.value.equals(bond.getEndAtom().getElement().getSymbol())) {
+                                                                bond.setStyle(Constants.defaultElement.value);
                                                             }
                                                         }
 

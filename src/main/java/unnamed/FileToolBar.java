@@ -1,6 +1,5 @@
 package unnamed;
 
-
 /**
  * Tool bar of the document file buttons: new, new formatted, open and save.
  */

@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.ArrayList;
-
 /**
  * Prepares a structure read from a file for searching. The atoms of the structure and of the copy
  * that is searched carry the same COPY_ID property, so a match found in the copy points back to
@@ -16,7 +14,7 @@ final class FilterContext {
 	}
 
 	final Context createFilter(Molecule2 molecule) {
-		for (Atom3 a : (ArrayList<Atom3>) molecule.getAtoms())
+		for (Atom4 a : molecule.getAtoms())
 			a.getProperties().put("COPY_ID", Integer.toString(a.getId()));
 		Context copy = molecule.copy();
 		copy.getProperties().put("STRICT", strict);

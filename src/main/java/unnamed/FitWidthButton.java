@@ -47,9 +47,8 @@ public final class FitWidthButton
     public final void onAction() {
         // Relies on the zoom box order: fit-to-width must stay third from last. For example, 10
         // items select index 7. A box with fewer than three items gives a negative index.
-        mediator.getPageView()
-                .getZoomForm().getZoomBox().setSelectedIndex(
-                mediator.getPageView().getZoomForm().getZoomBox().getItemCount()
+        mediator.getToolBars().getDrawToolBar().getZoomBox().setSelectedIndex(
+                mediator.getToolBars().getDrawToolBar().getZoomBox().getItemCount()
                         - 3);
     }
 

@@ -45,9 +45,8 @@ public final class FitWindowButton extends ToggleToolbarButton {
     public final void onAction() {
         // Relies on fit-to-window staying second from last in the zoom box. For example, 10 items
         // select index 8. A box with fewer than two items gives a negative index.
-        mediator.getPageView()
-                .getZoomForm().getZoomBox().setSelectedIndex(
-                mediator.getPageView().getZoomForm().getZoomBox().getItemCount()
+        mediator.getToolBars().getDrawToolBar().getZoomBox().setSelectedIndex(
+                mediator.getToolBars().getDrawToolBar().getZoomBox().getItemCount()
                         - 2);
     }
 

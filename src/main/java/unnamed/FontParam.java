@@ -22,6 +22,17 @@ public class FontParam extends CommandEvent {
 		return f;
 	}
 
+	/** The setting's element, with a child element naming each of the given fonts. */
+	public final org.w3c.dom.Element serializeWithFonts(XmlBuilder builder, Font[] fonts) {
+		org.w3c.dom.Element e = toXml(builder);
+		for (Font f : fonts) {
+			org.w3c.dom.Element child = builder.createElement("font");
+			child.setAttribute("name", f.getName());
+			e.appendChild(child);
+		}
+		return e;
+	}
+
 	@Override
 	protected String valueToString() {
 		String style = value.isBold() ? (value.isItalic() ? "BOLDITALIC" : "BOLD") : (value.isItalic() ? "ITALIC" : "PLAIN");

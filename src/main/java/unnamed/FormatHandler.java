@@ -83,11 +83,4 @@ public final class FormatHandler {
 	public final ArrayList getSequences() {
 		return sequences;
 	}
-
-	/**
-	 * The first sequence read, or null.
-	 */
-	public final Object getDocument() {
-		return sequences.isEmpty() ? null : sequences.get(0);
-	}
 }

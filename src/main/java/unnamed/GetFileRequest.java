@@ -37,7 +37,7 @@ public final class GetFileRequest extends RelayRequest {
 		FileFormat2 ff = format.equals("json") ? FileFormat2.CWC_JS : FileFormat2.fromExtension(format);
 		try {
 			if (application instanceof AppContext) {
-				((AppContext) application).getDocumentLoader().load(ff, df);
+				((AppContext) application).getGui().getWorkspace().load(ff, df);
 			} else if (application instanceof Application2) {
 				((Application2) application).getDocumentLoader().load(ff, df, false);
 			}
@@ -59,15 +59,15 @@ public final class GetFileRequest extends RelayRequest {
 			} else if (application instanceof Application2) {
 				Application2 app = (Application2) application;
 				a = new LoadFileAction(app, filename);
-				DocumentManager documentManager = null;
+				DocumentManager documentManager = app.getDocumentManager();
 				app.refresh();
-				documentManager.open(null, "Online", ff);
+				documentManager.addDocument(null, "Online", ff);
 			}
 			if (a != null) {
 				application.getUndoManager().push(a, true);
 			}
 		}
-		application.getWindow().getSideBar().getFileMenu().getRecentAction().getMenu().update(true);
+		application.getWindow().getSideBar().getFileMenu().getRecentAction().getMenu().rebuild();
 	}
 
 	@Override

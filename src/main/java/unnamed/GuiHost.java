@@ -16,8 +16,9 @@ import javax.swing.JPanel;
  * current interaction state.
  */
 public final class GuiHost extends WindowHost {
-	private final Workspace workspace;
-	private final JLabel statusBar = new JLabel(" ");
+	private final AppContext app;
+	private Workspace workspace;
+	private JLabel statusBar;
 	private MainFrame frame;
 	private CanvasPanel canvas;
 	private ResizePanel resizePanel;
@@ -26,9 +27,11 @@ public final class GuiHost extends WindowHost {
 	private WorkspaceState workspaceState;
 	private Rulers rulers;
 
+	/**
+	 * Built before the look and feel is set, so the Swing parts are made when first asked for.
+	 */
 	public GuiHost(AppContext app) {
-		workspace = new Workspace(app);
-		statusBar.setBorder(BorderFactory.createEmptyBorder(2, 6, 2, 6));
+		this.app = app;
 	}
 
 	@Override
@@ -66,9 +69,9 @@ public final class GuiHost extends WindowHost {
 	 */
 	public final void setResizePanel(ResizePanel resizePanel) {
 		this.resizePanel = resizePanel;
-		workspace.setView(resizePanel);
-		workspace.getScrollPane().setColumnHeaderView(rulers.getHorizontalRuler());
-		workspace.getScrollPane().setRowHeaderView(rulers.getVerticalRuler());
+		getWorkspace().setView(resizePanel);
+		getWorkspace().getScrollPane().setColumnHeaderView(rulers.getHorizontalRuler());
+		getWorkspace().getScrollPane().setRowHeaderView(rulers.getVerticalRuler());
 	}
 
 	public final ActionRouter getActionRouter() {
@@ -98,6 +101,8 @@ public final class GuiHost extends WindowHost {
 	}
 
 	public final Workspace getWorkspace() {
+		if (workspace == null)
+			workspace = new Workspace(app);
 		return workspace;
 	}
 
@@ -105,18 +110,22 @@ public final class GuiHost extends WindowHost {
 	 * The open pages are the documents of the 2D editor.
 	 */
 	public final Workspace getDocuments() {
-		return workspace;
+		return getWorkspace();
 	}
 
 	@Override
 	public final JPanel getPanel() {
-		return workspace;
+		return getWorkspace();
 	}
 
 	/**
 	 * Shown below the workspace when the status bar setting is on.
 	 */
 	public final JLabel getStatusBar() {
+		if (statusBar == null) {
+			statusBar = new JLabel(" ");
+			statusBar.setBorder(BorderFactory.createEmptyBorder(2, 6, 2, 6));
+		}
 		statusBar.setVisible(Constants.statusBar.value);
 		return statusBar;
 	}

@@ -7,7 +7,7 @@ final class HoverListener implements MouseListener {
 
    private MenuItemButton button;
 
-   HoverListener(MenuItemButton button, MainWindow owner) {
+   HoverListener(MenuItemButton button, CharacterPalette owner) {
       this.button = button;
    }
 

@@ -21,7 +21,7 @@ public final class HydrogenPlacer {
     private boolean checkNeighbors;
 
     /**
-     * Null means Constants.DEFAULTS.bondLength is used for each new hydrogen.
+     * Null means Constants.BOND_LENGTH.value is used for each new hydrogen.
      */
     private Float bondLength = null;
     private int mode = HydrogenMode.DEFAULT;
@@ -79,7 +79,7 @@ public final class HydrogenPlacer {
                     double offset = angles.length == 0 ? Math.PI / (double) 2 : angles[(int) largest[2]] + angle;
                     
                     for (int i = 0; i < hydrogenCount; i++) {
-                        float length = this.bondLength == null ? Constants.DEFAULTS.bondLength : (float) this.bondLength;
+                        float length = this.bondLength == null ? Constants.BOND_LENGTH.value : (float) this.bondLength;
                         // y is subtracted, so angles turn the opposite way in y from the unit
                         // circle. z is always 0, so placement is 2D.
                         Point3f position = new Point3f(atom.getCoordinates().x + (float) Math.cos(offset + angle * (double) i) * length,
@@ -258,9 +258,8 @@ public final class HydrogenPlacer {
             }
             
             // Runs after the document lists have already been changed.
-            appContext.getHistory().execute(action, true);
-            appContext.updateView();
-            appContext.repaint();
+            appContext.getUndoManager().push(action, true);
+            appContext.refresh();
         }
     }
 

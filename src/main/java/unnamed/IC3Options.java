@@ -1,24 +1,24 @@
 package unnamed;
 
-import java.util.ArrayList;
+import javax.vecmath.Point3f;
 
 /**
- * The 3D display options of a structure read for the 3D view: its atoms and bonds, and the size
- * they are drawn at (atoms and bonds apart).
+ * A structure read for the 3D view: the parsers build its atoms as 3D atoms (Atom2), and it keeps
+ * the size its atoms and bonds are drawn at.
  */
-public class IC3Options {
+public class IC3Options extends Context {
 
-	private final ArrayList atoms = new ArrayList();
-	private final ArrayList bonds = new ArrayList();
 	private float atomSize = 1;
 	private float bondSize = 1;
 
-	public final ArrayList getAtoms() {
-		return atoms;
+	@Override
+	public Context newMolecule(boolean sanitized) {
+		return new IC3Options();
 	}
 
-	public final ArrayList getBonds() {
-		return bonds;
+	@Override
+	public Atom3 newNamedAtom(String name, Point3f point) {
+		return new Atom2(name, point);
 	}
 
 	/** @param bond true for the bonds' size, false for the atoms' */

@@ -19,7 +19,7 @@ final class ImageRefreshListener implements ActionListener {
     public final void actionPerformed(ActionEvent e) {
         // Every drawable is visited, but only ImageCanvas entries are refreshed to redraw under
         // the new scaling choice. All others are skipped.
-        for (Annotation2 annotation : (ArrayList<Annotation2>) window.getDrawingSurface().getDrawables()) {
+        for (Annotation2 annotation : (ArrayList<Annotation2>) window.getDocument().getAnnotations()) {
             if (annotation instanceof ImageCanvas) {
                 ((ImageCanvas) annotation).refresh();
             }

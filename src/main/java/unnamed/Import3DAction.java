@@ -13,6 +13,11 @@ public final class Import3DAction
 	private static final Cactus3DGenerator generator = new Cactus3DGenerator();
 	private Application2 app;
 
+	public Import3DAction(Application2 app) {
+		super(app);
+		this.app = app;
+	}
+
 
 	@Override
 	protected final void apply(ActionState data, boolean enabled) {
@@ -33,7 +38,7 @@ public final class Import3DAction
 			for (Iterator i = atoms.iterator(); i.hasNext();) {
 				MutableIC3Options current = null;
 
-				Molecule m = (Molecule)i.next();
+				Molecule2 m = (Molecule2)i.next();
 				// A molecule counts as flat only when every atom has z exactly 0. An empty
 				// molecule also counts as flat.
 				boolean flatZ = true;

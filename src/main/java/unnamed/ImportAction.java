@@ -53,9 +53,9 @@ public final class ImportAction extends MenuAction
 		if (returnVal == JFileChooser.APPROVE_OPTION)
 		{
 			File file = document.getChooserSet().getOpenChooser().getSelectedFile();
-			Cursor cursor = document.getAppWindow().getCursor();
+			Cursor cursor = document.getView().getFrame().getCursor();
 			// The previous cursor is restored on every exit path below.
-			document.getAppWindow().setCursor(new Cursor(Cursor.WAIT_CURSOR));
+			document.getView().getFrame().setCursor(new Cursor(Cursor.WAIT_CURSOR));
 
 			// Missing and zero-length files are rejected before any reading.
 			if (!file.exists())
@@ -65,7 +65,7 @@ public final class ImportAction extends MenuAction
 				MessageDialog dialog = new MessageDialog(MessageType.ERROR,
 						message, null, null);
 				dialog.show();
-				document.getAppWindow().setCursor(cursor);
+				document.getView().getFrame().setCursor(cursor);
 				return;
 			}
 			else if (file.length() == 0)
@@ -75,7 +75,7 @@ public final class ImportAction extends MenuAction
 				MessageDialog dialog = new MessageDialog(MessageType.ERROR,
 						message, null, null);
 				dialog.show();
-				document.getAppWindow().setCursor(cursor);
+				document.getView().getFrame().setCursor(cursor);
 				return;
 			}
 
@@ -94,11 +94,11 @@ public final class ImportAction extends MenuAction
 			}
 			catch (IOException ex)
 			{
-				document.getAppWindow().setCursor(cursor);
+				document.getView().getFrame().setCursor(cursor);
 				
 				MessageDialog dialog = new MessageDialog(MessageType.ERROR,
 						new FileNotFoundMessage(file.getPath()),
-						document.getAppWindow(), null);
+						document.getView().getFrame(), null);
 				dialog.show();
 				ex.printStackTrace();
 			}
@@ -118,7 +118,7 @@ public final class ImportAction extends MenuAction
 				{
 					FormatHandler h = importer.getHandler();
 					h.read(in, true);
-					document.getDocumentModel().getItems().addAll(h.getSequences());
+					document.getModel().getItems().addAll(h.getSequences());
 					sequences = h.getSequences();
 					document.refresh();
 					
@@ -129,7 +129,7 @@ public final class ImportAction extends MenuAction
 					FileNotFoundMessage message = new FileNotFoundMessage(file.getPath());
 					message.prepare();
 					MessageDialog dialog = new MessageDialog(MessageType.ERROR, message,
-							document.getAppWindow(), null);
+							document.getView().getFrame(), null);
 					dialog.show();
 				}
 				
@@ -138,7 +138,7 @@ public final class ImportAction extends MenuAction
 					// Add a new tab to display the imported file
 					ListTab tab = new ListTab(document, sequences, 0);
 					document.getUndoManager().push(tab, true);
-					document.getDocumentModel();
+					document.getModel();
 					document.updateView();
 					document.refresh();
 				}
@@ -157,17 +157,17 @@ public final class ImportAction extends MenuAction
 					e1.printStackTrace();
 				}
 				
-				document.getAppWindow().setCursor(cursor);
+				document.getView().getFrame().setCursor(cursor);
 				
 				MessageDialog dialog = new MessageDialog(MessageType.ERROR,
-						in.getErrorMessage(ex), document.getAppWindow(), null);
+						in.getErrorMessage(ex), document.getView().getFrame(), null);
 				dialog.show();
 			}
 			
 			FileChooserSet set = document.getChooserSet();
 			// The next open dialog starts in the directory just browsed.
 			set.syncDirectory(document.getChooserSet().getOpenChooser().getCurrentDirectory());
-			document.getAppWindow().setCursor(cursor);
+			document.getView().getFrame().setCursor(cursor);
 		}
 	}
 }

@@ -28,15 +28,14 @@ public final class ImportDocument extends DocumentBase
             return;
         }
         PagePrinter.setLandscape(!Constants.PORTRAIT.value);
-        m.getPrinter().clear();
         // Errors collected during load are shown in an alert with a shortcut to file preferences.
         if (this.settings.getErrorCount() > 0) {
             this.settings.showErrors();
-            final AlertDialog alertDialog = new AlertDialog(MessageType.ERROR, this.settings, m.getMainWindow().getFrame(), new JButton[] { ComponentFactory.createButton(m, "File Preferences", FileFeature.SAVING) });
+            final AlertDialog alertDialog = new AlertDialog(MessageType.ERROR, this.settings, m.getGui().getFrame(), new JButton[] { ComponentFactory.createButton(m, "File Preferences", FileFeature.SAVING) });
             alertDialog.show();
         }
         if (this.sourceName != null) {
-            ((DrawingPanel) m.getMainWindow().getHelpMenu().getHelpMenuItem()).setSourceName(this.sourceName);
+            ((DrawingPanel) m.getGui().getCanvas()).setSourceName(this.sourceName);
         }
         this.checkVersion();
     }

@@ -46,7 +46,7 @@ final class IntSliderListener implements ActionListener {
 
         } else {
             owner.spinnerField.setText(FontUtil.formatter.format(unit
-                    .getConverter().convert(owner.spinnerField.getValue())));
+                    .getConverter().convert(owner.spinnerField.parseValue())));
         }
     }
 }

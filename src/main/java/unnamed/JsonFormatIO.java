@@ -19,13 +19,13 @@ import javax.vecmath.Point3f;
 public final class JsonFormatIO extends DataParser
 {
 	/**
-	 * Keys for the eight unit cell corners. Index i pairs with getCorners().get(i) when writing
+	 * Keys for the eight unit cell corners. Index i pairs with getCorners()[i] when writing
 	 * and with list position i when reading, so the order must never change.
 	 */
 	private static final String[]cornerLabels;
 
-	@Override public final void onOpen(AppContext context) {}
-	@Override public final void onClose(Application2 application) {}
+	@Override public final void initialize(AppContext context) {}
+	@Override public final void finish(Application2 application) {}
 
 	@Override public final void read(DocumentReader reader, boolean merge)
 	throws MetadataParseException
@@ -137,27 +137,27 @@ public final class JsonFormatIO extends DataParser
 		if (measurement instanceof DistanceMeasurement) {
 			DistanceMeasurement distance = (DistanceMeasurement) measurement;
 			json.put("t", "Distance");
-			json.put("a1", distance.getAtom1().getProperties().get("json_tmpid"));
-			json.put("a2", distance.getAtom2().getProperties().get("json_tmpid"));
+			json.put("a1", distance.getPointA().getProperties().get("json_tmpid"));
+			json.put("a2", distance.getPointB().getProperties().get("json_tmpid"));
 		} else if (measurement instanceof AngleMeasurement) {
 			AngleMeasurement angle = (AngleMeasurement) measurement;
 			json.put("t", "Angle");
-			json.put("a1", angle.getAtom1().getProperties().get("json_tmpid"));
-			json.put("a2", angle.getAtom2().getProperties().get("json_tmpid"));
-			json.put("a3", angle.getAtom3().getProperties().get("json_tmpid"));
+			json.put("a1", angle.getPointA().getProperties().get("json_tmpid"));
+			json.put("a2", angle.getPointB().getProperties().get("json_tmpid"));
+			json.put("a3", angle.getPointC().getProperties().get("json_tmpid"));
 		} else if (measurement instanceof TorsionMeasurement) {
 			TorsionMeasurement torsion = (TorsionMeasurement) measurement;
 			json.put("t", "Torsion");
-			json.put("a1", torsion.getAtom1().getProperties().get("json_tmpid"));
-			json.put("a2", torsion.getAtom2().getProperties().get("json_tmpid"));
-			json.put("a3", torsion.getAtom3().getProperties().get("json_tmpid"));
-			json.put("a4", torsion.getAtom4().getProperties().get("json_tmpid"));
+			json.put("a1", torsion.getFirstAtom().getProperties().get("json_tmpid"));
+			json.put("a2", torsion.getSecondAtom().getProperties().get("json_tmpid"));
+			json.put("a3", torsion.getThirdAtom().getProperties().get("json_tmpid"));
+			json.put("a4", torsion.getFourthAtom().getProperties().get("json_tmpid"));
 		} else if (measurement instanceof UnitCell) {
 			UnitCell cell = (UnitCell) measurement;
 			json.put("t", "UnitCell");
 			for (int i = 0; i < 8; i++) {
 				JSONArray corner = new JSONArray();
-				Point3f point = (Point3f) cell.getCorners().get(i);
+				Point3f point = cell.getCorners()[i];
 				corner.put(0, point.x);
 				corner.put(1, point.y);
 				corner.put(2, point.z);
@@ -232,10 +232,10 @@ public final class JsonFormatIO extends DataParser
 
 				if (atomQuery) {
 					new AtomListQuery();
-					queries.add(AtomListQuery.fromText(builder.toString()));
+					queries.add(AtomListQuery.parseAtomList(builder.toString()));
 				} else {
 					new BondOrderListQuery();
-					queries.add(BondOrderListQuery.fromText(builder.toString()));
+					queries.add(BondOrderListQuery.parseOrderList(builder.toString()));
 				}
 			}
 		}
@@ -494,10 +494,10 @@ public final class JsonFormatIO extends DataParser
 					// The else-if chain lets one atom fill at most one slot.
 					if (atom.getProperties().containsKey("json_tmpid")
 							&& ((String) atom.getProperties().get("json_tmpid")).equals(json.get("a1"))) {
-						d.setAtom1((Atom2) atom);
+						d.setPointA((Atom2) atom);
 					} else if (atom.getProperties().containsKey("json_tmpid")
 							&& ((String) atom.getProperties().get("json_tmpid")).equals(json.get("a2"))) {
-						d.setAtom2((Atom2) atom);
+						d.setPointB((Atom2) atom);
 					}
 				}
 			}
@@ -508,13 +508,13 @@ public final class JsonFormatIO extends DataParser
 				for (Atom3 atom : (ArrayList<Atom3>) molecule.getAtoms()) {
 					if (atom.getProperties().containsKey("json_tmpid")
 							&& ((String) atom.getProperties().get("json_tmpid")).equals(json.get("a1"))) {
-						a.setAtom1((Atom2) atom);
+						a.setPointA((Atom2) atom);
 					} else if (atom.getProperties().containsKey("json_tmpid")
 							&& ((String) atom.getProperties().get("json_tmpid")).equals(json.get("a2"))) {
-						a.setAtom2((Atom2) atom);
+						a.setPointB((Atom2) atom);
 					} else if (atom.getProperties().containsKey("json_tmpid")
 							&& ((String) atom.getProperties().get("json_tmpid")).equals(json.get("a3"))) {
-						a.setAtom3((Atom2) atom);
+						a.setPointC((Atom2) atom);
 					}
 				}
 			}
@@ -525,16 +525,16 @@ public final class JsonFormatIO extends DataParser
 				for (Atom3 atom : (ArrayList<Atom3>) molecule.getAtoms()) {
 					if (atom.getProperties().containsKey("json_tmpid")
 							&& ((String) atom.getProperties().get("json_tmpid")).equals(json.get("a1"))) {
-						t.setAtom1((Atom2) atom);
+						t.setFirstAtom((Atom2) atom);
 					} else if (atom.getProperties().containsKey("json_tmpid")
 							&& ((String) atom.getProperties().get("json_tmpid")).equals(json.get("a2"))) {
-						t.setAtom2((Atom2) atom);
+						t.setSecondAtom((Atom2) atom);
 					} else if (atom.getProperties().containsKey("json_tmpid")
 							&& ((String) atom.getProperties().get("json_tmpid")).equals(json.get("a3"))) {
-						t.setAtom3((Atom2) atom);
+						t.setThirdAtom((Atom2) atom);
 					} else if (atom.getProperties().containsKey("json_tmpid")
 							&& ((String) atom.getProperties().get("json_tmpid")).equals(json.get("a4"))) {
-						t.setAtom4((Atom2) atom);
+						t.setFourthAtom((Atom2) atom);
 					}
 				}
 			}

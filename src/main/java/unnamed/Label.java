@@ -13,9 +13,33 @@ import javax.vecmath.Point2f;
  */
 public final class Label extends Annotation2
 {
-	private String text;
-	private Style style;
+	private Text labelText;
 	private boolean editing;
+
+	/**
+	 * The text of a label with its formatting.
+	 */
+	public static final class Text
+	{
+		private final String text;
+		private final Style style;
+
+		Text(final String text, final Style style)
+		{
+			this.text = text;
+			this.style = style;
+		}
+
+		public String getText()
+		{
+			return this.text;
+		}
+
+		public Style getStyle()
+		{
+			return this.style;
+		}
+	}
 
 	public Label(final Point2f position)
 	{
@@ -23,21 +47,11 @@ public final class Label extends Annotation2
 	}
 
 	/**
-	 * This label as its text and style, or null while it has no text.
+	 * The label's text and style, or null while it has no text.
 	 */
-	public final Label getLabelText()
+	public final Text getLabelText()
 	{
-		return this.text == null ? null : this;
-	}
-
-	public final String getText()
-	{
-		return this.text;
-	}
-
-	public final Style getStyle()
-	{
-		return this.style;
+		return this.labelText;
 	}
 
 	/**
@@ -45,14 +59,21 @@ public final class Label extends Annotation2
 	 */
 	public final void setLabel(final String text, final Style style, final boolean fit)
 	{
-		this.text = text;
-		this.style = style;
+		this.labelText = text == null ? null : new Text(text, style);
 		if (fit)
 		{
 			final Font font = this.getFont();
 			final java.awt.geom.Rectangle2D bounds = font.getStringBounds(text == null ? "" : text, new java.awt.font.FontRenderContext(null, true, true));
 			this.end.set(this.start.x + (float) bounds.getWidth(), this.start.y + (float) bounds.getHeight());
 		}
+	}
+
+	/**
+	 * Gives the label back a text and style it had (null for none), fitting its box to it.
+	 */
+	final void setLabel(final Text text)
+	{
+		this.setLabel(text == null ? null : text.getText(), text == null ? null : text.getStyle(), true);
 	}
 
 	public final Font getFont()
@@ -71,8 +92,7 @@ public final class Label extends Annotation2
 		final Label copy = new Label(new Point2f(this.start));
 		super.copyPropertiesTo(copy);
 		copy.end.set(this.end);
-		copy.text = this.text;
-		copy.style = this.style;
+		copy.labelText = this.labelText;
 		return copy;
 	}
 
@@ -83,14 +103,15 @@ public final class Label extends Annotation2
 	@Override
 	public final void draw(final Graphics2D g)
 	{
-		if (this.editing || this.text == null)
+		if (this.editing || this.labelText == null)
 		{
 			return;
 		}
+		final String text = this.labelText.text;
 		float x = this.start.x;
 		final float y = this.start.y + g.getFontMetrics(this.getFont()).getAscent();
-		final ArrayList<CharStyle> runs = this.style == null ? new ArrayList<CharStyle>() : this.style.getCharStyles();
-		for (int i = 0; i < this.text.length(); i++)
+		final ArrayList<CharStyle> runs = this.labelText.style == null ? new ArrayList<CharStyle>() : this.labelText.style.getCharStyles();
+		for (int i = 0; i < text.length(); i++)
 		{
 			CharStyle run = null;
 			for (final CharStyle r : runs)
@@ -104,7 +125,7 @@ public final class Label extends Annotation2
 					: new Font(run.getFontFamily(), (run.isBold() ? Font.BOLD : 0) | (run.isItalic() ? Font.ITALIC : 0), run.getFontSize());
 			g.setFont(font);
 			g.setColor(run == null || run.getColor() == null ? Color.BLACK : run.getColor());
-			final String c = String.valueOf(this.text.charAt(i));
+			final String c = String.valueOf(text.charAt(i));
 			g.drawString(c, x, y);
 			x += g.getFontMetrics().stringWidth(c);
 		}

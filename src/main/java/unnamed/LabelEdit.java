@@ -7,18 +7,15 @@ package unnamed;
 public final class LabelEdit extends Command
 {
 	private final Label label;
-	private final String oldText;
-	private final Style oldStyle;
-	private String newText;
-	private Style newStyle;
+	private final Label.Text oldText;
+	private Label.Text newText;
 	private boolean captured;
 
 	public LabelEdit(final AppContext app, final Label label)
 	{
 		super(app);
 		this.label = label;
-		this.oldText = label.getText();
-		this.oldStyle = label.getStyle();
+		this.oldText = label.getLabelText();
 	}
 
 	@Override
@@ -27,19 +24,18 @@ public final class LabelEdit extends Command
 		if (!this.captured)
 		{
 			this.captured = true;
-			this.newText = this.label.getText();
-			this.newStyle = this.label.getStyle();
+			this.newText = this.label.getLabelText();
 		}
 		else
 		{
-			this.label.setLabel(this.newText, this.newStyle, true);
+			this.label.setLabel(this.newText);
 		}
 	}
 
 	@Override
 	public final void undo()
 	{
-		this.label.setLabel(this.oldText, this.oldStyle, true);
+		this.label.setLabel(this.oldText);
 	}
 
 	@Override

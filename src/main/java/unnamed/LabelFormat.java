@@ -7,27 +7,25 @@ package unnamed;
 public final class LabelFormat extends Command
 {
 	private final Label label;
-	private final String text;
-	private final Style style;
+	private final Label.Text text;
 
 	public LabelFormat(final AppContext app, final Label label)
 	{
 		super(app);
 		this.label = label;
-		this.text = label.getText();
-		this.style = label.getStyle();
+		this.text = label.getLabelText();
 	}
 
 	@Override
 	public final void redo()
 	{
-		this.label.setLabel(this.text, this.style, true);
+		this.label.setLabel(this.text);
 	}
 
 	@Override
 	public final void undo()
 	{
-		this.label.setLabel(this.text, null, true);
+		this.label.setLabel(this.text == null ? null : new Label.Text(this.text.getText(), null));
 	}
 
 	@Override

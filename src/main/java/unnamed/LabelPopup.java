@@ -18,7 +18,7 @@ public final class LabelPopup extends PopupEditor {
             final Atom4 atom,
             final AppContext editor) {
 
-        super(editor, false, atom.getFont(), editor.getPanels().getAtomQueryDialog());
+        super(editor, false, atom.getFont(), editor.getToolBars().getAtomQueryDialog());
 
         atom.setEditing(true);
 
@@ -45,14 +45,14 @@ public final class LabelPopup extends PopupEditor {
             QueryAttributePanel.queries.add(atomQuery);
         }
 
-        display(atom.getPosition(),
+        display(atom.getPosition2D(),
                 TextParser.format(QueryAttributePanel.queries));
     }
 
     @Override
     protected final void applyStyle() {
 
-        this.editor.getPanels().getAtomQueryPanel().update();
+        this.editor.getToolBars().getAtomQueryPanel().update();
     }
 
     @Override

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 
 import javax.swing.JMenu;
+import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 
 public final class MainMenu extends MainMenuBar {
@@ -15,9 +16,30 @@ public final class MainMenu extends MainMenuBar {
    private ActionPair toolsMenu;
    private HelpMenu helpMenu2;
 
+   private JMenuItem copyItem;
+   private JMenuItem ribbonItem;
+   private JMenuItem chainItem;
+
+   /**
+    * The debug menu takes the help menu's place in the 3D viewer.
+    */
    public MainMenu(Application2 context) {
       super(context);
       this.context = context;
+      helpMenu = createHelpMenu();
+      add(helpMenu);
+   }
+
+   public final JMenuItem getCopyItem() {
+      return copyItem;
+   }
+
+   public final JMenuItem getRibbonItem() {
+      return ribbonItem;
+   }
+
+   public final JMenuItem getChainItem() {
+      return chainItem;
    }
    
    /**
@@ -26,7 +48,7 @@ public final class MainMenu extends MainMenuBar {
     */
    public final void updateItemStates() {
       // The format is compared only when it is non-null.
-      boolean hasMenuItem = (context.getScene().getFileFormat() != null) && (context.getScene().getFileFormat().equals(FileFormat2.CIF.getDescriptor().getName()));
+      boolean hasMenuItem = (context.getScene().getFilePath() != null) && (context.getScene().getFilePath().equals(FileFormat2.CIF.getDescriptor().getName()));
       
       editMenu.supercellDialogAction.setEnabled(hasMenuItem);
 
@@ -38,7 +60,7 @@ public final class MainMenu extends MainMenuBar {
       
       // One pass sets both flags. Because of the else-if, a widget matching both types counts only
       // as a renderer.
-      for (Widget widget : (ArrayList<Widget>)context.getScene().getWidgets()) {
+      for (Widget widget : (ArrayList<Widget>)context.getScene().getAnnotations()) {
          if (widget instanceof RibbonRenderer) {
             renderersExist = true;
          }
@@ -69,14 +91,14 @@ public final class MainMenu extends MainMenuBar {
       return helpMenu2;
    }   
    
-   public final ItemMenu getDebugMenu() {
-      return debugMenu;
+   public final DebugMenu getDebugMenu() {
+      return (DebugMenu) helpMenu;
    }   
    
    @Override
    public final void populatePopupMenu(final JPopupMenu menu) {
       // The scene is refreshed both before and after the popup is built.
-      context.getScene().refresh();
+      context.refresh();
 
       menu.add(debugMenu.placeholderAction.createMenuItem(1));
       menu.addSeparator();
@@ -96,7 +118,7 @@ public final class MainMenu extends MainMenuBar {
          }
       }
       
-      context.getScene().refresh();
+      context.refresh();
    }
 
    @Override

@@ -28,8 +28,7 @@ public final class MarvinDocumentSettings extends FileFormatBase
 
     @Override
     public final void initialize(final AppContext m) {
-        m.getViewSettings().apply(false, null, null, ViewMode.BOTH);
-        m.getActions().getRenderer().clear();
+        m.refresh();
     }
 
     @Override

@@ -62,8 +62,11 @@ public class MdlctReader extends DataParser {
 		bonds.addAll(molecule.getBonds());
 	}
 
-	private float scale() {
-		return factory instanceof Molecule2 ? Constants.SCALE.value : 1f;
+	/**
+	 * Drawing units per Angstrom in 2D documents: a 1.54 A bond gets the document's bond length.
+	 */
+	static float drawingScale() {
+		return Constants.BOND_LENGTH.value / 1.54f;
 	}
 
 	/**
@@ -81,8 +84,8 @@ public class MdlctReader extends DataParser {
 		}
 		final int atomCount = Integer.parseInt(counts.substring(0, 3).trim());
 		final int bondCount = Integer.parseInt(counts.substring(3, 6).trim());
-		final float scale = scale();
-		final float flip = factory instanceof Molecule2 ? -1f : 1f;
+		final boolean flat = factory instanceof Molecule2;
+		final float flip = flat ? -1f : 1f;
 		final Context mol = factory.createMolecule(true);
 		try {
 			for (int i = 0; i < atomCount; i++) {
@@ -91,7 +94,7 @@ public class MdlctReader extends DataParser {
 				final float y = Float.parseFloat(line.substring(10, 20).trim());
 				final float z = Float.parseFloat(line.substring(20, 30).trim());
 				final String symbol = line.substring(31, Math.min(34, line.length())).trim();
-				final Atom3 atom = factory.createAtom(symbol, new Point3f(x * scale, y * scale * flip, z * scale));
+				final Atom3 atom = factory.createAtom(symbol, new Point3f(x, y * flip, z));
 				final int charge = line.length() >= 39 ? Integer.parseInt(line.substring(36, 39).trim()) : 0;
 				if (charge == 4) {
 					atom.setRadicals(1);
@@ -128,6 +131,19 @@ public class MdlctReader extends DataParser {
 			}
 		} catch (RuntimeException e) {
 			throw new MetadataParseException("malformed MOLFile", in.getName(), e);
+		}
+		if (flat) {
+			// With bond length conversion the mean bond takes the document's bond length.
+			float mean = 0;
+			for (final Object o : mol.getBonds()) {
+				mean += ((Bond2) o).getFirstAtom().getCoordinates().distance(((Bond2) o).getSecondAtom().getCoordinates())
+						/ mol.getBonds().size();
+			}
+			final float scale = Constants.molBondLengthConversion.value && mean > 0 ? Constants.BOND_LENGTH.value / mean
+					: drawingScale();
+			for (final Object o : mol.getAtoms()) {
+				((Atom3) o).getCoordinates().scale(scale);
+			}
 		}
 		return mol;
 	}
@@ -166,7 +182,7 @@ public class MdlctReader extends DataParser {
 	protected final void writeMolecule(final BufferedWriter w, final String name, final ArrayList atomList,
 			final ArrayList bondList) throws IOException {
 		final boolean flat = atomList.isEmpty() || ((Atom3) atomList.get(0)).getContainer() instanceof Molecule2;
-		final float scale = flat ? Constants.SCALE.value : 1f;
+		final float scale = flat ? drawingScale() : 1f;
 		final float flip = flat ? -1f : 1f;
 		w.write(name + "\n\n\n");
 		w.write(String.format(Locale.ROOT, "%3d%3d  0  0  0  0  0  0  0  0999 V2000\n", atomList.size(), bondList.size()));

@@ -29,7 +29,6 @@ public abstract class MenuAction extends AbstractAction {
 	protected Application2 application;
 	private ApplicationShell shell;
 	private final boolean toggle;
-	private boolean selected;
 	private final ArrayList<MenuAction> subActions = new ArrayList<MenuAction>();
 
 	protected MenuAction() {
@@ -44,6 +43,8 @@ public abstract class MenuAction extends AbstractAction {
 		super(name);
 		this.toggle = toggle;
 		this.shell = shell;
+		if (toggle)
+			setSelected(false);
 		if (shell instanceof AppContext)
 			context = (AppContext) shell;
 		else if (shell instanceof Application2)
@@ -61,8 +62,6 @@ public abstract class MenuAction extends AbstractAction {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		if (toggle && e.getSource() instanceof JCheckBoxMenuItem)
-			selected = ((JCheckBoxMenuItem) e.getSource()).isSelected();
 		perform();
 	}
 
@@ -127,12 +126,13 @@ public abstract class MenuAction extends AbstractAction {
 	public void updateMenuItem(JMenuItem item, int kind) {
 	}
 
+	/** The state of a toggle; its check box items show it and set it when clicked. */
 	public boolean isSelected() {
-		return selected;
+		return Boolean.TRUE.equals(getValue(SELECTED_KEY));
 	}
 
 	public void setSelected(boolean selected) {
-		this.selected = selected;
+		putValue(SELECTED_KEY, selected);
 	}
 
 	public final void setActionEnabled(boolean enabled) {
@@ -166,7 +166,6 @@ public abstract class MenuAction extends AbstractAction {
 			item = menu;
 		} else if (toggle) {
 			item = new JCheckBoxMenuItem(this);
-			item.setSelected(selected);
 		} else {
 			item = new JMenuItem(this);
 		}

@@ -13,16 +13,16 @@ public final class MenuItemButton extends ToolbarButton {
    private final String tooltip;
    private final int fontHeight;
    CharacterSelectionDialog popup;
-   final MainWindow owner;
+   final CharacterPalette owner;
 
-   public MenuItemButton(MainWindow owner, AppContext model, String text, String tooltip, int fontHeight, CharacterSelectionDialog popup) {
+   public MenuItemButton(CharacterPalette owner, AppContext model, String text, String tooltip, int fontHeight, CharacterSelectionDialog popup) {
       this(owner, model, text, tooltip, fontHeight);
       // The popup is set after the delegated constructor, so the icon is refreshed again.
       this.popup = popup;
       refreshIcon();
    }
 
-   public MenuItemButton(MainWindow owner, AppContext model, String text, String tooltip, int fontHeight) {
+   public MenuItemButton(CharacterPalette owner, AppContext model, String text, String tooltip, int fontHeight) {
       super(model);
       this.owner = owner;
       iconSize = 15;
@@ -91,7 +91,7 @@ public final class MenuItemButton extends ToolbarButton {
       if (popup != null && text.charAt(0) < 33) {
          return;
       }
-      MainWindow.executeCommand(owner, text, null, false);
+      CharacterPalette.executeCommand(owner, text, null, false);
    }
 
    @Override

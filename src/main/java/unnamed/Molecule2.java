@@ -35,6 +35,16 @@ public class Molecule2 extends Context implements Drawable {
 	}
 
 	@Override
+	public ArrayList<Atom4> getAtoms() {
+		return atoms;
+	}
+
+	@Override
+	public ArrayList<DrawableBond> getBonds() {
+		return bonds;
+	}
+
+	@Override
 	public Context newMolecule(boolean sanitized) {
 		return new Molecule2();
 	}
@@ -68,7 +78,7 @@ public class Molecule2 extends Context implements Drawable {
 	public final boolean isExpanded() {
 		for (Iterator it = atoms.iterator(); it.hasNext();) {
 			Atom4 atom = (Atom4) it.next();
-			if (atom.getLabel() != null && !ElementMap.elements.containsKey(atom.getLabel())) {
+			if (!ElementMap.elements.containsKey(atom.getLabel())) {
 				return false;
 			}
 		}
@@ -83,6 +93,33 @@ public class Molecule2 extends Context implements Drawable {
 			}
 		}
 		return true;
+	}
+
+	/** The molecule's 3D display options, holding its atoms and bonds. */
+	public final MutableIC3Options getOptions() {
+		MutableIC3Options options = new MutableIC3Options(this);
+		options.getAtoms().addAll(atoms);
+		options.getBonds().addAll(bonds);
+		return options;
+	}
+
+	/** The largest side of the box around the atoms (with radii, one more on each side). */
+	public final float getMaxExtent(boolean withRadii) {
+		if (atoms.isEmpty()) {
+			return 0;
+		}
+		float[] min = {Float.MAX_VALUE, Float.MAX_VALUE, Float.MAX_VALUE};
+		float[] max = {-Float.MAX_VALUE, -Float.MAX_VALUE, -Float.MAX_VALUE};
+		float[] p = new float[3];
+		for (Object o : atoms) {
+			((Atom3) o).getCoordinates().get(p);
+			for (int i = 0; i < 3; i++) {
+				min[i] = Math.min(min[i], p[i]);
+				max[i] = Math.max(max[i], p[i]);
+			}
+		}
+		float extent = Math.max(max[0] - min[0], Math.max(max[1] - min[1], max[2] - min[2]));
+		return withRadii ? extent + 2 : extent;
 	}
 
 	/** Perceives rings again and brings every bond up to date with its atoms. */
@@ -127,6 +164,11 @@ public class Molecule2 extends Context implements Drawable {
 	public final void setCenter(Point2f center, boolean withLabels) {
 		Point2f now = getCenter(withLabels);
 		translate(new Point2f(center.x - now.x, center.y - now.y), true);
+	}
+
+	/** Puts the centre of the molecule at (x, y). */
+	public final void setPosition(float x, float y) {
+		setCenter(new Point2f(x, y), false);
 	}
 
 	/** Moves the center of the molecule to the given point. */

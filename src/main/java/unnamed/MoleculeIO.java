@@ -14,7 +14,7 @@ public final class MoleculeIO {
 	 * @param text the structure in the given notation (SMILES is what this reads)
 	 * @param format the notation of the text
 	 */
-	public static Molecule2 read(String text, FileFormat format) throws MetadataParseException {
+	public static Molecule2 read(String text, FileFormat2 format) throws MetadataParseException {
 		SmilesReader reader = new SmilesReader();
 		reader.read(new DocumentReader(new BufferedReader(new StringReader(text)), format.toString()), false);
 		reader.process();

@@ -147,123 +147,123 @@ public final class MoleculeNamer {
 
         // nameMolecule tries entries in list order and the first match wins. Two entries may share
         // a name, each with a different SMILES for it.
-        knownMolecules.add(new Pair(parseSmiles("[H][H]"), "molecular hydrogen"));
-        knownMolecules.add(new Pair(parseSmiles("O"), "water"));
-        knownMolecules.add(new Pair(parseSmiles("OO"), "hydrogen peroxide"));
-        knownMolecules.add(new Pair(parseSmiles("N"), "ammonia"));
-        knownMolecules.add(new Pair(parseSmiles("C#O"), "carbon monoxide"));
-        knownMolecules.add(new Pair(parseSmiles("O=C=O"), "carbon dioxide"));
-        knownMolecules.add(new Pair(parseSmiles("CC(C)C"), "isobutane"));
-        knownMolecules.add(new Pair(parseSmiles("CC(C)CC"), "isopentane"));
-        knownMolecules.add(new Pair(parseSmiles("CC(C)(C)C"), "neopentane"));
-        knownMolecules.add(new Pair(parseSmiles("CC(C)CCC"), "isohexane"));
-        knownMolecules.add(new Pair(parseSmiles("C=C"), "ethylene"));
-        knownMolecules.add(new Pair(parseSmiles("C=C=C"), "allene"));
-        knownMolecules.add(new Pair(parseSmiles("C#C"), "acetylene"));
-        knownMolecules.add(new Pair(parseSmiles("C=CC(C)=C"), "isoprene"));
-        knownMolecules.add(new Pair(parseSmiles("C1C(C2)C(C)(C(=C)C1C2)C"), "camphene"));
-        knownMolecules.add(new Pair(parseSmiles("FC(F)(F)"), "fluoroform"));
-        knownMolecules.add(new Pair(parseSmiles("ClC(Cl)(Cl)"), "chloroform"));
-        knownMolecules.add(new Pair(parseSmiles("BrC(Br)(Br)"), "bromoform"));
-        knownMolecules.add(new Pair(parseSmiles("IC(I)(I)"), "iodoform"));
-        knownMolecules.add(new Pair(parseSmiles("O=C(Cl)Cl"), "phosgene"));
-        knownMolecules.add(new Pair(parseSmiles("S=C(Cl)Cl"), "thiophosgene"));
-        knownMolecules.add(new Pair(parseSmiles("C=CCO"), "allyl alcohol"));
-        knownMolecules.add(new Pair(parseSmiles("CC(C)(C)O"), "/tert~/-butyl alcohol"));
-        knownMolecules.add(new Pair(parseSmiles("C1=CC=CC=C1CO"), "benzyl alcohol"));
-        knownMolecules.add(new Pair(parseSmiles("C1=CC=CC=C1CCO"), "phenethyl alcohol"));
-        knownMolecules.add(new Pair(parseSmiles("C1=C(CO)C(O)=CC=C1"), "salicyl alcohol"));
-        knownMolecules.add(new Pair(parseSmiles("OCCO"), "ethylene glycol"));
-        knownMolecules.add(new Pair(parseSmiles("CC(O)CO"), "propylene glycol"));
-        knownMolecules.add(new Pair(parseSmiles("OCC(O)CO"), "glycerol"));
-        knownMolecules.add(new Pair(parseSmiles("C(CO)(CO)(CO)CO"), "pentaerythritol"));
-        knownMolecules.add(new Pair(parseSmiles("CC(C)(O)C(O)(C)C"), "pinacol"));
-        knownMolecules.add(new Pair(parseSmiles("CC(C)=CCCC(C)=CCO"), "geraniol"));
-        knownMolecules.add(new Pair(parseSmiles("CC(C)CCCC(C)CCCC(C)CCCC(C)=CCO"), "phytol"));
-        knownMolecules.add(new Pair(parseSmiles("c1ccc(cc1)OC"), "anisole"));
-        knownMolecules.add(new Pair(parseSmiles("c1ccc(cc1)OCC"), "phenetole"));
-        knownMolecules.add(new Pair(parseSmiles("c1cc(ccc1/C=C/C)OC"), "anethole"));
-        knownMolecules.add(new Pair(parseSmiles("c1ccc(c(O)c1)OC"), "guaiacol"));
-        knownMolecules.add(new Pair(parseSmiles("c1ccc(c(c1)OC)OC"), "veratrole"));
-        knownMolecules.add(new Pair(parseSmiles("c1cc(c(cc1CC=C)OC)O"), "eugenol"));
-        knownMolecules.add(new Pair(parseSmiles("O=C(C)C"), "acetone"));
-        knownMolecules.add(new Pair(parseSmiles("CC(=O)C(=O)C"), "biacetyl"));
-        knownMolecules.add(new Pair(parseSmiles("CC(C)=CCCC(C)=CC=O"), "citral"));
-        knownMolecules.add(new Pair(parseSmiles("c1(C=O)cc(OC)c(cc1)O"), "vanillin"));
-        knownMolecules.add(new Pair(parseSmiles("c1cc(cc(c1O1)OC1)C=O"), "piperonal"));
-        knownMolecules.add(new Pair(parseSmiles("O=CC=O"), "glyoxal"));
-        knownMolecules.add(new Pair(parseSmiles("O=CCC(N)C=O"), "aspartaldehyde"));
-        knownMolecules.add(new Pair(parseSmiles("c1cc(ccc1)C(CC)=O"), "propiophenone"));
-        knownMolecules.add(new Pair(parseSmiles("c1ccc(cc1)C(C=Cc(ccc1)cc1)=O"), "chalcone"));
-        knownMolecules.add(new Pair(parseSmiles("c1cc(ccc1)C(Cc(ccc1)cc1)=O"), "deoxybenzoin"));
-        knownMolecules.add(new Pair(parseSmiles("c1ccc(cc1)C(c(ccc1)cc1)=O"), "benzophenone"));
-        knownMolecules.add(new Pair(parseSmiles("c1ccc(cc1)C(C(=O)c(ccc1)cc1)=O"), "benzil"));
-        knownMolecules.add(new Pair(parseSmiles("C1C=C(OC=1)C(C(=O)C(OC1)=CC=1)=O"), "2,2'-furil"));
-        knownMolecules.add(new Pair(parseSmiles("c1(OC2)cc(ccc1O2)CC=C"), "safrole"));
-        knownMolecules.add(new Pair(parseSmiles("c1(O2)c(OC2)cc(cc1)/C=C/C"), "isosafrole"));
-        knownMolecules.add(new Pair(parseSmiles("O=C(O)C(N)C"), "alanine"));
-        knownMolecules.add(new Pair(parseSmiles("O=C(O)CCN"), "\u03b2-alanine"));
-        knownMolecules.add(new Pair(parseSmiles("O=C(O)C(N)CCCNC(N)=N"), "arginine"));
-        knownMolecules.add(new Pair(parseSmiles("O=C(O)C(N)CSCCC(N)C(=O)O"), "cystathionine"));
-        knownMolecules.add(new Pair(parseSmiles("O=C(O)C(N)CSCCC(C)C(=O)O"), "cystine"));
-        knownMolecules.add(new Pair(parseSmiles("O=C(O)CN"), "glycine"));
-        knownMolecules.add(new Pair(parseSmiles("C1NC(=CN=1)CC(C(O)=O)N"), "histidine"));
-        knownMolecules.add(new Pair(parseSmiles("OCCC(N)C(O)=O"), "homoserine"));
-        knownMolecules.add(new Pair(parseSmiles("O=C(O)C(N)C(C)CC"), "isoleucine"));
-        knownMolecules.add(new Pair(parseSmiles("O=C(O)C(N)CSCC(N)C(=O)O"), "lanthionine"));
-        knownMolecules.add(new Pair(parseSmiles("NC(CC(C)C)C(O)=O"), "leucine"));
-        knownMolecules.add(new Pair(parseSmiles("NC(C(O)=O)CCCCN"), "lysine"));
-        knownMolecules.add(new Pair(parseSmiles("OC(C(N)CCSC)=O"), "methionine"));
-        knownMolecules.add(new Pair(parseSmiles("O=C(O)C(N)CCCC"), "norleucine"));
-        knownMolecules.add(new Pair(parseSmiles("O=C(O)C(N)CCC"), "norvaline"));
-        knownMolecules.add(new Pair(parseSmiles("O=C(O)C(N)CCCN"), "ornithine"));
-        knownMolecules.add(new Pair(parseSmiles("O=C(C1CCCN1)O"), "proline"));
-        knownMolecules.add(new Pair(parseSmiles("O=C(O)CNC"), "sarcosine"));
-        knownMolecules.add(new Pair(parseSmiles("OC(C(N)CO)=O"), "serine"));
-        knownMolecules.add(new Pair(parseSmiles("NC(C(O)=O)C(O)C"), "threonine"));
-        knownMolecules.add(new Pair(parseSmiles("c1(Oc(ccc2O)cc2)ccc(cc1)CC(C(=O)O)N"), "thyronine"));
-        knownMolecules.add(new Pair(parseSmiles("c1(O)ccc(cc1)CC(N)C(O)=O"), "tyrosine"));
-        knownMolecules.add(new Pair(parseSmiles("NC(C(O)=O)C(C)C"), "valine"));
-        knownMolecules.add(new Pair(parseSmiles("SCC(N)C(O)=O"), "cysteine"));
-        knownMolecules.add(new Pair(parseSmiles("O=C(O)C(N)CCS"), "homocysteine"));
-        knownMolecules.add(new Pair(parseSmiles("N1C=C(C(C=CC2)=C1C=2)CC(N)C(O)=O"), "tryptophan"));
-        knownMolecules.add(new Pair(parseSmiles("N1C=C(C(=CC=C2)C1=C2)CC(N)C(O)=O"), "tryptophan"));
-        knownMolecules.add(new Pair(parseSmiles("OC(CC(N)C(O)=O)=O"), "aspartic acid"));
-        knownMolecules.add(new Pair(parseSmiles("NC(CC(N)C(O)=O)=O"), "asparagine"));
-        knownMolecules.add(new Pair(parseSmiles("O=C(O)C(N)CCC(O)=O"), "glutamic acid"));
-        knownMolecules.add(new Pair(parseSmiles("OC(C(N)CCC(N)=O)=O"), "glutamine"));
-        knownMolecules.add(new Pair(parseSmiles("c1c(C(=O)O)c(ccc1)N"), "anthranilic acid"));
-        knownMolecules.add(new Pair(parseSmiles("c1ccc(cc1)C(NCC(O)=O)=O"), "hippuric acid"));
-        knownMolecules.add(new Pair(parseSmiles("NC(=O)O"), "carbamic acid"));
-        knownMolecules.add(new Pair(parseSmiles("NC(=O)C(=O)O"), "oxamic acid"));
-        knownMolecules.add(new Pair(parseSmiles("c1ccccc1NC(=O)O"), "carbanilic acid"));
-        knownMolecules.add(new Pair(parseSmiles("C(=O)OO"), "performic acid"));
-        knownMolecules.add(new Pair(parseSmiles("CC(=O)OO"), "peracetic acid"));
-        knownMolecules.add(new Pair(parseSmiles("C1=CC=CC=C1C(=O)OO"), "perbenzoic acid"));
-        knownMolecules.add(new Pair(parseSmiles("N1C(=S)NCC1=O"), "thiohydantoin"));
-        knownMolecules.add(new Pair(parseSmiles("N1C(=S)NCC1=S"), "dithiohydantoin"));
-        knownMolecules.add(new Pair(parseSmiles("N1C(=S)SCC1=O"), "rhodanine"));
-        knownMolecules.add(new Pair(parseSmiles("c1cc(ccc1S(O)(=O)=O)N"), "sulfanilic acid"));
-        knownMolecules.add(new Pair(parseSmiles("c1c2c(ccc1)c(ccc2S(=O)(O)=O)N"), "naphthionic acid"));
-        knownMolecules.add(new Pair(parseSmiles("NCCS(O)(=O)=O"), "taurine"));
-        knownMolecules.add(new Pair(parseSmiles("c1ccccc1N"), "aniline"));
-        knownMolecules.add(new Pair(parseSmiles("c1cccc(OC)c1N"), "/o~/-anisidine"));
-        knownMolecules.add(new Pair(parseSmiles("c1ccc(OC)cc1N"), "/m~/-anisidine"));
-        knownMolecules.add(new Pair(parseSmiles("c1cc(OC)ccc1N"), "/p~/-anisidine"));
-        knownMolecules.add(new Pair(parseSmiles("c1cccc(OCC)c1N"), "/o~/-phenetidine"));
-        knownMolecules.add(new Pair(parseSmiles("c1ccc(OCC)cc1N"), "/m~/-phenetidine"));
-        knownMolecules.add(new Pair(parseSmiles("c1cc(OCC)ccc1N"), "/p~/-phenetidine"));
-        knownMolecules.add(new Pair(parseSmiles("c1cccc(C)c1N"), "/o~/-toluidine"));
-        knownMolecules.add(new Pair(parseSmiles("c1ccc(C)cc1N"), "/m~/-toluidine"));
-        knownMolecules.add(new Pair(parseSmiles("c1cc(C)ccc1N"), "/p~/-toluidine"));
-        knownMolecules.add(new Pair(parseSmiles("O=C(O)CN(CC(=O)O)CCN(CC(=O)O)CC(=O)O"), "ethylenediaminetetraacetic acid"));
-        knownMolecules.add(new Pair(parseSmiles("NC(=O)C(=O)N"), "oxamide"));
-        knownMolecules.add(new Pair(parseSmiles("N(C(=O)C)C(=O)C"), "diacetamide"));
-        knownMolecules.add(new Pair(parseSmiles("N(C(=O)C)(C(=O)C)C(=O)C"), "triacetamide"));
-        knownMolecules.add(new Pair(parseSmiles("N(C(=O)C1=CC=CC=C1)C(=O)C1=CC=CC=C1"), "dibenzamide"));
-        knownMolecules.add(new Pair(parseSmiles("N(C(=O)C1=CC=CC=C1)(C(=O)C1=CC=CC=C1)C(=O)C1=CC=CC=C1"), "tribenzamide"));
-        knownMolecules.add(new Pair(parseSmiles("NC(=O)NC(=O)O"), "allophanic acid"));
-        knownMolecules.add(new Pair(parseSmiles("NC(=O)NCC(=O)O"), "hydantoic acid"));
+        knownMolecules.add(new HitResult(parseSmiles("[H][H]"), "molecular hydrogen"));
+        knownMolecules.add(new HitResult(parseSmiles("O"), "water"));
+        knownMolecules.add(new HitResult(parseSmiles("OO"), "hydrogen peroxide"));
+        knownMolecules.add(new HitResult(parseSmiles("N"), "ammonia"));
+        knownMolecules.add(new HitResult(parseSmiles("C#O"), "carbon monoxide"));
+        knownMolecules.add(new HitResult(parseSmiles("O=C=O"), "carbon dioxide"));
+        knownMolecules.add(new HitResult(parseSmiles("CC(C)C"), "isobutane"));
+        knownMolecules.add(new HitResult(parseSmiles("CC(C)CC"), "isopentane"));
+        knownMolecules.add(new HitResult(parseSmiles("CC(C)(C)C"), "neopentane"));
+        knownMolecules.add(new HitResult(parseSmiles("CC(C)CCC"), "isohexane"));
+        knownMolecules.add(new HitResult(parseSmiles("C=C"), "ethylene"));
+        knownMolecules.add(new HitResult(parseSmiles("C=C=C"), "allene"));
+        knownMolecules.add(new HitResult(parseSmiles("C#C"), "acetylene"));
+        knownMolecules.add(new HitResult(parseSmiles("C=CC(C)=C"), "isoprene"));
+        knownMolecules.add(new HitResult(parseSmiles("C1C(C2)C(C)(C(=C)C1C2)C"), "camphene"));
+        knownMolecules.add(new HitResult(parseSmiles("FC(F)(F)"), "fluoroform"));
+        knownMolecules.add(new HitResult(parseSmiles("ClC(Cl)(Cl)"), "chloroform"));
+        knownMolecules.add(new HitResult(parseSmiles("BrC(Br)(Br)"), "bromoform"));
+        knownMolecules.add(new HitResult(parseSmiles("IC(I)(I)"), "iodoform"));
+        knownMolecules.add(new HitResult(parseSmiles("O=C(Cl)Cl"), "phosgene"));
+        knownMolecules.add(new HitResult(parseSmiles("S=C(Cl)Cl"), "thiophosgene"));
+        knownMolecules.add(new HitResult(parseSmiles("C=CCO"), "allyl alcohol"));
+        knownMolecules.add(new HitResult(parseSmiles("CC(C)(C)O"), "/tert~/-butyl alcohol"));
+        knownMolecules.add(new HitResult(parseSmiles("C1=CC=CC=C1CO"), "benzyl alcohol"));
+        knownMolecules.add(new HitResult(parseSmiles("C1=CC=CC=C1CCO"), "phenethyl alcohol"));
+        knownMolecules.add(new HitResult(parseSmiles("C1=C(CO)C(O)=CC=C1"), "salicyl alcohol"));
+        knownMolecules.add(new HitResult(parseSmiles("OCCO"), "ethylene glycol"));
+        knownMolecules.add(new HitResult(parseSmiles("CC(O)CO"), "propylene glycol"));
+        knownMolecules.add(new HitResult(parseSmiles("OCC(O)CO"), "glycerol"));
+        knownMolecules.add(new HitResult(parseSmiles("C(CO)(CO)(CO)CO"), "pentaerythritol"));
+        knownMolecules.add(new HitResult(parseSmiles("CC(C)(O)C(O)(C)C"), "pinacol"));
+        knownMolecules.add(new HitResult(parseSmiles("CC(C)=CCCC(C)=CCO"), "geraniol"));
+        knownMolecules.add(new HitResult(parseSmiles("CC(C)CCCC(C)CCCC(C)CCCC(C)=CCO"), "phytol"));
+        knownMolecules.add(new HitResult(parseSmiles("c1ccc(cc1)OC"), "anisole"));
+        knownMolecules.add(new HitResult(parseSmiles("c1ccc(cc1)OCC"), "phenetole"));
+        knownMolecules.add(new HitResult(parseSmiles("c1cc(ccc1/C=C/C)OC"), "anethole"));
+        knownMolecules.add(new HitResult(parseSmiles("c1ccc(c(O)c1)OC"), "guaiacol"));
+        knownMolecules.add(new HitResult(parseSmiles("c1ccc(c(c1)OC)OC"), "veratrole"));
+        knownMolecules.add(new HitResult(parseSmiles("c1cc(c(cc1CC=C)OC)O"), "eugenol"));
+        knownMolecules.add(new HitResult(parseSmiles("O=C(C)C"), "acetone"));
+        knownMolecules.add(new HitResult(parseSmiles("CC(=O)C(=O)C"), "biacetyl"));
+        knownMolecules.add(new HitResult(parseSmiles("CC(C)=CCCC(C)=CC=O"), "citral"));
+        knownMolecules.add(new HitResult(parseSmiles("c1(C=O)cc(OC)c(cc1)O"), "vanillin"));
+        knownMolecules.add(new HitResult(parseSmiles("c1cc(cc(c1O1)OC1)C=O"), "piperonal"));
+        knownMolecules.add(new HitResult(parseSmiles("O=CC=O"), "glyoxal"));
+        knownMolecules.add(new HitResult(parseSmiles("O=CCC(N)C=O"), "aspartaldehyde"));
+        knownMolecules.add(new HitResult(parseSmiles("c1cc(ccc1)C(CC)=O"), "propiophenone"));
+        knownMolecules.add(new HitResult(parseSmiles("c1ccc(cc1)C(C=Cc(ccc1)cc1)=O"), "chalcone"));
+        knownMolecules.add(new HitResult(parseSmiles("c1cc(ccc1)C(Cc(ccc1)cc1)=O"), "deoxybenzoin"));
+        knownMolecules.add(new HitResult(parseSmiles("c1ccc(cc1)C(c(ccc1)cc1)=O"), "benzophenone"));
+        knownMolecules.add(new HitResult(parseSmiles("c1ccc(cc1)C(C(=O)c(ccc1)cc1)=O"), "benzil"));
+        knownMolecules.add(new HitResult(parseSmiles("C1C=C(OC=1)C(C(=O)C(OC1)=CC=1)=O"), "2,2'-furil"));
+        knownMolecules.add(new HitResult(parseSmiles("c1(OC2)cc(ccc1O2)CC=C"), "safrole"));
+        knownMolecules.add(new HitResult(parseSmiles("c1(O2)c(OC2)cc(cc1)/C=C/C"), "isosafrole"));
+        knownMolecules.add(new HitResult(parseSmiles("O=C(O)C(N)C"), "alanine"));
+        knownMolecules.add(new HitResult(parseSmiles("O=C(O)CCN"), "\u03b2-alanine"));
+        knownMolecules.add(new HitResult(parseSmiles("O=C(O)C(N)CCCNC(N)=N"), "arginine"));
+        knownMolecules.add(new HitResult(parseSmiles("O=C(O)C(N)CSCCC(N)C(=O)O"), "cystathionine"));
+        knownMolecules.add(new HitResult(parseSmiles("O=C(O)C(N)CSCCC(C)C(=O)O"), "cystine"));
+        knownMolecules.add(new HitResult(parseSmiles("O=C(O)CN"), "glycine"));
+        knownMolecules.add(new HitResult(parseSmiles("C1NC(=CN=1)CC(C(O)=O)N"), "histidine"));
+        knownMolecules.add(new HitResult(parseSmiles("OCCC(N)C(O)=O"), "homoserine"));
+        knownMolecules.add(new HitResult(parseSmiles("O=C(O)C(N)C(C)CC"), "isoleucine"));
+        knownMolecules.add(new HitResult(parseSmiles("O=C(O)C(N)CSCC(N)C(=O)O"), "lanthionine"));
+        knownMolecules.add(new HitResult(parseSmiles("NC(CC(C)C)C(O)=O"), "leucine"));
+        knownMolecules.add(new HitResult(parseSmiles("NC(C(O)=O)CCCCN"), "lysine"));
+        knownMolecules.add(new HitResult(parseSmiles("OC(C(N)CCSC)=O"), "methionine"));
+        knownMolecules.add(new HitResult(parseSmiles("O=C(O)C(N)CCCC"), "norleucine"));
+        knownMolecules.add(new HitResult(parseSmiles("O=C(O)C(N)CCC"), "norvaline"));
+        knownMolecules.add(new HitResult(parseSmiles("O=C(O)C(N)CCCN"), "ornithine"));
+        knownMolecules.add(new HitResult(parseSmiles("O=C(C1CCCN1)O"), "proline"));
+        knownMolecules.add(new HitResult(parseSmiles("O=C(O)CNC"), "sarcosine"));
+        knownMolecules.add(new HitResult(parseSmiles("OC(C(N)CO)=O"), "serine"));
+        knownMolecules.add(new HitResult(parseSmiles("NC(C(O)=O)C(O)C"), "threonine"));
+        knownMolecules.add(new HitResult(parseSmiles("c1(Oc(ccc2O)cc2)ccc(cc1)CC(C(=O)O)N"), "thyronine"));
+        knownMolecules.add(new HitResult(parseSmiles("c1(O)ccc(cc1)CC(N)C(O)=O"), "tyrosine"));
+        knownMolecules.add(new HitResult(parseSmiles("NC(C(O)=O)C(C)C"), "valine"));
+        knownMolecules.add(new HitResult(parseSmiles("SCC(N)C(O)=O"), "cysteine"));
+        knownMolecules.add(new HitResult(parseSmiles("O=C(O)C(N)CCS"), "homocysteine"));
+        knownMolecules.add(new HitResult(parseSmiles("N1C=C(C(C=CC2)=C1C=2)CC(N)C(O)=O"), "tryptophan"));
+        knownMolecules.add(new HitResult(parseSmiles("N1C=C(C(=CC=C2)C1=C2)CC(N)C(O)=O"), "tryptophan"));
+        knownMolecules.add(new HitResult(parseSmiles("OC(CC(N)C(O)=O)=O"), "aspartic acid"));
+        knownMolecules.add(new HitResult(parseSmiles("NC(CC(N)C(O)=O)=O"), "asparagine"));
+        knownMolecules.add(new HitResult(parseSmiles("O=C(O)C(N)CCC(O)=O"), "glutamic acid"));
+        knownMolecules.add(new HitResult(parseSmiles("OC(C(N)CCC(N)=O)=O"), "glutamine"));
+        knownMolecules.add(new HitResult(parseSmiles("c1c(C(=O)O)c(ccc1)N"), "anthranilic acid"));
+        knownMolecules.add(new HitResult(parseSmiles("c1ccc(cc1)C(NCC(O)=O)=O"), "hippuric acid"));
+        knownMolecules.add(new HitResult(parseSmiles("NC(=O)O"), "carbamic acid"));
+        knownMolecules.add(new HitResult(parseSmiles("NC(=O)C(=O)O"), "oxamic acid"));
+        knownMolecules.add(new HitResult(parseSmiles("c1ccccc1NC(=O)O"), "carbanilic acid"));
+        knownMolecules.add(new HitResult(parseSmiles("C(=O)OO"), "performic acid"));
+        knownMolecules.add(new HitResult(parseSmiles("CC(=O)OO"), "peracetic acid"));
+        knownMolecules.add(new HitResult(parseSmiles("C1=CC=CC=C1C(=O)OO"), "perbenzoic acid"));
+        knownMolecules.add(new HitResult(parseSmiles("N1C(=S)NCC1=O"), "thiohydantoin"));
+        knownMolecules.add(new HitResult(parseSmiles("N1C(=S)NCC1=S"), "dithiohydantoin"));
+        knownMolecules.add(new HitResult(parseSmiles("N1C(=S)SCC1=O"), "rhodanine"));
+        knownMolecules.add(new HitResult(parseSmiles("c1cc(ccc1S(O)(=O)=O)N"), "sulfanilic acid"));
+        knownMolecules.add(new HitResult(parseSmiles("c1c2c(ccc1)c(ccc2S(=O)(O)=O)N"), "naphthionic acid"));
+        knownMolecules.add(new HitResult(parseSmiles("NCCS(O)(=O)=O"), "taurine"));
+        knownMolecules.add(new HitResult(parseSmiles("c1ccccc1N"), "aniline"));
+        knownMolecules.add(new HitResult(parseSmiles("c1cccc(OC)c1N"), "/o~/-anisidine"));
+        knownMolecules.add(new HitResult(parseSmiles("c1ccc(OC)cc1N"), "/m~/-anisidine"));
+        knownMolecules.add(new HitResult(parseSmiles("c1cc(OC)ccc1N"), "/p~/-anisidine"));
+        knownMolecules.add(new HitResult(parseSmiles("c1cccc(OCC)c1N"), "/o~/-phenetidine"));
+        knownMolecules.add(new HitResult(parseSmiles("c1ccc(OCC)cc1N"), "/m~/-phenetidine"));
+        knownMolecules.add(new HitResult(parseSmiles("c1cc(OCC)ccc1N"), "/p~/-phenetidine"));
+        knownMolecules.add(new HitResult(parseSmiles("c1cccc(C)c1N"), "/o~/-toluidine"));
+        knownMolecules.add(new HitResult(parseSmiles("c1ccc(C)cc1N"), "/m~/-toluidine"));
+        knownMolecules.add(new HitResult(parseSmiles("c1cc(C)ccc1N"), "/p~/-toluidine"));
+        knownMolecules.add(new HitResult(parseSmiles("O=C(O)CN(CC(=O)O)CCN(CC(=O)O)CC(=O)O"), "ethylenediaminetetraacetic acid"));
+        knownMolecules.add(new HitResult(parseSmiles("NC(=O)C(=O)N"), "oxamide"));
+        knownMolecules.add(new HitResult(parseSmiles("N(C(=O)C)C(=O)C"), "diacetamide"));
+        knownMolecules.add(new HitResult(parseSmiles("N(C(=O)C)(C(=O)C)C(=O)C"), "triacetamide"));
+        knownMolecules.add(new HitResult(parseSmiles("N(C(=O)C1=CC=CC=C1)C(=O)C1=CC=CC=C1"), "dibenzamide"));
+        knownMolecules.add(new HitResult(parseSmiles("N(C(=O)C1=CC=CC=C1)(C(=O)C1=CC=CC=C1)C(=O)C1=CC=CC=C1"), "tribenzamide"));
+        knownMolecules.add(new HitResult(parseSmiles("NC(=O)NC(=O)O"), "allophanic acid"));
+        knownMolecules.add(new HitResult(parseSmiles("NC(=O)NCC(=O)O"), "hydantoic acid"));
 
         // Sulfur, selenium and tellurium analogues of names with a single oxygen
         for (int i = knownMolecules.size() - 1; i >= 0; i--) {
@@ -271,7 +271,7 @@ public final class MoleculeNamer {
             // appended by addHalogenVariants are never visited, so no variant of a variant is
             // made. Each base entry with exactly one oxygen atom yields three entries, e.g.
             // "acetone" gives "thioacetone", "selenoacetone" and "telluroacetone".
-            final Pair entry = (Pair) knownMolecules.get(i);
+            final HitResult entry = (HitResult) knownMolecules.get(i);
             addHalogenVariants((Context) entry.getFirst(), (String) entry.getSecond(), Element2.OXYGEN, Element2.SULFUR, "thio");
             addHalogenVariants((Context) entry.getFirst(), (String) entry.getSecond(), Element2.OXYGEN, Element2.SELENIUM, "seleno");
             addHalogenVariants((Context) entry.getFirst(), (String) entry.getSecond(), Element2.OXYGEN, Element2.TELLURIUM, "telluro");
@@ -286,25 +286,25 @@ public final class MoleculeNamer {
                 // replace substitutes every '%', so a two-position template yields the diacid,
                 // dialdehyde and so on. The "=O)%" replacements change the carbonyl itself; for
                 // example a template "CC(=O)%" becomes "CC(#N)" for the nitrile.
-                knownMolecules.add(new Pair(parseSmiles(acyl.getSmarts().replace("%", "(O)")), acyl.formatStem(true, false) + "ic acid"));
-                knownMolecules.add(new Pair(parseSmiles(acyl.getSmarts().replace("%", "")), acyl.formatStem(true, true) + "aldehyde"));
-                knownMolecules.add(new Pair(parseSmiles(acyl.getSmarts().replace("%", "(F)")), acyl.formatStem(true, true) + "yl " + (size == 2 ? "di" : "") + "fluoride"));
-                knownMolecules.add(new Pair(parseSmiles(acyl.getSmarts().replace("%", "(Cl)")), acyl.formatStem(true, true) + "yl " + (size == 2 ? "di" : "") + "chloride"));
-                knownMolecules.add(new Pair(parseSmiles(acyl.getSmarts().replace("%", "(Br)")), acyl.formatStem(true, true) + "yl " + (size == 2 ? "di" : "") + "bromide"));
-                knownMolecules.add(new Pair(parseSmiles(acyl.getSmarts().replace("%", "(I)")), acyl.formatStem(true, true) + "yl " + (size == 2 ? "di" : "") + "iodide"));
-                knownMolecules.add(new Pair(parseSmiles(acyl.getSmarts().replace("%", "(N)")), acyl.formatStem(true, true) + "amide"));
-                knownMolecules.add(new Pair(parseSmiles(acyl.getSmarts().replace("=O)%", "#N)")), acyl.formatStem(true, true) + "onitrile"));
-                knownMolecules.add(new Pair(parseSmiles(acyl.getSmarts().replace("=O)%", "#NO)")), acyl.formatStem(true, true) + "onitrile oxide"));
-                knownMolecules.add(new Pair(parseSmiles(acyl.getSmarts().replace("=O)%", "=NO)")), acyl.formatStem(true, true) + "aldehyde oxime"));
-                knownMolecules.add(new Pair(parseSmiles(acyl.getSmarts().replace("=O)%", "=NN)")), acyl.formatStem(true, true) + "aldehyde hydrazone"));
-                knownMolecules.add(new Pair(parseSmiles(acyl.getSmarts().replace("=O)%", "=N)(N)")), acyl.formatStem(true, true) + "amidine"));
+                knownMolecules.add(new HitResult(parseSmiles(acyl.getSmarts().replace("%", "(O)")), acyl.formatStem(true, false) + "ic acid"));
+                knownMolecules.add(new HitResult(parseSmiles(acyl.getSmarts().replace("%", "")), acyl.formatStem(true, true) + "aldehyde"));
+                knownMolecules.add(new HitResult(parseSmiles(acyl.getSmarts().replace("%", "(F)")), acyl.formatStem(true, true) + "yl " + (size == 2 ? "di" : "") + "fluoride"));
+                knownMolecules.add(new HitResult(parseSmiles(acyl.getSmarts().replace("%", "(Cl)")), acyl.formatStem(true, true) + "yl " + (size == 2 ? "di" : "") + "chloride"));
+                knownMolecules.add(new HitResult(parseSmiles(acyl.getSmarts().replace("%", "(Br)")), acyl.formatStem(true, true) + "yl " + (size == 2 ? "di" : "") + "bromide"));
+                knownMolecules.add(new HitResult(parseSmiles(acyl.getSmarts().replace("%", "(I)")), acyl.formatStem(true, true) + "yl " + (size == 2 ? "di" : "") + "iodide"));
+                knownMolecules.add(new HitResult(parseSmiles(acyl.getSmarts().replace("%", "(N)")), acyl.formatStem(true, true) + "amide"));
+                knownMolecules.add(new HitResult(parseSmiles(acyl.getSmarts().replace("=O)%", "#N)")), acyl.formatStem(true, true) + "onitrile"));
+                knownMolecules.add(new HitResult(parseSmiles(acyl.getSmarts().replace("=O)%", "#NO)")), acyl.formatStem(true, true) + "onitrile oxide"));
+                knownMolecules.add(new HitResult(parseSmiles(acyl.getSmarts().replace("=O)%", "=NO)")), acyl.formatStem(true, true) + "aldehyde oxime"));
+                knownMolecules.add(new HitResult(parseSmiles(acyl.getSmarts().replace("=O)%", "=NN)")), acyl.formatStem(true, true) + "aldehyde hydrazone"));
+                knownMolecules.add(new HitResult(parseSmiles(acyl.getSmarts().replace("=O)%", "=N)(N)")), acyl.formatStem(true, true) + "amidine"));
             }
             if (size == 2) {
                 // The first '%' receives the other group and the remaining one becomes the acid,
                 // so these names depend on the order in which the template is written.
-                knownMolecules.add(new Pair(parseSmiles((acyl.getSmarts().replaceFirst(Matcher.quoteReplacement("%"), "").replace("%", "(O)"))), acyl.formatStem(true, false) + "aldehydic acid"));
-                knownMolecules.add(new Pair(parseSmiles((acyl.getSmarts().replaceFirst(Matcher.quoteReplacement("%"), "(N)").replace("%", "(O)"))), acyl.formatStem(true, false) + "amic acid"));
-                knownMolecules.add(new Pair(parseSmiles((acyl.getSmarts().replaceFirst(Matcher.quoteReplacement("%"), "(Nc1ccccc1)").replace("%", "(O)"))), acyl.formatStem(true, false) + "anilic acid"));
+                knownMolecules.add(new HitResult(parseSmiles((acyl.getSmarts().replaceFirst(Matcher.quoteReplacement("%"), "").replace("%", "(O)"))), acyl.formatStem(true, false) + "aldehydic acid"));
+                knownMolecules.add(new HitResult(parseSmiles((acyl.getSmarts().replaceFirst(Matcher.quoteReplacement("%"), "(N)").replace("%", "(O)"))), acyl.formatStem(true, false) + "amic acid"));
+                knownMolecules.add(new HitResult(parseSmiles((acyl.getSmarts().replaceFirst(Matcher.quoteReplacement("%"), "(Nc1ccccc1)").replace("%", "(O)"))), acyl.formatStem(true, false) + "anilic acid"));
             }
         }
 
@@ -418,50 +418,50 @@ public final class MoleculeNamer {
             if (acyl.isPreferred()) continue;
             for (final String name : acyl.getNames()) {
                 if (acyl.isAromaticAcid()) {
-                    suffixRules.add(new Pair(name + "oxylic acid", acyl.formatStem(false, false) + "ic acid"));
-                    suffixRules.add(new Pair(name + "aldehyde", acyl.formatStem(false, true) + "aldehyde"));
-                    suffixRules.add(new Pair(name + "oxylate", acyl.formatStem(false, false) + "ate"));
-                    suffixRules.add(new Pair(name + "imidic acid", acyl.formatStem(false, false) + "imidic acid"));
-                    suffixRules.add(new Pair(name + "oximidic acid", acyl.formatStem(false, false) + "imidic acid"));
-                    suffixRules.add(new Pair(name + "ohydrazonic acid", acyl.formatStem(false, false) + "hydrazonic acid"));
-                    suffixRules.add(new Pair(name + "ohydroximic acid", acyl.formatStem(false, false) + "hydroximic acid"));
-                    suffixRules.add(new Pair(name + "ohydroxamic acid", acyl.formatStem(false, false) + "hydroxamic acid"));
-                    suffixRules.add(new Pair(name + "onyl flouride", acyl.formatStem(false, true) + "oyl flouride"));
-                    suffixRules.add(new Pair(name + "onyl chloride", acyl.formatStem(false, true) + "oyl chloride"));
-                    suffixRules.add(new Pair(name + "onyl bromide", acyl.formatStem(false, true) + "oyl bromide"));
-                    suffixRules.add(new Pair(name + "onyl iodide", acyl.formatStem(false, true) + "oyl iodide"));
-                    suffixRules.add(new Pair(name + "onyl diflouride", acyl.formatStem(false, true) + "oyl diflouride"));
-                    suffixRules.add(new Pair(name + "onyl dichloride", acyl.formatStem(false, true) + "oyl dichloride"));
-                    suffixRules.add(new Pair(name + "onyl dibromide", acyl.formatStem(false, true) + "oyl dibromide"));
-                    suffixRules.add(new Pair(name + "onyl diiodide", acyl.formatStem(false, true) + "oyl diiodide"));
-                    suffixRules.add(new Pair(name + "oxamide", acyl.formatStem(false, true) + "amide"));
-                    suffixRules.add(new Pair(name + "onitrile", acyl.formatStem(false, true) + "onitrile"));
-                    suffixRules.add(new Pair(name + "onitrile oxide", acyl.formatStem(false, true) + "onitrile oxide"));
-                    suffixRules.add(new Pair(name + "aldehyde oxime", acyl.formatStem(false, true) + "aldehyde oxime"));
-                    suffixRules.add(new Pair(name + "aldehyde hydrazone", acyl.formatStem(false, true) + "aldehyde hydrazone"));
-                    suffixRules.add(new Pair(name + "amidine", acyl.formatStem(false, true) + "amidine"));
+                    suffixRules.add(new HitResult(name + "oxylic acid", acyl.formatStem(false, false) + "ic acid"));
+                    suffixRules.add(new HitResult(name + "aldehyde", acyl.formatStem(false, true) + "aldehyde"));
+                    suffixRules.add(new HitResult(name + "oxylate", acyl.formatStem(false, false) + "ate"));
+                    suffixRules.add(new HitResult(name + "imidic acid", acyl.formatStem(false, false) + "imidic acid"));
+                    suffixRules.add(new HitResult(name + "oximidic acid", acyl.formatStem(false, false) + "imidic acid"));
+                    suffixRules.add(new HitResult(name + "ohydrazonic acid", acyl.formatStem(false, false) + "hydrazonic acid"));
+                    suffixRules.add(new HitResult(name + "ohydroximic acid", acyl.formatStem(false, false) + "hydroximic acid"));
+                    suffixRules.add(new HitResult(name + "ohydroxamic acid", acyl.formatStem(false, false) + "hydroxamic acid"));
+                    suffixRules.add(new HitResult(name + "onyl flouride", acyl.formatStem(false, true) + "oyl flouride"));
+                    suffixRules.add(new HitResult(name + "onyl chloride", acyl.formatStem(false, true) + "oyl chloride"));
+                    suffixRules.add(new HitResult(name + "onyl bromide", acyl.formatStem(false, true) + "oyl bromide"));
+                    suffixRules.add(new HitResult(name + "onyl iodide", acyl.formatStem(false, true) + "oyl iodide"));
+                    suffixRules.add(new HitResult(name + "onyl diflouride", acyl.formatStem(false, true) + "oyl diflouride"));
+                    suffixRules.add(new HitResult(name + "onyl dichloride", acyl.formatStem(false, true) + "oyl dichloride"));
+                    suffixRules.add(new HitResult(name + "onyl dibromide", acyl.formatStem(false, true) + "oyl dibromide"));
+                    suffixRules.add(new HitResult(name + "onyl diiodide", acyl.formatStem(false, true) + "oyl diiodide"));
+                    suffixRules.add(new HitResult(name + "oxamide", acyl.formatStem(false, true) + "amide"));
+                    suffixRules.add(new HitResult(name + "onitrile", acyl.formatStem(false, true) + "onitrile"));
+                    suffixRules.add(new HitResult(name + "onitrile oxide", acyl.formatStem(false, true) + "onitrile oxide"));
+                    suffixRules.add(new HitResult(name + "aldehyde oxime", acyl.formatStem(false, true) + "aldehyde oxime"));
+                    suffixRules.add(new HitResult(name + "aldehyde hydrazone", acyl.formatStem(false, true) + "aldehyde hydrazone"));
+                    suffixRules.add(new HitResult(name + "amidine", acyl.formatStem(false, true) + "amidine"));
                 } else {
-                    suffixRules.add(new Pair(name + "oic acid", acyl.formatStem(false, false) + "ic acid"));
-                    suffixRules.add(new Pair(name + "al", acyl.formatStem(false, true) + "aldehyde"));
-                    suffixRules.add(new Pair(name + "oate", acyl.formatStem(false, false) + "ate"));
-                    suffixRules.add(new Pair(name + "imidic acid", acyl.formatStem(false, false) + "imidic acid"));
-                    suffixRules.add(new Pair(name + "ehydrazonic acid", acyl.formatStem(false, false) + "ohydrazonic acid"));
-                    suffixRules.add(new Pair(name + "ehydroximic acid", acyl.formatStem(false, false) + "ohydroximic acid"));
-                    suffixRules.add(new Pair(name + "ehydroxamic acid", acyl.formatStem(false, false) + "ohydroxamic acid"));
-                    suffixRules.add(new Pair(name + "oyl fluoride", acyl.formatStem(false, false) + "yl fluoride"));
-                    suffixRules.add(new Pair(name + "oyl chloride", acyl.formatStem(false, false) + "yl chloride"));
-                    suffixRules.add(new Pair(name + "oyl bromide", acyl.formatStem(false, false) + "yl bromide"));
-                    suffixRules.add(new Pair(name + "oyl iodide", acyl.formatStem(false, false) + "yl iodide"));
-                    suffixRules.add(new Pair(name + "oyl difluoride", acyl.formatStem(false, false) + "yl difluoride"));
-                    suffixRules.add(new Pair(name + "oyl dichloride", acyl.formatStem(false, false) + "yl dichloride"));
-                    suffixRules.add(new Pair(name + "oyl dibromide", acyl.formatStem(false, false) + "yl dibromide"));
-                    suffixRules.add(new Pair(name + "oyl diiodide", acyl.formatStem(false, false) + "yl diiodide"));
-                    suffixRules.add(new Pair(name + "amide", acyl.formatStem(false, false) + "amide"));
-                    suffixRules.add(new Pair(name + "enitrile", acyl.formatStem(false, true) + "onitrile"));
-                    suffixRules.add(new Pair(name + "enitrile oxide", acyl.formatStem(false, true) + "onitrile oxide"));
-                    suffixRules.add(new Pair(name + "al oxime", acyl.formatStem(false, true) + "aldehyde oxime"));
-                    suffixRules.add(new Pair(name + "al hydrazone", acyl.formatStem(false, true) + "aldehyde hydrazone"));
-                    suffixRules.add(new Pair(name + "amidine", acyl.formatStem(false, true) + "amidine"));
+                    suffixRules.add(new HitResult(name + "oic acid", acyl.formatStem(false, false) + "ic acid"));
+                    suffixRules.add(new HitResult(name + "al", acyl.formatStem(false, true) + "aldehyde"));
+                    suffixRules.add(new HitResult(name + "oate", acyl.formatStem(false, false) + "ate"));
+                    suffixRules.add(new HitResult(name + "imidic acid", acyl.formatStem(false, false) + "imidic acid"));
+                    suffixRules.add(new HitResult(name + "ehydrazonic acid", acyl.formatStem(false, false) + "ohydrazonic acid"));
+                    suffixRules.add(new HitResult(name + "ehydroximic acid", acyl.formatStem(false, false) + "ohydroximic acid"));
+                    suffixRules.add(new HitResult(name + "ehydroxamic acid", acyl.formatStem(false, false) + "ohydroxamic acid"));
+                    suffixRules.add(new HitResult(name + "oyl fluoride", acyl.formatStem(false, false) + "yl fluoride"));
+                    suffixRules.add(new HitResult(name + "oyl chloride", acyl.formatStem(false, false) + "yl chloride"));
+                    suffixRules.add(new HitResult(name + "oyl bromide", acyl.formatStem(false, false) + "yl bromide"));
+                    suffixRules.add(new HitResult(name + "oyl iodide", acyl.formatStem(false, false) + "yl iodide"));
+                    suffixRules.add(new HitResult(name + "oyl difluoride", acyl.formatStem(false, false) + "yl difluoride"));
+                    suffixRules.add(new HitResult(name + "oyl dichloride", acyl.formatStem(false, false) + "yl dichloride"));
+                    suffixRules.add(new HitResult(name + "oyl dibromide", acyl.formatStem(false, false) + "yl dibromide"));
+                    suffixRules.add(new HitResult(name + "oyl diiodide", acyl.formatStem(false, false) + "yl diiodide"));
+                    suffixRules.add(new HitResult(name + "amide", acyl.formatStem(false, false) + "amide"));
+                    suffixRules.add(new HitResult(name + "enitrile", acyl.formatStem(false, true) + "onitrile"));
+                    suffixRules.add(new HitResult(name + "enitrile oxide", acyl.formatStem(false, true) + "onitrile oxide"));
+                    suffixRules.add(new HitResult(name + "al oxime", acyl.formatStem(false, true) + "aldehyde oxime"));
+                    suffixRules.add(new HitResult(name + "al hydrazone", acyl.formatStem(false, true) + "aldehyde hydrazone"));
+                    suffixRules.add(new HitResult(name + "amidine", acyl.formatStem(false, true) + "amidine"));
                 }
             }
         }
@@ -470,54 +470,54 @@ public final class MoleculeNamer {
         // this block a longer name must come before any shorter name it ends with:
         // "2,4,6-trinitrobenzenol" before "benzenol", and "2,4,6-trinitro-1,3-benzenediol" before
         // "1,3-benzenediol".
-        suffixRules.add(new Pair("methanone", "formaldehyde"));
-        suffixRules.add(new Pair("2,4,6-trinitrobenzenol", "picric acid"));
-        suffixRules.add(new Pair("benzenol", "phenol"));
-        suffixRules.add(new Pair("toluenol", "cresol"));
-        suffixRules.add(new Pair("2-cymenol", "carvacrol"));
-        suffixRules.add(new Pair("3-cymenol", "thymol"));
-        suffixRules.add(new Pair("toluenol", "cresol"));
-        suffixRules.add(new Pair("naphthalenol", "naphthol"));
-        suffixRules.add(new Pair("anthracenol", "anthrol"));
-        suffixRules.add(new Pair("phenanthrenol", "phenanthrol"));
-        suffixRules.add(new Pair("1,2-benzenediol", "pyrocatechol"));
-        suffixRules.add(new Pair("/o~/-benzenediol", "pyrocatechol"));
-        suffixRules.add(new Pair("2,4,6-trinitro-1,3-benzenediol", "styphnic acid"));
-        suffixRules.add(new Pair("1,3-benzenediol", "resorcinol"));
-        suffixRules.add(new Pair("/m~/-benzenediol", "resorcinol"));
-        suffixRules.add(new Pair("1,4-benzenediol", "hydroquinone"));
-        suffixRules.add(new Pair("/p~/-benzenediol", "hydroquinone"));
-        suffixRules.add(new Pair("1,2,3-benzenetriol", "pyrogallol"));
-        suffixRules.add(new Pair("1,3,5-benzenetriol", "phloroglucinol"));
-        suffixRules.add(new Pair("10/H~/-anthracen-9-one", "anthrone"));
-        suffixRules.add(new Pair("10/H~/-phenanthren-9-one", "phenanthrone"));
-        suffixRules.add(new Pair("ethen-1-one", "ketene"));
-        suffixRules.add(new Pair("xylylamine", "xylidine"));
+        suffixRules.add(new HitResult("methanone", "formaldehyde"));
+        suffixRules.add(new HitResult("2,4,6-trinitrobenzenol", "picric acid"));
+        suffixRules.add(new HitResult("benzenol", "phenol"));
+        suffixRules.add(new HitResult("toluenol", "cresol"));
+        suffixRules.add(new HitResult("2-cymenol", "carvacrol"));
+        suffixRules.add(new HitResult("3-cymenol", "thymol"));
+        suffixRules.add(new HitResult("toluenol", "cresol"));
+        suffixRules.add(new HitResult("naphthalenol", "naphthol"));
+        suffixRules.add(new HitResult("anthracenol", "anthrol"));
+        suffixRules.add(new HitResult("phenanthrenol", "phenanthrol"));
+        suffixRules.add(new HitResult("1,2-benzenediol", "pyrocatechol"));
+        suffixRules.add(new HitResult("/o~/-benzenediol", "pyrocatechol"));
+        suffixRules.add(new HitResult("2,4,6-trinitro-1,3-benzenediol", "styphnic acid"));
+        suffixRules.add(new HitResult("1,3-benzenediol", "resorcinol"));
+        suffixRules.add(new HitResult("/m~/-benzenediol", "resorcinol"));
+        suffixRules.add(new HitResult("1,4-benzenediol", "hydroquinone"));
+        suffixRules.add(new HitResult("/p~/-benzenediol", "hydroquinone"));
+        suffixRules.add(new HitResult("1,2,3-benzenetriol", "pyrogallol"));
+        suffixRules.add(new HitResult("1,3,5-benzenetriol", "phloroglucinol"));
+        suffixRules.add(new HitResult("10/H~/-anthracen-9-one", "anthrone"));
+        suffixRules.add(new HitResult("10/H~/-phenanthren-9-one", "phenanthrone"));
+        suffixRules.add(new HitResult("ethen-1-one", "ketene"));
+        suffixRules.add(new HitResult("xylylamine", "xylidine"));
         // These whole names are exempt from all suffix rules. Without the exemption
         // "diphenylamine" would end in "phenylamine" and become "dianiline".
         suffixExceptions.add("dixylylamine");
         suffixExceptions.add("trixylylamine");
-        suffixRules.add(new Pair("phenylamine", "aniline"));
+        suffixRules.add(new HitResult("phenylamine", "aniline"));
         suffixExceptions.add("diphenylamine");
         suffixExceptions.add("triphenylamine");
-        suffixRules.add(new Pair("aminobenzene", "anilide"));
+        suffixRules.add(new HitResult("aminobenzene", "anilide"));
 
         // Scanned with endsWith against finished radical names, first match first, only after the
         // exact lookup in substituentNames has failed.
-        radicalNames.add(new Pair("methanoyl", "carbonyl"));
-        radicalNames.add(new Pair("methanimidoyl", "carboximidoyl"));
-        radicalNames.add(new Pair("methanhydrazonoyl", "carbohydrazonoyl"));
-        radicalNames.add(new Pair("methanhydroximoyl", "carbohydroximoyl"));
-        radicalNames.add(new Pair("thioxomethyl", "(thiocarbonyl)"));
-        radicalNames.add(new Pair("methoxyphenylamino", "anisidino"));
-        radicalNames.add(new Pair("ethoxyphenylamino", "phenetidino"));
-        radicalNames.add(new Pair("tolylamino", "toluidino"));
-        radicalNames.add(new Pair("xylylamino", "xylidino"));
+        radicalNames.add(new HitResult("methanoyl", "carbonyl"));
+        radicalNames.add(new HitResult("methanimidoyl", "carboximidoyl"));
+        radicalNames.add(new HitResult("methanhydrazonoyl", "carbohydrazonoyl"));
+        radicalNames.add(new HitResult("methanhydroximoyl", "carbohydroximoyl"));
+        radicalNames.add(new HitResult("thioxomethyl", "(thiocarbonyl)"));
+        radicalNames.add(new HitResult("methoxyphenylamino", "anisidino"));
+        radicalNames.add(new HitResult("ethoxyphenylamino", "phenetidino"));
+        radicalNames.add(new HitResult("tolylamino", "toluidino"));
+        radicalNames.add(new HitResult("xylylamino", "xylidino"));
 
         for (final AlkylPrefix alkyl : AlkylPrefix.copyValues()) {
-            radicalNames.add(new Pair(alkyl.getStem() + "yloxy", alkyl.getStem() + "oxy"));
-            radicalNames.add(new Pair(alkyl.getStem() + "yloxycarbonyl", alkyl.getStem() + "oxycarbonyl"));
-            radicalNames.add(new Pair("/O~/-" + alkyl.getStem() + "yloxyamino", alkyl.getStem() + "oxyamino"));
+            radicalNames.add(new HitResult(alkyl.getStem() + "yloxy", alkyl.getStem() + "oxy"));
+            radicalNames.add(new HitResult(alkyl.getStem() + "yloxycarbonyl", alkyl.getStem() + "oxycarbonyl"));
+            radicalNames.add(new HitResult("/O~/-" + alkyl.getStem() + "yloxyamino", alkyl.getStem() + "oxyamino"));
         }
 
         // Mirrors the substituentNames loop above, but for non-preferred groups and into an
@@ -527,16 +527,16 @@ public final class MoleculeNamer {
             if (acyl.isPreferred()) continue;
             if (acyl.getAltNames() != null) {
                 for (final String name : acyl.getAltNames()) {
-                    radicalNames.add(new Pair(name + "carbonyloxy", acyl.formatStem(false, false) + (acyl.formatStem(false, false).endsWith("o") ? "yl" : "") + "oxy"));
-                    radicalNames.add(new Pair(name + "carbonylamino", acyl.formatStem(false, true) + (acyl.isDerivable() ? "o" : "") + "ylamino"));
+                    radicalNames.add(new HitResult(name + "carbonyloxy", acyl.formatStem(false, false) + (acyl.formatStem(false, false).endsWith("o") ? "yl" : "") + "oxy"));
+                    radicalNames.add(new HitResult(name + "carbonylamino", acyl.formatStem(false, true) + (acyl.isDerivable() ? "o" : "") + "ylamino"));
                 }
             }
             if (acyl.isAromaticAcid()) continue;
             for (final String name : acyl.getNames()) {
-                radicalNames.add(new Pair(name + "oyl", acyl.formatStem(false, false) + (acyl.isDerivable() ? "o" : "") + "yl"));
-                radicalNames.add(new Pair(name + "imidoyl", acyl.formatStem(false, true) + "imidoyl"));
-                radicalNames.add(new Pair(name + "hydrazonoyl", acyl.formatStem(false, true) + "ohydrazonoyl"));
-                radicalNames.add(new Pair(name + "hydroximoyl", acyl.formatStem(false, true) + "ohydroximoyl"));
+                radicalNames.add(new HitResult(name + "oyl", acyl.formatStem(false, false) + (acyl.isDerivable() ? "o" : "") + "yl"));
+                radicalNames.add(new HitResult(name + "imidoyl", acyl.formatStem(false, true) + "imidoyl"));
+                radicalNames.add(new HitResult(name + "hydrazonoyl", acyl.formatStem(false, true) + "ohydrazonoyl"));
+                radicalNames.add(new HitResult(name + "hydroximoyl", acyl.formatStem(false, true) + "ohydroximoyl"));
             }
         }
 
@@ -747,7 +747,7 @@ public final class MoleculeNamer {
         if (stemCount != 1) {
             return;
         }
-        final Pair entry = new Pair(context.copy(), preFix + Character.toLowerCase(name.charAt(0)) + name.substring(1));
+        final HitResult entry = new HitResult(context.copy(), preFix + Character.toLowerCase(name.charAt(0)) + name.substring(1));
         for (final Atom3 atom : (ArrayList<Atom3>) ((Context) entry.getFirst()).getAtoms()) {
             if (atom.getName().equals(stem.getSymbol())) {
                 atom.setName(ch.getSymbol());
@@ -767,10 +767,10 @@ public final class MoleculeNamer {
     public static String toHtml(String s) {
         final ArrayList replacementList = new ArrayList();
 
-        replacementList.add(new Pair("/", "em"));
-        replacementList.add(new Pair("^", "sup"));
+        replacementList.add(new HitResult("/", "em"));
+        replacementList.add(new HitResult("^", "sup"));
 
-        for (final Pair entry : (ArrayList<Pair>) replacementList) {
+        for (final HitResult entry : (ArrayList<HitResult>) replacementList) {
             s = s.replace((CharSequence) entry.getFirst(), "<" + (String) entry.getSecond() + ">");
         }
         // This must run after the tags are inserted: by then "~/" has become "~<em>", and this
@@ -778,13 +778,13 @@ public final class MoleculeNamer {
         s = s.replace("~<", "</");
 
         final ArrayList entityList = new ArrayList();
-        entityList.add(new Pair("\u03b1", "&alpha;"));
-        entityList.add(new Pair("\u03b2", "&beta;"));
-        entityList.add(new Pair("\u03b3", "&gamma;"));
-        entityList.add(new Pair("\u03bb", "&lambda;"));
-        entityList.add(new Pair("\u0394", "&Delta;"));
+        entityList.add(new HitResult("\u03b1", "&alpha;"));
+        entityList.add(new HitResult("\u03b2", "&beta;"));
+        entityList.add(new HitResult("\u03b3", "&gamma;"));
+        entityList.add(new HitResult("\u03bb", "&lambda;"));
+        entityList.add(new HitResult("\u0394", "&Delta;"));
 
-        for (final Pair entry : (ArrayList<Pair>) entityList) {
+        for (final HitResult entry : (ArrayList<HitResult>) entityList) {
             s = s.replace((CharSequence) entry.getFirst(), (CharSequence) entry.getSecond());
         }
 
@@ -865,7 +865,7 @@ public final class MoleculeNamer {
         currentStructure = new IupacNamer(molecule, this, false);
         if (this.useTrivialNames) {
             final StructureMatcher bt = new StructureMatcher(currentStructure.getMolecule());
-            for (final Pair entry : (ArrayList<Pair>) knownMolecules) {
+            for (final HitResult entry : (ArrayList<HitResult>) knownMolecules) {
                 if (bt.matches((Context) entry.getFirst())) {
                     // The stored name is replaced by "Mesaconic acid" when a carbon-carbon double
                     // bond has entgegen geometry.
@@ -912,7 +912,7 @@ public final class MoleculeNamer {
             // becomes "4-methylpyrocatechol". A key without a hyphen keeps the rest as it is, e.g.
             // "4-chlorobenzenol" becomes "4-chlorophenol".
             if (!suffixExceptions.contains(shortString)) {
-                for (final Pair entry : (ArrayList<Pair>) suffixRules) {
+                for (final HitResult entry : (ArrayList<HitResult>) suffixRules) {
                     if (shortString.endsWith((String) entry.getFirst())) {
                         s.delete(s.length() - ((String) entry.getFirst()).length(), s.length());
                         if (((String) entry.getFirst()).contains("-") && s.length() > 0) if (s.charAt(s.length() - 1) == '-') s.delete(s.length() - 1, s.length());
@@ -1466,7 +1466,7 @@ public final class MoleculeNamer {
                 // radicalNames.
                 boolean longForm = substituentNames.values().contains(suffix.getName());
                 if (!longForm) {
-                    for (final Pair p : (ArrayList<Pair>) radicalNames) {
+                    for (final HitResult p : (ArrayList<HitResult>) radicalNames) {
                         if (((String) p.getSecond()).equals(suffix.getName())) {
                             longForm = true;
                             break;
@@ -2152,7 +2152,7 @@ public final class MoleculeNamer {
             if (substituentNames.containsKey(s)) {
                 return (String) substituentNames.get(s);
             }
-            for (final Pair entry : (ArrayList<Pair>) radicalNames) {
+            for (final HitResult entry : (ArrayList<HitResult>) radicalNames) {
                 if (s.endsWith((String) entry.getFirst())) {
                     name.delete(name.length() - ((String) entry.getFirst()).length(), name.length());
                     if (((String) entry.getFirst()).contains("-") && name.length() > 0 && name.charAt(name.length() - 1) == '-') {
@@ -3032,7 +3032,7 @@ public final class MoleculeNamer {
             if (result.getStatus() != OPSIN_RESULT_STATUS.SUCCESS) {
                 throw new NameParseException(s, result.getMessage());
             }
-            return MoleculeIO.read(result.getSmiles(), FileFormat.SMILES);
+            return MoleculeIO.read(result.getSmiles(), FileFormat2.SMILES);
         } catch (final NameToStructureException e) {
             e.printStackTrace();
             return null;

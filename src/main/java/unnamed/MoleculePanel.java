@@ -200,7 +200,7 @@ public final class MoleculePanel extends JPanel implements GLEventListener {
 	}
 
 	public MainMenu getMainMenu() {
-		return app.getGui();
+		return app.getMainMenu();
 	}
 
 	/**
@@ -219,6 +219,13 @@ public final class MoleculePanel extends JPanel implements GLEventListener {
 
 	public void refresh() {
 		canvas.repaint();
+	}
+
+	/**
+	 * Lays the view out, so that its width and height are current before they are read.
+	 */
+	public void prepare() {
+		validate();
 	}
 
 	/**

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 
 public final class MultiPopup extends PopupEditor {
 
-    private final ArrayList items;
+    private final ArrayList<BracketAnnotation> items;
 
     /**
      * Sets up text editing for the given bracket annotations; the text and
@@ -16,7 +16,7 @@ public final class MultiPopup extends PopupEditor {
      * @param modal - returned by {@link #isModal()}
      */
     public MultiPopup(
-            final ArrayList items,
+            final ArrayList<BracketAnnotation> items,
             final AppContext editor,
             final boolean modal) {
 
@@ -49,7 +49,7 @@ public final class MultiPopup extends PopupEditor {
     protected final void applyStyle() {
     }
 
-    public final ArrayList getItems() {
+    public final ArrayList<BracketAnnotation> getItems() {
         return this.items;
     }
 }

@@ -7,21 +7,21 @@ import javax.vecmath.Point3f;
  * molecule they come from and the origin the molecule is placed at.
  */
 public class MutableIC3Options extends IC3Options {
-	private Molecule molecule;
+	private Molecule2 molecule;
 	private final Point3f origin = new Point3f();
 
 	public MutableIC3Options() {
 	}
 
-	public MutableIC3Options(Molecule molecule) {
+	public MutableIC3Options(Molecule2 molecule) {
 		this.molecule = molecule;
 	}
 
-	public final Molecule getMolecule() {
+	public final Molecule2 getMolecule() {
 		return molecule;
 	}
 
-	public final void setMolecule(Molecule molecule) {
+	public final void setMolecule(Molecule2 molecule) {
 		this.molecule = molecule;
 	}
 

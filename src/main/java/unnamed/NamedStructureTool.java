@@ -60,8 +60,8 @@ public final class NamedStructureTool extends ToggleToolbarButton {
 
    @Override
    public final void onAction() {
-      mediator.getWindow().getTemplatePanel().selectTemplate(text, format, false);
-      mediator.getWindow().getTemplatePanel().resetSelection(0);
+      mediator.getWidgets().getSequenceWindow().selectTemplate(text, format, false);
+      mediator.getWidgets().getSequenceWindow().resetSelection(0);
    }
 
    @Override

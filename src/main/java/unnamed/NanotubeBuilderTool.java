@@ -48,7 +48,7 @@ public final class NanotubeBuilderTool
         // keeps the other button's type from carrying over.
         mediator.getToolManager()
                 .getShapeBuilderTool()
-                .setBuilderType(NanotubeType.NANOTUBE);
+                .setMode(NanotubeType.NANOTUBE);
         mediator.getToolManager().setActiveTool(mediator.getToolManager()
                                           .getShapeBuilderTool());
     }

@@ -1,14 +1,12 @@
 package unnamed;
 
 /**
- * Kinds of shape built by the shape builder tool.
+ * What the nanotube tool builds: a flattened tube of hexagons, or a prism.
  */
-public final class NanotubeType
-{
+public final class NanotubeType {
 	public static final int NANOTUBE = 0;
 	public static final int PRISM = 1;
 
-	private NanotubeType()
-	{
+	private NanotubeType() {
 	}
 }

@@ -10,7 +10,7 @@ public final class NotePopup extends PopupEditor {
      */
     public NotePopup(final DrawableBond bond, final AppContext editor) {
 
-        super(editor, false, bond.getFont(), editor.getPanels().getBondQueryDialog());
+        super(editor, false, bond.getFont(), editor.getToolBars().getBondQueryDialog());
 
         // The ring center is hidden for this bond while the query popup is open.
         bond.setHideRingCenter(true);
@@ -39,7 +39,7 @@ public final class NotePopup extends PopupEditor {
 
     @Override
     protected final void applyStyle() {
-        this.editor.getPanels().getBondQueryPanel().update();
+        this.editor.getToolBars().getBondQueryPanel().update();
     }
 
     @Override

@@ -49,6 +49,12 @@ public final class OpenAction extends MenuAction
 	@Override
 	public final void perform()
 	{
+		// The 2D editor opens through its File menu.
+		if (context != null)
+		{
+			((StandardFileMenu) context.getGui().getMainMenuBar().getFileMenu()).open();
+			return;
+		}
 		int returnVal = document.getChooserSet().getOpenChooser().showOpenDialog(null);
 		if (returnVal == JFileChooser.APPROVE_OPTION)
 		{
@@ -83,8 +89,8 @@ public final class OpenAction extends MenuAction
 			License.periodicCheck(document);
 		}
 		
-		Cursor cursor = document.getAppWindow().getCursor();
-		document.getAppWindow().setCursor(new Cursor(Cursor.WAIT_CURSOR));
+		Cursor cursor = document.getView().getFrame().getCursor();
+		document.getView().getFrame().setCursor(new Cursor(Cursor.WAIT_CURSOR));
 
 		if (file == null)
 		{
@@ -97,7 +103,7 @@ public final class OpenAction extends MenuAction
 			MessageDialog dialog = new MessageDialog(MessageType.ERROR,
 					message, null, null);
 			dialog.show();
-			document.getAppWindow().setCursor(cursor);
+			document.getView().getFrame().setCursor(cursor);
 			return;
 		}
 		else if (file.length() == 0)
@@ -107,18 +113,18 @@ public final class OpenAction extends MenuAction
 			MessageDialog dialog = new MessageDialog(MessageType.ERROR,
 					message, null, null);
 			dialog.show();
-			document.getAppWindow().setCursor(cursor);
+			document.getView().getFrame().setCursor(cursor);
 			return;
 		}
 
 		boolean loaded = false;
 		
 		// A path that is already open is only brought to the front, unless a reload is requested.
-		if (document.getAppWindow().getTabManager().hasDocument(path, null)
+		if (document.getTabManager().hasDocument(path, null)
 				&& !reload)
 		{
 			// Don't perform I/O operations for an already loaded file
-			document.getAppWindow().getTabManager().showDocument(path, null);
+			document.getTabManager().showDocument(path, null);
 		}
 		else
 		{
@@ -133,11 +139,11 @@ public final class OpenAction extends MenuAction
 			}
 			catch (IOException ex)
 			{
-				document.getAppWindow().setCursor(cursor);
+				document.getView().getFrame().setCursor(cursor);
 			
 				MessageDialog dialog = new MessageDialog(MessageType.ERROR,
 						new FileNotFoundMessage(file.getPath()),
-						document.getAppWindow(), null);	
+						document.getView().getFrame(), null);	
 				dialog.show();
 				ex.printStackTrace();
 			}
@@ -158,7 +164,7 @@ public final class OpenAction extends MenuAction
 					// created.
 					if (!reload)
 					{
-						document.getAppWindow().getTabManager()
+						document.getTabManager()
 								.newDocument(file.getName(), false);
 					}
 					
@@ -171,7 +177,7 @@ public final class OpenAction extends MenuAction
 					message.prepare();
 					
 					MessageDialog dialog = new MessageDialog(MessageType.ERROR,
-							message, document.getAppWindow(), null);
+							message, document.getView().getFrame(), null);
 					dialog.show();
 				}
 				
@@ -181,31 +187,30 @@ public final class OpenAction extends MenuAction
 					{
 						// Reload keeps the bottom two tabs on the stack and pops the rest. With
 						// five stacked tabs, three are popped. The tab list is then cleared.
-						while (2 < document.getTabHost().getTabStack().size())
+						while (2 < document.getUndoManager().getUndoStack().size())
 						{
-							document.getTabHost().getTabStack().pop();
+							document.getUndoManager().getUndoStack().pop();
 						}
-						document.getTabHost().getTabList().clear();
+						document.getUndoManager().getRedoStack().clear();
 					}
 					else
 					{
 						// Only a first open records a recent file, saves state and adds a FileTab.
 						Preferences.addRecentFile(file.getPath());
-						document.getAppWindow().getWorkspace().getSession().refresh();
+						document.refresh();
 						new StateFile(document).saveState();
 						
 						FileTab fileTab = new FileTab(document, file.getName());
 						document.getUndoManager().push(fileTab, true);
-						document.getAppWindow().getTabManager()
+						document.getTabManager()
 								.addDocument(null, path, importer);
 					}
 					
 					if (duplicate)
 					{
 						SequenceDocument seqDoc = null;
-						seqDoc = (SequenceDocument) document.getAppWindow()
-								.getTabManager().getCurrentDocument();
-						seqDoc.setDirty(true);
+						seqDoc = (SequenceDocument) document.getTabManager().getCurrentDocument();
+						seqDoc.setSaved(false);
 					}
 					document.updateView();
 					document.refresh();
@@ -224,17 +229,17 @@ public final class OpenAction extends MenuAction
 				}
 			
 				// Any load failure resets the tabs, including a document created just above.
-				document.getAppWindow().getTabManager().resetTabs();
-				document.getAppWindow().setCursor(cursor);
+				document.getTabManager().resetTabs();
+				document.getView().getFrame().setCursor(cursor);
 				
 				MessageDialog dialog = new MessageDialog(MessageType.ERROR,
-						in.getErrorMessage(ex), document.getAppWindow(), null);
+						in.getErrorMessage(ex), document.getView().getFrame(), null);
 				dialog.show();
 			}
 		}
 
 		// Also reached after showDocument, so the cursor is restored on that path too.
-		document.getAppWindow().setCursor(cursor);
-		document.getAppWindow().getWorkspace().updateLayout();
+		document.getView().getFrame().setCursor(cursor);
+		document.updateLayout();
 	}
 }

@@ -146,9 +146,9 @@ public final class OpenFileAction extends MenuAction {
 
         // If the path is already open and replace is false, that document is selected and nothing
         // is read.
-        if (app.getFrame().isDocumentOpen(path, null) && !replace) {
+        if (app.getDocumentManager().hasDocument(path, null) && !replace) {
             //switch to the document that's already open
-            app.getFrame().selectDocument(path, null);
+            app.getDocumentManager().showDocument(path, null);
         } else {
             //open the file and process it
             DocumentReader incomingReader = null;
@@ -191,7 +191,7 @@ public final class OpenFileAction extends MenuAction {
                     // A new document is created only when not replacing. With replace, the load
                     // goes into the current document.
                     if (!replace) {
-                        app.getFrame().createDocument(f.getName(), false);
+                        app.getDocumentManager().newDocument(f.getName(), false);
                     }
 
                     app.getFileIo().load(fileFormat, incomingReader, true);
@@ -224,19 +224,19 @@ public final class OpenFileAction extends MenuAction {
                         // A new document is added to the recent list and saved state, gets a load
                         // entry for undo, and is registered with its format.
                         SettingsRegistry.addRecentEntry(f.getPath());
-                        app.getFrame().getFileMenu2().rebuild();
+                        app.getMainMenu().getFileMenu2().rebuild();
 
                         StateFile stateFile = new StateFile(app);
                         stateFile.saveState();
 
                         FileLoadedAction action = new FileLoadedAction(app, f.getName());
-                        app.getUndoManager().addEdit(
+                        app.getUndoManager().push(
                                 action,
                                 true);
-                        app.getFrame().registerDocument(null, path, fileFormat);
+                        app.getDocumentManager().addDocument(null, path, fileFormat);
                     }
 
-                    ((DocumentView) app.getFrame().getCurrentView()).setSaved(true);
+                    app.getDocumentManager().getCurrentDocument().setSaved(true);
                 }
             } catch (Exception ex) {
                 try {
@@ -248,7 +248,7 @@ public final class OpenFileAction extends MenuAction {
                     e.printStackTrace();
                 }
 
-                app.getFrame().discardDocument();
+                app.getDocumentManager().resetTabs();
                 app.getFrame().setCursor(previousCursor);
                 final MessageType type = MessageType.ERROR;
                 // The reader turns the exception into the message shown.

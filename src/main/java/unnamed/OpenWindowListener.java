@@ -5,10 +5,10 @@ import java.awt.event.ActionListener;
 
 final class OpenWindowListener implements ActionListener {
 
-   private MainWindow owner;
+   private CharacterPalette owner;
    private AppContext model;
 
-   OpenWindowListener(MainWindow owner, AppContext model) {
+   OpenWindowListener(CharacterPalette owner, AppContext model) {
       this.owner = owner;
       this.model = model;
    }
@@ -17,7 +17,7 @@ final class OpenWindowListener implements ActionListener {
       // Created on first use and then reused. Later clicks only show it if it is hidden, so its
       // state is kept.
       if (owner.characterDialog == null) {
-         owner.characterDialog = new CharacterSelectionDialog(model, owner.canvas, model.getSession().getSelections());
+         owner.characterDialog = new CharacterSelectionDialog(model, owner, model.getGui().getFrame());
       }
       if (!owner.characterDialog.isVisible()) {
          owner.characterDialog.setVisible(true);

@@ -19,8 +19,16 @@ public final class OptionsDialog extends SessionState {
 	}
 
 	public OptionsDialog(AppContext app, FileFeature initial) {
-		super(FileFeature.values(), initial);
+		super(pages(app), initial);
 		this.app = app;
+	}
+
+	/** The pages, each built on first use. */
+	private static FileFeature[] pages(AppContext app) {
+		for (FileFeature f : FileFeature.values())
+			if (f.getPanel() == null)
+				f.initialize(app);
+		return FileFeature.values();
 	}
 
 	private static ArrayList<CommandEvent> settings() {

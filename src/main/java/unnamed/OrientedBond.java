@@ -1,4 +1,9 @@
 package unnamed;
 
-public class OrientedBond {
+/**
+ * A bond with a direction that may run against its atom order; a reversed one is written from
+ * its second atom.
+ */
+public interface OrientedBond {
+	boolean isReversed();
 }

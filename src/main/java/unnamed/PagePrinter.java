@@ -38,7 +38,7 @@ public final class PagePrinter implements Printable {
 	/**
 	 * The preview to print.
 	 */
-	private AppWindow preview;
+	private WindowController preview;
 
 	/**
 	 * The component to print.
@@ -82,7 +82,7 @@ public final class PagePrinter implements Printable {
 
 		// show dialog
 		MessageDialog dialog = new MessageDialog(MessageType.QUESTION_YES_NO, new Message("Swap Page Dimensions",
-				"Would you also like to swap the width and height of the current document?"), context.getDisplay().getFrame(), null);
+				"Would you also like to swap the width and height of the current document?"), context.getGui().getFrame(), null);
 		dialog.display();
 		if (dialog.getResult() != DialogResult.YES) {
 			return;
@@ -94,10 +94,10 @@ public final class PagePrinter implements Printable {
 		// wide by 800 high.
 		Constants.pageHeight.value = Constants.pageWidth.value;
 		Constants.pageWidth.value = newHeight;
-		context.getPageView().refresh();
+		context.refresh();
 
 		// reset view
-		context.resetView();
+		context.refresh();
 	}
 
 	/**
@@ -119,7 +119,7 @@ public final class PagePrinter implements Printable {
 	 * @param preview
 	 *            The preview to print.
 	 */
-	public static void printPreview(AppWindow preview, String previewTitle) {
+	public static void printPreview(WindowController preview, String previewTitle) {
 		PagePrinter pagePrinter = new PagePrinter(preview);
 		pagePrinter.doPrint(previewTitle);
 	}
@@ -155,7 +155,7 @@ public final class PagePrinter implements Printable {
 	/**
 	 * Constructor.
 	 */
-	private PagePrinter(AppWindow preview) {
+	private PagePrinter(WindowController preview) {
 		this.preview = preview;
 	}
 
@@ -186,7 +186,7 @@ public final class PagePrinter implements Printable {
 		if (document != null) {
 
 			// check page exists
-			if (part > document.getDisplay().getPageLayout().getPages().size()) {
+			if (part > document.getGui().getCanvas().getPageItems().size()) {
 				// Part 0 is drawn without translation, and part n is drawn at page n - 1 of the
 				// layout.
 				return NO_SUCH_PAGE;
@@ -224,16 +224,15 @@ public final class PagePrinter implements Printable {
 			if (part > 0) {
 				// Translating by the negative page position moves that page to the origin, so a
 				// page at (0, 1100) prints its content from y 1100 at y 0.
-				PageItem item = (PageItem) document.getDisplay().getPageLayout().getPages().get(part - 1);
-				Point pos = item.getPosition();
+				PageItem item = (PageItem) document.getGui().getCanvas().getPageItems().get(part - 1);
+				Point pos = item.getOffset();
 				g.translate(-pos.x, -pos.y);
 			}
 
 			// print document
-			ArrayList elements = document.getContent().getElements();
-			document.getContent();
+			ArrayList elements = document.getDocument().getAtoms();
 			AppUtils.paintDocument(g2D, elements, document
-					.getContent().getRenderOptions());
+					.getDocument().getAnnotations());
 
 			return PAGE_EXISTS;
 
@@ -300,7 +299,7 @@ public final class PagePrinter implements Printable {
 
 			// paint decorator
 			if (component instanceof Scalable) {
-				Decorator.paintOverlay(g2D);
+				((Scalable) component).paintOverlay(g2D);
 			}
 
 			// resume double buffering

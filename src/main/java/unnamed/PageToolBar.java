@@ -1,6 +1,5 @@
 package unnamed;
 
-
 /**
  * Tool bar of the whole-page operations: clear, clean 2D, clean reactions and conform selection.
  */

@@ -25,7 +25,7 @@ final class PagesOkListener
             PageCountAction pagecountaction = new PageCountAction(owner.context, Constants.pageRows.value, Constants.pageColumns.value, (Integer)rowSpinner.getValue(), (Integer)columnSpinner.getValue());
             // The edit is applied before it is registered with the undo manager.
             pagecountaction.apply();
-            owner.context.getUndoManager().addEdit(pagecountaction, true);
+            owner.context.getUndoManager().push(pagecountaction, true);
         }
         dialog.dispose();
     }

@@ -4,7 +4,7 @@ package unnamed;
  * A molecule read from SMILES for the naming tables (ring templates, known molecules): its atoms
  * and bonds are ParsedAtom and ParsedBond, which keep the SMILES atom maps and aromaticity.
  */
-public final class ParsedMolecule extends Molecule2 {
+public final class ParsedMolecule extends Context {
 	private boolean normalized;
 
 	public ParsedMolecule() {
@@ -15,6 +15,11 @@ public final class ParsedMolecule extends Molecule2 {
 	 * it from the reader's factory molecule.
 	 */
 	public ParsedMolecule(boolean result) {
+	}
+
+	@Override
+	public final Context newMolecule(boolean sanitized) {
+		return new ParsedMolecule();
 	}
 
 	@Override

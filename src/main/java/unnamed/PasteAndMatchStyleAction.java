@@ -27,7 +27,6 @@ public final class PasteAndMatchStyleAction extends MenuAction
             ArrayList arraylist1 = context.getSelection().getBonds();
             ArrayList arraylist2 = context.getSelection().getShapes();
             StyleManager.matchStyle(context, arraylist, arraylist1, arraylist2, true);
-            context.updateLayout();
             context.refresh();
         }
     }
@@ -44,7 +43,7 @@ public final class PasteAndMatchStyleAction extends MenuAction
         {
             boolean flag = ActionRegistry.getInstance().getClipboardState((ApplicationShell)context).hasContent();
             jmenuitem.setEnabled(flag);
-            context.getToolbar().getEditSection().getPasteButton().setEnabled(flag);
+            context.getToolBars().getEditToolBar().getPasteButton().setEnabled(flag);
         }
     }
 

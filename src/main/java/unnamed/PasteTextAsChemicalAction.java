@@ -90,22 +90,22 @@ public final class PasteTextAsChemicalAction extends MenuAction
 				        // the application path.
 				        if (context != null)
 				        {
-				            context.getEditor().insert(dataparser.getMolecules(), new ArrayList(0));
+				            context.getGui().getWorkspace().setContent(dataparser.getMolecules(), new ArrayList(0));
 				        } else
 				        if (fileformat == FileFormat2.CWC_JS)
 				        {
 				            Application2 application = this.application;
-				            application.getToolPanel().display(dataparser.getMolecules(), dataparser.getShapes());
+				            application.getImporter().importMolecules(dataparser.getMolecules(), dataparser.getShapes());
 				        } else
 				        {
 				            Application2 application = this.application;
-				            application.getToolPanel().display(dataparser.getMolecules(), new ArrayList(0));
+				            application.getImporter().importMolecules(dataparser.getMolecules(), new ArrayList(0));
 				        }
 				    }
 				}
 				if (!flag1)
 				{
-				    JFrame jframe = getShell().getMainWindow().getFrame();
+				    JFrame jframe = getShell().getWindow().getFrame();
 				    // In guess mode, the warning includes the pasted text; otherwise it is a
 				    // generic "No Data" message.
 				    if (guess)

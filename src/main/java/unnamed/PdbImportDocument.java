@@ -43,7 +43,7 @@ public final class PdbImportDocument extends DocumentBase
         for (final Atom2 atom : (ArrayList<Atom2>) this.atoms) {
             atom.getPosition().scale(scaleFactor);
         }
-        m.getViewSettings().apply(false, null, null, ViewMode.BOTH);
+        m.refresh();
     }
 
     @Override
@@ -76,7 +76,7 @@ public final class PdbImportDocument extends DocumentBase
                 }
                 if (n > 500) {
                     MenuOwner.WORSE.apply();
-                    f.getMoleculePanel().getMainMenu().getDebugMenu().getItem().setFlagged(true);
+                    f.getMoleculePanel().getMainMenu().getDebugMenu().getLowResItem().setSelected(true);
                     f.getMoleculePanel().getRenderers().setDirty(true);
                 }
                 f.getMoleculePanel().setProgress(0.5f, "Generating Ribbons...");

@@ -29,7 +29,7 @@ public final class PopupGridButton
 
         setToolTipText(title);
 
-        final ImageIcon buttonIcon = new ImageIcon(Object.class.getResource("/materials/images/" + icon + ".png"));
+        final ImageIcon buttonIcon = new ImageIcon(PopupGridButton.class.getResource("/materials/images/" + icon + ".png"));
         // The icon is resampled only when the UI scale differs from 1; otherwise the loaded image
         // is used as is.
         if (Constants.uiScale.value != 1f) {

@@ -120,6 +120,8 @@ public abstract class PreferencePage extends JPanel {
 				((ChoiceOption) c).update();
 			else if (c instanceof RadioOption)
 				((RadioOption) c).update();
+			else if (c instanceof ColorChooser)
+				c.repaint();
 			else if (c instanceof Container)
 				reload((Container) c);
 		}

@@ -1,7 +1,20 @@
 package unnamed;
 
+import java.awt.BorderLayout;
+import java.awt.FlowLayout;
+import java.awt.Image;
+import java.awt.image.BufferedImage;
+import java.util.ArrayList;
+
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+
 /**
- * Shows the page as it will print, with a button that prints it.
+ * Shows the 2D drawing as it will print, with Print and Close.
  */
 public final class PrintPreviewAction extends MenuAction {
 	public PrintPreviewAction(final ApplicationShell shell) {
@@ -10,6 +23,43 @@ public final class PrintPreviewAction extends MenuAction {
 
 	@Override
 	public final void execute() {
-		new AppWindow(context).setVisible(true);
+		final JDialog dialog = new JDialog(context.getGui().getFrame(), "Print Preview", true);
+		final JButton print = new JButton("Print...");
+		print.addActionListener(e -> {
+			dialog.dispose();
+			PagePrinter.printDocument(context, context.getGui().getFrame().getTitle());
+		});
+		final JButton close = new JButton("Close");
+		close.addActionListener(e -> dialog.dispose());
+		final JPanel buttons = new JPanel(new FlowLayout(FlowLayout.TRAILING));
+		buttons.add(close);
+		buttons.add(print);
+		dialog.getContentPane().add(new JScrollPane(new JLabel(new ImageIcon(renderPage(600, 800)))), BorderLayout.CENTER);
+		dialog.getContentPane().add(buttons, BorderLayout.SOUTH);
+		dialog.pack();
+		dialog.setLocationRelativeTo(dialog.getOwner());
+		dialog.setVisible(true);
+	}
+
+	/**
+	 * The drawing rendered to fit within the size, never enlarged; an empty drawing gives a blank
+	 * image of that size.
+	 */
+	final Image renderPage(final int maxWidth, final int maxHeight) {
+		final ArrayList atoms = new ArrayList();
+		final ArrayList bonds = new ArrayList();
+		for (final Object m : context.getDocument().getMolecules()) {
+			atoms.addAll(((Context) m).getAtoms());
+			bonds.addAll(((Context) m).getBonds());
+		}
+		final ArrayList shapes = context.getDocument().getAnnotations();
+		if (atoms.isEmpty() && shapes.isEmpty()) {
+			return new BufferedImage(maxWidth, maxHeight, BufferedImage.TYPE_INT_RGB);
+		}
+		final BufferedImage image = new PngExporter().renderImage(atoms, bonds, shapes, 1f);
+		final float scale = Math.min(1f, Math.min((float) maxWidth / image.getWidth(), (float) maxHeight / image.getHeight()));
+		return scale == 1f ? image
+				: image.getScaledInstance(Math.max(1, Math.round(image.getWidth() * scale)),
+						Math.max(1, Math.round(image.getHeight() * scale)), Image.SCALE_SMOOTH);
 	}
 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-
 /**
  * Tool bar of the print and print preview buttons.
  */

@@ -48,7 +48,7 @@ public final class PrismBuilderTool
         // activation keeps the other button's type from lingering.
         mediator.getToolManager()
                 .getShapeBuilderTool()
-                .setBuilderType(NanotubeType.PRISM);
+                .setMode(NanotubeType.PRISM);
         mediator.getToolManager().setActiveTool(mediator.getToolManager()
                                           .getShapeBuilderTool());
     }

@@ -27,6 +27,8 @@ public final class ProjectDocument extends Annotations {
 	private String fileName;
 	private String filePath;
 	private FileFormat2 format;
+	private String settings;
+	private Object menuState;
 
     /**
 	 * Constructor for document with given title
@@ -58,53 +60,53 @@ public final class ProjectDocument extends Annotations {
 	}
 
 	@Override
-	public final void storeState() {
+	public final void loadState() {
 		// Fields take whatever the model and undo manager return. Only the camera is copied, into
 		// this document's own Camera.
 		this.undoStack = this.app.getUndoManager().getUndoStack();
 		this.redoStack = this.app.getUndoManager().getRedoStack();
 		this.layers = this.app.getModel().getLayers();
 		this.shapes = this.app.getModel().getShapes();
-		this.textures = this.app.getModel().getTextures();
-		this.meshes = this.app.getModel().getMeshes();
+		this.textures = this.app.getModel().getAtoms();
+		this.meshes = this.app.getModel().getMolecules();
 		this.palettes = this.app.getModel().getPalettes();
-		this.lights = this.app.getModel().getLights();
-		this.groups = this.app.getModel().getGroups();
+		this.lights = this.app.getModel().getBonds();
+		this.groups = this.app.getModel().getAnnotations();
 		this.filePath = this.app.getModel().getFilePath();
-		this.fileName = this.app.getModel().getFileName();
-		this.settings = AppUtils.captureSettings(SettingsRegistry.renderSettings, null, null);
-		this.menuState = this.app.getGui().getMainMenu().getFileMenu2().getStateHolder().getState();
+		this.fileName = this.app.getModel().getDocumentName();
+		this.settings = AppUtils.serializePreferences(SettingsRegistry.renderSettings, null, null);
+		this.menuState = this.app.getMainMenu().getFileMenu2().getStateHolder().getState();
 		Camera camera = this.camera;
 		camera.copyFrom(this.app.getMoleculePanel().getCamera());
 	}
 
 	@Override
-	public final void restoreState() {
+	public final void saveState() {
 		// The undo stacks and menu state go back first, then the model lists, settings and camera.
 		// The title, font, tool reset and view refresh come last, so they see the complete state.
 		this.app.getUndoManager().setUndoStack(this.undoStack);
 		this.app.getUndoManager().setRedoStack(this.redoStack);
-        this.app.getGui().getMainMenu().getViewMenu().getUndoItem().setAvailable(this.undoStack.size() > 1 || this.redoStack.size() != 0);
-        this.app.getGui().getMainMenu().getFileMenu2().getStateHolder().setState(this.menuState);
+        this.app.getMainMenu().getViewMenu().getUndoItem().setActionEnabled(this.undoStack.size() > 1 || this.redoStack.size() != 0);
+        this.app.getMainMenu().getFileMenu2().getStateHolder().setState(this.menuState);
 		this.app.getModel().setLayers(this.layers);
 		this.app.getModel().setShapes(this.shapes);
-		this.app.getModel().setTextures(this.textures);
-		this.app.getModel().setMeshes(this.meshes);
+		this.app.getModel().setAtoms(this.textures);
+		this.app.getModel().setMolecules(this.meshes);
 		this.app.getModel().setPalettes(this.palettes);
-		this.app.getModel().setLights(this.lights);
-		this.app.getModel().setGroups(this.groups);
+		this.app.getModel().setBonds(this.lights);
+		this.app.getModel().setAnnotations(this.groups);
 		this.app.getModel().setFilePath(this.filePath);
-		this.app.getModel().setFileName(this.fileName);
-		AppUtils.applySettings(SettingsRegistry.renderSettings, this.settings);
+		this.app.getModel().setDocumentName(this.fileName);
+		AppUtils.loadPreferences(SettingsRegistry.renderSettings, this.settings);
 		this.app.getMoleculePanel().getCamera().copyFrom(this.camera);
 		updateTitle();
 		this.app.getMoleculePanel().updateFont();
 		Application2 application = this.app;
-        ((ViewMouseHandler) ((ToolRegistry) null).getActive()).reset();
+        ((ViewMouseHandler) this.app.getMoleculePanel().getTools().getCurrentTool()).reset();
 		Application2 application1 = this.app;
 		int i = 0;
 		Object components = null;
-        this.app.getGui().getMainMenu().updateItemStates();
+        this.app.getMainMenu().updateItemStates();
 		this.app.refreshView();
 	}
 
@@ -120,15 +122,26 @@ public final class ProjectDocument extends Annotations {
 		return this.format;
 	}
 
+	public final Stack getUndoHistory() {
+		return this.undoStack;
+	}
+
+	/**
+	 * The export context that a write of this document uses.
+	 */
+	public final ExportContext getData() {
+		return new ExportContext();
+	}
+
 	@Override
-	public final void setMetadata(Object metadata) {
+	public final void setState(Object metadata) {
 		// The metadata must be a FileFormat2; any other type throws ClassCastException.
 		FileFormat2 metadata2 = (FileFormat2) metadata;
 		this.format = metadata2;
 	}
 
 	@Override
-	public final Object getMetadata() {
+	public final Object getStateObject() {
 		return this.format;
 	}
 }

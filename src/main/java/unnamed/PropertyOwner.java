@@ -1,4 +1,7 @@
 package unnamed;
 
+/**
+ * An object whose named properties are listed as property entries.
+ */
 public interface PropertyOwner {
 }

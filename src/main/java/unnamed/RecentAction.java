@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Opens the file that was opened last.
+ * The recent files of a File menu: opens the last one, and takes new entries.
  */
 public final class RecentAction extends MenuAction {
 	private final FileMenu menu;
@@ -16,5 +16,20 @@ public final class RecentAction extends MenuAction {
 		if (!menu.recentFiles.isEmpty()) {
 			menu.openFile((String) menu.recentFiles.get(menu.recentFiles.size() - 1), false);
 		}
+	}
+
+	/**
+	 * Lists the file as the newest; with rebuild, the menu shows it at once.
+	 */
+	public final void add(final String path, final boolean rebuild) {
+		menu.recentFiles.remove(path);
+		menu.recentFiles.add(path);
+		if (rebuild) {
+			menu.rebuild();
+		}
+	}
+
+	public final FileMenu getMenu() {
+		return menu;
 	}
 }

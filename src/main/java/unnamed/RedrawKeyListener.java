@@ -5,9 +5,9 @@ import java.awt.event.KeyListener;
 
 final class RedrawKeyListener implements KeyListener {
 
-   private MainWindow owner;
+   private CharacterPalette owner;
 
-   RedrawKeyListener(MainWindow owner) {
+   RedrawKeyListener(CharacterPalette owner) {
       this.owner = owner;
    }
 

@@ -17,7 +17,7 @@ public final class RefreshAction extends MenuAction {
 	public final void perform() {
 		this.owner.apply();
         this.app.getGui();
-        ((MoleculePanel) null).getRenderers().setDirty(true);
+        this.app.getMoleculePanel().getRenderers().setDirty(true);
         Iterator it = this.app.getModel().getGroups().iterator();
         while (it.hasNext()) {
 			Widget optimizer = (Widget) it.next();

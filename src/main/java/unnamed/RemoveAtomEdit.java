@@ -34,7 +34,7 @@ public final class RemoveAtomEdit extends Command {
 			app.getDocument().getAtomList().add(atom);
 		}
 		for (Iterator it = bonds.iterator(); it.hasNext();) {
-			Bond2 bond = (Bond2) it.next();
+			DrawableBond bond = (DrawableBond) it.next();
 			if (!app.getDocument().getBondList().contains(bond)) {
 				app.getDocument().getBondList().add(bond);
 				bond.registerWithAtoms();

@@ -9,11 +9,11 @@ import java.awt.Graphics2D;
 public final class RemoveQueryButton extends ToolbarButton {
 
 	/** Creates a new <code>RemoveQueryButton</code> bound to
-	 * 	the provided parent <code>Mediator</code>.
-	 * @param mediator The <code>Mediator</code> owning this
+	 * 	the provided parent <code>AppContext</code>.
+	 * @param mediator The <code>AppContext</code> owning this
 	 *  <code>RemoveQueryButton</code> instance.
 	 */
-	public RemoveQueryButton(Mediator mediator) {
+	public RemoveQueryButton(AppContext mediator) {
 		super(mediator);
 		refreshIcon();
 	}

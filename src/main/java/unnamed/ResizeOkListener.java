@@ -32,7 +32,7 @@ final class ResizeOkListener
 			    // The margins are set before apply so that the same edit carries them.
 			    resizeedit.setMargins(ai);
 			    resizeedit.apply();
-			    owner.context.getUndoManager().addEdit(resizeedit, true);
+			    owner.context.getUndoManager().push(resizeedit, true);
 			    owner.context.refresh();
 			}
 			// If SimpleMessage is thrown, this line is skipped and the dialog stays open.

@@ -3,18 +3,19 @@ package unnamed;
 import java.awt.BorderLayout;
 import java.util.ArrayList;
 
+import javax.swing.JEditorPane;
 import javax.swing.JScrollPane;
-import javax.swing.JTextArea;
 
 /**
- * The Results window: each selected structure's atom and bond count.
+ * The Properties window: the IUPAC name and the estimated properties of the first selected
+ * structure. Naming is not available in the trial.
  */
 public final class ResultsWindow extends Owner {
 
-	private final JTextArea text = new JTextArea();
+	private final JEditorPane text = new JEditorPane("text/html", "");
 
 	public ResultsWindow(AppContext context) {
-		super(context, 220, 160, "Results", "results");
+		super(context, 280, 260, "Properties", "properties");
 		text.setEditable(false);
 		content.setLayout(new BorderLayout());
 		content.add(new JScrollPane(text), BorderLayout.CENTER);
@@ -22,11 +23,33 @@ public final class ResultsWindow extends Owner {
 
 	@Override
 	public final void refresh() {
-		StringBuilder sb = new StringBuilder();
-		int i = 1;
-		for (Molecule2 m : (ArrayList<Molecule2>) appContext.getSelection().getMolecules())
-			sb.append("Structure ").append(i++).append(": ").append(m.getAtoms().size()).append(" atoms, ")
-					.append(m.getBonds().size()).append(" bonds\n");
-		text.setText(sb.length() == 0 ? "Nothing selected." : sb.toString());
+		ArrayList molecules = appContext.getSelection().getMolecules();
+		if (molecules.isEmpty()) {
+			text.setText("<html>Select a structure.</html>");
+			return;
+		}
+		Molecule2 m = (Molecule2) molecules.get(0);
+		StringBuilder sb = new StringBuilder("<html><b>Name:</b> ");
+		if (!EditState.isDefaultEditor()) {
+			sb.append("IUPAC naming is disabled in the trial.");
+		} else {
+			try {
+				sb.append(MoleculeNamer.toHtml(new MoleculeNamer().nameMolecule(m)));
+			} catch (NamingException e) {
+				sb.append(e.getMessage());
+			}
+		}
+		sb.append("<table>");
+		PropertyEstimator[] estimators = { new MolecularWeight(m), new CriticalTemperature(), new CriticalPressure(),
+				new CriticalVolume(), new EnthalpyOfFormation(), new GibbsOfFormation(), new EnthalpyOfFusion(),
+				new EnthalpyOfVaporization(), new HeatCapacity(), new RateConstant(), new AveragePolarizability(),
+				new StaticPolarizability() };
+		for (PropertyEstimator e : estimators) {
+			e.setMolecule(m);
+			sb.append("<tr><td>").append(e.getClass().getSimpleName().replaceAll("(?<=[a-z])(?=[A-Z])", " "))
+					.append("</td><td>").append(FontUtil.formats.format2.format(e.getValue())).append(' ')
+					.append(e.getUnit()).append("</td></tr>");
+		}
+		text.setText(sb.append("</table></html>").toString());
 	}
 }

@@ -51,7 +51,8 @@ public final class RetrosyntheticArrowTool extends ToggleToolbarButton {
       // of about 28.3.
       arrowStyle.setSize(Constants.bondLength.value * (float)Math.sqrt(2.0));
 
-      mediator.getGui().getDocument().add(null, arrowStyle, false, false, false, false, false, true);
+      arrowStyle.setRetrosynthetic(true);
+      mediator.getToolManager().getLineTool().setEndArrow(arrowStyle);
       mediator.getToolManager().setActiveTool(this.mediator.getToolManager().getLineTool());  
    }
 

@@ -50,7 +50,7 @@ public final class RingStyleTool extends ToggleToolbarButton {
       // Unlike the icon, the ring added to the document is built from two origin points.
       RingDrawable ring = ringBuilder.build(new Point2f(), new Point2f(), shadeFlags);
       ring.setShaded(shaded);
-      mediator.getGui().getDocument().add(ring);    
+      mediator.getDocument().add(ring);    
    }
 
    @Override

@@ -127,8 +127,8 @@ public final class RingTemplateTool extends ToggleToolbarButton {
 
    @Override
    public final void onAction() {
-      mediator.getToolManager().getTemplateTool().setRingType(this.ringType);
-      mediator.getToolManager().setActiveTool(this.mediator.getToolManager().getTemplateTool());
+      mediator.getToolManager().getRingTool().setRingType(this.ringType);
+      mediator.getToolManager().setActiveTool(this.mediator.getToolManager().getRingTool());
    }
 
    @Override

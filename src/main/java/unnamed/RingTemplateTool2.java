@@ -24,6 +24,7 @@ public final class RingTemplateTool2 extends InteractionMode {
 	private String description;
 	private Molecule2 preview;
 	private int mode = NanotubeType.NANOTUBE;
+	private boolean armchairMode;
 
 	static {
 		armchairBuilder = new TemplateBuilder(true);
@@ -32,12 +33,12 @@ public final class RingTemplateTool2 extends InteractionMode {
 
 	/**
 	 * Create a new instance of <code>RingTemplateTool2</code>, bound to the
-	 * provided <code>Mediator</code>.
+	 * provided <code>AppContext</code>.
 	 * 
 	 * @param mediator The parent instance owning this
 	 * <code>InteractionMode</code>.
 	 */
-	public RingTemplateTool2(Mediator mediator) {
+	public RingTemplateTool2(AppContext mediator) {
 		super(mediator);
 	}
 
@@ -51,8 +52,8 @@ public final class RingTemplateTool2 extends InteractionMode {
 		ringCount = ringDepth = ringHeight = -1;
 		preview = null;
 		description = null;
-		mediator.getCanvas().getState().startPoint = null;
-		mediator.getCanvas().getState().setPoint(null, false);
+		mediator.getGui().getCanvas().getState().startPoint = null;
+		mediator.getGui().getCanvas().getState().setPoint(null, false);
 	}
 
 	@Override
@@ -60,7 +61,7 @@ public final class RingTemplateTool2 extends InteractionMode {
 		// The pressed position becomes the end point. Dragging moves startPoint, which is where
 		// the template is placed.
 		Point2f m = new Point2f(toModel(some.getX()), toModel(some.getY()));
-		mediator.getCanvas().getState().setPoint(m, false);
+		mediator.getGui().getCanvas().getState().setPoint(m, false);
 		mediator.refresh();
 	}
 
@@ -70,7 +71,7 @@ public final class RingTemplateTool2 extends InteractionMode {
 
 	@Override
 	protected final void onMouseDragged(MouseEvent some) {
-		mediator.getCanvas().getState().startPoint = 
+		mediator.getGui().getCanvas().getState().startPoint = 
 							new Point2f(toModel(some.getX()), toModel(some.getY()));
 
 		mediator.refresh();
@@ -96,8 +97,8 @@ public final class RingTemplateTool2 extends InteractionMode {
 					}
 				}
 
-				ring.setPosition(mediator.getCanvas().getState().startPoint.x, 
-						mediator.getCanvas().getState().startPoint.y);
+				ring.setPosition(mediator.getGui().getCanvas().getState().startPoint.x, 
+						mediator.getGui().getCanvas().getState().startPoint.y);
 				break;
 
 
@@ -105,9 +106,9 @@ public final class RingTemplateTool2 extends InteractionMode {
 				ring = PrismBuilder.build(ringCount);
 				// Shifts left by the circumradius r = (L/2) / sin(pi/n). For n = 6, sin(pi/6) =
 				// 0.5, so r equals one bond length.
-				ring.setPosition(mediator.getCanvas().getState().startPoint.x - 
+				ring.setPosition(mediator.getGui().getCanvas().getState().startPoint.x - 
 						(float) ((Constants.bondLength.value / 2) / Math.sin(Math.PI / ringCount)), 
-						mediator.getCanvas().getState().startPoint.y);
+						mediator.getGui().getCanvas().getState().startPoint.y);
 				break;
 			}
 
@@ -118,8 +119,8 @@ public final class RingTemplateTool2 extends InteractionMode {
 				edit.setDescription("Built " + description);
 				// undo is called once before the command is pushed.
 				edit.undo();
-				mediator.getUndoStack().push(edit, true);
-				mediator.updateView();
+				mediator.getUndoManager().push(edit, true);
+				mediator.refresh();
 			}
 		}
 
@@ -127,8 +128,8 @@ public final class RingTemplateTool2 extends InteractionMode {
 		ringCount = ringDepth = ringHeight = -1;
 		preview = null;
 		description = null;
-		mediator.getCanvas().getState().startPoint = null;
-		mediator.getCanvas().getState().setPoint(null, false);
+		mediator.getGui().getCanvas().getState().startPoint = null;
+		mediator.getGui().getCanvas().getState().setPoint(null, false);
 
 		mediator.refresh();
 	}
@@ -150,12 +151,12 @@ public final class RingTemplateTool2 extends InteractionMode {
 
 	@Override
 	protected final void paintOverlay(Graphics2D paintBrush) {
-		if (mediator.getCanvas().getState().startPoint == null || mediator.getCanvas().getState().endPoint == null)
+		if (mediator.getGui().getCanvas().getState().startPoint == null || mediator.getGui().getCanvas().getState().endPoint == null)
 			return;
 
-		float xSpan = Math.abs(mediator.getCanvas().getState().endPoint.x - mediator.getCanvas().getState().startPoint.x);
-		float ySpan = Math.abs(mediator.getCanvas().getState().endPoint.y - mediator.getCanvas().getState().startPoint.y);
-		boolean flip = (mediator.getCanvas().getState().endPoint.y < mediator.getCanvas().getState().startPoint.y);
+		float xSpan = Math.abs(mediator.getGui().getCanvas().getState().endPoint.x - mediator.getGui().getCanvas().getState().startPoint.x);
+		float ySpan = Math.abs(mediator.getGui().getCanvas().getState().endPoint.y - mediator.getGui().getCanvas().getState().startPoint.y);
+		boolean flip = (mediator.getGui().getCanvas().getState().endPoint.y < mediator.getGui().getCanvas().getState().startPoint.y);
 
 		switch(mode) {
 		case NanotubeType.NANOTUBE:
@@ -187,7 +188,7 @@ public final class RingTemplateTool2 extends InteractionMode {
 						bond.setFlagged(true);
 					}
 
-					preview.setPosition(mediator.getCanvas().getState().startPoint.x, mediator.getCanvas().getState().startPoint.y);
+					preview.setPosition(mediator.getGui().getCanvas().getState().startPoint.x, mediator.getGui().getCanvas().getState().startPoint.y);
 				}
 			} else {
 				// One height step per 1.5 bond lengths, with a minimum of 2.
@@ -212,7 +213,7 @@ public final class RingTemplateTool2 extends InteractionMode {
 						bond.setFlagged(true);
 					}
 
-					preview.setPosition(mediator.getCanvas().getState().startPoint.x, mediator.getCanvas().getState().startPoint.y);
+					preview.setPosition(mediator.getGui().getCanvas().getState().startPoint.x, mediator.getGui().getCanvas().getState().startPoint.y);
 				}
 			}
 			break;
@@ -236,8 +237,8 @@ public final class RingTemplateTool2 extends InteractionMode {
 					bond.setFlagged(true);
 				}
 
-				preview.setPosition(mediator.getCanvas().getState().startPoint.x - (float) ((Constants.bondLength.value / 2) / Math.sin(Math.PI / ringCount)), 
-						mediator.getCanvas().getState().startPoint.y);
+				preview.setPosition(mediator.getGui().getCanvas().getState().startPoint.x - (float) ((Constants.bondLength.value / 2) / Math.sin(Math.PI / ringCount)), 
+						mediator.getGui().getCanvas().getState().startPoint.y);
 			}
 		default:
 			break;
@@ -249,6 +250,15 @@ public final class RingTemplateTool2 extends InteractionMode {
 
 	public final void setMode(int mode) {
 		this.mode = mode;
+	}
+
+	/** Whether tubes are built armchair (else zigzag). */
+	public final boolean isArmchairMode() {
+		return armchairMode;
+	}
+
+	public final void setArmchairMode(boolean armchairMode) {
+		this.armchairMode = armchairMode;
 	}
 
 	public final String getDescription() {

@@ -1,7 +1,9 @@
 package unnamed;
 
 /**
- * Ring templates of the ring tools; ZIGZAG and ARMCHAIR are the two nanotube wall patterns.
+ * Ring templates of the ring tools, with their sizes. ZIGZAG and ARMCHAIR are how the hexagons of
+ * a tube template run: zigzag (rows of hexagons side by side) or armchair (the same sheet turned a
+ * quarter turn).
  */
 public enum RingType
 {

@@ -47,7 +47,7 @@ final class RowSelectListener implements ActionListener
 					// selected row and column, low byte from the cell. Row 2, column 0, cell 0,5
 					// gives U+2005.
 					final String unicodeString = new String(new byte[] { (byte) ((owner.curUByteRow << 4) + owner.curUByteColumn), (byte) ((i << 4) + j) }, "UTF-16");
-					((MenuItemButton) CharacterSelectionDialog.buttons[i][j]).setCharacter(unicodeString);
+					((MenuItemButton) CharacterSelectionDialog.buttons[i][j]).setText(unicodeString);
 				}
 			}
 		}

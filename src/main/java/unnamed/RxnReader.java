@@ -34,7 +34,7 @@ public final class RxnReader extends MdlctReader {
 			}
 			addMolecule(readMolecule(reader));
 		}
-		shapes.add(new ArrowShape(new Point2f(0, 0), new Point2f(2 * Constants.SCALE.value, 0)));
+		shapes.add(new ArrowShape(new Point2f(0, 0), new Point2f(2 * Constants.BOND_LENGTH.value, 0)));
 		reader.close();
 	}
 

@@ -49,33 +49,33 @@ public final class SaveAction extends MenuAction
 	 */
 	public final int saveFile()
 	{
-		if (((SequenceDocument) document.getAppWindow().getTabManager()
-				.getCurrentDocument()).getFilePath() != null)
+		// The 2D editor saves through its File menu.
+		if (context != null)
+		{
+			return ((StandardFileMenu) context.getGui().getMainMenuBar().getFileMenu()).save();
+		}
+		if (((SequenceDocument) document.getTabManager()
+				.getCurrentDocument()).getLocation() != null)
 		{
 			// The trial restriction is checked only on the known-path branch.
 			if (!EditState.isDefaultEditor())
 			{
 				MessageDialog dialog = new MessageDialog(MessageType.WARNING,
-						new TrialRestriction(), document.getAppWindow().getComponent(), null);
+						new TrialRestriction(), document.getView().getFrame(), null);
 				dialog.show();
 				return 0;
 			}
 			
-			document.getAppWindow().getWorkspace().getSession().getStore().save(
-					((SequenceDocument) document.getAppWindow()
-							.getTabManager().getCurrentDocument()).getFilePath(),
-					((SequenceDocument) document.getAppWindow()
-							.getTabManager().getCurrentDocument()).getState(),
-					((SequenceDocument) document.getAppWindow()
-							.getTabManager().getCurrentDocument()).getDefaultName());
-			((SequenceDocument) document.getAppWindow()
-					.getTabManager().getCurrentDocument()).setDirty(true);
+			new SaveAsAction(document).writeFile(
+					((SequenceDocument) document.getTabManager().getCurrentDocument()).getLocation(),
+					(FileFormat) ((SequenceDocument) document.getTabManager().getCurrentDocument()).getStateObject(),
+					((SequenceDocument) document.getTabManager().getCurrentDocument()).getTitle());
+			((SequenceDocument) document.getTabManager().getCurrentDocument()).setSaved(false);
 			return 1;
 		}
 		else
 		{
-			return document.getAppWindow().getWorkspace().getSession().getStore()
-					.saveCurrent();
+			return new SaveAsAction(document).saveWithDialog();
 		}
 	}
 }

@@ -45,14 +45,14 @@ public final class SaveAction2 extends MenuAction {
      * @return int 1 if the document was saved, 0 otherwise
      */
     public final int save() {
-        if (((ProjectDocument) this.app.getGui().getDocumentManager().getCurrent()).getLocation() != null) {
+        if (((ProjectDocument) this.app.getDocumentManager().getCurrentDocument()).getLocation() != null) {
             // A location of "Online" means an upload by document name instead of a file write.
-            if (((ProjectDocument) this.app.getGui().getDocumentManager().getCurrent()).getLocation().equals("Online")) {
-                this.app.getGui().getMainMenu().getFileMenu2().getSaveDialog().save(((ProjectDocument) this.app.getGui().getDocumentManager().getCurrent()).getDocumentName(), FileFormat2.IC3);
+            if (((ProjectDocument) this.app.getDocumentManager().getCurrentDocument()).getLocation().equals("Online")) {
+                this.app.getMainMenu().getFileMenu2().getSaveDialog().save(((ProjectDocument) this.app.getDocumentManager().getCurrentDocument()).getTitle(), FileFormat2.IC3);
             } else {
                 boolean isDefaultEditor = EditState.isDefaultEditor();
                 if(isDefaultEditor){
-                    this.app.getGui().getMainMenu().getFileMenu2().getItemT().writeFile(((ProjectDocument) this.app.getGui().getDocumentManager().getCurrent()).getLocation(), ((ProjectDocument) this.app.getGui().getDocumentManager().getCurrent()).getFormat(), ((ProjectDocument) this.app.getGui().getDocumentManager().getCurrent()).getDocumentName());
+                    this.app.getMainMenu().getFileMenu2().getItemT().writeFile(((ProjectDocument) this.app.getDocumentManager().getCurrentDocument()).getLocation(), ((ProjectDocument) this.app.getDocumentManager().getCurrentDocument()).getFormat(), ((ProjectDocument) this.app.getDocumentManager().getCurrentDocument()).getTitle());
                 } else {
                     // A non-default editor gets a restriction message, and the document is not
                     // marked saved.
@@ -62,10 +62,10 @@ public final class SaveAction2 extends MenuAction {
                     return 0;
                 }
             }
-            ((ProjectDocument) this.app.getGui().getDocumentManager().getCurrent()).setSaved(true);
+            ((ProjectDocument) this.app.getDocumentManager().getCurrentDocument()).setSaved(true);
             return 1;
         }
         // With no location the save-as action runs, and its result is returned.
-        return this.app.getGui().getMainMenu().getFileMenu2().getItemT().saveDocument();
+        return this.app.getMainMenu().getFileMenu2().getItemT().saveDocument();
     }
 }

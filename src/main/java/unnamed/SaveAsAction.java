@@ -78,24 +78,24 @@ public final class SaveAsAction extends MenuAction
 		
 		SequenceDocument seqDoc = null;
 		
-		seqDoc = (SequenceDocument) document.getAppWindow().getTabManager()
+		seqDoc = (SequenceDocument) document.getTabManager()
 				.getCurrentDocument();
 		// Preselect the document's own path, or its default name when it has none.
-		if (seqDoc.getFilePath() == null)
+		if (seqDoc.getLocation() == null)
 		{
 			document.getChooserSet().getSaveChooser().setSelectedFile(new File(
-					((SequenceDocument) document.getAppWindow().getTabManager()
-							.getCurrentDocument()).getDefaultName()));
+					((SequenceDocument) document.getTabManager()
+							.getCurrentDocument()).getTitle()));
 		}
 		else
 		{
 			document.getChooserSet().getSaveChooser().setSelectedFile(new File(
-					((SequenceDocument) document.getAppWindow().getTabManager()
-							.getCurrentDocument()).getFilePath()));
+					((SequenceDocument) document.getTabManager()
+							.getCurrentDocument()).getLocation()));
 		}
 
 		int returnVal = document.getChooserSet().getSaveChooser()
-				.showSaveDialog(document.getAppWindow().getComponent());
+				.showSaveDialog(document.getView().getFrame());
 		if (returnVal == JFileChooser.APPROVE_OPTION)
 		{
 			FileChooserSet set = document.getChooserSet();
@@ -121,11 +121,11 @@ public final class SaveAsAction extends MenuAction
 						new Message("Already Exists",
 								file.getName()
 								+ " already exists, would you like to overwrite it?"),
-						document.getAppWindow().getComponent(), null);
+						document.getView().getFrame(), null);
 				dialog.show();
 				if (dialog.getResult() == DialogResult.YES)
 				{
-					document.getAppWindow().getTabManager().closeDocumentByPath(path);
+					document.getTabManager().closeDocumentByPath(path);
 					save = true;
 				}
 			}
@@ -136,14 +136,14 @@ public final class SaveAsAction extends MenuAction
 				if (!EditState.isDefaultEditor())
 				{
 					MessageDialog dialog = new MessageDialog(MessageType.WARNING,
-							new TrialRestriction(), document.getAppWindow().getComponent(), null);
+							new TrialRestriction(), document.getView().getFrame(), null);
 					dialog.show();
 					return 0;
 				}
 				else if (format != FileFormat.BTP && License.heliumPresent)
 				{
 					MessageDialog dialog = new MessageDialog(MessageType.WARNING,
-							new StudentLicenseRestriction(), document.getAppWindow().getComponent(), null);
+							new StudentLicenseRestriction(), document.getView().getFrame(), null);
 					dialog.show();
 					return 0;
 				}
@@ -151,11 +151,10 @@ public final class SaveAsAction extends MenuAction
 				writeFile(path, format, file.getName());
 				
 				// Registers the written file with the tab manager under its name, path and format.
-				document.getAppWindow().getTabManager().addDocument(
+				document.getTabManager().addDocument(
 						file.getName(), path, format);
-				seqDoc = (SequenceDocument) document.getAppWindow()
-							.getTabManager().getCurrentDocument();
-				seqDoc.setDirty(true);
+				seqDoc = (SequenceDocument) document.getTabManager().getCurrentDocument();
+				seqDoc.setSaved(false);
 				document.refresh();
 				
 				return 1;
@@ -179,8 +178,7 @@ public final class SaveAsAction extends MenuAction
 			BufferedWriter out = new BufferedWriter(ops);
 			
 			document.getExporter().export(format, out, fileName,
-					((SequenceDocument) (document.getAppWindow()
-					.getTabManager().getCurrentDocument())).createHistory());
+					((SequenceDocument) (document.getTabManager().getCurrentDocument())).createHistory());
 			
 			// Closing the outer writer first flushes the buffered text to the file.
 			out.close();
@@ -189,7 +187,7 @@ public final class SaveAsAction extends MenuAction
 			fos.close();
 			
 			Preferences.addRecentFile(path);
-			document.getAppWindow().getWorkspace().getSession().refresh();
+			document.refresh();
 			new StateFile(document).saveState();
 		}
 		catch (FileNotFoundException ex)
@@ -197,7 +195,7 @@ public final class SaveAsAction extends MenuAction
 			ex.printStackTrace();
 			
 			MessageDialog dialog = new MessageDialog(MessageType.WARNING,
-					new ErrorMessageDetail(), document.getAppWindow().getComponent(), null);
+					new ErrorMessageDetail(), document.getView().getFrame(), null);
 			dialog.show();
 		}
 		catch (IOException ex)
@@ -205,7 +203,7 @@ public final class SaveAsAction extends MenuAction
 			ex.printStackTrace();
 			
 			MessageDialog dialog = new MessageDialog(MessageType.ERROR,
-					new ErrorMessageDetail(ex), document.getAppWindow().getComponent(), null);
+					new ErrorMessageDetail(ex), document.getView().getFrame(), null);
 			dialog.show();
 		}
 		catch (ParseException ex)
@@ -213,7 +211,7 @@ public final class SaveAsAction extends MenuAction
 			ex.printStackTrace();
 			
 			MessageDialog dialog = new MessageDialog(MessageType.ERROR,
-					new ErrorMessageDetail(ex), document.getAppWindow().getComponent(), null);
+					new ErrorMessageDetail(ex), document.getView().getFrame(), null);
 			dialog.show();
 		}
 	}

@@ -41,7 +41,7 @@ public final class SaveButton extends ToolbarButton {
     @Override
     public final void onAction() {
         // Calls save() directly rather than execute() on the file menu's save action.
-        mediator.getWindow().getMainMenuBar().getFileMenu().getSaveAction().save();
+        mediator.getWindow().getMainMenuBar().getFileMenu().getSaveAction().saveFile();
     }
 
     /**

@@ -63,10 +63,10 @@ public final class SaveDocumentAction extends MenuAction {
         }
 		// The chooser is preselected with the saved location, or with the document name if there
 		// is no location yet.
-		if (((ProjectDocument) this.app.getGui().getDocumentManager().getCurrent()).getLocation() == null) {
-			this.app.getFileChoosers().getSaveChooser().setSelectedFile(new File(((ProjectDocument) this.app.getGui().getDocumentManager().getCurrent()).getDocumentName()));
+		if (((ProjectDocument) this.app.getDocumentManager().getCurrentDocument()).getLocation() == null) {
+			this.app.getFileChoosers().getSaveChooser().setSelectedFile(new File(((ProjectDocument) this.app.getDocumentManager().getCurrentDocument()).getTitle()));
 		} else {
-			this.app.getFileChoosers().getSaveChooser().setSelectedFile(new File(((ProjectDocument) this.app.getGui().getDocumentManager().getCurrent()).getLocation()));
+			this.app.getFileChoosers().getSaveChooser().setSelectedFile(new File(((ProjectDocument) this.app.getDocumentManager().getCurrentDocument()).getLocation()));
 		}
 		int rVal = this.app.getFileChoosers().getSaveChooser().showSaveDialog(null);
 		if (rVal == JFileChooser.APPROVE_OPTION) {
@@ -89,7 +89,7 @@ public final class SaveDocumentAction extends MenuAction {
 					dialog.display();
 					int result = dialog.getResult();
 					if (result == DialogResult.YES) {
-						this.app.getGui().getDocumentManager().closeByPath(correctedPath);
+						this.app.getDocumentManager().closeDocumentByPath(correctedPath);
 						okayToSave = true;
 					}
 				}
@@ -105,8 +105,8 @@ public final class SaveDocumentAction extends MenuAction {
         				// writeFile shows its own error dialogs and returns nothing, so the steps
         				// below run after it in every case.
         				writeFile(correctedPath, fileFormat2, fileName.getName());
-        				this.app.getGui().getDocumentManager().setCurrentFile(fileName.getName(), correctedPath, fileFormat2);
-        				((ProjectDocument) this.app.getGui().getDocumentManager().getCurrent()).setSaved(true);
+        				this.app.getDocumentManager().addDocument(fileName.getName(), correctedPath, fileFormat2);
+        				((ProjectDocument) this.app.getDocumentManager().getCurrentDocument()).setSaved(true);
         				this.app.refreshView();
         				return 1;
 					}
@@ -130,7 +130,7 @@ public final class SaveDocumentAction extends MenuAction {
 			OutputStreamWriter osw = new OutputStreamWriter(bos, "UTF-8");
 			BufferedWriter out = new BufferedWriter(osw);
 			DocumentIOMenu docWriter = this.app.getFileIo();
-			docWriter.write(format, out, name, ((ProjectDocument) this.app.getGui().getDocumentManager().getCurrent()).getData());
+			docWriter.write(format, out, name, ((ProjectDocument) this.app.getDocumentManager().getCurrentDocument()).getData());
 			// The outermost writer is closed first so buffered text is flushed before the
 			// underlying streams close.
 			out.close();
@@ -138,7 +138,7 @@ public final class SaveDocumentAction extends MenuAction {
 			bos.close();
 			fos.close();
 			SettingsRegistry.addRecentEntry(filename);
-			this.app.getGui().getMainMenu().getFileMenu2().updateRecentFiles();
+			this.app.getMainMenu().getFileMenu2().rebuild();
 			new StateFile(this.app).saveState();
 		} catch (FileNotFoundException e) {
 			FileNotFoundException fnfe = e;

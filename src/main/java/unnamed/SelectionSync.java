@@ -5,7 +5,7 @@ import java.util.ListIterator;
 
 public final class SelectionSync extends PreferencePage {
    
-   private ArrayList selections;
+   private ArrayList selections = new ArrayList();
 
    @Override
    public final void resetDefaults() {

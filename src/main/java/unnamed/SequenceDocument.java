@@ -26,6 +26,7 @@ public final class SequenceDocument extends Annotations {
     private ArrayList selections = new ArrayList(); //list of all current selections in the document
     private Stack undoStack = new Stack(); //stack for undostate history
     private Stack redoStack= new Stack(); //stack for redostate history
+    private final ExportContext history = new ExportContext(); //export listeners of this document
     private SequenceSettings settings = new SequenceSettings(); //document settings
     /**
      * Set only through setState; getState and getStateObject both return it.
@@ -54,8 +55,8 @@ public final class SequenceDocument extends Annotations {
         if (Platform.isMac) {
             // On macOS these root pane properties tie the window to its file. A null file clears
             // that link.
-            project.getView().getFrame().getRootPane().putClientProperty("Window.documentFile", file == null ? null : new File( file )); //Pass location of file to root
-            project.getView().getFrame().getRootPane().putClientProperty("Window.documentModified", modified ? false : true); //Modifies icon upon changes to file
+            project.getView().getFrame().getRootPane().putClientProperty("Window.documentFile", location == null ? null : new File( location )); //Pass location of file to root
+            project.getView().getFrame().getRootPane().putClientProperty("Window.documentModified", saved ? false : true); //Modifies icon upon changes to file
         }
     }
 
@@ -122,6 +123,11 @@ public final class SequenceDocument extends Annotations {
      */
     public final FileFormat getState() {
         return state;
+    }
+
+    public final ArrayList getItems() {
+        // The sequences as this document last kept them from the model.
+        return sequences;
     }
 
     /**

@@ -24,7 +24,7 @@ public enum SequenceType {
 	SequenceType(String displayName, String baseIconName) {
 		this.displayName = displayName;
 		icon = new ImageIcon(
-			Object.class.getResource("/materials/images/biotuple/tree/" + baseIconName + ".png")
+			SequenceType.class.getResource("/materials/images/biotuple/tree/" + baseIconName + ".png")
 		);
 	}
 

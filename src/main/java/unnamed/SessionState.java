@@ -47,7 +47,7 @@ public abstract class SessionState extends JDialog {
 		super((Window) null, "Preferences", ModalityType.APPLICATION_MODAL);
 		this.items = items;
 		this.initial = initial;
-		JPanel list = new EdgeLinePanel(null, new GridLayout(0, 1, 0, 2));
+		JPanel list = new EdgeLinePanel(this, new GridLayout(0, 1, 0, 2));
 		for (OptionItem item : items) {
 			JButton b = new JButton(item.getTitle());
 			b.setToolTipText(item.getDescription());

@@ -36,7 +36,7 @@ public final class SettingsChangeAction extends Command {
 		AppUtils.loadPreferences(sceneSettings, newSettings);
 		// The scene is refreshed only when the action was built with a context.
 		if (app != null) {
-			app.getSceneController().update();
+			app.refresh();
 		}
 	}
 
@@ -56,7 +56,7 @@ public final class SettingsChangeAction extends Command {
 	public final void undo() {
 		AppUtils.loadPreferences(sceneSettings, originalSettings);
 		if (app != null) {
-			app.getSceneController().update();
+			app.refresh();
 		}
 	}
 

@@ -459,7 +459,7 @@ public class SpectrumGraph extends Annotation2
         }
         // The shadow is painted last, over everything else in the frame.
         if (this.shadow.value) {
-            AppUtils.drawShadow(graphics2D, bounds, this.shadowColor.value, this.shadowDepth.value, this.shadowSoftness.value, this.shadowOpacity.value);
+            AppUtils.drawShadow(graphics2D, bounds, this.shadowDepth.value, (float) Math.toRadians(this.shadowSoftness.value), this.shadowOpacity.value, this.shadowColor.value);
         }
     }
     

@@ -9,8 +9,8 @@ import java.util.Iterator;
  */
 public final class SpiroCleaner {
 
-	private final ArrayList parts = new ArrayList();
-	private final ArrayList spiroAtoms = new ArrayList();
+	private final ArrayList<SpiroPart> parts = new ArrayList<>();
+	private final ArrayList<SpiroAtomRef> spiroAtoms = new ArrayList<>();
 
 	public SpiroCleaner(ArrayList ringChain) {
 		ArrayList left = new ArrayList(ringChain);
@@ -84,12 +84,12 @@ public final class SpiroCleaner {
 	}
 
 	/** The parts (SpiroPart), each the rings that share bonds. */
-	public ArrayList getSpiroParts() {
+	public ArrayList<SpiroPart> getSpiroParts() {
 		return parts;
 	}
 
 	/** The spiro atoms (SpiroAtomRef). */
-	public ArrayList getSpiroAtoms() {
+	public ArrayList<SpiroAtomRef> getSpiroAtoms() {
 		return spiroAtoms;
 	}
 
@@ -104,7 +104,7 @@ public final class SpiroCleaner {
 
 	/** Sorts the parts, larger parts (more rings) first. */
 	public void order() {
-		parts.sort((a, b) -> ((SpiroPart) b).getRings().size() - ((SpiroPart) a).getRings().size());
+		parts.sort((a, b) -> b.getRings().size() - a.getRings().size());
 	}
 
 	/** The ring system of the part holding the atom, or null. */

@@ -13,6 +13,7 @@ import java.util.ArrayList;
 
 import javax.swing.JFileChooser;
 import javax.swing.JMenu;
+import javax.swing.JOptionPane;
 import javax.swing.KeyStroke;
 
 /**
@@ -22,21 +23,16 @@ import javax.swing.KeyStroke;
  */
 public final class StandardFileMenu extends FileMenu {
 	private final AppContext context;
-	private final MenuAction open;
-	private final MenuAction save;
 	private final MenuAction saveAs;
-	private final MenuAction exportImage;
+	private final MenuAction search;
 	private final ConvertAction convertAction;
 	private final PageSetupAction pageSetupAction;
-	private final PrintPreviewAction printPreviewAction;
 
 	public StandardFileMenu(final AppContext context) {
 		super(context);
 		this.context = context;
-		open = new Item("Open...", KeyEvent.VK_O, 0, this::open);
-		save = new Item("Save", KeyEvent.VK_S, 0, this::save);
 		saveAs = new Item("Save As...", KeyEvent.VK_S, KeyEvent.SHIFT_DOWN_MASK, this::saveAs);
-		exportImage = new Item("Export...", KeyEvent.VK_E, 0, this::exportImage);
+		search = new Item("Search PubChem...", KeyEvent.VK_F, KeyEvent.SHIFT_DOWN_MASK, this::search);
 		convertAction = new ConvertAction(context);
 		pageSetupAction = new PageSetupAction(context);
 		printPreviewAction = new PrintPreviewAction(context);
@@ -71,16 +67,17 @@ public final class StandardFileMenu extends FileMenu {
 	public final void rebuild() {
 		removeAll();
 		add(newAction.createMenuItem(0));
-		add(open.createMenuItem(0));
+		add(openAction.createMenuItem(0));
 		final JMenu recent = new JMenu("Open Recent");
 		addRecentFiles(recent, false);
 		recent.setEnabled(recent.getItemCount() > 0);
 		add(recent);
 		addSeparator();
-		add(save.createMenuItem(0));
+		add(saveAction.createMenuItem(0));
 		add(saveAs.createMenuItem(0));
-		add(exportImage.createMenuItem(0));
+		add(exportAction.createMenuItem(0));
 		add(convertAction.createMenuItem(0));
+		add(search.createMenuItem(0));
 		addSeparator();
 		add(pageSetupAction.createMenuItem(0));
 		add(printPreviewAction.createMenuItem(0));
@@ -89,7 +86,7 @@ public final class StandardFileMenu extends FileMenu {
 		add(exitAction.createMenuItem(0));
 	}
 
-	private void open() {
+	final void open() {
 		final JFileChooser chooser = context.getFileChoosers().getOpenChooser();
 		if (chooser.showOpenDialog(context.getGui().getFrame()) == JFileChooser.APPROVE_OPTION) {
 			context.getFileChoosers().syncDirectory(chooser.getCurrentDirectory());
@@ -98,74 +95,105 @@ public final class StandardFileMenu extends FileMenu {
 	}
 
 	/**
-	 * Reads the file by the format of its extension, or else of its content, onto a new page,
-	 * and lists it first among the recent files. With quiet, failures are not shown.
+	 * Reads the file onto a new page, by the format of its extension or else of its content
+	 * (an image file gives the document it carries, or the image), and lists it last among the
+	 * recent files. With quiet, failures are not shown.
 	 */
 	@Override
 	public final void openFile(final String path, final boolean quiet) {
 		final File file = new File(path);
-		Message problem = null;
+		final String ext = AppUtils.getExtension(file.getName());
+		final FileFormatType image = FileFormatType.fromExtension(ext);
+		final Message problem;
 		if (!file.isFile()) {
 			problem = new FileNotFoundMessage(path);
 		} else if (file.length() == 0) {
 			problem = new EmptyFileMessage(file.getName());
+		} else if (FileFormat2.fromExtension(ext) == null && image != null && image.getExporter() != null) {
+			problem = openImage(file, image.getExporter());
 		} else {
-			FileFormat2 format = FileFormat2.fromExtension(AppUtils.getExtension(file.getName()));
-			if (format == null) {
-				format = FileFormat2.fromFile(file);
-			}
-			final DataParser parser = format == null ? null : format.createParser();
-			if (parser == null) {
-				final FileNotFoundMessage unsupported = new FileNotFoundMessage(path);
-				unsupported.prepare();
-				problem = unsupported;
-			} else {
-				DocumentReader reader = null;
-				try {
-					reader = new DocumentReader(file);
-					parser.read(reader, true);
-					context.getGui().getWorkspace().addPage(new Page(context, file.getPath(), file.getName()));
-					context.getGui().getWorkspace().setContent(parser.getMolecules(), parser.getShapes());
-					parser.initialize(context);
-					recentFiles.remove(path);
-					recentFiles.add(path);
-					rebuild();
-				} catch (Message m) {
-					problem = m;
-				} catch (Exception e) {
-					e.printStackTrace();
-					problem = reader == null ? new ErrorMessageDetail(e) : reader.getErrorMessage(e);
-				}
-			}
+			problem = openDocument(file);
 		}
-		if (problem != null && !quiet) {
+		if (problem == null) {
+			recentAction.add(path, true);
+		} else if (!quiet) {
 			new MessageDialog(MessageType.ERROR, problem, context.getGui().getFrame(), null).show();
 		}
 	}
 
-	private void save() {
-		final Page page = context.getGui().getWorkspace().getCurrentPage();
-		final FileFormat2 format = page.getLocation() == null ? null
-				: FileFormat2.fromExtension(AppUtils.getExtension(page.getLocation()));
+	private Message openDocument(final File file) {
+		FileFormat2 format = FileFormat2.fromExtension(AppUtils.getExtension(file.getName()));
 		if (format == null) {
-			saveAs();
-		} else {
-			write(new File(page.getLocation()), format);
+			format = FileFormat2.fromFile(file);
+		}
+		final DataParser parser = format == null ? null : format.createParser();
+		if (parser == null) {
+			final FileNotFoundMessage unsupported = new FileNotFoundMessage(file.getPath());
+			unsupported.prepare();
+			return unsupported;
+		}
+		DocumentReader reader = null;
+		try {
+			reader = new DocumentReader(file);
+			parser.read(reader, true);
+			context.getGui().getWorkspace().addPage(new Page(context, file.getPath(), file.getName()));
+			context.getGui().getWorkspace().setContent(parser.getMolecules(), parser.getShapes());
+			parser.initialize(context);
+			return null;
+		} catch (Message m) {
+			return m;
+		} catch (Exception e) {
+			e.printStackTrace();
+			return reader == null ? new ErrorMessageDetail(e) : reader.getErrorMessage(e);
 		}
 	}
 
-	private void saveAs() {
+	/**
+	 * Opens an image file on a new page: the document that the image carries, or else the image.
+	 */
+	private Message openImage(final File file, final ImageExporter reader) {
+		try (java.io.BufferedInputStream in = new java.io.BufferedInputStream(new java.io.FileInputStream(file))) {
+			reader.read(in, null, file.getName());
+		} catch (Message m) {
+			return m;
+		} catch (Exception e) {
+			return new ErrorMessageDetail(e);
+		}
+		context.getGui().getWorkspace().addPage(new Page(context, file.getPath(), file.getName()));
+		final ArrayList shapes = new ArrayList();
+		if (reader.getMetadataWriter() != null) {
+			context.getGui().getWorkspace().setContent(reader.getMetadataWriter().getMolecules(),
+					reader.getMetadataWriter().getShapes());
+		} else {
+			shapes.add(reader.getImageCanvas());
+			context.getGui().getWorkspace().setContent(new ArrayList(0), shapes);
+		}
+		return null;
+	}
+
+	/**
+	 * Saves the page to its file in the format of its extension, or asks for a file; 1 when
+	 * saved.
+	 */
+	final int save() {
+		final Page page = context.getGui().getWorkspace().getCurrentPage();
+		final FileFormat2 format = page.getLocation() == null ? null
+				: FileFormat2.fromExtension(AppUtils.getExtension(page.getLocation()));
+		return format == null ? saveAs() : write(new File(page.getLocation()), format);
+	}
+
+	private int saveAs() {
 		final JFileChooser chooser = context.getFileChoosers().getSaveChooser();
 		if (chooser.showSaveDialog(context.getGui().getFrame()) != JFileChooser.APPROVE_OPTION) {
-			return;
+			return 0;
 		}
 		context.getFileChoosers().syncDirectory(chooser.getCurrentDirectory());
 		final String ext = ((ExtensionFileFilter) chooser.getFileFilter()).getExtensions()[0];
 		final File file = new File(AppUtils.replaceExtension(chooser.getSelectedFile().getPath(), ext));
 		if (file.exists() && !confirmOverwrite(file)) {
-			return;
+			return 0;
 		}
-		write(file, FileFormat2.fromExtension(ext));
+		return write(file, FileFormat2.fromExtension(ext));
 	}
 
 	private boolean confirmOverwrite(final File file) {
@@ -178,10 +206,13 @@ public final class StandardFileMenu extends FileMenu {
 	/**
 	 * Writes the page's molecules and shapes in the format; the page then stands for that file.
 	 */
-	private void write(final File file, final FileFormat2 format) {
+	private int write(final File file, final FileFormat2 format) {
 		if (!EditState.isDefaultEditor()) {
 			new MessageDialog(MessageType.WARNING, new TrialRestriction(), context.getGui().getFrame(), null).show();
-			return;
+			return 0;
+		}
+		if (!format.canSave(context)) {
+			return 0;
 		}
 		try (BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(
 				new BufferedOutputStream(new FileOutputStream(file)), "UTF-8"))) {
@@ -190,19 +221,49 @@ public final class StandardFileMenu extends FileMenu {
 			final Page page = context.getGui().getWorkspace().getCurrentPage();
 			page.setLocation(file.getPath(), file.getName());
 			page.setSaved(true);
-			recentFiles.remove(file.getPath());
-			recentFiles.add(file.getPath());
-			rebuild();
+			recentAction.add(file.getPath(), true);
+			return 1;
 		} catch (Exception e) {
 			e.printStackTrace();
 			new MessageDialog(MessageType.ERROR, new ErrorMessageDetail(e), context.getGui().getFrame(), null).show();
+			return 0;
+		}
+	}
+
+	/**
+	 * Searches PubChem for a name, lets the user pick a hit and puts its structure on a new page.
+	 */
+	private void search() {
+		final String query = JOptionPane.showInputDialog(context.getGui().getFrame(), "Compound name:", "Search PubChem",
+				JOptionPane.QUESTION_MESSAGE);
+		if (query == null || query.trim().isEmpty()) {
+			return;
+		}
+		final PubChemProvider provider = new PubChemProvider();
+		final SearchPage hits = provider.search(query.trim(), (String) provider.getSearchFields()[0].getValue(), 0, 20);
+		if (hits == null || hits.isEmpty()) {
+			JOptionPane.showMessageDialog(context.getGui().getFrame(), "No compound was found for " + query + ".");
+			return;
+		}
+		final Object hit = JOptionPane.showInputDialog(context.getGui().getFrame(), hits.getTotal() + " found:",
+				"Search PubChem", JOptionPane.PLAIN_MESSAGE, null, hits.toArray(), hits.get(0));
+		if (hit == null) {
+			return;
+		}
+		try {
+			final CompoundResult result = provider.getCompoundDetails((Compound) hit);
+			context.getGui().getWorkspace().addPage(new Page(context, null, query.trim()));
+			context.getGui().getWorkspace().setContent(result.getStructures(), new ArrayList(0));
+		} catch (Exception e) {
+			e.printStackTrace();
+			new MessageDialog(MessageType.ERROR, new ServiceAccessError(provider, query), context.getGui().getFrame(), null).show();
 		}
 	}
 
 	/**
 	 * Renders the page to an image file of the format that the chosen filter names.
 	 */
-	private void exportImage() {
+	final void exportImage() {
 		final JFileChooser chooser = context.getFileChoosers().getExportChooser();
 		if (chooser.showSaveDialog(context.getGui().getFrame()) != JFileChooser.APPROVE_OPTION) {
 			return;

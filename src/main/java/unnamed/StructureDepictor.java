@@ -150,7 +150,7 @@ public final class StructureDepictor extends AbstractLayout {
 		// Starts below any reachable count so the first bond's rotation is always recorded.
 		int bestCriterion = -1; // Used to keep track of the quality of the depiction
 
-		for (Bond2 bond : (ArrayList<Bond2>) molecule.getBonds()) {
+		for (Bond2 bond : molecule.getBonds()) {
 			Point2f[] altStructure = new Point2f[structure.length];
 			Point2f orig = null;
 			int criterion = 0;
@@ -176,7 +176,7 @@ public final class StructureDepictor extends AbstractLayout {
 				}
 
 				// check how many at 90 degrees
-				for (Bond2 b : (ArrayList<Bond2>) molecule.getBonds()) {
+				for (Bond2 b : molecule.getBonds()) {
 					double angle = GeometryUtil.angle(altStructure[molecule.getAtoms().indexOf(b.getFirstAtom())],altStructure[molecule.getAtoms().indexOf(b.getSecondAtom())], 0, false);
 					// Java's % keeps the sign of the dividend, so the absolute value lets negative
 					// angles count as aligned.
@@ -201,7 +201,7 @@ public final class StructureDepictor extends AbstractLayout {
 				}
 
 				// check how many at multiples of 30 degrees
-				for (Bond2 b : (ArrayList<Bond2>) molecule.getBonds()) {
+				for (Bond2 b : molecule.getBonds()) {
 					double angle = GeometryUtil.angle(altStructure[molecule.getAtoms().indexOf(b.getFirstAtom())],altStructure[molecule.getAtoms().indexOf(b.getSecondAtom())], 0, false);
 					double mod = Math.abs(angle % 0.5235987755982988);
 					if (mod < 0.0001 || Math.abs(angle % Math.PI) < 0.0001) { // right close to multiple of 30 or 180

@@ -81,7 +81,7 @@ final class SupercellApplyListener implements ActionListener {
             action.getActions().add(deleteAction);
             action.getActions().add(groupAction);
             action.redo();
-            owner.app.getUndoManager().addEdit(
+            owner.app.getUndoManager().push(
                     action,
                     true);
             owner.app.getFrame().updateView(false);

@@ -260,7 +260,7 @@ public final class TemplatePanel extends Owner implements ComponentListener, Win
 			messageDialog.display();
 		}
 		
-		currentTemplate = import2.getMolecules().get(0);
+		currentTemplate = (Molecule2) import2.getMolecules().get(0);
 		
 		// Find leftmost carbon to use as anchor
 		Atom4 anchor = null;
@@ -296,7 +296,7 @@ public final class TemplatePanel extends Owner implements ComponentListener, Win
 		{
 			appContext.getToolManager().setActiveTool(appContext.getToolManager().getTemplateTool());
 			if (clearTool)
-				appContext.getEditController().reset();
+				appContext.getEditController().cancelEdit();
 		}
 	}
 	

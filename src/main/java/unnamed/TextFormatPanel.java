@@ -5,7 +5,7 @@ import javax.swing.JToggleButton;
 
 /**
  * Format buttons for text being edited: bold and italic act on the selection of the styler's
- * pane; auto, left, center and right choose the alignment.
+ * pane; auto, left, center and right choose the alignment; the special characters type into it.
  */
 public final class TextFormatPanel extends Container2
 {
@@ -15,6 +15,7 @@ public final class TextFormatPanel extends Container2
 	private final JToggleButton leftButton = new JToggleButton("Left", true);
 	private final JToggleButton centerButton = new JToggleButton("Center");
 	private final JToggleButton rightButton = new JToggleButton("Right");
+	private final CharacterPalette characters;
 	private Styler styler;
 
 	/**
@@ -35,6 +36,8 @@ public final class TextFormatPanel extends Container2
 			alignment.add(button);
 		}
 		this.autoButton.setVisible(!textAreas);
+		this.characters = new CharacterPalette(app);
+		this.add(this.characters);
 		this.boldButton.addActionListener(e -> this.applyToSelection(true));
 		this.italicButton.addActionListener(e -> this.applyToSelection(false));
 	}
@@ -59,11 +62,12 @@ public final class TextFormatPanel extends Container2
 	}
 
 	/**
-	 * Points the bold and italic buttons at the given styler's pane.
+	 * Points the bold and italic buttons and the special characters at the given styler's pane.
 	 */
 	public final void setStyler(final Styler styler)
 	{
 		this.styler = styler;
+		this.characters.setTarget(styler.getTextPane());
 	}
 
 	/**

@@ -50,7 +50,7 @@ public final class TlcAnnotation extends Annotation2 {
 		
 		// labelLanes is already set here, because field initializers run before the constructor
 		// body even though the field is declared below.
-		InsertEdit.add(labelLanes);
+		params.add(labelLanes);
 	}
 	
 	public TlcAnnotation(Point2f sp, Point2f ep, float origin, float solventFront, int numLanes) {

@@ -115,7 +115,7 @@ public abstract class ToggleToolbarButton extends JToggleButton implements Mouse
 		if (imagePath != null)
 		{
 			// Get normal-res version first
-			icon = new ImageIcon(Object.class.getResource("/materials/images/" + imagePath + ".png"));
+			icon = new ImageIcon(ToggleToolbarButton.class.getResource("/materials/images/" + imagePath + ".png"));
 			// The 1:1 size stays the scaling target even when a higher resolution file is found.
 			final int width = icon.getIconWidth();
 			final int height = icon.getIconHeight();
@@ -133,7 +133,7 @@ public abstract class ToggleToolbarButton extends JToggleButton implements Mouse
 					final String replacePath = imagePath.replaceAll("20", "40");
 
 					// Check if the replacement path exists
-					final URL path = Object.class.getResource("/materials/images/" + replacePath + ".png");
+					final URL path = ToggleToolbarButton.class.getResource("/materials/images/" + replacePath + ".png");
 
 					// Without a matching res40 file the normal image is scaled instead.
 					if (path != null)

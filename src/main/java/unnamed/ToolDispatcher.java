@@ -85,11 +85,11 @@ public abstract class ToolDispatcher {
 	}
 	
 	/**
-	 * A press always reaches the tool and suspends forwarding. Moves, drags, keys, entries and
-	 * wheel events are then dropped until a click or release.
+	 * A press always reaches the tool and ends a suspension, so the drag that follows reaches it
+	 * too.
 	 */
 	public final void mousePressed(final MouseEvent e) {
-		suspended = true;
+		suspended = false;
 		current.mousePressed(e);
 	}
 	
@@ -99,7 +99,10 @@ public abstract class ToolDispatcher {
 		}
 	}
 	
+	/**
+	 * While suspended, moves, drags, keys, entries and wheel events are dropped.
+	 */
 	public void setSuspended(final boolean flag) {
-		suspended = false;
+		suspended = flag;
 	}
 }

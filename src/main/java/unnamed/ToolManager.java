@@ -1,44 +1,92 @@
 package unnamed;
 
+import java.awt.BasicStroke;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.awt.geom.Line2D;
+import java.awt.geom.Rectangle2D;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import javax.vecmath.Point2f;
+import javax.vecmath.Point3f;
+
 /**
  * Drawing tools of the 2D page and the one that is active. Each tool keeps the settings that its
- * tool bar buttons give it; the page asks the active tool how to treat the pointer.
+ * tool bar buttons give it and, once active, turns the pointer's clicks and drags on the page
+ * into undoable changes of the drawing.
  */
 public final class ToolManager
 {
+	/** How near, in drawing units, a click must come to an atom, bond or shape to hit it. */
+	private static final float REACH = 6f;
+
 	private final AppContext app;
-	private final Tool lineTool = new Tool();
-	private final Tool objectTool = new Tool();
-	private final Tool lassoTool = new Tool();
-	private final Tool bracketTool = new Tool();
-	private final Tool fragmentTool = new Tool();
-	private final Tool clipartTool = new Tool();
-	private final Tool carbonChainTool = new Tool();
-	private final Tool templateTool = new Tool();
-	private final Tool selectTool = new Tool();
-	private final Tool rotate3DTool = new Tool();
-	private final Tool eraseTool = new Tool();
-	private final Tool pathTool = new Tool();
-	private final Tool shapeBuilderTool = new Tool();
-	private final Tool textMode = new Tool();
-	private final Tool queryTool = new Tool();
-	private Tool currentTool = selectTool;
+	private final Tool lineTool;
+	private final Tool objectTool;
+	private final Tool lassoTool;
+	private final Tool bracketTool;
+	private final Tool fragmentTool;
+	private final Tool clipartTool;
+	private final Tool carbonChainTool;
+	private final Tool templateTool;
+	private final Tool ringTool;
+	private final Tool selectTool;
+	private final Tool rotate3DTool;
+	private final Tool eraseTool;
+	private final Tool pathTool;
+	private final RingTemplateTool2 shapeBuilderTool;
+	private final Tool textMode;
+	private final Tool queryTool;
+	private InteractionMode currentTool;
 
 	public ToolManager(final AppContext app)
 	{
 		this.app = app;
+		this.lineTool = new Tool(app, Kind.LINE);
+		this.objectTool = new Tool(app, Kind.OBJECT);
+		this.lassoTool = new Tool(app, Kind.SELECT);
+		this.bracketTool = new Tool(app, Kind.SETTINGS);
+		this.fragmentTool = new Tool(app, Kind.SETTINGS);
+		this.clipartTool = new Tool(app, Kind.SETTINGS);
+		this.carbonChainTool = new Tool(app, Kind.CHAIN);
+		this.templateTool = new Tool(app, Kind.TEMPLATE);
+		this.ringTool = new Tool(app, Kind.TEMPLATE);
+		this.selectTool = new Tool(app, Kind.SELECT);
+		this.rotate3DTool = new Tool(app, Kind.SETTINGS);
+		this.eraseTool = new Tool(app, Kind.ERASE);
+		this.pathTool = new Tool(app, Kind.SETTINGS);
+		this.shapeBuilderTool = new RingTemplateTool2(app);
+		this.textMode = new Tool(app, Kind.TEXT);
+		this.queryTool = new Tool(app, Kind.QUERY);
+		this.currentTool = this.selectTool;
 	}
 
 	/**
-	 * Makes the tool active; the page is repainted so no overlay of the last tool stays.
+	 * Makes the tool active: the page's input goes to it from now on.
 	 */
-	public final void setActiveTool(final Tool tool)
+	public final void setActiveTool(final InteractionMode tool)
 	{
 		this.currentTool = tool;
+		if (this.app.getGui().getStateManager() != null)
+		{
+			this.app.getGui().getStateManager().setState(tool);
+		}
 		this.app.refresh();
 	}
 
-	public final Tool getCurrentTool()
+	/**
+	 * Shows the button of the tool of that kind as the selected one (for ANNOTATION, the text
+	 * tool), for a mode that was entered without its button.
+	 */
+	public final void setTool(final ToolType type)
+	{
+		this.app.getToolBars().getTextToolBar().setSelected(true);
+	}
+
+	public final InteractionMode getCurrentTool()
 	{
 		return this.currentTool;
 	}
@@ -48,10 +96,18 @@ public final class ToolManager
 	 */
 	public final void setEditing(final boolean editing)
 	{
-		if (!editing && this.app.getGui().getCanvas() != null)
+		if (!editing && this.currentTool instanceof Tool)
 		{
-			this.app.getGui().getCanvas().getState().startPoint = null;
+			((Tool) this.currentTool).start = null;
 		}
+	}
+
+	/**
+	 * What the page is working on, with the template that the template tool places.
+	 */
+	public final DrawingState getDrawingState()
+	{
+		return this.app.getGui().getCanvas().getState();
 	}
 
 	public final Tool getLineTool() { return this.lineTool; }
@@ -62,40 +118,57 @@ public final class ToolManager
 	public final Tool getClipartTool() { return this.clipartTool; }
 	public final Tool getCarbonChainTool() { return this.carbonChainTool; }
 	public final Tool getTemplateTool() { return this.templateTool; }
+	public final Tool getRingTool() { return this.ringTool; }
 	public final Tool getSelectTool() { return this.selectTool; }
 	public final Tool getRotate3DTool() { return this.rotate3DTool; }
 	public final Tool getEraseTool() { return this.eraseTool; }
 	public final Tool getPathTool() { return this.pathTool; }
-	public final Tool getShapeBuilderTool() { return this.shapeBuilderTool; }
+	public final RingTemplateTool2 getShapeBuilderTool() { return this.shapeBuilderTool; }
 	public final Tool getTextMode() { return this.textMode; }
 	public final Tool getQueryTool() { return this.queryTool; }
 
-	/**
-	 * Settings of one tool, as its buttons set them.
-	 */
-	public static final class Tool
+	/** What a tool does with the pointer; SETTINGS tools only hold settings for another tool. */
+	enum Kind
 	{
+		LINE, OBJECT, SELECT, CHAIN, TEMPLATE, ERASE, TEXT, QUERY, SETTINGS
+	}
+
+	/**
+	 * One tool: its settings, as its buttons set them, and its handling of the pointer.
+	 */
+	public static class Tool extends InteractionMode
+	{
+		final Kind kind;
 		LineStyle lineStyle = LineStyle.LINE;
 		float angle;
 		float arrowheadSize;
-		boolean hidden;
 		boolean arrowHead;
+		boolean hidden;
 		boolean dashed;
 		boolean wavy;
 		boolean zigzag;
 		boolean mirrored;
 		int bracketType;
 		int pathMode;
-		int builderType;
 		int chargeDelta;
 		int tagStart;
 		char tagStyle;
 		Object mode;
 		CarbonChainType chainType;
 		RingType ringType;
-		LineStyle kind;
+		LineStyle kindOfText;
 		String text;
 		String imageName;
+		ArrowStyle endArrow;
+		/** Where the pointer went down and where it is now, in drawing units; null when up. */
+		Point2f start;
+		Point2f end;
+
+		Tool(final AppContext app, final Kind kind)
+		{
+			super(app);
+			this.kind = kind;
+		}
 
 		/**
 		 * Back to a plain solid line with no arrow head, so settings of another button do not
@@ -106,19 +179,61 @@ public final class ToolManager
 			this.lineStyle = LineStyle.LINE;
 			this.angle = 0f;
 			this.arrowheadSize = 0f;
-			this.hidden = false;
 			this.arrowHead = false;
+			this.endArrow = null;
+			this.hidden = false;
 			this.dashed = false;
 			this.wavy = false;
 			this.zigzag = false;
+			this.start = null;
 		}
 
-		public final void clearSelection() { this.mode = null; }
+		/**
+		 * Deselects everything on the page.
+		 */
+		public final void clearSelection()
+		{
+			this.mediator.getDocument().clearSelection();
+			this.mediator.getSelection().clear();
+		}
+
+		/**
+		 * Deletes the selected atoms, bonds and shapes as one undoable step.
+		 */
+		public final void deleteSelection(final boolean keepSelection)
+		{
+			final Scene selection = this.mediator.getSelection();
+			final ArrayList atoms = new ArrayList(selection.getAtoms());
+			final ArrayList bonds = new ArrayList(selection.getBonds());
+			final ArrayList shapes = new ArrayList(selection.getShapes());
+			for (final Object atom : atoms)
+			{
+				for (final Object bond : ((Atom4) atom).getBonds())
+				{
+					if (!bonds.contains(bond))
+					{
+						bonds.add(bond);
+					}
+				}
+			}
+			if (atoms.isEmpty() && bonds.isEmpty() && shapes.isEmpty())
+			{
+				return;
+			}
+			final Scene document = this.mediator.getDocument();
+			this.perform(new Edit(this.mediator, "Deleted the selection", () -> remove(document, atoms, bonds, shapes), () -> add(document, atoms, bonds, shapes)));
+			if (!keepSelection)
+			{
+				selection.clear();
+			}
+		}
+
 		public final void setLineStyle(final LineStyle lineStyle) { this.lineStyle = lineStyle; }
 		public final LineStyle getLineStyle() { return this.lineStyle; }
 		public final void setAngle(final float angle) { this.angle = angle; }
 		public final void setArrowheadSize(final float size) { this.arrowheadSize = size; }
 		public final void setArrowHead(final boolean arrowHead) { this.arrowHead = arrowHead; }
+		public final void setEndArrow(final ArrowStyle endArrow) { this.endArrow = endArrow; }
 		public final void setHidden(final boolean hidden) { this.hidden = hidden; }
 		public final void setDashed(final boolean dashed) { this.dashed = dashed; }
 		public final void setWavy(final boolean wavy) { this.wavy = wavy; }
@@ -126,7 +241,6 @@ public final class ToolManager
 		public final void setMirrored(final boolean mirrored) { this.mirrored = mirrored; }
 		public final void setBracketType(final int bracketType) { this.bracketType = bracketType; }
 		public final void setPathMode(final int pathMode) { this.pathMode = pathMode; }
-		public final void setBuilderType(final int builderType) { this.builderType = builderType; }
 		public final void setChargeDelta(final int chargeDelta) { this.chargeDelta = chargeDelta; }
 		public final void setTagStart(final int tagStart) { this.tagStart = tagStart; }
 		public final void setTagStyle(final char tagStyle) { this.tagStyle = tagStyle; }
@@ -134,9 +248,618 @@ public final class ToolManager
 		public final Object getMode() { return this.mode; }
 		public final void setChainType(final CarbonChainType chainType) { this.chainType = chainType; }
 		public final void setRingType(final RingType ringType) { this.ringType = ringType; }
-		public final void setKind(final LineStyle kind) { this.kind = kind; }
+		public final void setKind(final LineStyle kindOfText) { this.kindOfText = kindOfText; }
 		public final void setImageName(final String imageName) { this.imageName = imageName; }
 		public final String getImageName() { return this.imageName; }
 		public final void setText(final String text) { this.text = text; }
+
+		@Override
+		protected final void onEnter()
+		{
+		}
+
+		@Override
+		protected final void onExit()
+		{
+			this.start = null;
+		}
+
+		@Override
+		protected final void onKeyPressed(final KeyEvent e)
+		{
+		}
+
+		@Override
+		protected final void onKeyReleased(final KeyEvent e)
+		{
+		}
+
+		@Override
+		protected final void onMousePressed(final MouseEvent e)
+		{
+			this.start = new Point2f(this.toModel(e.getX()), this.toModel(e.getY()));
+			this.end = new Point2f(this.start);
+		}
+
+		@Override
+		protected final void onMouseDragged(final MouseEvent e)
+		{
+			if (this.start != null)
+			{
+				this.end = new Point2f(this.toModel(e.getX()), this.toModel(e.getY()));
+				this.mediator.refresh();
+			}
+		}
+
+		@Override
+		protected final void onMouseReleased(final MouseEvent e)
+		{
+			if (this.start == null)
+			{
+				return;
+			}
+			this.end = new Point2f(this.toModel(e.getX()), this.toModel(e.getY()));
+			this.apply(this.start, this.end);
+			this.start = null;
+			this.mediator.refresh();
+		}
+
+		/**
+		 * The line or box being dragged out.
+		 */
+		@Override
+		protected final void paintOverlay(final Graphics2D g)
+		{
+			if (this.start == null || this.start.equals(this.end))
+			{
+				return;
+			}
+			g.setColor(Color.GRAY);
+			g.setStroke(new BasicStroke(1f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_MITER, 1f, new float[] { 3f, 3f }, 0f));
+			if (this.kind == Kind.SELECT)
+			{
+				g.draw(box(this.start, this.end));
+			}
+			else
+			{
+				g.draw(new Line2D.Float(this.start.x, this.start.y, this.end.x, this.end.y));
+			}
+		}
+
+		/**
+		 * Changes the drawing for a press at a and a release at b (the same point for a click).
+		 */
+		final void apply(final Point2f a, final Point2f b)
+		{
+			switch (this.kind)
+			{
+				case LINE:
+					this.drawLine(a, b);
+					break;
+				case OBJECT:
+					this.changeAtom(a);
+					break;
+				case SELECT:
+					this.select(a, b);
+					break;
+				case CHAIN:
+					this.drawChain(a, b);
+					break;
+				case TEMPLATE:
+					if (this.ringType == null)
+					{
+						this.placeTemplate(b);
+					}
+					else
+					{
+						this.placeRing(a, b);
+					}
+					break;
+				case ERASE:
+					this.erase(a);
+					break;
+				case TEXT:
+					this.placeText(a);
+					break;
+				case QUERY:
+					this.editQuery(a);
+					break;
+				default:
+					break;
+			}
+		}
+
+		private void drawLine(final Point2f a, final Point2f b)
+		{
+			final Scene document = this.mediator.getDocument();
+			if (this.lineStyle == LineStyle.BRACKET)
+			{
+				if (!a.equals(b))
+				{
+					final Tool settings = this.mediator.getToolManager().getBracketTool();
+					final BracketGraphic bracket = new BracketGraphic(a, b);
+					bracket.setBracketType(settings.bracketType);
+					bracket.setMirrored(settings.mirrored);
+					this.perform(new Edit(this.mediator, "Added a bracket", () -> document.getAnnotations().add(bracket), () -> document.getAnnotations().remove(bracket)));
+				}
+				return;
+			}
+			if (this.lineStyle == LineStyle.CLIPART)
+			{
+				this.placeClipart(a, b);
+				return;
+			}
+			if (this.lineStyle != LineStyle.LINE)
+			{
+				return;
+			}
+			if (this.arrowHead || this.endArrow != null || this.angle != 0f || this.dashed || this.wavy || this.zigzag)
+			{
+				if (a.equals(b))
+				{
+					return;
+				}
+				final ArrowShape shape;
+				if (this.dashed || this.wavy || this.zigzag)
+				{
+					final LinearArrowShape line = new LinearArrowShape(a, b);
+					line.setDashed(this.dashed);
+					line.setWavy(this.wavy);
+					line.setZigzag(this.zigzag);
+					shape = line;
+				}
+				else
+				{
+					shape = new ArrowShape(a, b);
+					shape.init();
+					if (this.endArrow != null)
+					{
+						shape.setHead(this.endArrow);
+					}
+					shape.setArcAngle(this.angle);
+				}
+				this.perform(new Edit(this.mediator, "Added " + (this.arrowHead || this.endArrow != null ? "an arrow" : "a line"), () -> document.getAnnotations().add(shape), () -> document.getAnnotations().remove(shape)));
+				return;
+			}
+			final Atom4 first = this.atomAt(a);
+			Atom4 second = a.equals(b) ? null : this.atomAt(b);
+			final ArrayList atoms = new ArrayList();
+			final Atom4 from = first != null ? first : newAtom(a, atoms);
+			if (second == null)
+			{
+				// a click grows a bond of the standard length up and to the right
+				final Point2f to = a.equals(b) ? new Point2f(a.x + bondLength() * 0.866f, a.y - bondLength() * 0.5f) : b;
+				second = this.atomAt(to);
+				if (second == null || second == from)
+				{
+					second = newAtom(to, atoms);
+				}
+			}
+			if (second == from)
+			{
+				return;
+			}
+			final ArrayList bonds = new ArrayList();
+			bonds.add(new DrawableBond(from, second));
+			this.perform(new Edit(this.mediator, "Added a bond", () -> add(document, atoms, bonds, new ArrayList()), () -> remove(document, atoms, bonds, new ArrayList())));
+		}
+
+		/**
+		 * Places the clip art picture chosen last (bio art or glassware) at the point, at its own
+		 * size, or stretched over the box dragged out.
+		 */
+		private void placeClipart(final Point2f a, final Point2f b)
+		{
+			final String name = this.mediator.getToolManager().getClipartTool().imageName;
+			final java.net.URL url = name == null ? null : ToolManager.class.getResource("/materials/images/" + (name.indexOf('/') < 0 ? "bioart/" + name : name) + ".png");
+			if (url == null)
+			{
+				return;
+			}
+			final java.awt.image.BufferedImage picture;
+			try
+			{
+				picture = javax.imageio.ImageIO.read(url);
+			}
+			catch (final java.io.IOException e)
+			{
+				e.printStackTrace();
+				return;
+			}
+			final ImageCanvas image = new ImageCanvas(a, a.equals(b) ? new Point2f(a.x + picture.getWidth(), a.y + picture.getHeight()) : b);
+			image.setImage(picture, name);
+			final Scene document = this.mediator.getDocument();
+			this.perform(new Edit(this.mediator, "Added clip art", () -> document.getAnnotations().add(image), () -> document.getAnnotations().remove(image)));
+		}
+
+		private void drawChain(final Point2f a, final Point2f b)
+		{
+			final float length = (float) a.distance(b);
+			final float step = bondLength() * 0.866f;
+			final int count = Math.max(1, Math.round(length / step));
+			final float ux = length == 0 ? 1f : (b.x - a.x) / length;
+			final float uy = length == 0 ? 0f : (b.y - a.y) / length;
+			final ArrayList atoms = new ArrayList();
+			final ArrayList bonds = new ArrayList();
+			final Atom4 first = this.atomAt(a);
+			Atom4 previous = first != null ? first : newAtom(a, atoms);
+			for (int i = 1; i <= count; i++)
+			{
+				// zigzag: every other atom half a bond off the line, to the left of its direction
+				final float off = i % 2 == 1 ? bondLength() * 0.5f : 0f;
+				final Atom4 next = newAtom(new Point2f(a.x + ux * step * i + uy * off, a.y + uy * step * i - ux * off), atoms);
+				bonds.add(new DrawableBond(previous, next));
+				previous = next;
+			}
+			final Scene document = this.mediator.getDocument();
+			this.perform(new Edit(this.mediator, "Added a chain of " + count + " carbons", () -> add(document, atoms, bonds, new ArrayList()), () -> remove(document, atoms, bonds, new ArrayList())));
+		}
+
+		/**
+		 * Places a copy of the template chosen in the templates window, centred on the point.
+		 */
+		private void placeTemplate(final Point2f center)
+		{
+			final Molecule2 template = this.mediator.getToolManager().getDrawingState().template;
+			if (template == null)
+			{
+				return;
+			}
+			final Molecule2 copy = template.copy();
+			copy.setCenter(center, false);
+			final ArrayList atoms = new ArrayList(copy.getAtoms());
+			final ArrayList bonds = new ArrayList(copy.getBonds());
+			final Scene document = this.mediator.getDocument();
+			this.perform(new Edit(this.mediator, "Added a template", () -> add(document, atoms, bonds, new ArrayList()), () -> remove(document, atoms, bonds, new ArrayList())));
+		}
+
+		/**
+		 * Places a ring of the ring type centred where the pointer went up; an arbitrary ring is
+		 * centred where it went down and gets as many atoms as fit around the circle dragged out.
+		 */
+		private void placeRing(final Point2f a, final Point2f b)
+		{
+			final boolean fixed = this.ringType.getSize() > 0;
+			final Point2f center = fixed ? b : a;
+			final int size = fixed ? this.ringType.getSize() : Math.max(3, Math.round(2f * (float) Math.PI * (float) a.distance(b) / bondLength()));
+			final float radius = bondLength() / (2f * (float) Math.sin(Math.PI / size));
+			final ArrayList atoms = new ArrayList();
+			final ArrayList bonds = new ArrayList();
+			for (int i = 0; i < size; i++)
+			{
+				final double t = -Math.PI / 2 + 2 * Math.PI * i / size;
+				newAtom(new Point2f(center.x + radius * (float) Math.cos(t), center.y + radius * (float) Math.sin(t)), atoms);
+			}
+			final int[] doubles = doubleBonds(this.ringType);
+			for (int i = 0; i < size; i++)
+			{
+				boolean isDouble = false;
+				for (final int d : doubles)
+				{
+					isDouble |= d == i;
+				}
+				bonds.add(new DrawableBond((Atom4) atoms.get(i), (Atom4) atoms.get((i + 1) % size), isDouble ? BondOrder.DOUBLE : BondOrder.SINGLE));
+			}
+			final Scene document = this.mediator.getDocument();
+			this.perform(new Edit(this.mediator, "Added a " + this.ringType.getName() + " ring", () -> add(document, atoms, bonds, new ArrayList()), () -> remove(document, atoms, bonds, new ArrayList())));
+		}
+
+		/**
+		 * Which ring bonds (from atom i to atom i + 1) are double, as the ring icons show them.
+		 */
+		private static int[] doubleBonds(final RingType type)
+		{
+			switch (type)
+			{
+				case BENZENE:
+					return new int[] { 0, 2, 4 };
+				case CYCLOBUTADIENE:
+					return new int[] { 0, 2 };
+				case CYCLOPENTADIENE:
+					return new int[] { 1, 3 };
+				case CYCLOHEPTATRIENE:
+					return new int[] { 1, 3, 5 };
+				default:
+					return new int[0];
+			}
+		}
+
+		/**
+		 * Mode 0 changes the charge of the atom clicked by the charge step; mode 3 tags it with the
+		 * next tag of the tag style (1, 2.. / I, II.. / a, b.. / alpha, beta..).
+		 */
+		private void changeAtom(final Point2f p)
+		{
+			final Atom4 atom = this.atomAt(p);
+			if (atom == null)
+			{
+				return;
+			}
+			if (Integer.valueOf(0).equals(this.mode))
+			{
+				final float before = atom.getCharge();
+				final float after = before + this.chargeDelta;
+				this.perform(new Edit(this.mediator, "Changed a charge", () -> atom.setCharge(after), () -> atom.setCharge(before)));
+			}
+			else if (Integer.valueOf(3).equals(this.mode))
+			{
+				final AtomGlyph tag = new AtomGlyph("tag", atom.getCoordinates().x + REACH, atom.getCoordinates().y - REACH, tagText(this.tagStyle, this.tagStart++), atom);
+				this.perform(new Edit(this.mediator, "Tagged an atom", () -> atom.getGlyphs().add(tag), () -> atom.getGlyphs().remove(tag)));
+			}
+		}
+
+		/**
+		 * The tag numbered n (from 0) in the style: '1' digits, 'I' Roman numerals, 'a' letters,
+		 * '\u03b1' Greek letters.
+		 */
+		static String tagText(final char style, final int n)
+		{
+			switch (style)
+			{
+				case 'I':
+					final String[] roman = { "I", "II", "III", "IV", "V", "VI", "VII", "VIII", "IX", "X" };
+					return n < roman.length ? roman[n] : Integer.toString(n + 1);
+				case 'a':
+					return String.valueOf((char) ('a' + n % 26));
+				case '\u03b1':
+					return String.valueOf((char) ('\u03b1' + n % 24));
+				default:
+					return Integer.toString(n + 1);
+			}
+		}
+
+		/**
+		 * A drag that starts on the selection moves it; any other drag selects what its box
+		 * holds, a click what it hits.
+		 */
+		private void select(final Point2f a, final Point2f b)
+		{
+			final Scene selection = this.mediator.getSelection();
+			if (!a.equals(b) && (selection.getAtoms().contains(this.atomAt(a)) || this.shapeAt(a, selection.getShapes()) != null))
+			{
+				final TranslateCommand move = new TranslateCommand(this.mediator, new ArrayList(selection.getAtoms()), new ArrayList(selection.getShapes()));
+				move.translate(b.x - a.x, b.y - a.y);
+				this.perform(move);
+				return;
+			}
+			final Rectangle2D area = box(a, b);
+			final boolean all = this.mode != LassoMode.SHAPES_ONLY;
+			final ArrayList atoms = new ArrayList();
+			final ArrayList shapes = new ArrayList();
+			final Scene document = this.mediator.getDocument();
+			document.clearSelection();
+			for (final Atom4 atom : document.getAtomList())
+			{
+				if (all && (area.contains(atom.getCoordinates().x, atom.getCoordinates().y) || near(atom, a)))
+				{
+					atoms.add(atom);
+					atom.setSelected(true);
+				}
+			}
+			for (final Annotation2 shape : document.getAnnotations())
+			{
+				if (area.intersects(bounds(shape)) || bounds(shape).contains(a.x, a.y))
+				{
+					shapes.add(shape);
+					shape.setSelected(true);
+				}
+			}
+			selection.select(atoms, shapes);
+		}
+
+		/**
+		 * Removes the atom (with its bonds), else the bond, else the shape at the point.
+		 */
+		private void erase(final Point2f p)
+		{
+			final Scene document = this.mediator.getDocument();
+			final ArrayList atoms = new ArrayList();
+			final ArrayList bonds = new ArrayList();
+			final ArrayList shapes = new ArrayList();
+			final Atom4 atom = this.atomAt(p);
+			if (atom != null)
+			{
+				atoms.add(atom);
+				bonds.addAll(atom.getBonds());
+			}
+			else
+			{
+				final DrawableBond bond = this.bondAt(p);
+				if (bond != null)
+				{
+					bonds.add(bond);
+				}
+				else if (this.shapeAt(p, document.getAnnotations()) != null)
+				{
+					shapes.add(this.shapeAt(p, document.getAnnotations()));
+				}
+			}
+			if (!atoms.isEmpty() || !bonds.isEmpty() || !shapes.isEmpty())
+			{
+				this.perform(new Edit(this.mediator, "Erased", () -> remove(document, atoms, bonds, shapes), () -> add(document, atoms, bonds, shapes)));
+			}
+		}
+
+		/**
+		 * Opens the query editor of the atom, else the bond, at the point.
+		 */
+		private void editQuery(final Point2f p)
+		{
+			Object target = this.atomAt(p);
+			if (target == null)
+			{
+				target = this.bondAt(p);
+			}
+			if (target != null)
+			{
+				this.mediator.getGui().getCanvas().getState().setCurrent(target);
+				this.mediator.getEditController().startBondEdit();
+			}
+		}
+
+		/**
+		 * Opens the label editor of the atom at the point, else puts a new label there and opens
+		 * its editor.
+		 */
+		private void placeText(final Point2f p)
+		{
+			final Atom4 atom = this.atomAt(p);
+			if (atom != null)
+			{
+				this.mediator.getGui().getCanvas().getState().setCurrent(atom);
+				this.mediator.getEditController().startAtomEdit(p.x, p.y);
+				return;
+			}
+			final Label label = new Label(p);
+			final Scene document = this.mediator.getDocument();
+			this.perform(new Edit(this.mediator, "Added a label", () -> document.getAnnotations().add(label), () -> document.getAnnotations().remove(label)));
+			this.mediator.getGui().getCanvas().getState().setCurrent(label);
+			this.mediator.getEditController().beginEdit(label);
+		}
+
+		/**
+		 * Applies the edit, records it for undo and shows the result.
+		 */
+		final void perform(final Command edit)
+		{
+			edit.redo();
+			this.mediator.getUndoManager().push(edit, true);
+			this.mediator.refresh();
+		}
+
+		private Atom4 atomAt(final Point2f p)
+		{
+			for (final Atom4 atom : this.mediator.getDocument().getAtomList())
+			{
+				if (near(atom, p))
+				{
+					return atom;
+				}
+			}
+			return null;
+		}
+
+		private DrawableBond bondAt(final Point2f p)
+		{
+			for (final DrawableBond bond : this.mediator.getDocument().getBondList())
+			{
+				final Point3f s = bond.getStartAtom().getCoordinates();
+				final Point3f t = bond.getEndAtom().getCoordinates();
+				if (Line2D.ptSegDist(s.x, s.y, t.x, t.y, p.x, p.y) < REACH)
+				{
+					return bond;
+				}
+			}
+			return null;
+		}
+
+		private Annotation2 shapeAt(final Point2f p, final ArrayList<Annotation2> shapes)
+		{
+			for (final Annotation2 shape : shapes)
+			{
+				if (bounds(shape).contains(p.x, p.y))
+				{
+					return shape;
+				}
+			}
+			return null;
+		}
+
+		private static boolean near(final Atom4 atom, final Point2f p)
+		{
+			final float dx = atom.getCoordinates().x - p.x;
+			final float dy = atom.getCoordinates().y - p.y;
+			return dx * dx + dy * dy < REACH * REACH;
+		}
+
+		private static Atom4 newAtom(final Point2f p, final ArrayList atoms)
+		{
+			final Atom4 atom = new Atom4(p.x, p.y);
+			atoms.add(atom);
+			return atom;
+		}
+
+		private static float bondLength()
+		{
+			return Constants.BOND_LENGTH.value;
+		}
+
+		private static Rectangle2D box(final Point2f a, final Point2f b)
+		{
+			return new Rectangle2D.Float(Math.min(a.x, b.x), Math.min(a.y, b.y), Math.abs(b.x - a.x), Math.abs(b.y - a.y));
+		}
+
+		private static Rectangle2D bounds(final Annotation2 shape)
+		{
+			final Point2f a = shape.getFirstCorner();
+			final Point2f b = shape.getSecondCorner();
+			return new Rectangle2D.Float(a.x - REACH, a.y - REACH, b.x - a.x + 2 * REACH, b.y - a.y + 2 * REACH);
+		}
+
+		/**
+		 * Puts atoms, bonds and shapes into the drawing, the bonds into their atoms' bond lists.
+		 */
+		static void add(final Scene document, final ArrayList atoms, final ArrayList bonds, final ArrayList shapes)
+		{
+			document.getAtomList().addAll(atoms);
+			for (final Object bond : bonds)
+			{
+				document.getBondList().add((DrawableBond) bond);
+				((DrawableBond) bond).registerWithAtoms();
+			}
+			document.getAnnotations().addAll(shapes);
+		}
+
+		/**
+		 * Takes atoms, bonds and shapes out of the drawing, the bonds out of their atoms' lists.
+		 */
+		static void remove(final Scene document, final ArrayList atoms, final ArrayList bonds, final ArrayList shapes)
+		{
+			document.getAtomList().removeAll(atoms);
+			for (final Iterator it = bonds.iterator(); it.hasNext();)
+			{
+				final DrawableBond bond = (DrawableBond) it.next();
+				document.getBondList().remove(bond);
+				bond.getStartAtom().getBonds().remove(bond);
+				bond.getEndAtom().getBonds().remove(bond);
+			}
+			document.getAnnotations().removeAll(shapes);
+		}
+	}
+
+	/**
+	 * An undoable change made by a tool: what it does and what takes it back.
+	 */
+	static final class Edit extends Command
+	{
+		private final String description;
+		private final Runnable change;
+		private final Runnable revert;
+
+		Edit(final AppContext app, final String description, final Runnable change, final Runnable revert)
+		{
+			super(app);
+			this.description = description;
+			this.change = change;
+			this.revert = revert;
+		}
+
+		@Override
+		public final void redo()
+		{
+			this.change.run();
+		}
+
+		@Override
+		public final void undo()
+		{
+			this.revert.run();
+		}
+
+		@Override
+		public final String getDescription()
+		{
+			return this.description;
+		}
 	}
 }

@@ -143,7 +143,7 @@ public abstract class ToolbarButton extends JButton implements MouseListener
         if (imagePath != null)
         {
             // Get normal-res version first
-            ImageIcon newIcon = new ImageIcon(Object.class.getResource("/materials/images/" + imagePath + ".png"));
+            ImageIcon newIcon = new ImageIcon(ToolbarButton.class.getResource("/materials/images/" + imagePath + ".png"));
             // The 1:1 size stays the scaling target even when a higher resolution file is found.
             final int width = newIcon.getIconWidth();
             final int height = newIcon.getIconHeight();
@@ -158,7 +158,7 @@ public abstract class ToolbarButton extends JButton implements MouseListener
                     final String replacePath = imagePath.replaceAll("20", "40");
 
                     // Check if the replacement path exists
-                    final URL path = Object.class.getResource("/materials/images/" + replacePath + ".png");
+                    final URL path = ToolbarButton.class.getResource("/materials/images/" + replacePath + ".png");
 
                     if (path != null)
                     {

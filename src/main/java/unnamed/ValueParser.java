@@ -1,4 +1,7 @@
 package unnamed;
 
-public class ValueParser {
+/**
+ * Reads the value of a tag entry from text.
+ */
+public interface ValueParser {
 }

@@ -20,7 +20,7 @@ final class ViewRefreshListener implements ActionListener {
     public final void actionPerformed(ActionEvent event) {
         // Unchecked cast: every document item must be an Atom4, or a ClassCastException is thrown
         // here.
-        for (Atom4 t : (ArrayList<Atom4>) owner.app.getDocuments().getItems())
+        for (Atom4 t : (ArrayList<Atom4>) owner.app.getDocument().getAtoms())
             t.getView().reset();
     }
 }

@@ -28,7 +28,7 @@ final class ViewResetListener implements ActionListener {
     public final void actionPerformed(ActionEvent ae) {
         // Each item's view is reset. An empty document list does nothing. Any item that is not an
         // Atom4 fails the unchecked cast with a ClassCastException.
-        for (Atom4 t : (ArrayList<Atom4>) owner.app.getDocuments().getItems())
+        for (Atom4 t : (ArrayList<Atom4>) owner.app.getDocument().getAtoms())
             t.getView().reset();
     }
 }

@@ -114,8 +114,18 @@ public final class WindowController extends WindowHost {
 		JMenu file = new JMenu("File");
 		file.add(new OpenAction(document).createMenuItem(0));
 		file.add(documentActions.getSaveAction().createMenuItem(0));
+		file.add(new SaveAsAction(document).createMenuItem(0));
+		file.addSeparator();
+		file.add(new ImportAction(document).createMenuItem(0));
+		file.add(new ExportAction(document).createMenuItem(0));
 		menuBar.add(file);
 		JMenu edit = new JMenu("Edit");
+		edit.add(new MenuAction(document, "Copy") {
+			@Override
+			public void perform() {
+				WindowController.this.document.copySequences();
+			}
+		}.createMenuItem(0));
 		edit.add(editActions.getPasteAction().createMenuItem(0));
 		menuBar.add(edit);
 		frame.setJMenuBar(menuBar);
@@ -148,6 +158,21 @@ public final class WindowController extends WindowHost {
 	@Override
 	public MainMenuBar getSideBar() {
 		return null;
+	}
+
+	/**
+	 * The window's content painted into an image that fits within the given size.
+	 */
+	public java.awt.Image captureImage(int maxWidth, int maxHeight, boolean transparent) {
+		int w = Math.max(1, contentPanel.getWidth()), h = Math.max(1, contentPanel.getHeight());
+		double scale = Math.min(1, Math.min((double) maxWidth / w, (double) maxHeight / h));
+		java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(Math.max(1, (int) (w * scale)), Math.max(1, (int) (h * scale)),
+			transparent ? java.awt.image.BufferedImage.TYPE_INT_ARGB : java.awt.image.BufferedImage.TYPE_INT_RGB);
+		java.awt.Graphics2D g = image.createGraphics();
+		g.scale(scale, scale);
+		contentPanel.paint(g);
+		g.dispose();
+		return image;
 	}
 
 	public JPanel getContentPanel() {

@@ -91,6 +91,27 @@ public final class Workspace extends JPanel implements ComponentListener {
 	}
 
 	/**
+	 * Puts read or pasted molecules and shapes on the current page's drawing.
+	 */
+	public final void setContent(ArrayList molecules, ArrayList shapes) {
+		app.getDocument().getMolecules().addAll(molecules);
+		app.getDocument().getAnnotations().addAll(shapes);
+		if (currentPage != null)
+			currentPage.setSaved(false);
+		app.refresh();
+		update();
+	}
+
+	/**
+	 * Reads a document in the given format onto the current page.
+	 */
+	public final void load(FileFormat2 format, DocumentReader reader) throws Exception {
+		DataParser parser = format.createParser();
+		parser.read(reader, true);
+		setContent(parser.getMolecules(), parser.getShapes());
+	}
+
+	/**
 	 * Opens an empty page when the start left none open.
 	 */
 	public final void start() {

@@ -29,7 +29,7 @@ public final class XyzLikeParser extends DataParser {
 		reset();
 		this.reader = reader;
 		final boolean flat = factory instanceof Molecule2;
-		final float scale = flat ? Constants.SCALE.value : 1f;
+		final float scale = flat ? MdlctReader.drawingScale() : 1f;
 		final Context mol = factory.createMolecule(true);
 		for (String line; (line = reader.readLine()) != null;) {
 			final StringTokenizer st = new StringTokenizer(line);
@@ -67,7 +67,7 @@ public final class XyzLikeParser extends DataParser {
 		for (final Object o : list) {
 			final Atom3 atom = (Atom3) o;
 			final boolean flat = atom.getContainer() instanceof Molecule2;
-			final float scale = flat ? Constants.SCALE.value : 1f;
+			final float scale = flat ? MdlctReader.drawingScale() : 1f;
 			final Point3f p = atom.getCoordinates();
 			writer.write(String.format(Locale.ROOT, "%-3s %10.5f %10.5f %10.5f\n", atom.getName(), p.x / scale,
 					flat ? -p.y / scale : p.y, p.z / scale));

@@ -41,7 +41,7 @@ public final class ZoomInButton extends ToolbarButton {
     @Override
     public final void onAction() {
         // The zoom box decides the next zoom step and any upper limit.
-        mediator.getPageView().getZoomForm().getZoomBox().zoomIn();
+        mediator.getToolBars().getDrawToolBar().getZoomBox().zoomIn();
     }
 
     /**

@@ -42,7 +42,7 @@ public final class ZoomOutButton extends ToolbarButton {
     @Override
     public final void onAction() {
         // The zoom box decides the next smaller zoom step and any lower limit.
-        mediator.getPageView().getZoomForm().getZoomBox().zoomOut();
+        mediator.getToolBars().getDrawToolBar().getZoomBox().zoomOut();
     }
 
     /**

@@ -45,12 +45,73 @@ public abstract class AbstractDocumentManager implements ComponentListener {
 		}
 	}
 
-	public final Annotations getActiveDocument() {
+	public final Annotations getCurrentDocument() {
 		return current;
 	}
 
-	public final Annotations getCurrent() {
-		return current;
+	private Annotations find(final String path) {
+		for (final Object doc : documents) {
+			if (path != null && path.equals(((Annotations) doc).getLocation())) {
+				return (Annotations) doc;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Whether a document of the file is open; the name is not looked at.
+	 */
+	public final boolean hasDocument(final String path, final String name) {
+		return find(path) != null;
+	}
+
+	public final void showDocument(final String path, final String name) {
+		final Annotations doc = find(path);
+		if (doc != null) {
+			select(doc);
+		}
+	}
+
+	/**
+	 * The current document now stands for the file: its name (when given), path and format.
+	 */
+	public final void addDocument(final String name, final String path, final Object format) {
+		if (name != null) {
+			current.setTitle(name);
+		}
+		current.setLocation(path);
+		current.setState(format);
+		current.updateTitle();
+		updateMenus();
+	}
+
+	public final void closeDocumentByPath(final String path) {
+		final Annotations doc = find(path);
+		if (doc != null) {
+			remove(doc);
+		}
+	}
+
+	/**
+	 * Drops the current document, after a load into it failed.
+	 */
+	public final void resetTabs() {
+		if (current != null) {
+			remove(current);
+		}
+	}
+
+	/**
+	 * Offers to save each unsaved document, as close does; true when the user cancels, so the
+	 * program must stay open.
+	 */
+	public final boolean hasUnsavedChanges() {
+		for (final Object doc : new ArrayList(documents)) {
+			if (close((Annotations) doc) == unnamed.DialogResult.CANCEL) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	public final ArrayList getOpenDocuments() {

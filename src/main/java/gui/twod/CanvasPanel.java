@@ -13,18 +13,18 @@ import javax.swing.JPanel;
 import unnamed.AppContext;
 import unnamed.Constants;
 import unnamed.DrawingState;
-import unnamed.ToolRegistry;
+import unnamed.ToolManager;
 
 /**
  * The drawing surface of the 2D editor: the first page of the layout. The further pages of a
  * multi-page layout are page items beside it; the one the user works on is the current page.
  */
-public final class CanvasPanel extends JPanel {
+public final class CanvasPanel extends JPanel implements DrawingPanel {
 	private final AppContext app;
 	private final ArrayList<PageItem> pageItems = new ArrayList<PageItem>();
 	private PageItem currentPage;
 	private final DrawingState state = new DrawingState();
-	private final ToolRegistry toolDispatcher = new ToolRegistry();
+	private Object hover;
 
 	public CanvasPanel(AppContext app) {
 		super(null);
@@ -66,8 +66,31 @@ public final class CanvasPanel extends JPanel {
 		return state;
 	}
 
-	public final ToolRegistry getToolDispatcher() {
-		return toolDispatcher;
+	/**
+	 * The tool manager holds the active tool; it also ends an edit in progress.
+	 */
+	public final ToolManager getToolDispatcher() {
+		return app.getToolManager();
+	}
+
+	/**
+	 * The source that the shown document was imported from; it is shown as the canvas's tool tip.
+	 */
+	@Override
+	public final void setSourceName(String sourceName) {
+		setToolTipText(sourceName == null ? null : "Imported from " + sourceName);
+	}
+
+	/**
+	 * The canvas keeps what the mouse is over.
+	 */
+	public final CanvasPanel getHoverModel() {
+		return this;
+	}
+
+	public final void setHover(Object hover) {
+		this.hover = hover;
+		repaint();
 	}
 
 	/**

@@ -44,6 +44,14 @@ public final class Page {
 		return location;
 	}
 
+	/**
+	 * After Save As, the page takes the file's place and name.
+	 */
+	public final void setLocation(String location, String name) {
+		this.location = location;
+		this.name = name;
+	}
+
 	public final boolean isSaved() {
 		return saved;
 	}

@@ -42,12 +42,13 @@ public final class PageItem extends JPanel {
 	}
 
 	/**
-	 * Where this page starts in canvas pixels: pages are as large as the canvas and 10 pixels
-	 * apart.
+	 * Where this page's part of the drawing starts, in zoomed pixels of the canvas: pages are as
+	 * large as the canvas and follow each other without gaps in the drawing (the gaps between
+	 * them on screen are only layout).
 	 */
 	public final Point getOffset() {
 		Dimension size = app.getGui().getCanvas().getPreferredSize();
-		return new Point(column * (size.width + 10), row * (size.height + 10));
+		return new Point(column * size.width, row * size.height);
 	}
 
 	public final Point2f getPointOffset() {

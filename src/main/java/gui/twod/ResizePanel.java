@@ -253,8 +253,8 @@ public final class ResizePanel extends JPanel implements MouseListener,
 					resultBonds.addAll(mol1.getBonds());
 				}
 				// Removal goes through the editor, followed by a view refresh.
-				resizer.app.getEditor().remove(true, mols, text);
-				resizer.app.updateViews();
+				resizer.app.getDocument().remove(mols, text);
+				resizer.app.refresh();
 			}
 		}
 	}
@@ -413,9 +413,8 @@ public final class ResizePanel extends JPanel implements MouseListener,
 		if (app.getGui().getWorkspace() != null)
 			app.getGui().getWorkspace().componentResized(
 					new ComponentEvent(app.getGui().getWorkspace(), 0));
-		app.updatePageLayout();
-		app.getToolbars().refresh();
-		app.updateViews();
+		app.getToolBars().updatePageLabel();
+		app.refresh();
 	}
 
 	public final void updateEdgeFlags() {
