@@ -21,7 +21,7 @@ public enum FileFormat2 {
 	SLN(FormatType.LINE_NOTATION, new FilterSpec("Sybyl Line Notation", "chemical/x-sln", "sln")),
 	ROSDAL(FormatType.LINE_NOTATION, new FilterSpec("ROSDAL", "chemical/x-rosdal", "rosdal")),
 	CDXML(FormatType.XML, new FilterSpec("ChemDraw XML", "chemical/x-cdxml", "cdxml")),
-	TGF(FormatType.TEXT, new FilterSpec("Tripos Graph File", "chemical/x-tgf", "tgf")),
+	TGF(FormatType.TEXT, new FilterSpec("ISIS Transportable Graphics", "chemical/x-mdl-tgf", "tgf")),
 	XYZ(FormatType.TEXT, new FilterSpec("XYZ File", "chemical/x-xyz", "xyz")),
 	CIF(FormatType.TEXT, new FilterSpec("Crystallographic Information File", "chemical/x-cif", "cif")),
 	PDB(FormatType.TEXT, new FilterSpec("Protein Data Bank", "chemical/x-pdb", "pdb", "ent")),
@@ -186,6 +186,7 @@ public enum FileFormat2 {
 		case CIF: parser = new CifFile(); break;
 		case CDXML: parser = new CdxmlFormat(); break;
 		case CML: parser = new CmlFormat(); break;
+		case PDB: parser = new PdbFormat(); break;
 		default: return null;
 		}
 		parser.setFormat(this);

@@ -21,11 +21,19 @@ public final class MainMenu extends MainMenuBar {
    private JMenuItem chainItem;
 
    /**
-    * The debug menu takes the help menu's place in the 3D viewer.
+    * File, view and tools menus; the debug menu takes the help menu's place in the 3D viewer.
     */
    public MainMenu(Application2 context) {
       super(context);
       this.context = context;
+      fileMenu = new FileMenu2(context);
+      viewMenu = new DisplayMenu();
+      add(fileMenu);
+      add(viewMenu);
+      JMenu tools = new JMenu("Tools");
+      tools.add(new OptimizePdbAction(context).createMenuItem(0));
+      tools.add(new ContentHolderAction(context).createMenuItem(0));
+      add(tools);
       helpMenu = createHelpMenu();
       add(helpMenu);
    }

@@ -277,7 +277,11 @@ public final class StandardFileMenu extends FileMenu {
 		}
 		final File file = new File(AppUtils.replaceExtension(chooser.getSelectedFile().getPath(), type.getInfo().getExtension()));
 		final ImageExporter exporter = type.getExporter();
-		if (exporter == null || file.exists() && !confirmOverwrite(file)) {
+		if (exporter == null) {
+			new MessageDialog(MessageType.ERROR, new UnwritableImageError(type), context.getGui().getFrame(), null).show();
+			return;
+		}
+		if (file.exists() && !confirmOverwrite(file)) {
 			return;
 		}
 		final ArrayList atoms = new ArrayList();
