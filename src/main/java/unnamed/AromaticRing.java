@@ -317,8 +317,8 @@ implements Drawable
 		
 		checkPoint = point.getMidpoint();
 		
-		checkPoint.x -= 0.1f * Math.cos(point.getGeometry().angle);
-		checkPoint.y += 0.1f * Math.sin(point.getGeometry().angle);
+		checkPoint.x -= 0.1f * Math.cos(point.getGeometry().normalAngle);
+		checkPoint.y += 0.1f * Math.sin(point.getGeometry().normalAngle);
 		
 		return polygon.contains(new Point2D.Float(checkPoint.x, checkPoint.y));
 	}

@@ -8,18 +8,22 @@ import java.util.ArrayList;
 import javax.vecmath.Point3f;
 
 /**
- * An atom of the 3D scene: drawn as a sphere, with the flags a PDB structure sets (hetero,
- * water, part of a macromolecule) and its own colour and render settings.
+ * An atom of the 3D scene: drawn as a sphere, with what a PDB structure records of it (residue,
+ * chain; hetero, water, part of a macromolecule) and its own colour and render settings.
  */
 public class Atom2 extends Atom3 implements Renderable {
 
 	private final ArrayList children = new ArrayList();
 	private final ArrayList settings = new ArrayList();
+	private final ArrayList glyphs = new ArrayList();
 	private Color color;
 	private boolean hidden;
 	private boolean hetero;
 	private boolean water;
 	private boolean inMacromolecule;
+	private String residueName;
+	private int residueNumber;
+	private int chainIndex;
 
 	public Atom2(String symbol, Point3f position) {
 		super(symbol, position);
@@ -55,6 +59,11 @@ public class Atom2 extends Atom3 implements Renderable {
 	@Override
 	public ArrayList getSettings() {
 		return settings;
+	}
+
+	/** The label glyphs (AtomGlyph) drawn with the atom. */
+	public ArrayList getGlyphs() {
+		return glyphs;
 	}
 
 	/** The atom's own colour, or null for its element's colour. */
@@ -96,6 +105,30 @@ public class Atom2 extends Atom3 implements Renderable {
 
 	public void setInMacromolecule(boolean inMacromolecule) {
 		this.inMacromolecule = inMacromolecule;
+	}
+
+	public String getResidueName() {
+		return residueName;
+	}
+
+	public void setResidueName(String residueName) {
+		this.residueName = residueName;
+	}
+
+	public int getResidueNumber() {
+		return residueNumber;
+	}
+
+	public void setResidueNumber(int residueNumber) {
+		this.residueNumber = residueNumber;
+	}
+
+	public int getChainIndex() {
+		return chainIndex;
+	}
+
+	public void setChainIndex(int chainIndex) {
+		this.chainIndex = chainIndex;
 	}
 
 	@Override

@@ -18,7 +18,7 @@ public class Atom4 extends Atom3 implements Drawable {
 	private String label;
 	private Style labelStyle;
 	private Color color = Color.BLACK;
-	private Font font = new Font("SansSerif", Font.PLAIN, 12);
+	private Font font = Constants.FONT.value;
 	/** -1 automatic, 2 a carbon label forced visible. */
 	private int labelMode = -1;
 	private boolean carbonLabelVisible;
@@ -62,8 +62,9 @@ public class Atom4 extends Atom3 implements Drawable {
 		return label == null ? name : label;
 	}
 
+	/** Sets the atom's text: its symbol, and the label shown unless it is a plain carbon. */
 	public final void setLabelText(String text) {
-		label = text;
+		label = Element2.CARBON.getSymbol().equals(text) ? null : text;
 		setName(text);
 	}
 
@@ -132,9 +133,9 @@ public class Atom4 extends Atom3 implements Drawable {
 		return font;
 	}
 
-	/** The shapes of the shown label centred on the atom, or null for a hidden atom. */
+	/** The shapes of the label centred on the atom, or null for a bare junction. */
 	public final GlyphShapes getLabelView() {
-		if (isHidden()) {
+		if (!isHidden()) {
 			return null;
 		}
 		GlyphShapes shapes = new GlyphShapes();
@@ -232,10 +233,13 @@ public class Atom4 extends Atom3 implements Drawable {
 		position.y = y;
 	}
 
-	/** A carbon without a label shown is drawn as a bare bond junction. */
+	/**
+	 * Whether the atom is hidden behind its label: every atom but a plain carbon shows one, and
+	 * the bonds stop short of it. A plain carbon is a bare bond junction.
+	 */
 	public final boolean isHidden() {
-		return Element2.CARBON.getSymbol().equals(name) && label == null && !carbonLabelVisible
-				&& labelMode != 2 && charge == 0 && glyphs.isEmpty();
+		return !Element2.CARBON.getSymbol().equals(name) || label != null || carbonLabelVisible
+				|| labelMode == 2 || charge != 0;
 	}
 
 	public final boolean isCarbonLabelVisible() {
@@ -336,12 +340,14 @@ public class Atom4 extends Atom3 implements Drawable {
 		atom.annotation = annotation;
 		atom.properties.putAll(properties);
 		for (Iterator it = glyphs.iterator(); it.hasNext();) {
-			atom.glyphs.add(((AtomGlyph) it.next()).copy());
+			AtomGlyph glyph = ((AtomGlyph) it.next()).copy();
+			glyph.attachTo(atom);
+			atom.glyphs.add(glyph);
 		}
 		return atom;
 	}
 
-	/** The box of the shown label, or the atom's point for a hidden atom. */
+	/** The box of the label, or the atom's point for a bare junction. */
 	@Override
 	public java.awt.geom.Rectangle2D getBounds() {
 		GlyphShapes view = getLabelView();
@@ -349,7 +355,7 @@ public class Atom4 extends Atom3 implements Drawable {
 				: ((java.awt.Shape) view.getOutlines().get(0)).getBounds2D();
 	}
 
-	/** Draws the label (unless hidden) and the glyphs. */
+	/** Draws the label (if any) and the glyphs. */
 	@Override
 	public void draw(java.awt.Graphics2D g) {
 		GlyphShapes view = getLabelView();

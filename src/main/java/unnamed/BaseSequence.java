@@ -23,8 +23,8 @@ public abstract class BaseSequence {
 	/** Named values attached to this object. */
 	protected HashMap properties = new HashMap();
 
+	private int position = -1;
 	private boolean visited;
-	private boolean placed;
 	private int score;
 	private int hops;
 
@@ -40,6 +40,15 @@ public abstract class BaseSequence {
 		return properties;
 	}
 
+	/** The object's place in its document's list, -1 if unset. */
+	public int getIndex() {
+		return position;
+	}
+
+	public void setIndex(int index) {
+		position = index;
+	}
+
 	/** Mark set and read by graph walks; callers clear it before a walk. */
 	public boolean isVisited() {
 		return visited;
@@ -49,13 +58,9 @@ public abstract class BaseSequence {
 		this.visited = visited;
 	}
 
-	/** Mark of layout passes: the object has its final position. */
+	/** The visited mark as the layout passes read it: the atom has its position. */
 	public boolean isPlaced() {
-		return placed;
-	}
-
-	public void setPlaced(boolean placed) {
-		this.placed = placed;
+		return visited;
 	}
 
 	/** Working number of ranking and matching passes. */

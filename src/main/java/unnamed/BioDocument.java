@@ -260,4 +260,53 @@ public class BioDocument extends ApplicationShell implements ClipboardSource {
 	public final void toggleWrapped() {
 		view.getEditor().setWrapped(!view.getEditor().isWrapped());
 	}
+
+	/**
+	 * Opens a new, empty sequence document.
+	 */
+	public final void newWindow() {
+		tabManager.newDocument(null, true);
+	}
+
+	/**
+	 * Closes the document on screen; with the last one closed the program ends.
+	 */
+	public final void closeWindow() {
+		tabManager.close(tabManager.getCurrentDocument());
+		if (tabManager.getOpenDocuments().isEmpty())
+			runOnClose(null);
+	}
+
+	/**
+	 * Cut: the sequence in focus goes to the clipboard and out of the document.
+	 */
+	public final void commandX() {
+		if (getActiveSequence() != null) {
+			copySequences();
+			removeSequence();
+		}
+	}
+
+	/**
+	 * Redo.
+	 */
+	public final void commandY() {
+		undoManager.redo();
+	}
+
+	/**
+	 * Undo.
+	 */
+	public final void commandZ() {
+		undoManager.undo();
+	}
+
+	/**
+	 * Select all: every sequence of the document is selected.
+	 */
+	public final void commandA() {
+		model.getSelections().clear();
+		model.getSelections().addAll(model.getSequences());
+		refresh();
+	}
 }

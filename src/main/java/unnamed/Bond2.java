@@ -30,7 +30,6 @@ public class Bond2 extends BaseSequence implements Renderable {
 	protected Color shadeColor = Color.GRAY;
 	/** Set when the bond's atoms exceed their valence; the bond is then drawn as a warning. */
 	protected boolean invalid;
-	private int index = -1;
 	private boolean hetero;
 	private boolean inMacromolecule;
 	private boolean flagged;
@@ -216,14 +215,6 @@ public class Bond2 extends BaseSequence implements Renderable {
 		Point3f p = new Point3f(startAtom.getCoordinates());
 		p.interpolate(endAtom.getCoordinates(), 0.5F);
 		return p;
-	}
-
-	public int getIndex() {
-		return index;
-	}
-
-	public void setIndex(int index) {
-		this.index = index;
 	}
 
 	public boolean isHetero() {

@@ -7,13 +7,13 @@ package unnamed;
 public final class CarbonRingSearch extends CanvasPainter {
 	public CarbonRingSearch(Context context, final int level) {
 		super(context);
-		setAtomMatcher(new NodeMatcher() {
+		setAtomSorter(new NodeMatcher() {
 			@Override
 			public int match(Object t, Object u) {
 				return NaturalRingSearch.inBlock(u, level) && NaturalRingSearch.sameElement(t, u) ? 0 : -1;
 			}
 		});
-		setBondMatcher(new NodeMatcher() {
+		setBondSorter(new NodeMatcher() {
 			@Override
 			public int match(Object t, Object u) {
 				return 0;

@@ -38,7 +38,6 @@ public class Chain extends ArrayList<AtomPath> {
 	}
 
 	private Bond2 branchBond;
-	private String name;
 	private String fullName;
 	private String parentName;
 	private String shortName;
@@ -55,6 +54,7 @@ public class Chain extends ArrayList<AtomPath> {
 	private boolean cyclic;
 	private boolean indicatedHydrogen;
 	private boolean systematic = true;
+	private boolean finalE;
 	private final ArrayList fusionLocants = new ArrayList();
 
 	public Chain() {
@@ -77,7 +77,7 @@ public class Chain extends ArrayList<AtomPath> {
 				copy.setEdge(new PathEdge());
 			add(copy);
 		}
-		this.name = chain.name;
+		this.finalE = chain.finalE;
 		this.parentName = chain.parentName;
 		this.shortName = chain.shortName;
 		this.prefix = chain.prefix;
@@ -269,14 +269,19 @@ public class Chain extends ArrayList<AtomPath> {
 	}
 
 	/**
-	 * The name set on the chain (a group label, a ring name), else the built name.
+	 * The name built for the chain, else the name it was given.
 	 */
 	public final String getName() {
-		return this.name != null ? this.name : this.fullName;
+		return this.fullName != null ? this.fullName : this.parentName;
 	}
 
+	/**
+	 * Names the chain as a whole (a group, an annulene, a named part): the name is its parent
+	 * name, taken as it is.
+	 */
 	public final void setName(String name) {
-		this.name = name;
+		this.parentName = name;
+		this.systematic = false;
 	}
 
 	public final String getFullName() {
@@ -403,10 +408,11 @@ public class Chain extends ArrayList<AtomPath> {
 	}
 
 	/**
-	 * Whether the parent is named by rule rather than by a retained name.
+	 * Whether the parent is named by rule rather than by a retained name; a skeleton named by a
+	 * bridged template ("norborn") is named like a hydride, with "ane".
 	 */
 	public final boolean isSystematic() {
-		return this.systematic;
+		return this.systematic || Boolean.TRUE.equals(this.templated);
 	}
 
 	public final boolean isModified() {
@@ -424,8 +430,17 @@ public class Chain extends ArrayList<AtomPath> {
 		return this.parentName != null && !isEmpty() && !get(0).getAtom().getRings().isEmpty();
 	}
 
+	/**
+	 * Whether the parent name is complete without a final "e": it ends in one, it is a retained
+	 * name written without one ("furan", "chroman"), or an assembly named like a substituent
+	 * ("biphenyl").
+	 */
 	public final boolean hasFinalE() {
-		return this.parentName != null && this.parentName.endsWith("e");
+		return this.finalE || this.parentName != null && (this.parentName.endsWith("e") || this.parentName.endsWith("yl"));
+	}
+
+	public final void setFinalE(boolean finalE) {
+		this.finalE = finalE;
 	}
 
 	/**

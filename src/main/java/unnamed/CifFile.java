@@ -69,6 +69,11 @@ public final class CifFile extends DataParser {
      * copies.
      */
     private int repeatA = 1, repeatB = 1, repeatC = 1;
+    /**
+     * Set when the read builds a supercell from the kept CIF text; the supercell is then centred
+     * on the origin.
+     */
+    private boolean supercellMode;
 
     //*******************************************************************//
     // DataParser.reset                                              //
@@ -216,7 +221,7 @@ public final class CifFile extends DataParser {
      * @param centerView Not used by this parser.
      */
     @Override
-    public final void read(final DocumentReader reader, final boolean centerView) {
+    public final void read(final DocumentReader reader, final boolean centerView) throws MetadataParseException {
         // Every Throwable, checked or not, leaves this method through sneakyThrow with its
         // original type.
         try {
@@ -447,6 +452,11 @@ public final class CifFile extends DataParser {
                                                          this.cell.c * Math.sqrt(1.0 - Math.pow(cosBeta, 2.0) - (val * val)),
                                                          0.0, 0.0, 0.0, 0.0, 1.0}, 4);
                 for (Atom3 a : (ArrayList<Atom3>) this.getAtoms()) {
+                    // A supercell is moved back by half its cell counts, so it is centred on the
+                    // origin and its first cell is the outline box drawn below.
+                    if (this.supercellMode) {
+                        a.getCoordinates().sub(new Point3f(this.repeatA / 2.0f, this.repeatB / 2.0f, this.repeatC / 2.0f));
+                    }
                     // The zero w component leaves the last matrix column out of the product.
                     final Matrix v = m.multiply(new Quaternion(new float[]{a.getCoordinates().x, a.getCoordinates().y, a.getCoordinates().z, 0.0f}));
                     a.getCoordinates().set((float) v.get(0, 0), (float) v.get(1, 0), (float) v.get(2, 0));
@@ -592,6 +602,10 @@ public final class CifFile extends DataParser {
      *
      * @param n The number of times to replicate the unit cell.
      */
+    public final void setSupercellMode(final boolean supercellMode) {
+        this.supercellMode = supercellMode;
+    }
+
     public final void setRepeatA(final int n) {
         // Read only by read, so it must be set before reading. Values of 1 or less give no
         // copies along this axis.

@@ -2,6 +2,9 @@ package unnamed;
 
 import java.awt.FlowLayout;
 
+import javax.swing.AbstractButton;
+import javax.swing.ButtonGroup;
+
 import javax.swing.JPanel;
 import javax.swing.border.EmptyBorder;
 
@@ -14,5 +17,15 @@ public class Container2 extends JPanel
 	{
 		super(new FlowLayout(FlowLayout.LEFT, 0, 0));
 		this.setBorder(new EmptyBorder(inset, inset, inset, inset));
+	}
+
+	/**
+	 * Adds a tool's button as a member of the tool group, so that choosing it deselects the tool
+	 * chosen before.
+	 */
+	protected final void addTool(final AbstractButton tool, final ButtonGroup group)
+	{
+		group.add(tool);
+		this.add(tool);
 	}
 }

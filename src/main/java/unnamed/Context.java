@@ -3,8 +3,10 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.BitSet;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedList;
+import java.util.Set;
 
 import javax.vecmath.Point3f;
 
@@ -22,7 +24,6 @@ public abstract class Context extends BaseSequence {
 	/** A sanitized structure keeps its valences as they are; hydrogen placement leaves them. */
 	private final boolean sanitized;
 	private boolean modified;
-	private int index = -1;
 	private int valence;
 
 	public Context() {
@@ -110,14 +111,6 @@ public abstract class Context extends BaseSequence {
 
 	public void setModified(boolean modified) {
 		this.modified = modified;
-	}
-
-	public int getIndex() {
-		return index;
-	}
-
-	public void setIndex(int index) {
-		this.index = index;
 	}
 
 	/** Sum of the valences that hydrogen placement added. */
@@ -256,8 +249,8 @@ public abstract class Context extends BaseSequence {
 	}
 
 	/**
-	 * Finds the connected components and the smallest set of smallest rings, registers each ring
-	 * with its atoms and bonds, and classifies its aromaticity.
+	 * Finds the smallest set of smallest rings, registers each ring with its atoms and bonds, and
+	 * classifies its aromaticity.
 	 */
 	public void refresh() {
 		reset();
@@ -267,12 +260,14 @@ public abstract class Context extends BaseSequence {
 		for (Iterator it = bonds.iterator(); it.hasNext();) {
 			((Bond2) it.next()).getRings().clear();
 		}
-		for (Iterator it = findRings().iterator(); it.hasNext();) {
+		HashSet atomSet = new HashSet(atoms);
+		HashSet bondSet = new HashSet(bonds);
+		for (Iterator it = findRings(atomSet, bondSet).iterator(); it.hasNext();) {
 			ArrayList path = (ArrayList) it.next();
 			Ring ring = newRing();
 			ArrayList ringBonds = new ArrayList();
 			for (int i = 0; i < path.size(); i++) {
-				ringBonds.add(bondBetween((Atom3) path.get(i), (Atom3) path.get((i + 1) % path.size())));
+				ringBonds.add(bondBetween((Atom3) path.get(i), (Atom3) path.get((i + 1) % path.size()), bondSet));
 			}
 			ring.getAtoms().addAll(path);
 			ring.setBonds(ringBonds);
@@ -291,23 +286,23 @@ public abstract class Context extends BaseSequence {
 		}
 	}
 
-	private Bond2 bondBetween(Atom3 a, Atom3 b) {
+	private static Bond2 bondBetween(Atom3 a, Atom3 b, Set bondSet) {
 		for (Iterator it = a.getBonds().iterator(); it.hasNext();) {
 			Bond2 bond = (Bond2) it.next();
-			if (bond.getOtherAtom(a) == b && bonds.contains(bond)) {
+			if (bond.getOtherAtom(a) == b && bondSet.contains(bond)) {
 				return bond;
 			}
 		}
 		return null;
 	}
 
-	/** The atoms bonded to the given one through bonds of this structure. */
-	private ArrayList neighbours(Atom3 atom) {
+	/** The atoms bonded to the given one through bonds among the given atoms and bonds. */
+	private static ArrayList neighbours(Atom3 atom, Set atomSet, Set bondSet) {
 		ArrayList list = new ArrayList();
 		for (Iterator it = atom.getBonds().iterator(); it.hasNext();) {
 			Bond2 bond = (Bond2) it.next();
 			Atom3 other = bond.getOtherAtom(atom);
-			if (other != null && bonds.contains(bond) && atoms.contains(other)) {
+			if (other != null && bondSet.contains(bond) && atomSet.contains(other)) {
 				list.add(other);
 			}
 		}
@@ -315,6 +310,8 @@ public abstract class Context extends BaseSequence {
 	}
 
 	private ArrayList findComponents() {
+		HashSet atomSet = new HashSet(atoms);
+		HashSet bondSet = new HashSet(bonds);
 		ArrayList components = new ArrayList();
 		HashMap seen = new HashMap();
 		for (Iterator it = atoms.iterator(); it.hasNext();) {
@@ -329,7 +326,7 @@ public abstract class Context extends BaseSequence {
 			while (!queue.isEmpty()) {
 				Atom3 atom = (Atom3) queue.removeFirst();
 				part.atoms.add(atom);
-				for (Iterator n = neighbours(atom).iterator(); n.hasNext();) {
+				for (Iterator n = neighbours(atom, atomSet, bondSet).iterator(); n.hasNext();) {
 					Atom3 other = (Atom3) n.next();
 					if (!seen.containsKey(other)) {
 						seen.put(other, part);
@@ -350,67 +347,77 @@ public abstract class Context extends BaseSequence {
 	}
 
 	/**
-	 * The smallest set of smallest rings, each as its atoms in ring order. Candidates are the
-	 * cycles made of one bond and the shortest paths from a root atom to its two ends (Horton);
-	 * shortest first, each is kept while it is independent of those kept before, until there are
-	 * as many rings as bonds minus atoms plus components.
+	 * The smallest set of smallest rings, each as its atoms in ring order. Atoms that can lie on
+	 * no ring (chains) are pruned first; the candidates are the shortest cycle through each
+	 * remaining bond. Shortest first, each is kept while it is independent of those kept before,
+	 * until there are as many rings as bonds minus atoms plus components.
 	 */
-	private ArrayList findRings() {
+	private ArrayList findRings(HashSet atomSet, HashSet bondSet) {
 		ArrayList result = new ArrayList();
-		int wanted = bonds.size() - atoms.size() + findComponents().size();
+		int wanted = bondSet.size() - atomSet.size() + findComponents().size();
 		if (wanted <= 0) {
 			return result;
 		}
-		ArrayList candidates = new ArrayList();
-		for (Iterator it = atoms.iterator(); it.hasNext();) {
-			Atom3 root = (Atom3) it.next();
-			HashMap parent = new HashMap();
-			parent.put(root, root);
-			LinkedList queue = new LinkedList();
-			queue.add(root);
-			while (!queue.isEmpty()) {
-				Atom3 atom = (Atom3) queue.removeFirst();
-				for (Iterator n = neighbours(atom).iterator(); n.hasNext();) {
-					Atom3 other = (Atom3) n.next();
-					if (!parent.containsKey(other)) {
-						parent.put(other, atom);
-						queue.add(other);
-					}
-				}
-			}
-			for (Iterator b = bonds.iterator(); b.hasNext();) {
-				Bond2 bond = (Bond2) b.next();
-				Atom3 x = bond.getFirstAtom();
-				Atom3 y = bond.getSecondAtom();
-				if (!parent.containsKey(x) || !parent.containsKey(y) || parent.get(x) == y || parent.get(y) == x) {
-					continue;
-				}
-				ArrayList px = pathToRoot(x, parent);
-				ArrayList py = pathToRoot(y, parent);
-				px.remove(px.size() - 1);
-				boolean disjoint = true;
-				for (Iterator p = px.iterator(); p.hasNext() && disjoint;) {
-					disjoint = !py.contains(p.next());
-				}
-				if (disjoint) {
-					// x .. (root excluded), then root .. y reversed: the atoms in ring order
-					ArrayList cycle = new ArrayList();
-					for (int i = px.size() - 1; i >= 0; i--) {
-						cycle.add(px.get(i));
-					}
-					cycle.addAll(0, py);
-					candidates.add(cycle);
+		HashSet core = new HashSet(atomSet);
+		for (boolean pruned = true; pruned;) {
+			pruned = false;
+			for (Iterator it = core.iterator(); it.hasNext();) {
+				if (neighbours((Atom3) it.next(), core, bondSet).size() < 2) {
+					it.remove();
+					pruned = true;
 				}
 			}
 		}
+		ArrayList candidates = new ArrayList();
+		for (Iterator b = bonds.iterator(); b.hasNext();) {
+			Bond2 bond = (Bond2) b.next();
+			Atom3 x = bond.getFirstAtom(), y = bond.getSecondAtom();
+			if (!core.contains(x) || !core.contains(y)) {
+				continue;
+			}
+			// breadth first from x to y without the bond itself, keeping every shortest way back
+			HashMap preds = new HashMap();
+			HashMap dist = new HashMap();
+			dist.put(x, 0);
+			LinkedList queue = new LinkedList();
+			queue.add(x);
+			while (!queue.isEmpty()) {
+				Atom3 atom = (Atom3) queue.removeFirst();
+				int d = (Integer) dist.get(atom);
+				if (dist.containsKey(y) && d >= (Integer) dist.get(y)) {
+					break;
+				}
+				for (Iterator n = neighbours(atom, core, bondSet).iterator(); n.hasNext();) {
+					Atom3 other = (Atom3) n.next();
+					if (atom == x && other == y) {
+						continue;
+					}
+					if (!dist.containsKey(other)) {
+						dist.put(other, d + 1);
+						preds.put(other, new ArrayList());
+						queue.add(other);
+					}
+					if ((Integer) dist.get(other) == d + 1) {
+						((ArrayList) preds.get(other)).add(atom);
+					}
+				}
+			}
+			if (dist.containsKey(y)) {
+				addPaths(y, x, preds, new ArrayList(), candidates, new int[] {8});
+			}
+		}
 		candidates.sort((a, b) -> ((ArrayList) a).size() - ((ArrayList) b).size());
+		HashMap bondIndex = new HashMap();
+		for (int i = 0; i < bonds.size(); i++) {
+			bondIndex.put(bonds.get(i), i);
+		}
 		ArrayList basis = new ArrayList();
 		ArrayList pivots = new ArrayList();
 		for (Iterator it = candidates.iterator(); it.hasNext() && result.size() < wanted;) {
 			ArrayList cycle = (ArrayList) it.next();
 			BitSet vector = new BitSet();
 			for (int i = 0; i < cycle.size(); i++) {
-				vector.set(bonds.indexOf(bondBetween((Atom3) cycle.get(i), (Atom3) cycle.get((i + 1) % cycle.size()))));
+				vector.set((Integer) bondIndex.get(bondBetween((Atom3) cycle.get(i), (Atom3) cycle.get((i + 1) % cycle.size()), bondSet)));
 			}
 			for (int i = 0; i < basis.size(); i++) {
 				if (vector.get((Integer) pivots.get(i))) {
@@ -432,14 +439,17 @@ public abstract class Context extends BaseSequence {
 		return result;
 	}
 
-	/** The atom, its parent, ... up to and including the root. */
-	private static ArrayList pathToRoot(Atom3 atom, HashMap parent) {
-		ArrayList path = new ArrayList();
-		path.add(atom);
-		while (parent.get(atom) != atom) {
-			atom = (Atom3) parent.get(atom);
-			path.add(atom);
+	/** Adds the ways from atom back to x as cycles in ring order, while budget[0] lasts. */
+	private static void addPaths(Atom3 atom, Atom3 x, HashMap preds, ArrayList tail, ArrayList cycles, int[] budget) {
+		tail.add(0, atom);
+		if (atom == x) {
+			cycles.add(new ArrayList(tail));
+			budget[0]--;
+		} else {
+			for (Iterator it = ((ArrayList) preds.get(atom)).iterator(); it.hasNext() && budget[0] > 0;) {
+				addPaths((Atom3) it.next(), x, preds, tail, cycles, budget);
+			}
 		}
-		return path;
+		tail.remove(0);
 	}
 }

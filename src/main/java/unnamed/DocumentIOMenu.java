@@ -178,8 +178,7 @@ public final class DocumentIOMenu
 					}
 				}
 
-				((ProjectDocument)app.getDocumentManager().getCurrentDocument())
-					.getSettingsHolder().setFormat(parser.getFormat());
+				((ProjectDocument)app.getDocumentManager().getCurrentDocument()).setState(parser.getFormat());
 
 				if (format == FileFormat2.IC3) {
 					app.getDocumentState().setDocumentName(((PdbImportDocument)parser).getPdbText());

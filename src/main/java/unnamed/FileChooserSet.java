@@ -22,7 +22,7 @@ public final class FileChooserSet {
 	 * state.
 	 */
 	public final void initChoosers() {
-		ApplicationBase.instance.getProgressLog().log("Optimizing File Chooser Performance", false);
+		ApplicationBase.instance.getProgressLog().updateStatus("Optimizing File Chooser Performance", false);
 		if (openChooser == null) {
 			openChooser = new JFileChooser();
 			openChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
@@ -40,7 +40,7 @@ public final class FileChooserSet {
 			openChooser.setFileFilter(defaultFilter);
 			updateAccessory();
 		}
-		ApplicationBase.instance.getProgressLog().log("Optimizing File Chooser Performance", false);
+		ApplicationBase.instance.getProgressLog().updateStatus("Optimizing File Chooser Performance", false);
 		if (directoryChooser == null) {
 			try {
 				directoryChooser = new JFileChooser();
@@ -49,9 +49,9 @@ public final class FileChooserSet {
 				e.printStackTrace();
 			}
 		}
-		ApplicationBase.instance.getProgressLog().log("Optimizing File Chooser Performance", false);
+		ApplicationBase.instance.getProgressLog().updateStatus("Optimizing File Chooser Performance", false);
 		initSaveChooser();
-		ApplicationBase.instance.getProgressLog().log("Optimizing File Chooser Performance", false);
+		ApplicationBase.instance.getProgressLog().updateStatus("Optimizing File Chooser Performance", false);
 		if (exportChooser == null) {
 			exportChooser = new JFileChooser();
 			// Only the listed filters are offered.

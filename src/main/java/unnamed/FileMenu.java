@@ -161,7 +161,7 @@ public abstract class FileMenu extends JMenu {
      */
     protected final JMenu createOnlineFilesMenu() {
         JMenu menu = new JMenu("Open Online File");
-        menu.setEnabled(this.app.getAccount().isLoggedIn());
+        menu.setEnabled(this.app.getLicense().hasSelection());
         if (this.onlineFiles == null) {
             return menu;
         }
@@ -202,12 +202,12 @@ public abstract class FileMenu extends JMenu {
      * state.
      */
     protected final boolean loadOnlineFiles() {
-        boolean loggedIn = this.app.getAccount().isLoggedIn();
+        boolean loggedIn = this.app.getLicense().hasSelection();
         if (loggedIn) {
             GetSavesRequest gsr = new GetSavesRequest(this.app);
             gsr.execute();
             this.onlineFiles = gsr.buildRequestXml();
-            loggedIn = this.app.getAccount().isLoggedIn();
+            loggedIn = this.app.getLicense().hasSelection();
         }
         return loggedIn;
     }

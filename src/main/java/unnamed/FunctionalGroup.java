@@ -10,37 +10,37 @@ import java.util.Collections;
  * give the context and are dropped from a match. Declaration order is the order of seniority.
  */
 public enum FunctionalGroup {
-	CARBOXYLIC_ACID("[CX3](=[OX1])[OX2H1]", 3, "carboxy", "carboxylic acid", "oic acid", null),
-	ESTER("[CX3](=[OX1])[OX2][#6]", 3, "oxycarbonyl", "carboxylate", "oate", null),
-	THIOESTER_S("[CX3](=[OX1])[SX2][#6]", 3, "sulfanylcarbonyl", "carbothioate", "thioate", null),
-	THIOESTER_O("[CX3](=[SX1])[OX2][#6]", 3, "oxycarbonothioyl", "carbothioate", "thioate", null),
-	DITHIOESTER("[CX3](=[SX1])[SX2][#6]", 3, "sulfanylcarbonothioyl", "carbodithioate", "dithioate", null),
-	ACID_FLUORIDE("[CX3](=[OX1])F", 3, "fluorocarbonyl", "carbonyl fluoride", "oyl fluoride", null),
-	ACID_CHLORIDE("[CX3](=[OX1])Cl", 3, "chlorocarbonyl", "carbonyl chloride", "oyl chloride", null),
-	ACID_BROMIDE("[CX3](=[OX1])Br", 3, "bromocarbonyl", "carbonyl bromide", "oyl bromide", null),
-	ACID_IODIDE("[CX3](=[OX1])I", 3, "iodocarbonyl", "carbonyl iodide", "oyl iodide", null),
-	AMIDE("[CX3](=[OX1])[NX3]", 3, "carbamoyl", "carboxamide", "amide", null),
-	NITRILE("[CX2]#[NX1]", 2, "cyano", "carbonitrile", "nitrile", null),
-	ALDEHYDE("[CX3H1](=[OX1])[#6]", 2, "formyl", "carbaldehyde", "al", null),
-	KETONE("[OX1]=[CX3]([#6])[#6]", 1, "oxo", "one", null, null),
-	HYDROXIMIDONE("[OX2H1][NX2]=[#6]", 2, "hydroxyimino", "one oxime", null, null),
-	HYDRAZONONE("[NX3H2][NX2]=[#6]", 2, "hydrazinylidene", "one hydrazone", null, null),
-	ALCOHOL("[OX2H1][#6]", 1, "hydroxy", "ol", null, null),
-	THIOL("[SX2H1][#6]", 1, "sulfanyl", "thiol", null, null),
-	HYDROXYLAMINE1("[NX3][OX2H1]", 2, "hydroxyamino", "hydroxylamine", null, "hydroxylamine"),
-	HYDROXYLAMINE2("[NX3H2][OX2]", 2, "aminooxy", "hydroxylamine", null, "hydroxylamine"),
-	HYDRAZINE("[NX3][NX3]", 2, "hydrazinyl", "hydrazine", null, "hydrazine"),
-	AMINE("[NX3][#6]", 1, "amino", "amine", null, "amine"),
-	IMINE("[NX2]=[#6]", 1, "imino", "imine", null, null),
-	AZOXY("[NX2]=[NX3+]([OX1-])", 3, "azoxy", null, null, null),
-	NITRO("[NX3+](=[OX1])[OX1-]", 3, "nitro", null, null, null),
-	ACI_NITRO("[NX3+]([OX2H1])([OX1-])=[#6]", 3, "/aci~/-nitro", null, null, null),
-	ETHER("[OX2]([#6])[#6]", 1, "oxy", null, null, null),
-	SULFIDE("[SX2]([#6])[#6]", 1, "sulfanyl", null, null, null),
-	FLUORO("F[#6]", 1, "fluoro", null, null, null),
-	CHLORO("Cl[#6]", 1, "chloro", null, null, null),
-	BROMO("Br[#6]", 1, "bromo", null, null, null),
-	IODO("I[#6]", 1, "iodo", null, null, null);
+	CARBOXYLIC_ACID("[CX3](=[OX1])[OX2H1]", 3, "carboxy", "carboxylic acid", "oic acid"),
+	ESTER("[CX3](=[OX1])[OX2][#6]", 3, "oxycarbonyl", "carboxylate", "oate"),
+	THIOESTER_S("[CX3](=[OX1])[SX2][#6]", 3, "sulfanylcarbonyl", "carbothioate", "thioate"),
+	THIOESTER_O("[CX3](=[SX1])[OX2][#6]", 3, "oxycarbonothioyl", "carbothioate", "thioate"),
+	DITHIOESTER("[CX3](=[SX1])[SX2][#6]", 3, "sulfanylcarbonothioyl", "carbodithioate", "dithioate"),
+	ACID_FLUORIDE("[CX3](=[OX1])F", 3, "fluorocarbonyl", "carbonyl fluoride", "oyl fluoride"),
+	ACID_CHLORIDE("[CX3](=[OX1])Cl", 3, "chlorocarbonyl", "carbonyl chloride", "oyl chloride"),
+	ACID_BROMIDE("[CX3](=[OX1])Br", 3, "bromocarbonyl", "carbonyl bromide", "oyl bromide"),
+	ACID_IODIDE("[CX3](=[OX1])I", 3, "iodocarbonyl", "carbonyl iodide", "oyl iodide"),
+	AMIDE("[CX3](=[OX1])[NX3]", 3, "carbamoyl", "carboxamide", "amide"),
+	NITRILE("[CX2]#[NX1]", 2, "cyano", "carbonitrile", "nitrile"),
+	ALDEHYDE("[CX3H1](=[OX1])[#6]", 2, "formyl", "carbaldehyde", "al"),
+	KETONE("[OX1]=[CX3]([#6])[#6]", 1, "oxo", "one", null),
+	HYDROXIMIDONE("[OX2H1][NX2]=[#6]", 2, "hydroxyimino", "one oxime", null),
+	HYDRAZONONE("[NX3H2][NX2]=[#6]", 2, "hydrazinylidene", "one hydrazone", null),
+	ALCOHOL("[OX2H1][#6]", 1, "hydroxy", "ol", null),
+	THIOL("[SX2H1][#6]", 1, "sulfanyl", "thiol", null),
+	HYDROXYLAMINE1("[NX3][OX2H1]", 2, "hydroxyamino", "hydroxylamine", null),
+	HYDROXYLAMINE2("[NX3H2][OX2]", 2, "aminooxy", "hydroxylamine", null),
+	HYDRAZINE("[NX3][NX3]", 2, "hydrazinyl", "hydrazine", null),
+	AMINE("[NX3][#6]", 1, "amino", "amine", null),
+	IMINE("[NX2]=[#6]", 1, "imino", "imine", null),
+	AZOXY("[NX2]=[NX3+]([OX1-])", 3, "azoxy", null, null),
+	NITRO("[NX3+](=[OX1])[OX1-]", 3, "nitro", null, null),
+	ACI_NITRO("[NX3+]([OX2H1])([OX1-])=[#6]", 3, "/aci~/-nitro", null, null),
+	ETHER("[OX2]([#6])[#6]", 1, "oxy", null, null),
+	SULFIDE("[SX2]([#6])[#6]", 1, "sulfanyl", null, null),
+	FLUORO("F[#6]", 1, "fluoro", null, null),
+	CHLORO("Cl[#6]", 1, "chloro", null, null),
+	BROMO("Br[#6]", 1, "bromo", null, null),
+	IODO("I[#6]", 1, "iodo", null, null);
 
 	/**
 	 * Groups in order of seniority for choosing the parent chain.
@@ -57,16 +57,14 @@ public enum FunctionalGroup {
 	private final String prefix;
 	private final String suffix;
 	private final String trivialSuffix;
-	private final String parentName;
 	private SmartsQueryMolecule template;
 
-	FunctionalGroup(String smarts, int groupSize, String prefix, String suffix, String trivialSuffix, String parentName) {
+	FunctionalGroup(String smarts, int groupSize, String prefix, String suffix, String trivialSuffix) {
 		this.smarts = smarts;
 		this.groupSize = groupSize;
 		this.prefix = prefix;
 		this.suffix = suffix;
 		this.trivialSuffix = trivialSuffix;
-		this.parentName = parentName;
 	}
 
 	public static FunctionalGroup[] copyValues() {
@@ -106,14 +104,27 @@ public enum FunctionalGroup {
 	}
 
 	/**
-	 * The parent hydride named after the group ("amine"), or null.
+	 * The one-carbon parent that a group holding its own carbon names ("methanoic acid"), or
+	 * null for a group without carbon.
 	 */
 	public final String getParentName() {
-		return this.parentName;
+		return this.trivialSuffix == null ? null : "methan" + this.trivialSuffix;
 	}
 
+	/**
+	 * Whether the group is a parent hydride of its own (amine, hydrazine, hydroxylamine) that
+	 * substituents are named on.
+	 */
 	public final boolean isParentHydride() {
-		return this.parentName != null;
+		return this.suffix != null && (this == AMINE || this == HYDRAZINE || this == HYDROXYLAMINE1 || this == HYDROXYLAMINE2);
+	}
+
+	/**
+	 * The element of the group's first atom, by which a suffix group is bonded to its parent
+	 * (the carbon of an ester, not its alkyl oxygen).
+	 */
+	public final String getAttachmentSymbol() {
+		return this.smarts.replaceAll("^\\[?([A-Z][a-z]?).*", "$1");
 	}
 
 	/**

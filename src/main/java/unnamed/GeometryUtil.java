@@ -232,7 +232,7 @@ public final class GeometryUtil {
 		Rectangle2D r = null;
 		if (o instanceof Atom3) {
 			Point3f p = ((Atom3) o).getCoordinates();
-			float half = withLabels && o instanceof Atom4 && !((Atom4) o).isHidden()
+			float half = withLabels && o instanceof Atom4 && ((Atom4) o).isHidden()
 					? ((Atom4) o).getFont().getSize2D() / 2 : 0;
 			r = new Rectangle2D.Float(p.x - half, p.y - half, 2 * half, 2 * half);
 		} else if (o instanceof Context) {

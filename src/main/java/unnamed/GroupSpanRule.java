@@ -4,7 +4,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Prefers the candidates that reach no further than the atoms bonded to the main group: the shortest among those carrying it.
+ * Prefers the candidates that carry the main group at their ends, so that a parent named with
+ * the group's carbon (a "dioic acid") spans from one group to the other.
  */
 final class GroupSpanRule extends SelectionRule {
 	private final HashMap<Atom3, FunctionalGroup> atomGroups;
@@ -17,6 +18,12 @@ final class GroupSpanRule extends SelectionRule {
 
 	@Override
 	public void apply(ArrayList<Chain> chains) {
-		keepHighest(chains, c -> -c.size());
+		keepHighest(chains, c -> {
+			int ends = 0;
+			for (Locant locant : groupLocants(c, this.atomGroups, this.group))
+				if (locant.getValue() == 1 || locant.getValue() == c.size())
+					ends++;
+			return ends;
+		});
 	}
 }

@@ -86,7 +86,7 @@ public final class HtmlArea extends Annotation2
 
 
 	@Override
-	public final void draw(final Graphics2D g)
+	public final void paint(final Graphics2D g)
 	{
 		final int x = Math.round(Math.min(this.start.x, this.end.x));
 		final int y = Math.round(Math.min(this.start.y, this.end.y));

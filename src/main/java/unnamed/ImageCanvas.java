@@ -88,7 +88,7 @@ public final class ImageCanvas extends Annotation2
 
 
 	@Override
-	public final void draw(final Graphics2D g)
+	public final void paint(final Graphics2D g)
 	{
 		if (this.image == null)
 		{

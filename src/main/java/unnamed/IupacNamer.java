@@ -386,7 +386,7 @@ public final class IupacNamer
                 // int.
                 if (MoleculeNamer.elementValences.containsKey(atom.getName()))
                 {
-                    final int invalence = (int) (atom.getBondOrderSum() + atom.getHydrogenCount());
+                    final int invalence = (int) (atom.getBondOrderSum() + atom.getImplicitHydrogenCount());
                     final int defaultvalence =
                             (Integer) MoleculeNamer.elementValences.get(atom.getName());
                     final boolean isCarbon =
@@ -480,7 +480,7 @@ public final class IupacNamer
                     others = true;
                     break;
                 }
-                else if (atom.getHydrogenCount() != 0)
+                else if (atom.getImplicitHydrogenCount() != 0)
                 {
                     hydrogens = true;
                     break;

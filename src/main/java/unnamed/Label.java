@@ -101,7 +101,7 @@ public final class Label extends Annotation2
 	 * Draws the text run by run, each in its own font and colour, from the label's position.
 	 */
 	@Override
-	public final void draw(final Graphics2D g)
+	public final void paint(final Graphics2D g)
 	{
 		if (this.editing || this.labelText == null)
 		{

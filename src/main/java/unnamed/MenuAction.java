@@ -139,6 +139,10 @@ public abstract class MenuAction extends AbstractAction {
 		setEnabled(enabled);
 	}
 
+	public final boolean isActionEnabled() {
+		return isEnabled();
+	}
+
 	protected final void addSubAction(MenuAction action) {
 		subActions.add(action);
 	}

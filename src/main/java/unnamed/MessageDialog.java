@@ -93,6 +93,8 @@ public class MessageDialog extends JDialog {
 		JEditorPane p = new JEditorPane("text/html", html == null ? "" : html);
 		p.setEditable(false);
 		p.setOpaque(false);
+		p.putClientProperty(JEditorPane.HONOR_DISPLAY_PROPERTIES, Boolean.TRUE);
+		p.setFont(UIManager.getFont("Label.font"));
 		p.addHyperlinkListener(new LinkListener());
 		// wrapped at a readable width: the height follows from it
 		p.setSize(new Dimension(TEXT_WIDTH, Short.MAX_VALUE));

@@ -196,6 +196,7 @@ public class Molecule2 extends Context implements Drawable {
 	public void drawBackground(Graphics2D g) {
 		for (Iterator it = rings.iterator(); it.hasNext();) {
 			Object ring = it.next();
+			((Ring) ring).updateCenter();
 			if (ring instanceof Drawable) {
 				((Drawable) ring).paintBefore(g);
 			}

@@ -7,14 +7,14 @@ package unnamed;
 public final class NaturalBridgedSearch extends CanvasPainter {
 	public NaturalBridgedSearch(Context context) {
 		super(context);
-		setAtomMatcher(new NodeMatcher() {
+		setAtomSorter(new NodeMatcher() {
 			@Override
 			public int match(Object t, Object u) {
 				boolean ring = !((Atom3) t).getProperties().containsKey("smiles_aromatic") || !((Atom3) u).getRings().isEmpty();
 				return ring && NaturalRingSearch.sameElement(t, u) ? 0 : -1;
 			}
 		});
-		setBondMatcher(new NodeMatcher() {
+		setBondSorter(new NodeMatcher() {
 			@Override
 			public int match(Object t, Object u) {
 				return NaturalRingSearch.sameOrder(t, u) ? 0 : -1;

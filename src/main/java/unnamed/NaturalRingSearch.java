@@ -7,13 +7,13 @@ package unnamed;
 public final class NaturalRingSearch extends CanvasPainter {
 	public NaturalRingSearch(Context context, final int level) {
 		super(context);
-		setAtomMatcher(new NodeMatcher() {
+		setAtomSorter(new NodeMatcher() {
 			@Override
 			public int match(Object t, Object u) {
 				return inBlock(u, level) && sameElement(t, u) ? 0 : -1;
 			}
 		});
-		setBondMatcher(new NodeMatcher() {
+		setBondSorter(new NodeMatcher() {
 			@Override
 			public int match(Object t, Object u) {
 				return sameOrder(t, u) ? 0 : -1;

@@ -7,13 +7,13 @@ package unnamed;
 public final class PartialRingSearch extends CanvasPainter {
 	public PartialRingSearch(Context context, final int level) {
 		super(context);
-		setAtomMatcher(new NodeMatcher() {
+		setAtomSorter(new NodeMatcher() {
 			@Override
 			public int match(Object t, Object u) {
 				return NaturalRingSearch.inBlock(u, level) && NaturalRingSearch.sameElement(t, u) ? 0 : -1;
 			}
 		});
-		setBondMatcher(new NodeMatcher() {
+		setBondSorter(new NodeMatcher() {
 			@Override
 			public int match(Object t, Object u) {
 				return ((Bond2) t).getOrder() != BondOrder.DOUBLE || ((Bond2) u).getOrder().getValue() >= 1.5f ? 0 : -1;

@@ -13,7 +13,8 @@ import javax.vecmath.Point3f;
 public class Ring extends BaseSequence {
 
 	protected final ArrayList atoms = new ArrayList();
-	protected final HashSet bonds = new HashSet();
+	/** The bonds in ring order. */
+	protected final HashSet bonds = new java.util.LinkedHashSet();
 	protected Aromaticity aromaticity = Aromaticity.NONE;
 	/** Centroid of the atoms when the ring was built. */
 	protected final Point3f center = new Point3f();

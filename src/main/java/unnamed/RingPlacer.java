@@ -8,10 +8,10 @@ import java.util.Iterator;
 import javax.vecmath.Point2f;
 
 /**
- * Template coordinates for each group of the ring partition, each group in its own frame: rings
- * as regular polygons (fused rings share an edge, spiro rings a corner), other atoms at bond
- * length from a placed neighbour, zigzagging. The coordinate generator then turns the groups to
- * fit each other.
+ * Template coordinates for each group of the ring partition, each group (with the groups it
+ * shares atoms with) in its own frame: rings as regular polygons (fused rings share an edge,
+ * spiro rings a corner), other atoms at bond length from a placed neighbour, zigzagging. The
+ * coordinate generator then turns the groups to fit each other.
  */
 public final class RingPlacer {
 
@@ -36,8 +36,30 @@ public final class RingPlacer {
 		for (Iterator it = partition.getRingMap().values().iterator(); it.hasNext();) {
 			groups.put(it.next(), Boolean.TRUE);
 		}
+		// groups sharing an atom (spiro parts) are joined into one group, placed in one frame
+		ArrayList units = new ArrayList();
 		for (Iterator it = groups.keySet().iterator(); it.hasNext();) {
-			placeGroup((ArrayList) it.next());
+			ArrayList unit = new ArrayList((ArrayList) it.next());
+			for (Iterator u = units.iterator(); u.hasNext();) {
+				ArrayList other = (ArrayList) u.next();
+				if (!java.util.Collections.disjoint(other, unit)) {
+					for (Object atom : other) {
+						if (!unit.contains(atom)) {
+							unit.add(atom);
+						}
+					}
+					u.remove();
+				}
+			}
+			units.add(unit);
+		}
+		for (Iterator it = units.iterator(); it.hasNext();) {
+			ArrayList unit = (ArrayList) it.next();
+			placeGroup(unit);
+			// the coordinate generator then moves the joined groups as one
+			for (Object atom : unit) {
+				partition.getRingMap().put(atom, unit);
+			}
 		}
 	}
 

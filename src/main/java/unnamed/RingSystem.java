@@ -141,10 +141,75 @@ public class RingSystem extends ArrayList<Ring> {
 		return this.spiroInfo;
 	}
 
+	/**
+	 * Sets how the spiro name is built and numbers the system, if not yet numbered: from the atom
+	 * next to the spiro atom of a terminal ring, round that ring to the spiro atom, on round the
+	 * next ring, and so on (each ring turning towards its nearest further spiro atom). With
+	 * several spiro atoms, the last atom of a ring that returns to its spiro atom links back to
+	 * it (AtomPath.getPrev). Parts of several rings are numbered part after part.
+	 */
 	public final void setSpiroMode(boolean simple, boolean distributive, boolean unlabeled) {
 		this.simpleSpiro = simple;
 		this.distributive = distributive;
 		this.unlabeled = unlabeled;
+		if (!this.chains.isEmpty())
+			return;
+		ArrayList<Atom3> junctions = new ArrayList<Atom3>();
+		for (Object ref : getSpiroInfo().getSpiroAtoms())
+			junctions.add(((SpiroAtomRef) ref).getAtom());
+		if (!simple) {
+			Chain chain = new Chain();
+			for (SpiroPart part : (ArrayList<SpiroPart>) getSpiroInfo().getSpiroParts())
+				if (!part.getSystem().getChains().isEmpty())
+					for (AtomPath path : part.getSystem().getChains().get(0))
+						if (!chain.contains(path.getAtom()))
+							chain.add(new AtomPath(path.getAtom()));
+			this.chains.add(chain);
+			return;
+		}
+		for (Ring ring : this) {
+			int count = 0;
+			Atom3 junction = null;
+			for (Atom3 j : junctions)
+				if (ring.getAtoms().contains(j)) {
+					count++;
+					junction = j;
+				}
+			if (count == 1)
+				for (int dir = -1; dir <= 1; dir += 2) {
+					Chain chain = new Chain();
+					walk(ring, junction, dir, true, chain, junctions, new ArrayList<Ring>());
+					this.chains.add(chain);
+				}
+		}
+	}
+
+	private void walk(Ring ring, Atom3 entry, int dir, boolean start, Chain chain, ArrayList<Atom3> junctions, ArrayList<Ring> done) {
+		done.add(ring);
+		ArrayList atoms = ring.getAtoms();
+		int n = atoms.size(), j = atoms.indexOf(entry);
+		for (int k = 1; k <= (start ? n : n - 1); k++) {
+			Atom3 atom = (Atom3) atoms.get(((j + k * dir) % n + n) % n);
+			chain.add(new AtomPath(atom));
+			if (junctions.contains(atom))
+				for (Ring next : this)
+					if (!done.contains(next) && next.getAtoms().contains(atom)) {
+						ArrayList nextAtoms = next.getAtoms();
+						int m = nextAtoms.size(), e = nextAtoms.indexOf(atom), best = 1, nearest = m;
+						for (int d = -1; d <= 1; d += 2)
+							for (int step = 1; step < m; step++)
+								if (junctions.contains(nextAtoms.get(((e + d * step) % m + m) % m))) {
+									if (step < nearest) {
+										nearest = step;
+										best = d;
+									}
+									break;
+								}
+						walk(next, atom, best, false, chain, junctions, done);
+					}
+		}
+		if (!start && junctions.size() > 1)
+			chain.get(chain.size() - 1).setPrev(entry);
 	}
 
 	/**
@@ -217,14 +282,27 @@ public class RingSystem extends ArrayList<Ring> {
 	}
 
 	/**
-	 * Lets the numberings of a template-named system be renamed as plain rings: their templated
-	 * mark is cleared and replacement prefixes are allowed.
+	 * Lets the numberings of a template-named system be renamed: replacement prefixes are
+	 * allowed, and the templated mark is cleared with elision or ignored suffixes. A single ring
+	 * that matched a mancude template's skeleton while fully saturated loses the template name,
+	 * so that it is named as a replacement cycloalkane ("oxacyclopentane", not "furan").
 	 */
 	public final void applyElision(boolean elision, boolean ignoreSuffixes) {
+		boolean saturated = size() == 1;
+		for (Bond2 bond : getBonds())
+			if (bond.getOrder().getValue() > 1.0f)
+				saturated = false;
+		if (saturated)
+			this.name = null;
 		for (Chain chain : this.chains) {
 			chain.setAllowCyclo(true);
 			if (elision || ignoreSuffixes)
 				chain.setTemplated(null);
+			if (saturated) {
+				chain.setParentName(null, null);
+				chain.setHeterocycle(false);
+				chain.setFinalE(false);
+			}
 		}
 	}
 

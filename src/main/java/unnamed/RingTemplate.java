@@ -3,7 +3,6 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * A ring system with a retained name ("naphthalen", "pyridin"), given as SMILES whose atom map
@@ -99,24 +98,29 @@ public final class RingTemplate {
 
 	/**
 	 * Turns matches (maps of template atom to molecule atom) into parent chains numbered by the
-	 * template's atom maps; unnumbered template atoms (such as a substituent oxygen) are left out.
+	 * template's atom maps; the unnumbered template atoms (fusion atoms, or atoms the retained
+	 * name takes in, such as the oxygen of urea) follow in template order.
 	 */
 	public final ArrayList<Chain> createChains(ArrayList matches) {
+		ArrayList<ParsedAtom> order = new ArrayList<ParsedAtom>();
+		for (Object atom : getStructure().getAtoms())
+			order.add((ParsedAtom) atom);
+		Collections.sort(order, (a, b) -> a.getMapNumber() == null || b.getMapNumber() == null
+				? (a.getMapNumber() == null ? 1 : 0) - (b.getMapNumber() == null ? 1 : 0) : a.compareMapNumber(b));
 		ArrayList<Chain> chains = new ArrayList<Chain>();
 		for (Object o : matches) {
-			ArrayList<Map.Entry<ParsedAtom, Atom3>> numbered = new ArrayList<Map.Entry<ParsedAtom, Atom3>>();
-			for (Map.Entry e : ((HashMap<?, ?>) o).entrySet())
-				if (e.getKey() instanceof ParsedAtom && ((ParsedAtom) e.getKey()).getMapNumber() != null)
-					numbered.add(e);
-			Collections.sort(numbered, (a, b) -> a.getKey().compareMapNumber(b.getKey()));
+			HashMap match = (HashMap) o;
 			Chain chain = new Chain();
-			for (Map.Entry<ParsedAtom, Atom3> e : numbered) {
-				AtomPath path = new AtomPath(e.getValue());
+			for (ParsedAtom key : order) {
+				AtomPath path = new AtomPath((Atom3) match.get(key));
 				path.setEdge(new PathEdge());
-				path.getEdge().setOffset(e.getKey().getPrimes());
+				path.getEdge().setOffset(key.getPrimes());
 				chain.add(path);
 			}
 			chain.setParentName(this.name, this.suffix);
+			// the template's name already covers its heteroatoms
+			chain.setHeterocycle(true);
+			chain.setFinalE(this.retained);
 			chains.add(chain);
 		}
 		return chains;

@@ -17,7 +17,7 @@ public final class SdfParser extends MdlctReader {
 		entries.clear();
 		this.reader = reader;
 		Context molecule;
-		while (reader.peek() != null && !reader.peek().trim().isEmpty() && (molecule = readMolecule(reader)) != null) {
+		while ((molecule = readMolecule(reader)) != null) {
 			addMolecule(molecule);
 			for (String line; (line = reader.readLine()) != null && !line.startsWith("$$$$");) {
 				if (line.startsWith(">") && line.contains("<") && line.indexOf('>', line.indexOf('<')) > 0) {

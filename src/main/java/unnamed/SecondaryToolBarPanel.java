@@ -1,9 +1,13 @@
 package unnamed;
 
+import java.awt.Component;
+import java.awt.GridLayout;
+
 import javax.swing.BoxLayout;
+import javax.swing.JComponent;
 
 /**
- * Side bar of the main window: the drawing tools, one tool bar under the other.
+ * Side bar of the main window: the drawing tools in two columns, one tool bar under the other.
  */
 public final class SecondaryToolBarPanel extends Container2
 {
@@ -12,18 +16,18 @@ public final class SecondaryToolBarPanel extends Container2
 		super(2);
 		this.setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
 		final ToolBars bars = app.getToolBars();
-		this.add(bars.getAlignPanel());
-		this.add(bars.getTextToolBar());
-		this.add(bars.getAtomToolBar());
-		this.add(bars.getTemplateBar());
-		this.add(bars.getAlignToolBar());
-		this.add(bars.getArrowToolBar());
-		this.add(bars.getRulerTool());
-		this.add(bars.getStylePanel());
-		this.add(bars.getLabelPanel());
-		this.add(bars.getZoomToolBar());
-		this.add(bars.getFontToolBar());
-		this.add(bars.getColorToolBar());
-		this.add(bars.getTemplateToolBar());
+		final Container2 tools = new Container2(0);
+		tools.add(bars.getTextToolBar());
+		tools.add(bars.getRulerTool());
+		tools.add(bars.getStylePanel());
+		tools.add(bars.getLabelPanel());
+		for (final JComponent bar : new JComponent[] { bars.getAlignPanel(), tools, bars.getAtomToolBar(), bars.getAlignToolBar(), bars.getArrowToolBar(),
+				bars.getTemplateBar(), bars.getZoomToolBar(), bars.getFontToolBar(), bars.getColorToolBar(), bars.getTemplateToolBar() })
+		{
+			bar.setLayout(new GridLayout(0, 2));
+			bar.setAlignmentX(Component.LEFT_ALIGNMENT);
+			bar.setMaximumSize(bar.getPreferredSize());
+			this.add(bar);
+		}
 	}
 }

@@ -60,7 +60,8 @@ abstract class SelectionRule {
 	}
 
 	/**
-	 * The locants at which atoms of the group (any group when null) are bonded from outside.
+	 * The locants at which atoms of the group (any group when null) are bonded from outside, by
+	 * the group's attachment atom.
 	 */
 	static LocantList groupLocants(Chain chain, HashMap<Atom3, FunctionalGroup> atomGroups, FunctionalGroup group) {
 		LocantList list = new LocantList();
@@ -68,7 +69,8 @@ abstract class SelectionRule {
 			for (Object o : path.getAtom().getBonds()) {
 				Atom3 other = ((Bond2) o).getOtherAtom(path.getAtom());
 				FunctionalGroup found = atomGroups.get(other);
-				if (found != null && !chain.contains(other) && (group == null || found == group))
+				if (found != null && !chain.contains(other) && (group == null || found == group)
+						&& other.getName().equals(found.getAttachmentSymbol()))
 					list.add(chain.getLocant(path));
 			}
 		return list;

@@ -19,8 +19,14 @@ public final class SequenceTabManager extends AbstractDocumentManager implements
     private final BioDocument project;
     private final JPopupMenu popupMenu = new JPopupMenu();
 
+    /**
+     * Starts with one untitled document, which holds the model's state while it is active.
+     */
     public SequenceTabManager(BioDocument project) {
         this.project = project;
+        this.current = new SequenceDocument(project, createDefaultName());
+        this.documents.add(current);
+        ((SequenceDocument) current).setSelected(true);
     }
 
     @Override
@@ -52,7 +58,7 @@ public final class SequenceTabManager extends AbstractDocumentManager implements
             // With exactly two tabs, index 1 is the document that was active before this one.
             SequenceDocument c = (SequenceDocument) documents.get(1);
             // Untouched means no file, at most one item and no selections.
-            if (!(c.getFile() != null) && c.getItems().size() <= 1 && c.getSelections().isEmpty()) {
+            if (!(c.getLocation() != null) && c.getItems().size() <= 1 && c.getSelections().isEmpty()) {
                 documents.remove(1);
             }
         }

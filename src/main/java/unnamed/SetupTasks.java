@@ -34,10 +34,9 @@ public final class SetupTasks {
 	}
 
 	/**
-	 * Creates the settings and templates folders on a first start.
+	 * Creates the program's folder with its settings and templates folders on a first start.
 	 */
 	public static void initializeStatic() {
-		AppUtils.ensureDirectory(AppFiles.settingsDir.getAbsolutePath());
-		AppUtils.ensureDirectory(AppFiles.templatesDir.getAbsolutePath());
+		AppFiles.templatesDir.mkdirs();
 	}
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.swing.ButtonGroup;
+
 /**
  * Tool bar of the line and shape tools: plain, dashed, wavy and zigzag lines, curves, paths and
  * brackets.
@@ -9,17 +11,18 @@ public final class ShapeToolBar extends Container2
 	public ShapeToolBar(final AppContext app)
 	{
 		super(0);
+		final ButtonGroup group = app.getToolBars().getGroup();
 		final LineStyleTool line = new LineStyleTool(app, null, false, false, false);
-		this.add(new DropdownButton(app, "Lines", 0, 0, null, line, line,
+		this.add(new DropdownButton(app, "Lines", 0, 0, group, line, line,
 				new LineStyleTool(app, null, true, false, false), new LineStyleTool(app, null, false, true, false)));
-		this.add(new LineStyleTool(app, null, false, false, true));
-		this.add(new BezierCurveTool(app, null));
-		this.add(new PenTool(app, null));
-		this.add(new PolylineTool(app, null));
+		this.addTool(new LineStyleTool(app, group, false, false, true), group);
+		this.addTool(new BezierCurveTool(app, group), group);
+		this.addTool(new PenTool(app, group), group);
+		this.addTool(new PolylineTool(app, group), group);
 		final BracketTool square = new BracketTool(app, null, 0, 1f, false);
-		this.add(new DropdownButton(app, "Brackets", 0, 0, null, square, square,
+		this.add(new DropdownButton(app, "Brackets", 0, 0, group, square, square,
 				new BracketTool(app, null, 1, 1f, false), new BracketTool(app, null, 2, 1f, false)));
-		this.add(new BracketTool(app, null, 3, 1f, false));
-		this.add(new DynamicBracketsTool(app, null));
+		this.addTool(new BracketTool(app, group, 3, 1f, false), group);
+		this.addTool(new DynamicBracketsTool(app, group), group);
 	}
 }

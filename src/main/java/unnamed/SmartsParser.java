@@ -16,6 +16,18 @@ public final class SmartsParser {
 
 	/** The query molecule of the SMARTS text; IllegalArgumentException for text it cannot read. */
 	public SmartsQueryMolecule parse(String smarts) {
+		// a recursive $(...) may parse with this same parser while this parse is under way
+		String outerText = text;
+		int outerPos = pos;
+		try {
+			return read(smarts);
+		} finally {
+			text = outerText;
+			pos = outerPos;
+		}
+	}
+
+	private SmartsQueryMolecule read(String smarts) {
 		text = smarts;
 		pos = 0;
 		SmartsQueryMolecule query = new SmartsQueryMolecule();

@@ -84,7 +84,7 @@ final class SupercellApplyListener implements ActionListener {
             owner.app.getUndoManager().push(
                     action,
                     true);
-            owner.app.getFrame().updateView(false);
+            owner.app.getMoleculePanel().centerView(false);
             owner.app.refresh();
 
         } catch (MetadataParseException e1) {

@@ -12,15 +12,6 @@ import javax.vecmath.Point3f;
 public abstract class TextAnnotationBase extends BaseSequence {
 
 	protected final ArrayList settings = new ArrayList();
-	private int index = -1;
-
-	public int getIndex() {
-		return index;
-	}
-
-	public void setIndex(int index) {
-		this.index = index;
-	}
 
 	/** The shape's own style settings. */
 	public ArrayList getSettings() {

@@ -48,14 +48,15 @@ public final class ToolManager
 		this.lineTool = new Tool(app, Kind.LINE);
 		this.objectTool = new Tool(app, Kind.OBJECT);
 		this.lassoTool = new Tool(app, Kind.SELECT);
-		this.bracketTool = new Tool(app, Kind.SETTINGS);
+		this.bracketTool = new Tool(app, Kind.LINE);
+		this.bracketTool.lineStyle = LineStyle.BRACKET;
 		this.fragmentTool = new Tool(app, Kind.SETTINGS);
 		this.clipartTool = new Tool(app, Kind.SETTINGS);
 		this.carbonChainTool = new Tool(app, Kind.CHAIN);
 		this.templateTool = new Tool(app, Kind.TEMPLATE);
 		this.ringTool = new Tool(app, Kind.TEMPLATE);
 		this.selectTool = new Tool(app, Kind.SELECT);
-		this.rotate3DTool = new Tool(app, Kind.SETTINGS);
+		this.rotate3DTool = new Tool(app, Kind.ROTATE);
 		this.eraseTool = new Tool(app, Kind.ERASE);
 		this.pathTool = new Tool(app, Kind.SETTINGS);
 		this.shapeBuilderTool = new RingTemplateTool2(app);
@@ -130,7 +131,7 @@ public final class ToolManager
 	/** What a tool does with the pointer; SETTINGS tools only hold settings for another tool. */
 	enum Kind
 	{
-		LINE, OBJECT, SELECT, CHAIN, TEMPLATE, ERASE, TEXT, QUERY, SETTINGS
+		LINE, OBJECT, SELECT, CHAIN, TEMPLATE, ERASE, TEXT, QUERY, ROTATE, SETTINGS
 	}
 
 	/**
@@ -363,6 +364,9 @@ public final class ToolManager
 					break;
 				case QUERY:
 					this.editQuery(a);
+					break;
+				case ROTATE:
+					this.rotate(b.x - a.x, b.y - a.y);
 					break;
 				default:
 					break;
@@ -677,6 +681,54 @@ public final class ToolManager
 			if (!atoms.isEmpty() || !bonds.isEmpty() || !shapes.isEmpty())
 			{
 				this.perform(new Edit(this.mediator, "Erased", () -> remove(document, atoms, bonds, shapes), () -> add(document, atoms, bonds, shapes)));
+			}
+		}
+
+		/**
+		 * Turns the selected atoms (all atoms when none are selected) in space about their centre:
+		 * a sideways drag about the vertical axis, an up or down drag about the horizontal one, a
+		 * hundredth of a turn (in radians) per drawing unit.
+		 */
+		private void rotate(final float dx, final float dy)
+		{
+			final ArrayList<Atom4> atoms = new ArrayList<Atom4>(this.mediator.getSelection().getAtoms().isEmpty() ? this.mediator.getDocument().getAtomList() : this.mediator.getSelection().getAtoms());
+			if (atoms.isEmpty() || dx == 0f && dy == 0f)
+			{
+				return;
+			}
+			final Point3f center = new Point3f();
+			for (final Atom4 atom : atoms)
+			{
+				center.add(atom.getCoordinates());
+			}
+			center.scale(1f / atoms.size());
+			final ArrayList<Point3f> before = new ArrayList<Point3f>();
+			final ArrayList<Point3f> after = new ArrayList<Point3f>();
+			final double a = dx * 0.01;
+			final double b = dy * 0.01;
+			for (final Atom4 atom : atoms)
+			{
+				final Point3f p = atom.getCoordinates();
+				before.add(new Point3f(p));
+				final double x = p.x - center.x;
+				final double y = p.y - center.y;
+				final double z = p.z - center.z;
+				// about the vertical axis, then about the horizontal one
+				final double x1 = x * Math.cos(a) + z * Math.sin(a);
+				final double z1 = -x * Math.sin(a) + z * Math.cos(a);
+				final double y1 = y * Math.cos(b) - z1 * Math.sin(b);
+				final double z2 = y * Math.sin(b) + z1 * Math.cos(b);
+				after.add(new Point3f((float) x1 + center.x, (float) y1 + center.y, (float) z2 + center.z));
+			}
+			this.perform(new Edit(this.mediator, "Rotated " + atoms.size() + " atoms in 3D", () -> place(atoms, after), () -> place(atoms, before)));
+		}
+
+		private static void place(final ArrayList<Atom4> atoms, final ArrayList<Point3f> positions)
+		{
+			for (int i = 0; i < atoms.size(); i++)
+			{
+				final Point3f p = positions.get(i);
+				atoms.get(i).setPosition(p.x, p.y, p.z);
 			}
 		}
 

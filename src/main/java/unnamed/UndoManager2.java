@@ -133,8 +133,8 @@ public abstract class UndoManager2 {
 		}
         app.getWindow().getCanvas().getToolDispatcher().setEditing(false);
 		if (app.getWindow().getCanvas().getToolDispatcher().getCurrentTool() != null) {
-			if (!app.getWindow().getSideBar().getFileMenu().getSaveItem().isActionEnabled()) {
-				app.getWindow().getSideBar().getFileMenu().getSaveItem().setActionEnabled(true);
+			if (!app.getWindow().getSideBar().getFileMenu().getSaveAction().isActionEnabled()) {
+				app.getWindow().getSideBar().getFileMenu().getSaveAction().setActionEnabled(true);
 			}
 		}
 	}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.swing.ButtonGroup;
+
 /**
  * Tool bar of the analysis tools: one fragment tool per analysis mode.
  */
@@ -8,9 +10,10 @@ public final class ViewToolBar extends Container2
 	public ViewToolBar(final AppContext app)
 	{
 		super(0);
+		final ButtonGroup group = app.getToolBars().getGroup();
 		for (final AnalysisMode mode : AnalysisMode.getValues())
 		{
-			this.add(new FragmentTool(app, null, mode));
+			this.add(new FragmentTool(app, group, mode));
 		}
 	}
 }

@@ -78,7 +78,7 @@ public final class Page {
 	public final void autoSave() {
 		try {
 			File file = getAutoSaveFile();
-			AppUtils.ensureDirectory(file.getParent());
+			file.getParentFile().mkdirs();
 			new JsonFormatIO().write(new BufferedWriter(new FileWriter(file)), getName(),
 					new ArrayList<Object>(app.getDocument().getMolecules()),
 					new ArrayList<Object>(app.getDocument().getAnnotations()), new ExportContext());
