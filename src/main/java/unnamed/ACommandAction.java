@@ -8,6 +8,11 @@ import javax.swing.KeyStroke;
  */
 public final class ACommandAction extends MenuAction
 {
+	public ACommandAction(ApplicationShell shell)
+	{
+		super(shell, "Select All");
+	}
+
 	@Override
 	public final String getDescription()
 	{

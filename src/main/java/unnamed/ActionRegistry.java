@@ -8,7 +8,10 @@ import java.awt.datatransfer.StringSelection;
 import java.awt.datatransfer.Transferable;
 import java.awt.datatransfer.UnsupportedFlavorException;
 import java.io.BufferedWriter;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.io.StringWriter;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 /**
@@ -57,10 +60,34 @@ public final class ActionRegistry {
 	 * is in, or is null for a structure file format; the atoms and bonds are the selection.
 	 */
 	public void copyText(AppContext context, String text, FileFormat2 format, ArrayList atoms, ArrayList bonds) {
-		clipboard().setContents(new StringSelection(text), null);
+		put(text, format == null ? null : format.getMimeInfo().toDataFlavor());
 	}
 
-	/** Copies the selection of the 2D editor as an MDL molfile. */
+	/** Puts text on the clipboard as plain text and, when chemical is given, as that format too. */
+	private static void put(final String text, final DataFlavor chemical) {
+		final StringSelection plain = new StringSelection(text);
+		clipboard().setContents(chemical == null ? plain : new Transferable() {
+			public DataFlavor[] getTransferDataFlavors() {
+				DataFlavor[] p = plain.getTransferDataFlavors();
+				DataFlavor[] all = new DataFlavor[p.length + 1];
+				all[0] = chemical;
+				System.arraycopy(p, 0, all, 1, p.length);
+				return all;
+			}
+
+			public boolean isDataFlavorSupported(DataFlavor flavor) {
+				return chemical.equals(flavor) || plain.isDataFlavorSupported(flavor);
+			}
+
+			public Object getTransferData(DataFlavor flavor) throws UnsupportedFlavorException, IOException {
+				if (chemical.equals(flavor))
+					return new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8));
+				return plain.getTransferData(flavor);
+			}
+		}, null);
+	}
+
+	/** Copies the selection of the 2D editor as an MDL molfile, which the editor pastes back. */
 	public void copySelection(AppContext context) {
 		StringWriter sw = new StringWriter();
 		try {
@@ -72,7 +99,7 @@ public final class ActionRegistry {
 			e.printStackTrace();
 			return;
 		}
-		copyText(context, sw.toString(), null, context.getSelection().getAtoms(), context.getSelection().getBonds());
+		put(sw.toString(), ClipboardPasteHandler.molFlavor);
 	}
 
 	/** Copies the selection of the shell's editor. */

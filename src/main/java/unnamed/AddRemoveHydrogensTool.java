@@ -37,9 +37,10 @@ public final class AddRemoveHydrogensTool
      */
     @Override
     public final void onAction() {
-        // The drawing picks the action: if it shows hydrogens (hydrogen atoms or hydrogen labels)
-        // they are removed and the method returns early, so one click never runs both actions.
-        if (mediator.getDocument().getAtomList().stream().anyMatch(a -> Element2.HYDROGEN.getSymbol().equals(a.getSymbol()) || !a.getHydrogens().isEmpty())) {
+        // The drawing picks the action: if it shows hydrogens (atoms or labels ending in H, such as
+        // CH3, or hydrogen glyphs) they are removed and the method returns early, so one click
+        // never runs both actions.
+        if (mediator.getDocument().getAtomList().stream().anyMatch(a -> a.getName().matches(".*H\\d*") || !a.getHydrogens().isEmpty())) {
             mediator.getGui().getActions().getStructureActions().getHydrogenActions().getRemoveAction().perform();
             return;
         }

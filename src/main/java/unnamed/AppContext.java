@@ -143,8 +143,8 @@ public final class AppContext extends ApplicationShell {
 	/** Closing asks first when a page has changes that are not saved. */
 	@Override
 	public boolean isCloseAllowed() {
-		for (Object o : gui.getWorkspace().getPages()) {
-			if (!((Page) o).isSaved()) {
+		for (Page page : gui.getWorkspace().getPages()) {
+			if (!page.isSaved()) {
 				MessageDialog d = new MessageDialog(MessageType.QUESTION_YES_NO, new Message("Unsaved Changes",
 						"Some documents have changes that are not saved. Close anyway?"), gui.getFrame(), null);
 				d.show();
@@ -154,8 +154,9 @@ public final class AppContext extends ApplicationShell {
 		return true;
 	}
 
-	/** Repaints the canvas. */
+	/** Repaints the canvas, once the launcher has made it. */
 	public void refresh() {
-		gui.getCanvas().repaint();
+		if (gui.getCanvas() != null)
+			gui.getCanvas().repaint();
 	}
 }

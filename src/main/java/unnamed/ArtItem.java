@@ -66,13 +66,11 @@ public final class ArtItem extends JComponent {
 			g.setColor(new Color(200, 220, 255));
 			g.fillRect(0, 0, w, h);
 		}
-		if (image != null) {
+		if (image != null)
 			g.drawImage(image, 4, 4, w - 8, h - 8, this);
-		} else {
-			g.setColor(Color.DARK_GRAY);
-			FontMetrics fm = g.getFontMetrics();
-			g.drawString(title, Math.max(2, (w - fm.stringWidth(title)) / 2), h / 2);
-		}
+		g.setColor(Color.DARK_GRAY);
+		FontMetrics fm = g.getFontMetrics();
+		g.drawString(title, Math.max(2, (w - fm.stringWidth(title)) / 2), h - fm.getDescent() - 2);
 		g.setColor(selected ? Color.BLUE : Color.LIGHT_GRAY);
 		g.drawRect(0, 0, w - 1, h - 1);
 	}

@@ -26,6 +26,8 @@ public class BioDocument extends ApplicationShell implements ClipboardSource {
 		};
 		this.view = new WindowController(this);
 		this.tabManager = new SequenceTabManager(this);
+		// The tab manager keeps the window title and the split pane in step with resizes.
+		view.getFrame().addComponentListener(tabManager);
 		this.toolButtons = new ToolButtonGroup(this) {
 			private final ToolbarButton undo = new UndoAction(BioDocument.this), redo = new RedoAction(BioDocument.this);
 

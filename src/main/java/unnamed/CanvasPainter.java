@@ -8,14 +8,16 @@ import java.util.Iterator;
 /**
  * Finds a query structure in a target structure (subgraph isomorphism by backtracking). A match
  * is a HashMap from each query atom to the target atom it lies on. Atoms and bonds are compared
- * by the atom and bond matchers (0 is a match); without matchers, atoms match by symbol and bonds
- * by order.
+ * by the sorters (0 is a match; without one, atoms match by symbol and bonds by order), and must
+ * also pass the matchers where they are set.
  */
 public class CanvasPainter {
 
 	protected final Context target;
 	private SortComparator atomMatcher;
 	private SortComparator bondMatcher;
+	private SortComparator atomSorter;
+	private SortComparator bondSorter;
 
 	public CanvasPainter(Context target) {
 		this.target = target;
@@ -29,12 +31,12 @@ public class CanvasPainter {
 		bondMatcher = matcher;
 	}
 
-	public final void setAtomSorter(SortComparator matcher) {
-		atomMatcher = matcher;
+	public final void setAtomSorter(SortComparator sorter) {
+		atomSorter = sorter;
 	}
 
-	public final void setBondSorter(SortComparator matcher) {
-		bondMatcher = matcher;
+	public final void setBondSorter(SortComparator sorter) {
+		bondSorter = sorter;
 	}
 
 	/** Every match of the query in the target. */
@@ -138,7 +140,8 @@ public class CanvasPainter {
 	}
 
 	private boolean atomsMatch(Atom3 q, Atom3 t) {
-		return atomMatcher != null ? atomMatcher.compare(q, t) == 0 : q.getName().equals(t.getName());
+		return (atomSorter != null ? atomSorter.compare(q, t) == 0 : q.getName().equals(t.getName()))
+				&& (atomMatcher == null || atomMatcher.compare(q, t) == 0);
 	}
 
 	/** Whether every query bond from q to a mapped atom has a matching target bond from t. */
@@ -150,7 +153,8 @@ public class CanvasPainter {
 				continue;
 			}
 			Bond2 tb = bondBetween(t, other);
-			if (tb == null || (bondMatcher != null ? bondMatcher.compare(qb, tb) != 0 : qb.getOrder() != tb.getOrder())) {
+			if (tb == null || (bondSorter != null ? bondSorter.compare(qb, tb) != 0 : qb.getOrder() != tb.getOrder())
+					|| bondMatcher != null && bondMatcher.compare(qb, tb) != 0) {
 				return false;
 			}
 		}

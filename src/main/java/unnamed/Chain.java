@@ -43,7 +43,6 @@ public class Chain extends ArrayList<AtomPath> {
 	private String shortName;
 	private String prefix;
 	private String descriptor;
-	private String ringPrefix = "cyclo";
 	private Boolean templated;
 	private boolean expanded;
 	private boolean group;
@@ -81,7 +80,6 @@ public class Chain extends ArrayList<AtomPath> {
 		this.parentName = chain.parentName;
 		this.shortName = chain.shortName;
 		this.prefix = chain.prefix;
-		this.ringPrefix = chain.ringPrefix;
 		this.templated = chain.templated;
 		this.group = chain.group;
 		this.heterocycle = chain.heterocycle;
@@ -156,8 +154,8 @@ public class Chain extends ArrayList<AtomPath> {
 	}
 
 	/**
-	 * Each bond along the path, closing bond of a ring included, as (locant of its lower end,
-	 * order as Integer, bond).
+	 * Each bond along the path, closing bond of a ring included, as (locant of the step it
+	 * leaves, order as Integer, bond).
 	 */
 	public final ArrayList getStereoBonds() {
 		ArrayList bonds = new ArrayList();
@@ -167,7 +165,7 @@ public class Chain extends ArrayList<AtomPath> {
 				break;
 			Bond2 bond = bondBetween(get(i).getAtom(), get(closing ? 0 : i + 1).getAtom());
 			if (bond != null)
-				bonds.add(new Triple(getLocant(get(closing ? 0 : i)), Integer.valueOf((int) bond.getOrder().getValue()), bond));
+				bonds.add(new Triple(getLocant(get(i)), Integer.valueOf((int) bond.getOrder().getValue()), bond));
 		}
 		return bonds;
 	}
@@ -292,8 +290,17 @@ public class Chain extends ArrayList<AtomPath> {
 		this.fullName = fullName;
 	}
 
+	/**
+	 * The parent name, after its descriptor ("/NNO~/-azoxy") and its indicated hydrogen
+	 * ("2/H~/-pyran") when these are set.
+	 */
 	public final String getParentName() {
-		return this.parentName;
+		if (this.parentName == null)
+			return null;
+		String name = this.descriptor == null ? this.parentName : this.descriptor + this.parentName;
+		if (this.indicatedHydrogen && !getHydrogenSites().isEmpty())
+			name = getHydrogenSites().get(0) + "/H~/-" + name;
+		return name;
 	}
 
 	public final void setParentName(String parentName) {
@@ -329,12 +336,11 @@ public class Chain extends ArrayList<AtomPath> {
 		this.prefix = prefix;
 	}
 
+	/**
+	 * The prefix of a ring named by its size, as the parts of a spiro system are.
+	 */
 	public final String getRingPrefix() {
-		return this.ringPrefix;
-	}
-
-	public final void setRingPrefix(String ringPrefix) {
-		this.ringPrefix = ringPrefix;
+		return "cyclo";
 	}
 
 	public final void setDescriptor(String descriptor) {
@@ -372,12 +378,19 @@ public class Chain extends ArrayList<AtomPath> {
 		this.hydroLocants = hydroLocants;
 	}
 
+	/**
+	 * Whether the chain is a saturated ring named by rule (a cycloalkane) or a ring that needs
+	 * hydro locants.
+	 */
 	public final boolean isHydrogenated() {
-		return this.hydroLocants && !getHydrogenSites().isEmpty();
+		return isReduced() || this.parentName != null && this.systematic && !isEmpty() && !get(0).getAtom().getRings().isEmpty();
 	}
 
+	/**
+	 * Whether a named ring carries added hydrogen at some of its positions.
+	 */
 	public final boolean isReduced() {
-		return isHydrogenated();
+		return this.hydroLocants && !getHydrogenSites().isEmpty();
 	}
 
 	public final void setAllowCyclo(boolean allowCyclo) {
@@ -436,7 +449,7 @@ public class Chain extends ArrayList<AtomPath> {
 	 * ("biphenyl").
 	 */
 	public final boolean hasFinalE() {
-		return this.finalE || this.parentName != null && (this.parentName.endsWith("e") || this.parentName.endsWith("yl"));
+		return this.finalE || this.parentName != null && (this.parentName.endsWith("e") || this.parentName.endsWith("yl") || this.parentName.endsWith(")"));
 	}
 
 	public final void setFinalE(boolean finalE) {

@@ -28,6 +28,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.ListSelectionModel;
 import javax.swing.border.AbstractBorder;
+import javax.swing.plaf.UIResource;
 
 /**
  * Builds and places the program's standard dialog parts: button bars, close and cancel buttons,
@@ -161,9 +162,12 @@ public final class ComponentFactory {
 			option.setSelected(checked);
 	}
 
-	/** Lets the background show through panels, check boxes and scroll panes inside c. */
+	/**
+	 * Lets the background show through the panels, check boxes and scroll panes inside c that
+	 * have the look and feel's own background (a colour set on purpose stays).
+	 */
 	public static void applyPlatformStyle(Component c) {
-		if (c instanceof JPanel || c instanceof JCheckBox || c instanceof JRadioButton)
+		if ((c instanceof JPanel || c instanceof JCheckBox || c instanceof JRadioButton) && c.getBackground() instanceof UIResource)
 			((JComponent) c).setOpaque(false);
 		if (c instanceof JScrollPane) {
 			((JScrollPane) c).setOpaque(false);

@@ -8,6 +8,10 @@ import javax.swing.KeyStroke;
  */
 public final class ContentHolderAction extends MenuAction {
 
+    public ContentHolderAction(Application2 app) {
+        super(app, "Generate Web Component...");
+    }
+
     /**
      * {@inheritDoc}
      */

@@ -221,11 +221,12 @@ public abstract class Context extends BaseSequence {
 		}
 		for (Iterator it = bonds.iterator(); it.hasNext();) {
 			Bond2 bond = (Bond2) it.next();
-			Bond2 twin = copy.newBondFrom((Atom3) map.get(bond.getFirstAtom()),
-					(Atom3) map.get(bond.getSecondAtom()), bond.getOrder());
+			// the bond's own copy keeps its style; it is then put between the copied atoms
+			Bond2 twin = (Bond2) bond.copy();
+			twin.setFirstAtom((Atom3) map.get(bond.getFirstAtom()));
+			twin.setSecondAtom((Atom3) map.get(bond.getSecondAtom()));
 			twin.setOrder(bond.getOrder());
 			twin.setStereo(bond.getStereo());
-			twin.getProperties().putAll(bond.getProperties());
 			copy.addBond(twin);
 		}
 		copy.getProperties().putAll(properties);
@@ -242,10 +243,15 @@ public abstract class Context extends BaseSequence {
 		refresh();
 	}
 
-	/** Gives the resonance bonds back single and double orders. */
+	/** Gives the resonance bonds, if there are any, back single and double orders. */
 	public void restoreBonds() {
-		new KekuleStructureAssigner(this).assignKekule();
-		refresh();
+		for (Iterator it = bonds.iterator(); it.hasNext();) {
+			if (((Bond2) it.next()).getOrder() == BondOrder.RESONANCE) {
+				new KekuleStructureAssigner(this).assignKekule();
+				refresh();
+				return;
+			}
+		}
 	}
 
 	/**

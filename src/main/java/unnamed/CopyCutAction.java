@@ -24,11 +24,11 @@ public final class CopyCutAction extends MenuAction {
 
         if (this.cutMode) {
             // Cut reuses the view menu's delete action.
-            app.getFrame().getViewMenu().getDeleteAction().execute();
+            app.getMainMenu().getViewMenu().getDeleteAction().execute();
         }
 
         // Updated last, after any delete.
-        app.clipboardState.update();
+        app.getToggleAction().refresh();
     }
 
     /**

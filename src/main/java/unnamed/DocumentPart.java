@@ -41,7 +41,9 @@ public enum DocumentPart {
 	public final org.w3c.dom.Element write(final XmlBuilder builder, final DocumentBase doc, final DocumentBase owner) {
 		final org.w3c.dom.Element root = builder.createElement(tag);
 		root.setAttribute("format", "s:icxml");
-		root.setAttribute("version", AppInfo.instance == null ? "" : AppInfo.instance.getVersion());
+		if (AppInfo.instance != null) {
+			root.setAttribute("version", AppInfo.instance.getVersion());
+		}
 		if (this == BIOTUPLE) {
 			for (final Object o : ((SimpleDocument) owner).getItems()) {
 				final BioSequence seq = (BioSequence) o;
@@ -101,7 +103,7 @@ public enum DocumentPart {
 	 * bonds, or the sequences.
 	 */
 	public final void read(final org.jdom.Element element, final DocumentBase doc, final Object parent) {
-		if (element.getAttributeValue("version") != null) {
+		if (element.getAttributeValue("version", "").contains(".")) {
 			doc.setSavedVersion(element.getAttributeValue("version"));
 		}
 		if (this == BIOTUPLE) {

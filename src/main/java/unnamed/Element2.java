@@ -149,19 +149,30 @@ public enum Element2 {
 	}
 
 	/**
-	 * Electrons of each shell K, L, M, ... (eight entries, the last always 0), filled in the
-	 * order of rising n + l, and of rising n for equal n + l.
+	 * The electrons as the valence rules count them (eight entries, the rest 0): the first shell's
+	 * (up to two), then, from lithium on, the outermost shell's, whose capacity taken as the octet.
+	 * The outermost shell is found by filling subshells in the order of rising n + l (and of
+	 * rising n for equal n + l). Carbon gives {2, 4}, chlorine {2, 7}, iron {2, 2}.
 	 */
 	public int[] getShellElectrons() {
-		int[] shells = new int[8];
+		int[] byShell = new int[8];
 		int left = atomicNumber;
 		for (int sum = 1; left > 0; sum++) {
 			for (int l = (sum - 1) / 2; l >= 0 && left > 0; l--) {
 				int n = sum - l;
 				int take = Math.min(left, 4 * l + 2);
-				shells[n - 1] += take;
+				byShell[n - 1] += take;
 				left -= take;
 			}
+		}
+		int outer = 0;
+		while (outer + 1 < byShell.length && byShell[outer + 1] > 0) {
+			outer++;
+		}
+		int[] shells = new int[8];
+		shells[0] = Math.min(atomicNumber, 2);
+		if (outer > 0) {
+			shells[1] = byShell[outer];
 		}
 		return shells;
 	}

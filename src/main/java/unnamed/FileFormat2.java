@@ -9,9 +9,9 @@ import java.nio.file.Files;
  * or pasted as. Each hands out a new parser for one read or write.
  */
 public enum FileFormat2 {
-	ICL(FormatType.XML, new FilterSpec("ChemDoodle Document", "chemical/x-icl", "icl")),
-	IC3(FormatType.XML, new FilterSpec("ChemDoodle 3D Scene", "chemical/x-ic3", "ic3")),
-	CWC_JS(FormatType.TEXT, new FilterSpec("ChemDoodle Web Components JSON", "application/json", "json", "js")),
+	ICL(FormatType.XML, new FilterSpec("Chemical Document", "chemical/x-icl", "icl")),
+	IC3(FormatType.XML, new FilterSpec("3D Scene", "chemical/x-ic3", "ic3")),
+	CWC_JS(FormatType.TEXT, new FilterSpec("Web Components JSON", "application/json", "json", "js")),
 	MOL(FormatType.TEXT, new FilterSpec("MDL MOLFile", "chemical/x-mdl-molfile", "mol")),
 	SDF(FormatType.TEXT, new FilterSpec("MDL SDFile", "chemical/x-mdl-sdfile", "sdf", "sd")),
 	RXN(FormatType.TEXT, new FilterSpec("MDL RXNFile", "chemical/x-mdl-rxnfile", "rxn")),
@@ -106,6 +106,9 @@ public enum FileFormat2 {
 		if (s.contains("V2000") || s.contains("V3000")) {
 			return MOL;
 		}
+		if (s.startsWith("##TITLE")) {
+			return JCAMP;
+		}
 		if (s.startsWith("data_") || s.contains("\ndata_")) {
 			return CIF;
 		}
@@ -187,6 +190,7 @@ public enum FileFormat2 {
 		case CDXML: parser = new CdxmlFormat(); break;
 		case CML: parser = new CmlFormat(); break;
 		case PDB: parser = new PdbFormat(); break;
+		case JCAMP: parser = new JcampFormat(); break;
 		default: return null;
 		}
 		parser.setFormat(this);

@@ -33,7 +33,7 @@ public final class GlasswarePalette extends JDialog
 		final ButtonGroup group = new ButtonGroup();
 		for (final String[] item : ITEMS)
 		{
-			final URL url = GlasswarePalette.class.getResource("/materials/images/panels/glassware/" + item[0] + ".png");
+			final URL url = GlasswarePalette.class.getResource("/materials/images/glassware/" + item[0] + ".png");
 			final JToggleButton button = url == null ? new JToggleButton(item[1]) : new JToggleButton(new ImageIcon(url));
 			button.setToolTipText(item[1]);
 			button.setActionCommand("glassware/" + item[0]);

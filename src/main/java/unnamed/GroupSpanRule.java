@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Prefers the candidates that carry the main group at their ends, so that a parent named with
- * the group's carbon (a "dioic acid") spans from one group to the other.
+ * Prefers the acyclic candidates that carry the main group at their ends, so that a parent named
+ * with the group's carbon (a "dioic acid") spans from one group to the other.
  */
 final class GroupSpanRule extends SelectionRule {
 	private final HashMap<Atom3, FunctionalGroup> atomGroups;
@@ -20,6 +20,8 @@ final class GroupSpanRule extends SelectionRule {
 	public void apply(ArrayList<Chain> chains) {
 		keepHighest(chains, c -> {
 			int ends = 0;
+			if (!c.get(0).getAtom().getRings().isEmpty())
+				return ends;
 			for (Locant locant : groupLocants(c, this.atomGroups, this.group))
 				if (locant.getValue() == 1 || locant.getValue() == c.size())
 					ends++;

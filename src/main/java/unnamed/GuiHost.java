@@ -26,6 +26,7 @@ public final class GuiHost extends WindowHost {
 	private PageListener pageListener;
 	private WorkspaceState workspaceState;
 	private Rulers rulers;
+	private EditorActions actions;
 
 	/**
 	 * Built before the look and feel is set, so the Swing parts are made when first asked for.
@@ -37,6 +38,16 @@ public final class GuiHost extends WindowHost {
 	@Override
 	public final MainFrame getFrame() {
 		return frame;
+	}
+
+	/**
+	 * The editor's actions that the tool buttons run, made on first use.
+	 */
+	public final EditorActions getActions() {
+		if (actions == null) {
+			actions = new EditorActions(app);
+		}
+		return actions;
 	}
 
 	public final void setMainFrame(MainFrame frame) {

@@ -634,7 +634,7 @@ public final class IupacNamer
                             {
                                 // A match for this template is rejected if any of its atoms is
                                 // bonded to a carbon outside the match.
-                                if (ringTemplate.getName().equals("menth"))
+                                if (ringTemplate.getName().endsWith("menth"))
                                 {
                                     for (final AtomPath path : map)
                                     {

@@ -28,6 +28,8 @@ public final class MainMenu extends MainMenuBar {
       this.context = context;
       fileMenu = new FileMenu2(context);
       viewMenu = new DisplayMenu();
+      editMenu = new ItemMenu();
+      editMenu.supercellDialogAction = new SupercellDialogAction(context);
       add(fileMenu);
       add(viewMenu);
       JMenu tools = new JMenu("Tools");

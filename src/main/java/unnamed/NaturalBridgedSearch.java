@@ -2,7 +2,8 @@ package unnamed;
 
 /**
  * Finds a bridged or acyclic template anywhere in a molecule exactly: same elements, aromatic
- * template atoms on ring atoms, and the template's bond orders.
+ * template atoms on ring atoms, acyclic template atoms on atoms outside rings, and the
+ * template's bond orders.
  */
 public final class NaturalBridgedSearch extends CanvasPainter {
 	public NaturalBridgedSearch(Context context) {
@@ -10,7 +11,8 @@ public final class NaturalBridgedSearch extends CanvasPainter {
 		setAtomSorter(new NodeMatcher() {
 			@Override
 			public int match(Object t, Object u) {
-				boolean ring = !((Atom3) t).getProperties().containsKey("smiles_aromatic") || !((Atom3) u).getRings().isEmpty();
+				boolean ring = (!((Atom3) t).getProperties().containsKey("smiles_aromatic") || !((Atom3) u).getRings().isEmpty())
+						&& (!((Atom3) t).getProperties().containsKey("iupac_acyclic") || ((Atom3) u).getRings().isEmpty());
 				return ring && NaturalRingSearch.sameElement(t, u) ? 0 : -1;
 			}
 		});

@@ -8,6 +8,11 @@ import javax.swing.KeyStroke;
 
 public final class NewWindowAction extends MenuAction
 {
+	public NewWindowAction(ApplicationShell shell)
+	{
+		super(shell, "New");
+	}
+
 	@Override
 	public final String getDescription()
 	{

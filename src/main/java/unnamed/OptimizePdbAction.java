@@ -8,6 +8,10 @@ import javax.swing.KeyStroke;
  */
 public final class OptimizePdbAction extends MenuAction {
 
+    public OptimizePdbAction(Application2 app) {
+        super(app, "Optimize PDB to JSON...");
+    }
+
     /**
      * {@inheritDoc}
      */

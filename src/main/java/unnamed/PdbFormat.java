@@ -60,7 +60,6 @@ public final class PdbFormat extends DataParser {
 		}
 		if (pairs.isEmpty()) {
 			final BondPerceiver perceiver = new BondPerceiver();
-			perceiver.setTolerance(1.0f);
 			for (final Object o : perceiver.perceive(read)) {
 				pairs.add(new Atom3[] { ((Bond2) o).getFirstAtom(), ((Bond2) o).getSecondAtom() });
 			}

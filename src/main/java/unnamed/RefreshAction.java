@@ -21,8 +21,8 @@ public final class RefreshAction extends MenuAction {
         Iterator it = this.app.getModel().getGroups().iterator();
         while (it.hasNext()) {
 			Widget optimizer = (Widget) it.next();
-            optimizer.update();
-        	optimizer.rebuild();
+            optimizer.setup();
+        	optimizer.teardown();
         }
         this.app.redraw();
 	}

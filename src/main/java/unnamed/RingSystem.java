@@ -16,11 +16,6 @@ public class RingSystem extends ArrayList<Ring> {
 	private String parentName;
 	private SpiroCleaner spiroInfo;
 	private VonBaeyerSystem vonBaeyer;
-	private RingSystem fusionParent;
-	private int fusionLevel;
-	private boolean simpleSpiro;
-	private boolean distributive;
-	private boolean unlabeled;
 
 	public RingSystem() {
 	}
@@ -142,16 +137,13 @@ public class RingSystem extends ArrayList<Ring> {
 	}
 
 	/**
-	 * Sets how the spiro name is built and numbers the system, if not yet numbered: from the atom
+	 * Called with the kind of spiro name to be built; numbers the system, if not yet numbered: from the atom
 	 * next to the spiro atom of a terminal ring, round that ring to the spiro atom, on round the
 	 * next ring, and so on (each ring turning towards its nearest further spiro atom). With
 	 * several spiro atoms, the last atom of a ring that returns to its spiro atom links back to
 	 * it (AtomPath.getPrev). Parts of several rings are numbered part after part.
 	 */
 	public final void setSpiroMode(boolean simple, boolean distributive, boolean unlabeled) {
-		this.simpleSpiro = simple;
-		this.distributive = distributive;
-		this.unlabeled = unlabeled;
 		if (!this.chains.isEmpty())
 			return;
 		ArrayList<Atom3> junctions = new ArrayList<Atom3>();
@@ -227,13 +219,11 @@ public class RingSystem extends ArrayList<Ring> {
 	}
 
 	/**
-	 * Records the ring system that this fused system is named with (null for none) and numbers
+	 * Called with the ring system that this fused system is named with (null for none); numbers
 	 * the system, if not yet numbered: round its periphery from each atom that is not a fusion
 	 * atom, in both directions, the interior atoms last.
 	 */
 	public final void setFusionParent(RingSystem parent, int level) {
-		this.fusionParent = parent;
-		this.fusionLevel = level;
 		if (!this.chains.isEmpty())
 			return;
 		ArrayList<Atom3> atoms = getAtoms();
@@ -282,28 +272,22 @@ public class RingSystem extends ArrayList<Ring> {
 	}
 
 	/**
-	 * Lets the numberings of a template-named system be renamed: replacement prefixes are
-	 * allowed, and the templated mark is cleared with elision or ignored suffixes. A single ring
-	 * that matched a mancude template's skeleton while fully saturated loses the template name,
-	 * so that it is named as a replacement cycloalkane ("oxacyclopentane", not "furan").
+	 * Lets the numberings of a template-named system be renamed: the templated mark is cleared
+	 * with elision or ignored suffixes. A system that matched a mancude template's skeleton while
+	 * fully saturated loses the template name and its numberings, so that it is named by the
+	 * generic rules ("oxolane", "bicyclo[4.4.0]decane", not "furan", "naphthalene").
 	 */
 	public final void applyElision(boolean elision, boolean ignoreSuffixes) {
-		boolean saturated = size() == 1;
 		for (Bond2 bond : getBonds())
-			if (bond.getOrder().getValue() > 1.0f)
-				saturated = false;
-		if (saturated)
-			this.name = null;
-		for (Chain chain : this.chains) {
-			chain.setAllowCyclo(true);
-			if (elision || ignoreSuffixes)
-				chain.setTemplated(null);
-			if (saturated) {
-				chain.setParentName(null, null);
-				chain.setHeterocycle(false);
-				chain.setFinalE(false);
+			if (bond.getOrder().getValue() > 1.0f) {
+				for (Chain chain : this.chains)
+					if (elision || ignoreSuffixes)
+						chain.setTemplated(null);
+				return;
 			}
-		}
+		this.name = null;
+		this.stem = null;
+		this.chains.clear();
 	}
 
 	/**
@@ -352,11 +336,15 @@ public class RingSystem extends ArrayList<Ring> {
 	}
 
 	/**
-	 * The numberings of the single heterocycle, made for Hantzsch-Widman names.
+	 * The numberings of the single heterocycle, made for Hantzsch-Widman names: the name to come
+	 * covers the saturation, so the numberings take no "ene" endings.
 	 */
 	public final ArrayList getHeterocycles() {
 		if (this.chains.isEmpty() && size() == 1)
-			this.chains.addAll(ringPaths());
+			for (Chain chain : ringPaths()) {
+				chain.setName(null);
+				this.chains.add(chain);
+			}
 		return this.chains;
 	}
 }

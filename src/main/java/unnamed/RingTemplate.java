@@ -69,11 +69,16 @@ public final class RingTemplate {
 	}
 
 	/**
-	 * The structure, parsed on first use.
+	 * The structure, parsed on first use. The atoms of an acyclic parent (the urea family) carry
+	 * "iupac_acyclic", so that they only match atoms outside rings.
 	 */
 	public final Context getStructure() {
-		if (this.structure == null)
+		if (this.structure == null) {
 			this.structure = MoleculeNamer.parseSmiles(this.smiles);
+			if (this.acyclic)
+				for (Object atom : this.structure.getAtoms())
+					((Atom3) atom).getProperties().put("iupac_acyclic", "true");
+		}
 		return this.structure;
 	}
 

@@ -60,7 +60,7 @@ public abstract class SingleInstance implements Runnable
 				// holds it, which sends arguments to it. Port 0 lets the OS choose.
 				instanceSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
 
-				AppUtils.ensureDirectory(AppFiles.appDir.getAbsolutePath());
+				lockFile.getParentFile().mkdirs();
 
 				FileWriter fw = new FileWriter(lockFile);
 						   fw.write(Integer.toString(instanceSocket.getLocalPort()));

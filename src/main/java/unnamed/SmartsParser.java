@@ -4,8 +4,8 @@ import java.util.HashMap;
 
 /**
  * Reads SMARTS text into a query molecule of SmartsAtom and SmartsBond, whose conditions are
- * query expressions joined by logic operators. Supported: organic-subset and bracket atoms with
- * the primitives * a A #n symbol H h D X x R r v + - @ $(...), the operators ! & , ;, the bonds
+ * query expressions joined by logic operators. Supported: organic-subset atoms, a, A and *, and
+ * bracket atoms with the primitives * a A #n symbol H h D X x R r v + - @ $(...), the operators ! & , ;, the bonds
  * - = # : ~ @ / \ (none written means single or aromatic), branches, ring closures (digits and
  * %nn) and '.'.
  */
@@ -116,8 +116,10 @@ public final class SmartsParser {
 		QueryGroup group = new QueryGroup();
 		char c = text.charAt(pos);
 		if (c != '[') {
-			// organic subset: B C N O P S F Cl Br I, aromatic b c n o p s, or *
-			if (c != '*') {
+			// organic subset: B C N O P S F Cl Br I, aromatic b c n o p s; a, A or *
+			if (c == 'a' || c == 'A') {
+				group.add(c == 'a' ? new AromaticAtomExpr() : new AliphaticAtomExpr());
+			} else if (c != '*') {
 				String symbol = text.startsWith("Cl", pos) || text.startsWith("Br", pos) ? text.substring(pos, pos + 2) : String.valueOf(c);
 				if ("BCNOPSFIClBrbcnops".indexOf(symbol) < 0) {
 					throw new IllegalArgumentException("Unknown atom '" + symbol + "' in SMARTS: " + text);

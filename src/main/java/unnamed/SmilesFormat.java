@@ -11,27 +11,99 @@ import java.util.Locale;
  * in 2D), writing walks each molecule depth first, closing rings with digits. Atoms outside the
  * organic subset, charged atoms and hydrogens are written in brackets with their hydrogen count.
  * Sybyl Line Notation is written by the same walk: every atom with its hydrogens, a ring opened
- * by a label [n] and closed by @n.
+ * by a label [n] and closed by @n; it is read by a parser of that notation.
  */
 public final class SmilesFormat extends DataParser {
 	private static final String ORGANIC = " B C N O P S F Cl Br I ";
 
 	@Override
 	public final void read(final DocumentReader reader, final boolean merge) throws MetadataParseException {
-		if (format == FileFormat2.SLN) {
-			throw new MetadataParseException("Sybyl Line Notation is written here, not read", reader.getName());
-		}
 		reset();
 		this.reader = reader;
 		for (String line; (line = reader.readLine()) != null;) {
 			if (!line.trim().isEmpty()) {
-				final Molecule2 molecule = MoleculeIO.read(line.trim(), FileFormat2.SMILES);
+				final Molecule2 molecule = format == FileFormat2.SLN ? readSln(line.trim())
+						: MoleculeIO.read(line.trim(), FileFormat2.SMILES);
 				molecules.add(molecule);
 				atoms.addAll(molecule.getAtoms());
 				bonds.addAll(molecule.getBonds());
 			}
 		}
 		reader.close();
+	}
+
+	/**
+	 * One SLN molecule, laid out in 2D: atoms with their hydrogens and bracketed labels (a ring
+	 * number, a charge), '-', '=', '#' and ':' bonds, '(' ')' branches and '@n' ring closures.
+	 */
+	private static Molecule2 readSln(final String sln) throws MetadataParseException {
+		final Molecule2 mol = new Molecule2();
+		final HashMap<Integer, Atom3> labels = new HashMap<>();
+		final ArrayList<Atom3> branches = new ArrayList<>();
+		Atom3 previous = null;
+		BondOrder order = BondOrder.SINGLE;
+		try {
+			for (int i = 0; i < sln.length();) {
+				final char c = sln.charAt(i);
+				if (Character.isUpperCase(c)) {
+					int end = i + 1;
+					if (end < sln.length() && Character.isLowerCase(sln.charAt(end))
+							&& ElementMap.elements.containsKey(sln.substring(i, end + 1))) {
+						end++;
+					}
+					final Atom3 atom = mol.createAtom(sln.substring(i, end), new javax.vecmath.Point3f());
+					mol.addAtom(atom);
+					i = end;
+					if (i < sln.length() && sln.charAt(i) == '[') {
+						final int close = sln.indexOf(']', i);
+						for (final String attr : sln.substring(i + 1, close).split("[:;,]")) {
+							if (attr.matches("\\d+")) {
+								labels.put(Integer.parseInt(attr), atom);
+							} else if (attr.matches("[+-]\\d*")) {
+								atom.setCharge((attr.charAt(0) == '-' ? -1 : 1) * (attr.length() > 1 ? Integer.parseInt(attr.substring(1)) : 1));
+							}
+						}
+						i = close + 1;
+					}
+					while (i < sln.length() && (sln.charAt(i) == 'H' || Character.isDigit(sln.charAt(i)))) {
+						i++;
+					}
+					if (previous != null) {
+						final Bond2 bond = mol.createBond(previous, atom);
+						bond.setOrder(order);
+						mol.addBond(bond);
+					}
+					previous = atom;
+					order = BondOrder.SINGLE;
+				} else if (c == '@') {
+					int end = i + 1;
+					while (end < sln.length() && Character.isDigit(sln.charAt(end))) {
+						end++;
+					}
+					final Bond2 bond = mol.createBond(previous, labels.get(Integer.parseInt(sln.substring(i + 1, end))));
+					bond.setOrder(order);
+					mol.addBond(bond);
+					order = BondOrder.SINGLE;
+					i = end;
+				} else {
+					if (c == '(') {
+						branches.add(previous);
+					} else if (c == ')') {
+						previous = branches.remove(branches.size() - 1);
+					} else if (c == '.') {
+						previous = null;
+					} else if ("=#:".indexOf(c) >= 0) {
+						order = c == '=' ? BondOrder.DOUBLE : c == '#' ? BondOrder.TRIPLE : BondOrder.RESONANCE;
+					}
+					i++;
+				}
+			}
+		} catch (RuntimeException e) {
+			throw new MetadataParseException("malformed SLN", sln, e);
+		}
+		mol.update();
+		new StructureDepictor(mol).computeLayout();
+		return mol;
 	}
 
 	@Override

@@ -19,6 +19,10 @@ import javax.swing.border.TitledBorder;
  */
 public final class SupercellDialogAction extends MenuAction {
 
+    public SupercellDialogAction(final Application2 app) {
+        super(app, "Supercell...");
+    }
+
     /**
      * {@inheritDoc}
      */

@@ -8,6 +8,7 @@ import java.awt.event.MouseEvent;
 import java.awt.geom.Line2D;
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 
 import javax.vecmath.Point2f;
@@ -221,8 +222,7 @@ public final class ToolManager
 			{
 				return;
 			}
-			final Scene document = this.mediator.getDocument();
-			this.perform(new Edit(this.mediator, "Deleted the selection", () -> remove(document, atoms, bonds, shapes), () -> add(document, atoms, bonds, shapes)));
+			this.perform(new StructureEdit(this.mediator, "Deleted the selection", atoms, bonds, shapes, false));
 			if (!keepSelection)
 			{
 				selection.clear();
@@ -445,7 +445,7 @@ public final class ToolManager
 			}
 			final ArrayList bonds = new ArrayList();
 			bonds.add(new DrawableBond(from, second));
-			this.perform(new Edit(this.mediator, "Added a bond", () -> add(document, atoms, bonds, new ArrayList()), () -> remove(document, atoms, bonds, new ArrayList())));
+			this.perform(new StructureEdit(this.mediator, "Added a bond", atoms, bonds, new ArrayList(), true));
 		}
 
 		/**
@@ -495,8 +495,7 @@ public final class ToolManager
 				bonds.add(new DrawableBond(previous, next));
 				previous = next;
 			}
-			final Scene document = this.mediator.getDocument();
-			this.perform(new Edit(this.mediator, "Added a chain of " + count + " carbons", () -> add(document, atoms, bonds, new ArrayList()), () -> remove(document, atoms, bonds, new ArrayList())));
+			this.perform(new StructureEdit(this.mediator, "Added a chain of " + count + " carbons", atoms, bonds, new ArrayList(), true));
 		}
 
 		/**
@@ -513,8 +512,7 @@ public final class ToolManager
 			copy.setCenter(center, false);
 			final ArrayList atoms = new ArrayList(copy.getAtoms());
 			final ArrayList bonds = new ArrayList(copy.getBonds());
-			final Scene document = this.mediator.getDocument();
-			this.perform(new Edit(this.mediator, "Added a template", () -> add(document, atoms, bonds, new ArrayList()), () -> remove(document, atoms, bonds, new ArrayList())));
+			this.perform(new StructureEdit(this.mediator, "Added a template", atoms, bonds, new ArrayList(), true));
 		}
 
 		/**
@@ -544,8 +542,7 @@ public final class ToolManager
 				}
 				bonds.add(new DrawableBond((Atom4) atoms.get(i), (Atom4) atoms.get((i + 1) % size), isDouble ? BondOrder.DOUBLE : BondOrder.SINGLE));
 			}
-			final Scene document = this.mediator.getDocument();
-			this.perform(new Edit(this.mediator, "Added a " + this.ringType.getName() + " ring", () -> add(document, atoms, bonds, new ArrayList()), () -> remove(document, atoms, bonds, new ArrayList())));
+			this.perform(new StructureEdit(this.mediator, "Added a " + this.ringType.getName() + " ring", atoms, bonds, new ArrayList(), true));
 		}
 
 		/**
@@ -680,7 +677,7 @@ public final class ToolManager
 			}
 			if (!atoms.isEmpty() || !bonds.isEmpty() || !shapes.isEmpty())
 			{
-				this.perform(new Edit(this.mediator, "Erased", () -> remove(document, atoms, bonds, shapes), () -> add(document, atoms, bonds, shapes)));
+				this.perform(new StructureEdit(this.mediator, "Erased", atoms, bonds, shapes, false));
 			}
 		}
 
@@ -876,6 +873,149 @@ public final class ToolManager
 				bond.getEndAtom().getBonds().remove(bond);
 			}
 			document.getAnnotations().removeAll(shapes);
+		}
+	}
+
+	/**
+	 * An undoable addition or removal of atoms, bonds and shapes. The atoms also join the
+	 * molecules of the drawing: a bond puts its atoms into one molecule, merging two when it links
+	 * them; a removed atom or bond leaves its molecule. Undo restores the molecules as they were.
+	 */
+	static final class StructureEdit extends Command
+	{
+		private final String description;
+		private final ArrayList atoms;
+		private final ArrayList bonds;
+		private final ArrayList shapes;
+		private final boolean adding;
+		private final ArrayList<Molecule2> molecules = new ArrayList<Molecule2>();
+		private final HashMap<Molecule2, ArrayList[]> contents = new HashMap<Molecule2, ArrayList[]>();
+
+		StructureEdit(final AppContext app, final String description, final ArrayList atoms, final ArrayList bonds, final ArrayList shapes, final boolean adding)
+		{
+			super(app);
+			this.description = description;
+			this.atoms = atoms;
+			this.bonds = bonds;
+			this.shapes = shapes;
+			this.adding = adding;
+		}
+
+		@Override
+		public final void redo()
+		{
+			final Scene document = this.app.getDocument();
+			this.molecules.clear();
+			this.molecules.addAll(document.getMolecules());
+			this.contents.clear();
+			for (final Molecule2 molecule : document.getMolecules())
+			{
+				this.contents.put(molecule, new ArrayList[] { new ArrayList(molecule.getAtoms()), new ArrayList(molecule.getBonds()) });
+			}
+			if (this.adding)
+			{
+				Tool.add(document, this.atoms, this.bonds, this.shapes);
+				for (final Object bond : this.bonds)
+				{
+					join(document, (DrawableBond) bond);
+				}
+			}
+			else
+			{
+				for (final Object bond : this.bonds)
+				{
+					final Molecule2 molecule = ((DrawableBond) bond).getStartAtom().getMolecule();
+					if (molecule != null)
+					{
+						molecule.getBonds().remove(bond);
+					}
+				}
+				for (final Object atom : this.atoms)
+				{
+					final Molecule2 molecule = ((Atom4) atom).getMolecule();
+					if (molecule != null)
+					{
+						molecule.getAtoms().remove(atom);
+						if (molecule.getAtoms().isEmpty())
+						{
+							document.getMolecules().remove(molecule);
+						}
+					}
+				}
+				Tool.remove(document, this.atoms, this.bonds, this.shapes);
+			}
+		}
+
+		/**
+		 * Puts the bond and its atoms into one molecule of the drawing.
+		 */
+		private static void join(final Scene document, final DrawableBond bond)
+		{
+			final Molecule2 first = bond.getStartAtom().getMolecule();
+			final Molecule2 second = bond.getEndAtom().getMolecule();
+			final Molecule2 molecule = first != null ? first : second != null ? second : new Molecule2();
+			if (!document.getMolecules().contains(molecule))
+			{
+				document.getMolecules().add(molecule);
+			}
+			if (first != null && second != null && first != second)
+			{
+				for (final Object atom : second.getAtoms())
+				{
+					molecule.addAtom((Atom3) atom);
+				}
+				molecule.getBonds().addAll(second.getBonds());
+				document.getMolecules().remove(second);
+			}
+			for (final Atom4 atom : new Atom4[] { bond.getStartAtom(), bond.getEndAtom() })
+			{
+				if (atom.getMolecule() != molecule)
+				{
+					molecule.addAtom(atom);
+				}
+			}
+			if (!molecule.getBonds().contains(bond))
+			{
+				molecule.getBonds().add(bond);
+			}
+		}
+
+		@Override
+		public final void undo()
+		{
+			final Scene document = this.app.getDocument();
+			if (this.adding)
+			{
+				Tool.remove(document, this.atoms, this.bonds, this.shapes);
+				for (final Object atom : this.atoms)
+				{
+					((Atom4) atom).setContainer(null);
+				}
+			}
+			else
+			{
+				Tool.add(document, this.atoms, this.bonds, this.shapes);
+			}
+			document.getMolecules().clear();
+			document.getMolecules().addAll(this.molecules);
+			for (final Molecule2 molecule : this.molecules)
+			{
+				final ArrayList[] content = this.contents.get(molecule);
+				molecule.getAtoms().clear();
+				molecule.getAtoms().addAll(content[0]);
+				molecule.getBonds().clear();
+				molecule.getBonds().addAll(content[1]);
+				for (final Atom4 atom : molecule.getAtoms())
+				{
+					atom.setContainer(molecule);
+				}
+			}
+		}
+
+		@Override
+		public final String getDescription()
+		{
+			return this.description;
 		}
 	}
 

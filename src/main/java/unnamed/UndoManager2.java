@@ -39,7 +39,10 @@ public abstract class UndoManager2 {
 		Command command = (Command) undoStack.pop();
 		command.undo();
 		redoStack.push(command);
-        app.getWindow().getCanvas().getToolDispatcher().setEditing(false);
+		// The sequence editor and the 3D viewer have no page canvas.
+		if (app.getWindow().getCanvas() != null) {
+			app.getWindow().getCanvas().getToolDispatcher().setEditing(false);
+		}
 		setRedoEnabled(true);
 		if (undoStack.size() <= 1) {
 			setUndoEnabled(false);
@@ -108,7 +111,9 @@ public abstract class UndoManager2 {
 		undoStack.push(createState());
 		setUndoEnabled(false);
 		setRedoEnabled(false);
-		app.getWindow().getSideBar().getToolMenu().getRevertItem().setActionEnabled(false);
+		if (app.getWindow().getSideBar() != null) {
+			app.getWindow().getSideBar().getToolMenu().getRevertItem().setActionEnabled(false);
+		}
 	}
 	
 	/**
@@ -124,17 +129,22 @@ public abstract class UndoManager2 {
 		undoStack.push(state);
 		// Revert becomes available once something sits above the baseline.
 		if (undoStack.size() > 1) {
-			app.getWindow().getSideBar().getToolMenu().getRevertItem().setActionEnabled(true);
+			if (app.getWindow().getSideBar() != null) {
+				app.getWindow().getSideBar().getToolMenu().getRevertItem().setActionEnabled(true);
+			}
 			setUndoEnabled(true);
 		}
 		if (reset) {
 			redoStack.clear();
 			setRedoEnabled(false);
 		}
-        app.getWindow().getCanvas().getToolDispatcher().setEditing(false);
-		if (app.getWindow().getCanvas().getToolDispatcher().getCurrentTool() != null) {
-			if (!app.getWindow().getSideBar().getFileMenu().getSaveAction().isActionEnabled()) {
-				app.getWindow().getSideBar().getFileMenu().getSaveAction().setActionEnabled(true);
+		// The sequence editor and the 3D viewer have no page canvas or side bar.
+		if (app.getWindow().getCanvas() != null && app.getWindow().getSideBar() != null) {
+			app.getWindow().getCanvas().getToolDispatcher().setEditing(false);
+			if (app.getWindow().getCanvas().getToolDispatcher().getCurrentTool() != null) {
+				if (!app.getWindow().getSideBar().getFileMenu().getSaveAction().isActionEnabled()) {
+					app.getWindow().getSideBar().getFileMenu().getSaveAction().setActionEnabled(true);
+				}
 			}
 		}
 	}

@@ -40,40 +40,71 @@ public final class VonBaeyerSystem {
 		}
 		if (bestBridge == null)
 			return;
-		// number from the bridgehead that starts the larger branch
-		Atom3 head1 = bestBridge.get(0), head2 = bestBridge.get(bestBridge.size() - 1);
-		int n = this.mainRing.size(), i1 = this.mainRing.indexOf(head1), i2 = this.mainRing.indexOf(head2);
-		int forward = ((i2 - i1) % n + n) % n;
-		int dir = forward - 1 >= n - forward - 1 ? 1 : -1;
-		ArrayList<Atom3> ring = new ArrayList<Atom3>();
-		for (int k = 0; k < n; k++)
-			ring.add(this.mainRing.get(((i1 + dir * k) % n + n) % n));
-		this.mainRing = ring;
-		int split = ring.indexOf(head2);
+		// number from either main bridgehead, either way round with the larger branch first,
+		// and keep the numbering that gives the secondary bridgeheads the lowest locants
+		ArrayList<Atom3> cycle = this.mainRing;
+		ArrayList<String> usedBefore = new ArrayList<String>(this.used);
+		LocantList bestScore = null;
+		Object[] best = null;
+		int n = cycle.size();
+		for (int swap = 0; swap < 2; swap++)
+			for (int dir = -1; dir <= 1; dir += 2) {
+				ArrayList<Atom3> bridge = new ArrayList<Atom3>(bestBridge);
+				if (swap == 1)
+					Collections.reverse(bridge);
+				int i1 = cycle.indexOf(bridge.get(0));
+				ArrayList<Atom3> ring = new ArrayList<Atom3>();
+				for (int k = 0; k < n; k++)
+					ring.add(cycle.get(((i1 + dir * k) % n + n) % n));
+				int split = ring.indexOf(bridge.get(bridge.size() - 1));
+				if (split - 1 < n - split - 1)
+					continue;
+				this.used.clear();
+				this.used.addAll(usedBefore);
+				this.numbering.clear();
+				this.secondaryBridges.clear();
+				this.numbering.addAll(ring);
+				ArrayList<Atom3> inner = new ArrayList<Atom3>(bridge.subList(1, bridge.size() - 1));
+				this.numbering.addAll(inner);
+				ArrayList<Atom3> closed = new ArrayList<Atom3>(ring);
+				closed.add(ring.get(0));
+				markUsed(closed);
+				markUsed(bridge);
+				// the rest lies on secondary bridges between numbered atoms, larger bridges first
+				for (boolean found = true; found;) {
+					found = false;
+					ArrayList<Atom3> next = null;
+					for (ArrayList<Atom3> b : bridges(this.numbering))
+						if (!isUsed(b) && (next == null || b.size() > next.size()))
+							next = b;
+					if (next != null) {
+						this.secondaryBridges.add(next);
+						this.numbering.addAll(next.subList(1, next.size() - 1));
+						markUsed(next);
+						found = true;
+					}
+				}
+				LocantList score = new LocantList();
+				for (ArrayList<Atom3> b : this.secondaryBridges) {
+					score.add(new Locant(this.numbering.indexOf(b.get(0)) + 1));
+					score.add(new Locant(this.numbering.indexOf(b.get(b.size() - 1)) + 1));
+				}
+				Collections.sort(score);
+				if (best == null || score.compare(bestScore) < 0) {
+					bestScore = score;
+					best = new Object[] { ring, inner, new ArrayList<ArrayList<Atom3>>(this.secondaryBridges), new ArrayList<Atom3>(this.numbering),
+							Integer.valueOf(split) };
+				}
+			}
+		this.mainRing = (ArrayList<Atom3>) best[0];
+		this.mainBridge = (ArrayList<Atom3>) best[1];
+		this.secondaryBridges.clear();
+		this.secondaryBridges.addAll((ArrayList<ArrayList<Atom3>>) best[2]);
+		this.numbering.clear();
+		this.numbering.addAll((ArrayList<Atom3>) best[3]);
+		int split = ((Integer) best[4]).intValue();
 		this.bridgeLengths[0] = split - 1;
 		this.bridgeLengths[1] = n - split - 1;
-		this.numbering.addAll(ring);
-		ArrayList<Atom3> inner = new ArrayList<Atom3>(bestBridge.subList(1, bestBridge.size() - 1));
-		this.mainBridge = inner;
-		this.numbering.addAll(inner);
-		ArrayList<Atom3> closed = new ArrayList<Atom3>(ring);
-		closed.add(ring.get(0));
-		markUsed(closed);
-		markUsed(bestBridge);
-		// the rest lies on secondary bridges between numbered atoms, larger bridges first
-		for (boolean found = true; found;) {
-			found = false;
-			ArrayList<Atom3> best = null;
-			for (ArrayList<Atom3> bridge : bridges(this.numbering))
-				if (!isUsed(bridge) && (best == null || bridge.size() > best.size()))
-					best = bridge;
-			if (best != null) {
-				this.secondaryBridges.add(best);
-				this.numbering.addAll(best.subList(1, best.size() - 1));
-				markUsed(best);
-				found = true;
-			}
-		}
 	}
 
 	private final ArrayList<String> used = new ArrayList<String>();

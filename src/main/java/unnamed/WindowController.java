@@ -112,14 +112,21 @@ public final class WindowController extends WindowHost {
 		contentPanel.add(splitPane, BorderLayout.CENTER);
 		JMenuBar menuBar = new JMenuBar();
 		JMenu file = new JMenu("File");
+		file.add(new NewWindowAction(document).createMenuItem(0));
 		file.add(new OpenAction(document).createMenuItem(0));
 		file.add(documentActions.getSaveAction().createMenuItem(0));
 		file.add(new SaveAsAction(document).createMenuItem(0));
 		file.addSeparator();
 		file.add(new ImportAction(document).createMenuItem(0));
 		file.add(new ExportAction(document).createMenuItem(0));
+		file.addSeparator();
+		file.add(new CloseAction(document).createMenuItem(0));
 		menuBar.add(file);
 		JMenu edit = new JMenu("Edit");
+		edit.add(new ZCommandAction(document).createMenuItem(0));
+		edit.add(new YCommandAction(document).createMenuItem(0));
+		edit.addSeparator();
+		edit.add(new XCommandAction(document).createMenuItem(0));
 		edit.add(new MenuAction(document, "Copy") {
 			@Override
 			public void perform() {
@@ -127,7 +134,17 @@ public final class WindowController extends WindowHost {
 			}
 		}.createMenuItem(0));
 		edit.add(editActions.getPasteAction().createMenuItem(0));
+		edit.add(new ACommandAction(document).createMenuItem(0));
 		menuBar.add(edit);
+		JMenu view = new JMenu("View");
+		view.add(new MenuAction(document, "Wrapped View") {
+			@Override
+			public void perform() {
+				WindowController.this.document.toggleWrapped();
+			}
+		}.createMenuItem(0));
+		view.add(new PreferencesAction(document).createMenuItem(0));
+		menuBar.add(view);
 		frame.setJMenuBar(menuBar);
 		frame.setContentPane(contentPanel);
 		frame.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);

@@ -8,6 +8,11 @@ import javax.swing.KeyStroke;
  */
 public final class XCommandAction extends MenuAction
 {
+	public XCommandAction(ApplicationShell shell)
+	{
+		super(shell, "Cut");
+	}
+
 	@Override
 	public final String getDescription()
 	{

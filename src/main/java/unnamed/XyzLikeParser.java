@@ -10,7 +10,7 @@ import javax.vecmath.Point3f;
 
 /**
  * Reads and writes XYZ files (atom count, comment, then one "symbol x y z" line an atom, in
- * Angstroms). readXyzLike takes the atom lines alone. In 2D documents coordinates are scaled by
+ * Angstroms). readXyzLike takes the atom lines alone. Bonds are perceived from the distances. In 2D documents coordinates are scaled by
  * the drawing scale and y points down.
  */
 public final class XyzLikeParser extends DataParser {
@@ -29,7 +29,6 @@ public final class XyzLikeParser extends DataParser {
 		reset();
 		this.reader = reader;
 		final boolean flat = factory instanceof Molecule2;
-		final float scale = flat ? MdlctReader.drawingScale() : 1f;
 		final Context mol = factory.createMolecule(true);
 		for (String line; (line = reader.readLine()) != null;) {
 			final StringTokenizer st = new StringTokenizer(line);
@@ -41,14 +40,28 @@ public final class XyzLikeParser extends DataParser {
 				final float x = Float.parseFloat(st.nextToken());
 				final float y = Float.parseFloat(st.nextToken());
 				final float z = Float.parseFloat(st.nextToken());
-				mol.addAtom(factory.createAtom(symbol, new Point3f(x * scale, flat ? -y * scale : y, z * scale)));
+				mol.addAtom(factory.createAtom(symbol, new Point3f(x, y, z)));
 			} catch (NumberFormatException e) {
 				// not an atom line
+			}
+		}
+		// The file has no bonds: they are perceived from the distances, in Angstroms.
+		final BondPerceiver perceiver = new BondPerceiver();
+		for (final Object o : perceiver.perceive(mol.getAtoms())) {
+			final Bond2 bond = factory.createBond(((Bond2) o).getFirstAtom(), ((Bond2) o).getSecondAtom());
+			bond.refresh();
+			mol.addBond(bond);
+		}
+		if (flat) {
+			for (final Object o : mol.getAtoms()) {
+				((Atom3) o).getCoordinates().y = -((Atom3) o).getCoordinates().y;
+				((Atom3) o).getCoordinates().scale(MdlctReader.drawingScale());
 			}
 		}
 		if (!mol.getAtoms().isEmpty()) {
 			molecules.add(mol);
 			atoms.addAll(mol.getAtoms());
+			bonds.addAll(mol.getBonds());
 		}
 		reader.close();
 	}

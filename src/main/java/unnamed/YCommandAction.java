@@ -8,6 +8,11 @@ import javax.swing.KeyStroke;
  */
 public final class YCommandAction extends MenuAction
 {
+	public YCommandAction(ApplicationShell shell)
+	{
+		super(shell, "Redo");
+	}
+
 	@Override
 	public final String getDescription()
 	{

@@ -8,6 +8,11 @@ import javax.swing.KeyStroke;
  */
 public final class ZCommandAction extends MenuAction
 {
+	public ZCommandAction(ApplicationShell shell)
+	{
+		super(shell, "Undo");
+	}
+
 	@Override
 	public final String getDescription()
 	{

@@ -1,0 +1,294 @@
+package unnamed;
+
+import java.awt.geom.Rectangle2D;
+import java.util.ArrayList;
+
+import javax.vecmath.Point2f;
+import javax.vecmath.Point3f;
+
+/**
+ * The structure, document, edit and reaction commands of the 2D editor that its tool bar buttons
+ * run. Each works on the selection, or on the whole drawing when nothing is selected, and goes
+ * onto the undo history as one step.
+ */
+public final class EditorActions
+{
+	private final AppContext app;
+	private final Structure structureActions;
+	private final Document documentActions;
+	private final Edit editActions;
+	private final Reactions reactionActions;
+
+	public EditorActions(final AppContext app)
+	{
+		this.app = app;
+		this.structureActions = new Structure();
+		this.documentActions = new Document();
+		this.editActions = new Edit();
+		this.reactionActions = new Reactions();
+	}
+
+	public final Structure getStructureActions()
+	{
+		return this.structureActions;
+	}
+
+	public final Document getDocumentActions()
+	{
+		return this.documentActions;
+	}
+
+	public final Edit getEditActions()
+	{
+		return this.editActions;
+	}
+
+	public final Reactions getReactionActions()
+	{
+		return this.reactionActions;
+	}
+
+	/** The selected atoms, or all atoms of the drawing when none are selected. */
+	private ArrayList atoms()
+	{
+		return new ArrayList(this.app.getSelection().getAtoms().isEmpty() ? this.app.getDocument().getAtomList() : this.app.getSelection().getAtoms());
+	}
+
+	/** The molecules of those atoms, each once. */
+	private ArrayList<Molecule2> molecules()
+	{
+		final ArrayList<Molecule2> molecules = new ArrayList<Molecule2>();
+		for (final Object atom : this.atoms())
+		{
+			final Molecule2 molecule = ((Atom4) atom).getMolecule();
+			if (molecule != null && !molecules.contains(molecule))
+			{
+				molecules.add(molecule);
+			}
+		}
+		return molecules;
+	}
+
+	/** Hydrogens, 2D clean-up and name labels of structures. */
+	public final class Structure
+	{
+		private final Hydrogens hydrogenActions = new Hydrogens();
+		private final Cleanup cleanupActions = new Cleanup();
+
+		/** Puts the name of each structure in a label under it. */
+		private final MenuAction autoLabelAction = new MenuAction(EditorActions.this.app, "Attach Name Label")
+		{
+			@Override
+			public void perform()
+			{
+				final Scene document = EditorActions.this.app.getDocument();
+				final ArrayList shapes = new ArrayList();
+				for (final Molecule2 molecule : EditorActions.this.molecules())
+				{
+					final String name;
+					try
+					{
+						name = new MoleculeNamer().nameMolecule(molecule);
+					}
+					catch (final NamingException e)
+					{
+						continue;
+					}
+					final Rectangle2D box = molecule.getBoundingBox();
+					final Label label = new Label(new Point2f((float) box.getMinX(), (float) box.getMaxY() + Constants.BOND_LENGTH.value / 2f));
+					label.setLabel(name, null, true);
+					shapes.add(label);
+				}
+				if (!shapes.isEmpty())
+				{
+					EditorActions.this.record(new ToolManager.StructureEdit(EditorActions.this.app, "Attached name labels", new ArrayList(), new ArrayList(), shapes, true));
+				}
+			}
+		};
+
+		public final Hydrogens getHydrogenActions()
+		{
+			return this.hydrogenActions;
+		}
+
+		public final MenuAction getAutoLabelAction()
+		{
+			return this.autoLabelAction;
+		}
+
+		public final Cleanup getCleanupActions()
+		{
+			return this.cleanupActions;
+		}
+	}
+
+	/** Adding and removing the hydrogens of structures. */
+	public final class Hydrogens
+	{
+		private final MenuAction addAction = new MenuAction(EditorActions.this.app, "Add Hydrogens")
+		{
+			@Override
+			public void perform()
+			{
+				final HydrogenPlacer placer = new HydrogenPlacer(EditorActions.this.atoms());
+				placer.setExplicitHydrogens(!Constants.implicitHydrogens.value);
+				placer.addHydrogens();
+				placer.applyToEditor(EditorActions.this.app);
+			}
+		};
+
+		private final MenuAction removeAction = new MenuAction(EditorActions.this.app, "Remove Hydrogens")
+		{
+			@Override
+			public void perform()
+			{
+				final HydrogenPlacer placer = new HydrogenPlacer(EditorActions.this.atoms());
+				placer.removeHydrogens();
+				placer.applyToEditor(EditorActions.this.app);
+			}
+		};
+
+		public final MenuAction getAddAction()
+		{
+			return this.addAction;
+		}
+
+		public final MenuAction getRemoveAction()
+		{
+			return this.removeAction;
+		}
+	}
+
+	/** 2D clean-up of structures. */
+	public final class Cleanup
+	{
+		/** Lays each structure out anew in 2D, keeping its centre. */
+		private final MenuAction optimize2DAction = new MenuAction(EditorActions.this.app, "Clean 2D")
+		{
+			@Override
+			public void perform()
+			{
+				final ArrayList<Atom4> atoms = new ArrayList<Atom4>();
+				final ArrayList<Point3f> before = new ArrayList<Point3f>();
+				final ArrayList<Molecule2> molecules = EditorActions.this.molecules();
+				for (final Molecule2 molecule : molecules)
+				{
+					for (final Atom4 atom : molecule.getAtoms())
+					{
+						atoms.add(atom);
+						before.add(new Point3f(atom.getCoordinates()));
+					}
+					new StructureDepictor(molecule).computeLayout();
+				}
+				final ArrayList<Point3f> after = new ArrayList<Point3f>();
+				for (final Atom4 atom : atoms)
+				{
+					after.add(new Point3f(atom.getCoordinates()));
+				}
+				EditorActions.this.record(new ToolManager.Edit(EditorActions.this.app, "Cleaned " + molecules.size() + " structures", () -> place(atoms, after), () -> place(atoms, before)));
+			}
+		};
+
+		public final MenuAction getOptimize2DAction()
+		{
+			return this.optimize2DAction;
+		}
+	}
+
+	/** Commands on the drawing as a whole. */
+	public final class Document
+	{
+		/** Takes everything off the page. */
+		private final MenuAction clearAction = new MenuAction(EditorActions.this.app, "Clear")
+		{
+			@Override
+			public void perform()
+			{
+				final Scene document = EditorActions.this.app.getDocument();
+				if (!document.isEmpty())
+				{
+					EditorActions.this.app.getSelection().clear();
+					EditorActions.this.record(new ToolManager.StructureEdit(EditorActions.this.app, "Cleared the document", new ArrayList(document.getAtomList()),
+							new ArrayList(document.getBondList()), new ArrayList(document.getAnnotations()), false));
+				}
+			}
+		};
+
+		public final MenuAction getClearAction()
+		{
+			return this.clearAction;
+		}
+	}
+
+	/** Commands on the selected content. */
+	public final class Edit
+	{
+		/** Gives the selection the drawing settings of the document. */
+		private final MenuAction conformAction = new MenuAction(EditorActions.this.app, "Conform Selection")
+		{
+			@Override
+			public void perform()
+			{
+				final Scene selection = EditorActions.this.app.getSelection();
+				StyleManager.matchStyle(EditorActions.this.app, selection.getAtoms(), selection.getBonds(), selection.getShapes(), true);
+				EditorActions.this.app.refresh();
+			}
+		};
+
+		public final MenuAction getConformAction()
+		{
+			return this.conformAction;
+		}
+	}
+
+	/** Commands on reactions. */
+	public final class Reactions
+	{
+		/** Lays out each reaction of the selection (all when none is selected) in a row. */
+		private final MenuAction cleanReactionsAction = new MenuAction(EditorActions.this.app, "Clean Reactions")
+		{
+			@Override
+			public void perform()
+			{
+				final Scene selection = EditorActions.this.app.getSelection();
+				final ArrayList reactions = new ArrayList();
+				for (final Annotation2 shape : selection.getShapes().isEmpty() ? EditorActions.this.app.getDocument().getAnnotations() : selection.getShapes())
+				{
+					if (shape instanceof ArrowShape)
+					{
+						reactions.add(shape);
+					}
+				}
+				if (!reactions.isEmpty())
+				{
+					final ReactionDiagramLayout layout = new ReactionDiagramLayout(reactions);
+					layout.clean();
+					EditorActions.this.app.getUndoManager().push(layout.getResult(), true);
+					EditorActions.this.app.refresh();
+				}
+			}
+		};
+
+		public final MenuAction getCleanReactionsAction()
+		{
+			return this.cleanReactionsAction;
+		}
+	}
+
+	/** Applies the step, records it for undo and shows the result. */
+	private void record(final Command step)
+	{
+		step.redo();
+		this.app.getUndoManager().push(step, true);
+		this.app.refresh();
+	}
+
+	private static void place(final ArrayList<Atom4> atoms, final ArrayList<Point3f> positions)
+	{
+		for (int i = 0; i < atoms.size(); i++)
+		{
+			final Point3f p = positions.get(i);
+			atoms.get(i).setPosition(p.x, p.y, p.z);
+		}
+	}
+}
