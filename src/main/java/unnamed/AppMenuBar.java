@@ -9,7 +9,7 @@ import javax.swing.JPopupMenu;
 import javax.swing.KeyStroke;
 
 /**
- * Menu bar of the 2D editor: File, Edit and Help. The Edit menu's history items follow the undo
+ * Menu bar of the 2D editor: File, Edit, Document and Help. The Edit menu's history items follow the undo
  * manager, its clipboard items are also offered in the canvas's popup menu. Once built, it opens
  * the files that were queued before the menus existed.
  */
@@ -25,6 +25,7 @@ public final class AppMenuBar extends MainMenuBar {
 		history = new History(context, clipboard);
 		add(fileMenu);
 		add(history);
+		add(createDocumentMenu(context));
 		helpMenu = createHelpMenu();
 		add(helpMenu);
 		initialized = true;
@@ -68,6 +69,19 @@ public final class AppMenuBar extends MainMenuBar {
 	@Override
 	protected final JMenu createHelpMenu() {
 		return new HelpMenu(app);
+	}
+
+	/**
+	 * The page and document settings, and the web component made from the document.
+	 */
+	private static JMenu createDocumentMenu(AppContext context) {
+		JMenu menu = new JMenu("Document");
+		menu.add(new ResizeDocumentAction(context).createMenuItem(0));
+		menu.add(new NumberOfPagesAction(context).createMenuItem(0));
+		menu.add(new ConformDocumentAction(context).createMenuItem(0));
+		menu.addSeparator();
+		menu.add(new GenerateWebComponentAction(context).createMenuItem(0));
+		return menu;
 	}
 
 	private static KeyStroke shortcut(int key, int extra) {

@@ -505,15 +505,15 @@ public class AppUtils {
 	}
 
 	/**
-	 * Each atom's element once, in first-seen order, compared with equals.
+	 * Each atom's molecule once, in first-seen order, compared with equals.
 	 */
 	public static ArrayList distinctValues(ArrayList atoms) {
 		ArrayList a = new ArrayList();
 		Iterator i = atoms.iterator();
 		while (i.hasNext()) {
 			Atom4 b = (Atom4) i.next();
-			if (!a.contains(b.getElement()))
-				a.add(b.getElement());
+			if (!a.contains(b.getMolecule()))
+				a.add(b.getMolecule());
 		}
 		return a;
 	}

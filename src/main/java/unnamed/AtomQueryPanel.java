@@ -3,8 +3,8 @@ package unnamed;
 import javax.swing.JCheckBox;
 
 /**
- * Shown above the atom query editor: whether the typed text is parsed into the query list when the
- * edit is committed.
+ * Shown above the atom query editor: the query attribute buttons, and whether the typed text is
+ * parsed into the query list when the edit is committed.
  */
 public final class AtomQueryPanel extends Container2
 {
@@ -14,6 +14,7 @@ public final class AtomQueryPanel extends Container2
 	{
 		super(4);
 		this.parseToggle.setFocusable(false);
+		this.add(new AtomRingCountQueryPanel(app));
 		this.add(this.parseToggle);
 	}
 
@@ -22,8 +23,24 @@ public final class AtomQueryPanel extends Container2
 		return this.parseToggle;
 	}
 
+	/**
+	 * Highlights the attribute buttons whose kind of query the edited atom has.
+	 */
 	public final void update()
 	{
+		for (final java.awt.Component item : this.getComponents())
+		{
+			if (item instanceof QueryAttributePanel)
+			{
+				final QueryAttributePanel attribute = (QueryAttributePanel) item;
+				boolean present = false;
+				for (final Object query : QueryAttributePanel.queries)
+				{
+					present |= query.getClass() == attribute.getQueryClass();
+				}
+				attribute.setHighlighted(present);
+			}
+		}
 		this.repaint();
 	}
 }

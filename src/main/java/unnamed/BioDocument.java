@@ -311,4 +311,46 @@ public class BioDocument extends ApplicationShell implements ClipboardSource {
 		model.getSelections().addAll(model.getSequences());
 		refresh();
 	}
+
+	/**
+	 * Aligns the enabled sequences of the document (progressive alignment over Needleman-Wunsch
+	 * distances) into a new document, and reports the conservation of the alignment.
+	 */
+	public final void alignSequences() {
+		ArrayList sequences = new ArrayList();
+		for (Object o : model.getSequences())
+			if (((BioSequence) o).isEnabled())
+				sequences.add(o);
+		if (sequences.size() < 2) {
+			new MessageDialog(MessageType.WARNING, new Message("Align Sequences", "At least two sequences are needed."), view.getFrame(), null).show();
+			return;
+		}
+		ProgressiveAlignment alignment = new ProgressiveAlignment(sequences);
+		ArrayList leaves = new ArrayList();
+		collectLeaves(alignment.getTree(), leaves);
+		ArrayList rows = alignment.getAlignment();
+		// The rows come in the order of the guide tree's leaves.
+		for (int i = 0; i < rows.size() && i < leaves.size(); i++)
+			((BioSequence) rows.get(i)).setTitle(((BioSequence) leaves.get(i)).getTitle());
+		tabManager.newDocument("Alignment", true);
+		model.getSequences().addAll(rows);
+		refresh();
+		new MessageDialog(MessageType.MESSAGE, new Message("Alignment", String.format("Identical columns: %.1f%%<br>Similar columns: %.1f%%",
+			alignment.getIdentityPercent(), alignment.getSimilarityPercent())), view.getFrame(), null).show();
+	}
+
+	private static void collectLeaves(Object node, ArrayList leaves) {
+		if (node instanceof ArrayList)
+			for (Object child : (ArrayList) node)
+				collectLeaves(child, leaves);
+		else
+			leaves.add(node);
+	}
+
+	/**
+	 * Asks for the name, type and description of a new sequence.
+	 */
+	public final void newSequence() {
+		new SequenceDialog(this, null).setVisible(true);
+	}
 }

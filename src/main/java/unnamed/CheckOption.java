@@ -1,18 +1,21 @@
 package unnamed;
 
-import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
 
 import javax.swing.JCheckBox;
 
 /**
  * A check box that edits a true/false setting. With an application given, the application is told
- * of each change so that it shows the new value at once.
+ * of each change so that it shows the new value at once. The setting changes before the action
+ * listeners hear of the click, so they read the new value.
  */
-public class CheckOption extends JCheckBox implements ActionListener {
+public class CheckOption extends JCheckBox implements ItemListener {
 
 	private final BoolParam setting;
 	private final ApplicationShell app;
+	private boolean updating;
 
 	public CheckOption(BoolParam setting, String label) {
 		this(null, setting, label);
@@ -23,11 +26,13 @@ public class CheckOption extends JCheckBox implements ActionListener {
 		this.setting = setting;
 		this.app = app;
 		setOpaque(false);
-		addActionListener(this);
+		addItemListener(this);
 	}
 
 	@Override
-	public final void actionPerformed(ActionEvent e) {
+	public final void itemStateChanged(ItemEvent e) {
+		if (updating)
+			return;
 		setting.value = isSelected();
 		SessionState.current.modified = true;
 		if (app != null)
@@ -47,7 +52,10 @@ public class CheckOption extends JCheckBox implements ActionListener {
 		addActionListener(listener);
 	}
 
+	/** Shows the setting's value without changing it. */
 	final void update() {
+		updating = true;
 		setSelected(setting.value);
+		updating = false;
 	}
 }

@@ -1,18 +1,21 @@
 package unnamed;
 
-import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
 
 import javax.swing.JComboBox;
 
 /**
  * A drop-down list that edits a setting by choosing one of fixed values, each shown by a label.
+ * The setting changes before the action listeners hear of the choice.
  */
-public class ChoiceOption extends JComboBox implements ActionListener {
+public class ChoiceOption extends JComboBox implements ItemListener {
 
 	private final CommandEvent setting;
 	private final Object[] values;
 	private final ApplicationShell app;
+	private boolean updating;
 
 	public ChoiceOption(IntHolder setting, int[] values, String[] labels) {
 		this(null, setting, values, labels);
@@ -32,7 +35,7 @@ public class ChoiceOption extends JComboBox implements ActionListener {
 		this.setting = setting;
 		this.values = values;
 		update();
-		addActionListener(this);
+		addItemListener(this);
 	}
 
 	private static Object[] box(int[] values) {
@@ -47,9 +50,9 @@ public class ChoiceOption extends JComboBox implements ActionListener {
 	}
 
 	@Override
-	public final void actionPerformed(ActionEvent e) {
+	public final void itemStateChanged(ItemEvent e) {
 		int i = getSelectedIndex();
-		if (i < 0)
+		if (updating || e.getStateChange() != ItemEvent.SELECTED || i < 0)
 			return;
 		if (setting instanceof IntHolder)
 			((IntHolder) setting).value = (Integer) values[i];
@@ -64,10 +67,13 @@ public class ChoiceOption extends JComboBox implements ActionListener {
 		addActionListener(listener);
 	}
 
+	/** Shows the setting's value without changing it. */
 	final void update() {
 		Object v = current();
+		updating = true;
 		for (int i = 0; i < values.length; i++)
 			if (values[i].equals(v) && getSelectedIndex() != i)
 				setSelectedIndex(i);
+		updating = false;
 	}
 }

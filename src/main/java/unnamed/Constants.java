@@ -230,7 +230,7 @@ public final class Constants {
 	public static final FloatParam DOT_OFFSET = new FloatParam(2.0f, "dot_offset", "f10");
 	public static final FloatParam DOT_SIZE = new FloatParam(2.0f, "dot_size", "f11");
 	public static final FloatParam DOUBLE_OFFSET = new FloatParam(6.0f, "double_offset", "f12");
-	public static final FloatParam DOUBLE_RATIO = new FloatParam(0.8f, "double_ratio", "f13");
+	public static final FloatParam DOUBLE_RATIO = new FloatParam(0.2f, "double_ratio", "f13");
 	public static final FloatParam INTERFACE_SCALE = new FloatParam(1.0f, "interface_scale", "f14");
 	public static final FloatParam LINE_SPACING = new FloatParam(1.2f, "line_spacing", "f15");
 	public static final FloatParam MARGIN = new FloatParam(5.04f, "margin", "f16");

@@ -13,6 +13,11 @@ public final class CopyCutAction extends MenuAction {
 
     private boolean cutMode;
 
+    public CopyCutAction(final Application2 app, final boolean cut) {
+        super(app, cut ? "Cut" : "Copy");
+        this.cutMode = cut;
+    }
+
     /**
      * {@inheritDoc}
      */

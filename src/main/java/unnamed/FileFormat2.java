@@ -78,19 +78,6 @@ public enum FileFormat2 {
 			return null;
 		}
 		final String[] lines = s.split("\r?\n");
-		if (s.startsWith("<?xml") || s.startsWith("<")) {
-			if (s.contains("<CDXML")) {
-				return CDXML;
-			}
-			if (s.contains("<cml") || s.contains("<molecule")) {
-				return CML;
-			}
-			return s.contains("<" + DocumentPart.SCENE_3D.getTag()) ? IC3 : ICL;
-		}
-		// JSON, also after the "//" comment lines that its writer puts first
-		if (s.startsWith("{") || s.startsWith("//") && s.contains("\n{")) {
-			return CWC_JS;
-		}
 		if (s.startsWith("InChI=")) {
 			return INCHI;
 		}
@@ -105,6 +92,19 @@ public enum FileFormat2 {
 		}
 		if (s.contains("V2000") || s.contains("V3000")) {
 			return MOL;
+		}
+		if (s.startsWith("<?xml") || s.startsWith("<")) {
+			if (s.contains("<CDXML")) {
+				return CDXML;
+			}
+			if (s.contains("<cml") || s.contains("<molecule")) {
+				return CML;
+			}
+			return s.contains("<" + DocumentPart.SCENE_3D.getTag()) ? IC3 : ICL;
+		}
+		// JSON, also after the "//" comment lines that its writer puts first
+		if (s.startsWith("{") || s.startsWith("//") && s.contains("\n{")) {
+			return CWC_JS;
 		}
 		if (s.startsWith("##TITLE")) {
 			return JCAMP;

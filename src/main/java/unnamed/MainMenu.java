@@ -1,7 +1,10 @@
 package unnamed;
 
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.util.ArrayList;
 
+import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
@@ -16,9 +19,9 @@ public final class MainMenu extends MainMenuBar {
    private ActionPair toolsMenu;
    private HelpMenu helpMenu2;
 
-   private JMenuItem copyItem;
-   private JMenuItem ribbonItem;
-   private JMenuItem chainItem;
+   private final JMenuItem copyItem;
+   private final JMenuItem ribbonItem;
+   private final JMenuItem chainItem;
 
    /**
     * File, view and tools menus; the debug menu takes the help menu's place in the 3D viewer.
@@ -28,6 +31,16 @@ public final class MainMenu extends MainMenuBar {
       this.context = context;
       fileMenu = new FileMenu2(context);
       viewMenu = new DisplayMenu();
+      viewMenu.itemG = new CopyCutAction(context, false);
+      viewMenu.itemH = new CopyCutAction(context, true);
+      copyItem = viewMenu.itemG.createMenuItem(0);
+      viewMenu.add(viewMenu.itemH.createMenuItem(0));
+      viewMenu.add(copyItem);
+      viewMenu.addSeparator();
+      ribbonItem = createShowItem("Show Ribbons", SettingsRegistry.renderRibbonsShow);
+      chainItem = createShowItem("Show Ladders", SettingsRegistry.renderLaddersShow);
+      viewMenu.add(ribbonItem);
+      viewMenu.add(chainItem);
       editMenu = new ItemMenu();
       editMenu.supercellDialogAction = new SupercellDialogAction(context);
       add(fileMenu);
@@ -38,6 +51,22 @@ public final class MainMenu extends MainMenuBar {
       add(tools);
       helpMenu = createHelpMenu();
       add(helpMenu);
+   }
+
+   /**
+    * A check box item that shows or hides a kind of rendering and redraws the scene.
+    */
+   private JMenuItem createShowItem(String label, final BoolParam setting) {
+      final JCheckBoxMenuItem item = new JCheckBoxMenuItem(label, setting.value);
+      item.addActionListener(new ActionListener() {
+         @Override
+         public void actionPerformed(ActionEvent e) {
+            setting.value = item.isSelected();
+            context.getMoleculePanel().getRenderers().setDirty(true);
+            context.refresh();
+         }
+      });
+      return item;
    }
 
    public final JMenuItem getCopyItem() {

@@ -70,15 +70,18 @@ public class MdlctReader extends DataParser {
 	}
 
 	/**
-	 * Reads one MOLFile from the header to "M  END". Null when the input ends before a header.
+	 * Reads one MOLFile from the header to "M  END". Null when the input ends before it starts.
 	 */
 	protected final Context readMolecule(final DocumentReader in) throws MetadataParseException {
-		if (in.readLine() == null) {
+		// The counts line follows the three header lines; it is also found by its V2000 mark when
+		// a header line is missing (the template entries keep the name line as their title).
+		String counts = in.readLine();
+		if (counts == null) {
 			return null;
 		}
-		in.readLine();
-		in.readLine();
-		final String counts = in.readLine();
+		for (int i = 0; i < 3 && counts != null && !counts.contains("V2000") && !counts.contains("V3000"); i++) {
+			counts = in.readLine();
+		}
 		if (counts == null || counts.length() < 6) {
 			throw new MetadataParseException("no counts line", in.getName());
 		}

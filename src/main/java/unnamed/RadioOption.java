@@ -1,22 +1,25 @@
 package unnamed;
 
 import java.awt.FlowLayout;
-import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
 
 import javax.swing.ButtonGroup;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 
 /**
- * Two radio buttons that edit a true/false setting: the first button stands for true.
+ * Two radio buttons that edit a true/false setting: the first button stands for true. The setting
+ * changes before the action listeners hear of the click.
  */
-public class RadioOption extends JPanel implements ActionListener {
+public class RadioOption extends JPanel implements ItemListener {
 
 	private final BoolParam setting;
 	private final ApplicationShell app;
 	private final JRadioButton first;
 	private final JRadioButton second;
+	private boolean updating;
 
 	public RadioOption(BoolParam setting, String firstLabel, String secondLabel) {
 		this(null, setting, firstLabel, secondLabel);
@@ -35,12 +38,13 @@ public class RadioOption extends JPanel implements ActionListener {
 		add(first);
 		add(second);
 		update();
-		first.addActionListener(this);
-		second.addActionListener(this);
+		first.addItemListener(this);
 	}
 
 	@Override
-	public final void actionPerformed(ActionEvent e) {
+	public final void itemStateChanged(ItemEvent e) {
+		if (updating)
+			return;
 		setting.value = first.isSelected();
 		SessionState.current.modified = true;
 		if (app != null)
@@ -52,7 +56,10 @@ public class RadioOption extends JPanel implements ActionListener {
 		second.addActionListener(listener);
 	}
 
+	/** Shows the setting's value without changing it. */
 	final void update() {
+		updating = true;
 		(setting.value ? first : second).setSelected(true);
+		updating = false;
 	}
 }

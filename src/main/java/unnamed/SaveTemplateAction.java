@@ -77,7 +77,7 @@ public final class SaveTemplateAction extends MenuAction {
 		dialog.setVisible(true);
 	}
 
-	/** The selected structures as a MOL file, the form the template files hold. */
+	/** The selected structures as a MOL file without its name line, the form the template files hold. */
 	private String molfile() {
 		StringWriter w = new StringWriter();
 		try (BufferedWriter out = new BufferedWriter(w)) {
@@ -86,6 +86,8 @@ public final class SaveTemplateAction extends MenuAction {
 		} catch (IOException | ParseFailure | ParseException e) {
 			e.printStackTrace();
 		}
-		return w.toString();
+		// The entry's title takes the place of the molfile's name line.
+		String molfile = w.toString();
+		return molfile.substring(molfile.indexOf('\n') + 1);
 	}
 }

@@ -93,7 +93,7 @@ public abstract class SessionState extends JDialog {
 		applyChanges();
 		enableActions();
 		showPage(initial != null ? initial : items[0]);
-		setSize(new Dimension(760, 560));
+		setSize(new Dimension(880, 600));
 		setLocationRelativeTo(null);
 		setVisible(true);
 	}

@@ -69,11 +69,12 @@ public final class SettingsPanel2 extends Owner {
 		detailPanel.add(detailField);
 		dependentGroup.add(new JLabel("Field (MHz)"));
 		dependentGroup.add(dependentField);
-		GridConstraints c = new GridConstraints();
 		for (int i = 0; i < 4; i++) {
 			SpinRow row = new SpinRow(this, i);
 			rows.add(row);
-			row.addComponents(firstGroup, i == 0 ? c : c.nextRow());
+			GridConstraints c = new GridConstraints();
+			c.gridy = i;
+			row.addComponents(firstGroup, c);
 		}
 		secondGroup.add(enableBox);
 		secondGroup.add(detailPanel);

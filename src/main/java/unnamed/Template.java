@@ -456,7 +456,8 @@ public final class Template implements Comparable
 		for (final Iterator iter = entries.iterator(); iter.hasNext();)
 		{
 			final SplitEntry e = (SplitEntry) iter.next();
-			result.append(e.title + "\n" + e.body + "$$$$\n");
+			// A molfile body already starts with its title (SplitEntry puts it there as the name line).
+			result.append((e.body.startsWith(e.title + "\n") ? "" : e.title + "\n") + e.body + "$$$$\n");
 		}
 		return result.toString();
 	}

@@ -59,7 +59,7 @@ public final class ToolManager
 		this.selectTool = new Tool(app, Kind.SELECT);
 		this.rotate3DTool = new Tool(app, Kind.ROTATE);
 		this.eraseTool = new Tool(app, Kind.ERASE);
-		this.pathTool = new Tool(app, Kind.SETTINGS);
+		this.pathTool = new Tool(app, Kind.PATH);
 		this.shapeBuilderTool = new RingTemplateTool2(app);
 		this.textMode = new Tool(app, Kind.TEXT);
 		this.queryTool = new Tool(app, Kind.QUERY);
@@ -132,7 +132,7 @@ public final class ToolManager
 	/** What a tool does with the pointer; SETTINGS tools only hold settings for another tool. */
 	enum Kind
 	{
-		LINE, OBJECT, SELECT, CHAIN, TEMPLATE, ERASE, TEXT, QUERY, ROTATE, SETTINGS
+		LINE, OBJECT, SELECT, CHAIN, TEMPLATE, ERASE, TEXT, QUERY, ROTATE, PATH, SETTINGS
 	}
 
 	/**
@@ -165,6 +165,8 @@ public final class ToolManager
 		/** Where the pointer went down and where it is now, in drawing units; null when up. */
 		Point2f start;
 		Point2f end;
+		/** The path the path tool is drawing; a polyline goes on until a double click. */
+		private PathShape path;
 
 		Tool(final AppContext app, final Kind kind)
 		{
@@ -263,6 +265,7 @@ public final class ToolManager
 		protected final void onExit()
 		{
 			this.start = null;
+			this.path = null;
 		}
 
 		@Override
@@ -278,8 +281,38 @@ public final class ToolManager
 		@Override
 		protected final void onMousePressed(final MouseEvent e)
 		{
-			this.start = new Point2f(this.toModel(e.getX()), this.toModel(e.getY()));
-			this.end = new Point2f(this.start);
+			final Point2f p = new Point2f(this.toModel(e.getX()), this.toModel(e.getY()));
+			if (this.kind == Kind.PATH)
+			{
+				// before the drag starts: recording the new path ends any drag (setEditing)
+				this.drawPath(p, e.getClickCount());
+			}
+			this.start = p;
+			this.end = new Point2f(p);
+		}
+
+		/**
+		 * Pen (path mode 0): a press starts a stroke that follows the drag. Polyline (path mode
+		 * 1): a press adds a corner to the polyline, a double click ends it.
+		 */
+		private void drawPath(final Point2f p, final int clicks)
+		{
+			if (this.pathMode == 1 && this.path != null)
+			{
+				if (clicks > 1)
+				{
+					this.path = null;
+				}
+				else
+				{
+					this.path.addPoint(p);
+				}
+				return;
+			}
+			final PathShape shape = new PathShape(p);
+			final Scene document = this.mediator.getDocument();
+			this.perform(new Edit(this.mediator, "Drew a path", () -> document.getAnnotations().add(shape), () -> document.getAnnotations().remove(shape)));
+			this.path = shape;
 		}
 
 		@Override
@@ -288,6 +321,10 @@ public final class ToolManager
 			if (this.start != null)
 			{
 				this.end = new Point2f(this.toModel(e.getX()), this.toModel(e.getY()));
+				if (this.kind == Kind.PATH && this.pathMode == 0 && this.path != null)
+				{
+					this.path.addPoint(this.end);
+				}
 				this.mediator.refresh();
 			}
 		}
@@ -302,6 +339,10 @@ public final class ToolManager
 			this.end = new Point2f(this.toModel(e.getX()), this.toModel(e.getY()));
 			this.apply(this.start, this.end);
 			this.start = null;
+			if (this.pathMode == 0)
+			{
+				this.path = null;
+			}
 			this.mediator.refresh();
 		}
 
@@ -311,7 +352,7 @@ public final class ToolManager
 		@Override
 		protected final void paintOverlay(final Graphics2D g)
 		{
-			if (this.start == null || this.start.equals(this.end))
+			if (this.start == null || this.start.equals(this.end) || this.kind == Kind.PATH)
 			{
 				return;
 			}
@@ -324,6 +365,15 @@ public final class ToolManager
 			else
 			{
 				g.draw(new Line2D.Float(this.start.x, this.start.y, this.end.x, this.end.y));
+			}
+			if (this.kind == Kind.LINE && this.lineStyle == LineStyle.RULER)
+			{
+				// the ruler measures in the units of the page rulers: inches or centimetres, 72
+				// points to the inch
+				final boolean inches = Constants.RULER_MODE.value;
+				final double length = this.start.distance(this.end) / (inches ? 72.0 : 72.0 / 2.54);
+				g.setColor(Constants.rulerColour.value);
+				g.drawString(String.format("%.2f %s", length, inches ? "in" : "cm"), this.end.x + REACH, this.end.y - REACH);
 			}
 		}
 
@@ -391,6 +441,14 @@ public final class ToolManager
 			if (this.lineStyle == LineStyle.CLIPART)
 			{
 				this.placeClipart(a, b);
+				return;
+			}
+			if (this.lineStyle == LineStyle.BEZIER && !a.equals(b))
+			{
+				// a quadratic Bezier curve without heads, bulging to the left of its direction
+				final ArrowShape curve = new ArrowShape(a, b);
+				curve.setArcAngle((float) Math.PI / 3f);
+				this.perform(new Edit(this.mediator, "Added a curve", () -> document.getAnnotations().add(curve), () -> document.getAnnotations().remove(curve)));
 				return;
 			}
 			if (this.lineStyle != LineStyle.LINE)
@@ -541,6 +599,13 @@ public final class ToolManager
 					isDouble |= d == i;
 				}
 				bonds.add(new DrawableBond((Atom4) atoms.get(i), (Atom4) atoms.get((i + 1) % size), isDouble ? BondOrder.DOUBLE : BondOrder.SINGLE));
+			}
+			// the ring is known to its atoms and bonds, so double bonds are drawn on its inner side
+			final Ring ring = new AromaticRing(atoms, bonds);
+			for (int i = 0; i < size; i++)
+			{
+				((Atom4) atoms.get(i)).getRings().add(ring);
+				((DrawableBond) bonds.get(i)).getRings().add(ring);
 			}
 			this.perform(new StructureEdit(this.mediator, "Added a " + this.ringType.getName() + " ring", atoms, bonds, new ArrayList(), true));
 		}

@@ -136,6 +136,20 @@ public final class WindowController extends WindowHost {
 		edit.add(editActions.getPasteAction().createMenuItem(0));
 		edit.add(new ACommandAction(document).createMenuItem(0));
 		menuBar.add(edit);
+		JMenu sequence = new JMenu("Sequence");
+		sequence.add(new MenuAction(document, "New Sequence...") {
+			@Override
+			public void perform() {
+				WindowController.this.document.newSequence();
+			}
+		}.createMenuItem(0));
+		sequence.add(new MenuAction(document, "Align Sequences") {
+			@Override
+			public void perform() {
+				WindowController.this.document.alignSequences();
+			}
+		}.createMenuItem(0));
+		menuBar.add(sequence);
 		JMenu view = new JMenu("View");
 		view.add(new MenuAction(document, "Wrapped View") {
 			@Override

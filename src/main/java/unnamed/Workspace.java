@@ -2,6 +2,7 @@ package unnamed;
 
 import gui.twod.Page;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.GridBagLayout;
 import java.awt.event.ComponentEvent;
@@ -10,7 +11,6 @@ import java.util.ArrayList;
 
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
-import java.awt.BorderLayout;
 
 /**
  * The middle of the 2D main window: the scrolled, centred page layout and the pages (documents)
@@ -94,8 +94,10 @@ public final class Workspace extends JPanel implements ComponentListener {
 	 * Puts read or pasted molecules and shapes on the current page's drawing.
 	 */
 	public final void setContent(ArrayList molecules, ArrayList shapes) {
-		app.getDocument().getMolecules().addAll(molecules);
-		app.getDocument().getAnnotations().addAll(shapes);
+		for (Object molecule : molecules)
+			app.getDocument().add((Molecule2) molecule);
+		for (Object shape : shapes)
+			app.getDocument().add((Annotation2) shape);
 		if (currentPage != null)
 			currentPage.setSaved(false);
 		app.refresh();

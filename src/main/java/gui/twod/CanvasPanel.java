@@ -11,6 +11,7 @@ import javax.swing.JComponent;
 import javax.swing.JPanel;
 
 import unnamed.AppContext;
+import unnamed.AppUtils;
 import unnamed.Constants;
 import unnamed.DrawingState;
 import unnamed.ToolManager;
@@ -119,10 +120,13 @@ public final class CanvasPanel extends JPanel implements DrawingPanel {
 
 	/**
 	 * Paints what lies on the pages, in canvas coordinates; page items call this translated to
-	 * their own offset.
+	 * their own offset. The drawing is painted at the zoom as it is printed, then the current
+	 * state's overlay.
 	 */
 	final void paintContent(Graphics2D g2) {
 		g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+		g2.scale(Constants.SCALE.value, Constants.SCALE.value);
+		AppUtils.paintDocument(g2, app.getDocument().getAtoms(), app.getDocument().getAnnotations());
 		if (app.getGui().getStateManager() != null)
 			app.getGui().getStateManager().paint(g2);
 	}
