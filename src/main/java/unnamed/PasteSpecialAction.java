@@ -13,9 +13,4 @@ public final class PasteSpecialAction extends MenuAction {
 	public final void perform() {
 		new AnnotationsDialog(getShell());
 	}
-
-	@Override
-	public final void execute() {
-		perform();
-	}
 }

@@ -1,0 +1,60 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.nio.file.Files;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The 2D editor's preferences are written to the preferences file and read back, as the program
+ * does at its start (LaunchRunnable) and from the preference pages.
+ */
+public class PreferencesStoreTest {
+
+	@BeforeClass
+	public static void home() throws Exception {
+		System.setProperty("user.home", Files.createTempDirectory("prefs").toString());
+		AppInfo.instance = new DefaultEnvironment();
+		SetupTasks.initializeStatic();
+	}
+
+	@Test
+	public void savedPreferencesLoadBack() {
+		PreferencesStore store = new PreferencesStore(AppContext.getInstance());
+		Constants.AUTOSAVE_ENABLED.value = false;
+		Constants.BOND_LENGTH.value = 42f;
+		store.savePreferences(true);
+		assertTrue(AppFiles.preferencesFile.exists());
+
+		Constants.AUTOSAVE_ENABLED.value = true;
+		Constants.BOND_LENGTH.value = 1f;
+		store.loadAllPreferences();
+		assertFalse(Constants.AUTOSAVE_ENABLED.value);
+		assertEquals(42f, Constants.BOND_LENGTH.value, 0f);
+		// a setting read under a second name is the same setting
+		assertFalse(Constants.autosaveEnabled.value);
+	}
+
+	@Test
+	public void savingGeneralPreferencesKeepsStoredDocumentStyle() {
+		PreferencesStore store = new PreferencesStore(AppContext.getInstance());
+		Constants.BOND_LENGTH.value = 42f;
+		store.savePreferences(true);
+
+		// the open document's style differs from the stored one; a plain save keeps the stored
+		// style in the file and the document's in memory
+		Constants.BOND_LENGTH.value = 10f;
+		Constants.AUTOSAVE_ENABLED.value = false;
+		store.savePreferences(false);
+		assertEquals(10f, Constants.BOND_LENGTH.value, 0f);
+
+		Constants.AUTOSAVE_ENABLED.value = true;
+		store.loadAllPreferences();
+		assertEquals(42f, Constants.BOND_LENGTH.value, 0f);
+		assertFalse(Constants.AUTOSAVE_ENABLED.value);
+	}
+}

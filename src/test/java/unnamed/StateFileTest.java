@@ -1,0 +1,37 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Recent files of the 2D editor are written when it closes and read at its start, the newest last
+ * and at most ten.
+ */
+public class StateFileTest {
+
+	@BeforeClass
+	public static void home() throws Exception {
+		System.setProperty("user.home", Files.createTempDirectory("state").toString());
+		AppInfo.instance = new DefaultEnvironment();
+		SetupTasks.initializeStatic();
+	}
+
+	@Test
+	public void recentFilesAreKept() {
+		Constants.recentEntries.clear();
+		for (int i = 0; i < 12; i++)
+			Constants.addRecentEntry("/data/m" + i + ".mol");
+		Constants.addRecentEntry("/data/m5.mol");
+		new StateFile(AppContext.getInstance()).saveState();
+
+		Constants.recentEntries.clear();
+		new StateFile(AppContext.getInstance()).loadState();
+		assertEquals(Arrays.asList("/data/m2.mol", "/data/m3.mol", "/data/m4.mol", "/data/m6.mol", "/data/m7.mol", "/data/m8.mol",
+				"/data/m9.mol", "/data/m10.mol", "/data/m11.mol", "/data/m5.mol"), Constants.recentEntries);
+	}
+}
