@@ -97,8 +97,8 @@ public final class AppMenuBar extends MainMenuBar {
 	}
 
 	/**
-	 * Undo, Redo and Revert (undo back to the opened state), the clipboard actions (with Copy As
-	 * and Paste Text As) and Delete, then Save as Template.
+	 * Undo, Redo and Revert (undo back to the opened state), the clipboard actions (with Paste
+	 * Special, Copy As and Paste Text As) and Delete, Save as Template, then Preferences.
 	 */
 	private static final class History extends ToolMenu {
 		History(final AppContext context, Clipboard clipboard) {
@@ -114,11 +114,14 @@ public final class AppMenuBar extends MainMenuBar {
 			add(clipboard.getCutAction().createMenuItem(0));
 			add(clipboard.getCopyAction().createMenuItem(0));
 			add(pasteAction.createMenuItem(0));
+			add(new PasteSpecialAction(context).createMenuItem(0));
 			add(new CopyAsMenuAction(context).createMenuItem(0));
 			add(new PasteTextAsChemicalMenuAction(context).createMenuItem(0));
 			add(deleteAction.createMenuItem(0));
 			addSeparator();
 			add(new SaveTemplateAction(context).createMenuItem(0));
+			addSeparator();
+			add(new OptionsAction(context).createMenuItem(0));
 		}
 
 		@Override

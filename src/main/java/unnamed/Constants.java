@@ -30,7 +30,7 @@ public final class Constants {
 	public static final BoolParam BMP_FORMAT = new BoolParam(true, "bmp_format", "b13");
 	public static final BoolParam BONDS_FOCUSABLE = new BoolParam(true, "bonds_focusable", "b14");
 	public static final BoolParam CAPITALIZE_FIRST_CHARACTER = new BoolParam(false, "capitalize_first_character", "b15");
-	public static final BoolParam CHEMDOODLE_COLLAGE_FORMAT = new BoolParam(true, "chemdoodle_collage_format", "b16");
+	public static final BoolParam CHEMDOODLE_COLLAGE_FORMAT = new BoolParam(true, "collage_format", "b16");
 	public static final BoolParam CHOOSE_BY_HOVER = new BoolParam(true, "choose_by_hover", "b17");
 	public static final BoolParam CLEAN_RETAINS_STEREOCHEMISTRY = new BoolParam(true, "clean_retains_stereochemistry", "b18");
 	public static final BoolParam CLIP_ENABLED = new BoolParam(false, "clip_enabled", "b19");

@@ -30,9 +30,15 @@ final class MacApplicationSetup implements AboutHandler, PreferencesHandler, Qui
 		new AboutAction(app).perform();
 	}
 
+	/**
+	 * The 2D editor has its own preferences window.
+	 */
 	@Override
 	public final void handlePreferences(AppEvent.PreferencesEvent e) {
-		new PreferencesAction(app).perform();
+		if (app instanceof AppContext)
+			new OptionsAction((AppContext) app).perform();
+		else
+			new PreferencesAction(app).perform();
 	}
 
 	/**
