@@ -23,9 +23,10 @@ public class Cactus3DGenerator {
 
 	/**
 	 * The molecule with 3D coordinates from the service, which returns it with its hydrogens
-	 * (the import asks for them, hydrogens true).
+	 * (the import asks for them, hydrogens true): the 3D options of the molecule, whose atoms are
+	 * 3D atoms in Angstroms.
 	 */
-	public static Molecule2 generate(Molecule2 molecule, boolean hydrogens)
+	public static MutableIC3Options generate(Molecule2 molecule, boolean hydrogens)
 		throws MetadataParseException, ParseFailure, EmptyFileMessage, IOException, ParseException {
 		ArrayList molecules = new ArrayList(1);
 		molecules.add(molecule);
@@ -40,11 +41,17 @@ public class Cactus3DGenerator {
 		if (connection.getResponseCode() != HttpURLConnection.HTTP_OK)
 			throw new IOException("The 3D structure service answered " + connection.getResponseCode());
 		DataParser parser = FileFormat2.SDF.createParser();
+		// 3D options make the reader keep the file's Angstroms and build 3D atoms.
+		parser.setOptions(new MutableIC3Options());
 		try (InputStream in = connection.getInputStream()) {
 			parser.read(new DocumentReader(in, "cactus"), false);
 		}
 		if (parser.getMolecules().isEmpty())
 			throw new IOException("The 3D structure service returned no structure");
-		return parser.getMolecules().get(0);
+		Context structure = (Context) ((ArrayList) parser.getMolecules()).get(0);
+		MutableIC3Options options = new MutableIC3Options(molecule);
+		options.getAtoms().addAll(structure.getAtoms());
+		options.getBonds().addAll(structure.getBonds());
+		return options;
 	}
 }

@@ -78,6 +78,9 @@ public enum FileFormat2 {
 			return null;
 		}
 		final String[] lines = s.split("\r?\n");
+		if (s.startsWith("VjCD")) {
+			return CDX;
+		}
 		if (s.startsWith("InChI=")) {
 			return INCHI;
 		}
@@ -185,9 +188,12 @@ public enum FileFormat2 {
 		case SDF: parser = new SdfParser(); break;
 		case RXN: case RDF: parser = new RxnReader(); break;
 		case SMILES: case SLN: parser = new SmilesFormat(); break;
+		case ROSDAL: parser = new RosdalFormat(); break;
+		case INCHI: parser = new InchiFormat(); break;
 		case XYZ: parser = new XyzLikeParser(); break;
 		case CIF: parser = new CifFile(); break;
 		case CDXML: parser = new CdxmlFormat(); break;
+		case CDX: parser = new CdxFormat(); break;
 		case CML: parser = new CmlFormat(); break;
 		case PDB: parser = new PdbFormat(); break;
 		case JCAMP: parser = new JcampFormat(); break;

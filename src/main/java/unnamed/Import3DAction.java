@@ -79,7 +79,7 @@ public final class Import3DAction
 
 					if (cactus3D) {
 						try {
-							current = Cactus3DGenerator.generate(m, true).getOptions();
+							current = Cactus3DGenerator.generate(m, true);
 						}
 						catch (MetadataParseException e1) {
 							e1.printStackTrace();

@@ -214,10 +214,17 @@ public final class StandardFileMenu extends FileMenu {
 		if (!format.canSave(context)) {
 			return 0;
 		}
-		try (BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(
-				new BufferedOutputStream(new FileOutputStream(file)), "UTF-8"))) {
-			format.createParser().write(writer, file.getName(), context.getDocument().getMolecules(),
-					context.getDocument().getAnnotations(), new ExportContext());
+		final DataParser parser = format.createParser();
+		try (BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(file));
+				BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(out, "UTF-8"))) {
+			// a binary format is written as bytes, as conversion writes it
+			if (parser instanceof BinaryParser) {
+				((BinaryParser) parser).writeStream(out, file.getName(), context.getDocument().getMolecules(),
+						context.getDocument().getAnnotations(), null);
+			} else {
+				parser.write(writer, file.getName(), context.getDocument().getMolecules(),
+						context.getDocument().getAnnotations(), new ExportContext());
+			}
 			final Page page = context.getGui().getWorkspace().getCurrentPage();
 			page.setLocation(file.getPath(), file.getName());
 			page.setSaved(true);
@@ -240,7 +247,15 @@ public final class StandardFileMenu extends FileMenu {
 			return;
 		}
 		final PubChemProvider provider = new PubChemProvider();
-		final SearchPage hits = provider.search(query.trim(), (String) provider.getSearchFields()[0].getValue(), 0, 20);
+		final SearchPage hits;
+		try {
+			hits = provider.search(query.trim(), (String) provider.getSearchFields()[0].getValue(), 0, 20);
+		} catch (RuntimeException e) {
+			// an answer that is no search result (the server's error page) has no elements to read
+			e.printStackTrace();
+			new MessageDialog(MessageType.ERROR, new ServiceAccessError(provider, query), context.getGui().getFrame(), null).show();
+			return;
+		}
 		if (hits == null || hits.isEmpty()) {
 			JOptionPane.showMessageDialog(context.getGui().getFrame(), "No compound was found for " + query + ".");
 			return;
