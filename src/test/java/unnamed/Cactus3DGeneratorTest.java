@@ -19,7 +19,7 @@ public class Cactus3DGeneratorTest {
 		System.setProperty("cactus.url", server.getUrl());
 		try {
 			final Molecule2 flat = MoleculeIO.read("CCO", FileFormat2.SMILES);
-			final Molecule2 generated = Cactus3DGenerator.generate(flat, true);
+			final Context generated = Cactus3DGenerator.generate(flat, true);
 			assertEquals(9, generated.getAtoms().size());
 			assertEquals(8, generated.getBonds().size());
 			boolean raised = false;

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.nio.file.Files;
 
+import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -15,11 +17,29 @@ import org.junit.Test;
  */
 public class PreferencesStoreTest {
 
+	private static byte[] before;
+
 	@BeforeClass
 	public static void home() throws Exception {
 		System.setProperty("user.home", Files.createTempDirectory("prefs").toString());
 		AppInfo.instance = new DefaultEnvironment();
 		SetupTasks.initializeStatic();
+		before = AppFiles.preferencesFile.exists() ? Files.readAllBytes(AppFiles.preferencesFile.toPath()) : null;
+	}
+
+	/** The settings are the program's own: later tests find them as they were. */
+	@After
+	public void defaults() {
+		Constants.AUTOSAVE_ENABLED.reset();
+		Constants.BOND_LENGTH.reset();
+	}
+
+	@AfterClass
+	public static void restore() throws Exception {
+		if (before == null)
+			AppFiles.preferencesFile.delete();
+		else
+			Files.write(AppFiles.preferencesFile.toPath(), before);
 	}
 
 	@Test

@@ -3,8 +3,10 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -14,11 +16,27 @@ import org.junit.Test;
  */
 public class StateFileTest {
 
+	private static byte[] before;
+	private static ArrayList<String> entries;
+
 	@BeforeClass
 	public static void home() throws Exception {
 		System.setProperty("user.home", Files.createTempDirectory("state").toString());
 		AppInfo.instance = new DefaultEnvironment();
 		SetupTasks.initializeStatic();
+		before = AppFiles.recentFilesFile.exists() ? Files.readAllBytes(AppFiles.recentFilesFile.toPath()) : null;
+		entries = new ArrayList<String>(Constants.recentEntries);
+	}
+
+	/** Later tests find the program's recent files as they were. */
+	@AfterClass
+	public static void restore() throws Exception {
+		if (before == null)
+			AppFiles.recentFilesFile.delete();
+		else
+			Files.write(AppFiles.recentFilesFile.toPath(), before);
+		Constants.recentEntries.clear();
+		Constants.recentEntries.addAll(entries);
 	}
 
 	@Test
