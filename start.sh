@@ -1,11 +1,13 @@
 #!/usr/bin/env bash
-# Starts the 2D structure editor as its users start it: through this shell script, which sets
-# what the program reads at start (ICL_FROM_SHELL, ICL_APP_DIR whose folder holds external/, and
-# ALLOW_UNSUPPORTED_JAVA for OpenJDK). Arguments are handed on: files to open, or a first
-# argument starting with "-" for the headless command-line tool.
-# The online account talks to the relay stand-in (stubs/relay) and the compound search to the
-# search stand-in (stubs/search), both started here on this machine; RELAY_URL and SEARCH_URL
-# point the program at others instead.
+# Starts a program as its users start it: through this shell script, which sets what the program
+# reads at start (ICL_FROM_SHELL, ICL_APP_DIR whose folder holds external/, and
+# ALLOW_UNSUPPORTED_JAVA for OpenJDK). A first argument "sequence" or "3d" picks the sequence
+# editor or the 3D viewer; without it the 2D structure editor starts. The other arguments are
+# handed on: files to open, or (2D editor) a first argument starting with "-" for the headless
+# command-line tool.
+# The online account talks to the relay stand-in (stubs/relay), the compound search to the
+# search stand-in (stubs/search) and the 3D import to the 3D structure stand-in (stubs/cactus),
+# all started here on this machine; RELAY_URL, SEARCH_URL and CACTUS_URL point at others instead.
 set -euo pipefail
 here=$(cd "$(dirname "$0")" && pwd)
 app="$here/target/app"
@@ -16,18 +18,25 @@ export ICL_FROM_SHELL=true ICL_APP_DIR="$app" ALLOW_UNSUPPORTED_JAVA=true
 cp="$here/target/classes:$app/external/*"
 pids=()
 trap 'kill "${pids[@]}" 2>/dev/null || true' EXIT
+# Starts a stand-in server in the background and sets url to the address that it prints.
+stand_in() {
+	local out
+	out=$(mktemp)
+	java -cp "$cp" "$@" > "$out" &
+	pids+=("$!")
+	until [ -s "$out" ]; do sleep 0.2; done
+	url=$(head -n 1 "$out")
+}
 relay=${RELAY_URL:-}
-if [ -z "$relay" ]; then
-	coproc RELAY { exec java -cp "$cp" relay.RelayServer 0 "$app/relay-files"; }
-	pids+=("$RELAY_PID")
-	read -r relay <&"${RELAY[0]}"
-fi
+[ -n "$relay" ] || { stand_in relay.RelayServer 0 "$app/relay-files"; relay=$url; }
 search=${SEARCH_URL:-}
-if [ -z "$search" ]; then
-	coproc SEARCH { exec java -cp "$cp" search.SearchServer 0 "$here/stubs/search/compounds.sdf"; }
-	pids+=("$SEARCH_PID")
-	read -r search <&"${SEARCH[0]}"
-fi
-launcher=$(cd "$here/target/classes" && ls gui/twod/*Launcher.class | head -n 1)
-launcher=${launcher%.class}
-java -Drelay.url="$relay" -Dsearch.server="$search" -cp "$cp" "${launcher//\//.}" "$@"
+[ -n "$search" ] || { stand_in search.SearchServer 0 "$here/stubs/search/compounds.sdf"; search=$url; }
+cactus=${CACTUS_URL:-}
+[ -n "$cactus" ] || { stand_in cactus.CactusServer 0; cactus=$url; }
+case "${1:-}" in
+	sequence) launcher=unnamed.SequenceLauncher; shift ;;
+	3d) launcher=unnamed.ViewerLauncher; shift ;;
+	*) launcher=$(cd "$here/target/classes" && ls gui/twod/*Launcher.class | head -n 1)
+	   launcher=${launcher%.class}; launcher=${launcher//\//.} ;;
+esac
+java -Drelay.url="$relay" -Dsearch.server="$search" -Dcactus.url="$cactus" -cp "$cp" "$launcher" "$@"
