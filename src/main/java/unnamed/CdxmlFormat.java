@@ -68,9 +68,7 @@ public final class CdxmlFormat extends DataParser {
 		} catch (RuntimeException e) {
 			throw new MetadataParseException("malformed CDXML fragment", e);
 		}
-		molecules.add(mol);
-		atoms.addAll(mol.getAtoms());
-		bonds.addAll(mol.getBonds());
+		addMolecule(mol);
 	}
 
 	@Override

@@ -81,9 +81,7 @@ public final class CmlFormat extends DataParser {
 		} catch (RuntimeException e) {
 			throw new MetadataParseException("malformed CML molecule", e);
 		}
-		molecules.add(mol);
-		atoms.addAll(mol.getAtoms());
-		bonds.addAll(mol.getBonds());
+		addMolecule(mol);
 	}
 
 	@Override

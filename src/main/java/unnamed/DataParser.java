@@ -114,6 +114,15 @@ public abstract class DataParser {
 		}
 	}
 
+	/**
+	 * Takes a molecule that was read, with its atoms and bonds.
+	 */
+	protected final void addMolecule(Context molecule) {
+		molecules.add(molecule);
+		atoms.addAll(molecule.getAtoms());
+		bonds.addAll(molecule.getBonds());
+	}
+
 	protected void reset() {
 		built = null;
 		molecules.clear();

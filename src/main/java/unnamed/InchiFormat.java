@@ -30,9 +30,7 @@ public final class InchiFormat extends DataParser {
 		for (String line; (line = reader.readLine()) != null;) {
 			if (!line.trim().isEmpty()) {
 				final Molecule2 molecule = readInchi(line.trim());
-				molecules.add(molecule);
-				atoms.addAll(molecule.getAtoms());
-				bonds.addAll(molecule.getBonds());
+				addMolecule(molecule);
 			}
 		}
 		reader.close();

@@ -56,12 +56,6 @@ public class MdlctReader extends DataParser {
 	public void finish(final Application2 app) {
 	}
 
-	protected final void addMolecule(final Context molecule) {
-		molecules.add(molecule);
-		atoms.addAll(molecule.getAtoms());
-		bonds.addAll(molecule.getBonds());
-	}
-
 	/**
 	 * Drawing units per Angstrom in 2D documents: a 1.54 A bond gets the document's bond length.
 	 */

@@ -75,9 +75,7 @@ public final class PdbFormat extends DataParser {
 				atom.getCoordinates().scale(MdlctReader.drawingScale());
 			}
 		}
-		molecules.add(mol);
-		atoms.addAll(mol.getAtoms());
-		bonds.addAll(mol.getBonds());
+		addMolecule(mol);
 		reader.close();
 	}
 

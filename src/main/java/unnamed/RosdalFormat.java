@@ -22,9 +22,7 @@ public final class RosdalFormat extends DataParser {
 		for (String line; (line = reader.readLine()) != null;) {
 			if (!line.trim().isEmpty()) {
 				final Molecule2 molecule = readRosdal(line.trim());
-				molecules.add(molecule);
-				atoms.addAll(molecule.getAtoms());
-				bonds.addAll(molecule.getBonds());
+				addMolecule(molecule);
 			}
 		}
 		reader.close();

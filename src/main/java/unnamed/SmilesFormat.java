@@ -24,9 +24,7 @@ public final class SmilesFormat extends DataParser {
 			if (!line.trim().isEmpty()) {
 				final Molecule2 molecule = format == FileFormat2.SLN ? readSln(line.trim())
 						: MoleculeIO.read(line.trim(), FileFormat2.SMILES);
-				molecules.add(molecule);
-				atoms.addAll(molecule.getAtoms());
-				bonds.addAll(molecule.getBonds());
+				addMolecule(molecule);
 			}
 		}
 		reader.close();

@@ -59,9 +59,7 @@ public final class XyzLikeParser extends DataParser {
 			}
 		}
 		if (!mol.getAtoms().isEmpty()) {
-			molecules.add(mol);
-			atoms.addAll(mol.getAtoms());
-			bonds.addAll(mol.getBonds());
+			addMolecule(mol);
 		}
 		reader.close();
 	}
