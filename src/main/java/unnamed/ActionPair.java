@@ -12,6 +12,15 @@ public final class ActionPair extends AbstractActionPair {
 
     private MenuAction second;
 
+    /**
+     * The pair stands as the edit menu's union and merge actions, which the menu bar enables
+     * while more than one document is open.
+     */
+    public ActionPair(final MenuAction first, final MenuAction second) {
+        this.first = unionAction = first;
+        this.second = mergeAction = second;
+    }
+
     @Override
     public final MenuAction getFirst() {
         return first;

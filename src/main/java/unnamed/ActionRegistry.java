@@ -94,7 +94,8 @@ public final class ActionRegistry {
 			BufferedWriter w = new BufferedWriter(sw);
 			FileFormat2.MOL.createParser().write(w, "Copy", context.getSelection().getAtoms(), context.getSelection().getBonds(),
 					context.getSelection().getShapes(), new ExportContext());
-			w.flush();
+			// the writer may have closed it already; closing again does nothing
+			w.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return;

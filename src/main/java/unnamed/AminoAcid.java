@@ -34,6 +34,7 @@ public enum AminoAcid {
 	private final String symbol;
 	private final String code;
 	private final ColorScheme colours = new ColorScheme();
+	private ResidueMass mass;
 
 	AminoAcid(String name, String symbol, String code) {
 		this.name = name;
@@ -51,6 +52,17 @@ public enum AminoAcid {
 
 	public String getCode() {
 		return code;
+	}
+
+	/**
+	 * The monoisotopic residue mass that ResidueData attaches.
+	 */
+	public ResidueMass getMass() {
+		return mass;
+	}
+
+	public void setMass(ResidueMass mass) {
+		this.mass = mass;
 	}
 
 	public ColorScheme getColours() {

@@ -166,9 +166,9 @@ public abstract class Annotation2 extends TextAnnotationBase {
 		return new ArrayList();
 	}
 
+	/** Moves the live points (getAllPoints); a spectrum's getPoints are data, not page points. */
 	public void translate(float dx, float dy, boolean withChildren) {
-		ArrayList points = getPoints() != null ? getPoints() : getAllPoints();
-		for (Object p : points) {
+		for (Object p : getAllPoints()) {
 			((Point2f) p).x += dx;
 			((Point2f) p).y += dy;
 		}

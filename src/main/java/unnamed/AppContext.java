@@ -154,8 +154,11 @@ public final class AppContext extends ApplicationShell {
 		return true;
 	}
 
-	/** Repaints the canvas, once the launcher has made it. */
+	/** Brings updating name labels up to date and repaints the canvas, once the launcher has made it. */
 	public void refresh() {
+		for (Annotation2 shape : document.getAnnotations())
+			if (shape instanceof Label)
+				((Label) shape).refresh();
 		if (gui.getCanvas() != null)
 			gui.getCanvas().repaint();
 	}

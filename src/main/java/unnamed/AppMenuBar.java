@@ -10,7 +10,8 @@ import javax.swing.KeyStroke;
 
 /**
  * Menu bar of the 2D editor: File, Edit, Document and Help. The Edit menu's history items follow the undo
- * manager, its clipboard items are also offered in the canvas's popup menu. Once built, it opens
+ * manager, its clipboard items are also offered in the canvas's popup menu, with the flip, scale and
+ * shape order of the selection. Once built, it opens
  * the files that were queued before the menus existed.
  */
 public final class AppMenuBar extends MainMenuBar {
@@ -64,6 +65,13 @@ public final class AppMenuBar extends MainMenuBar {
 		popupMenu.add(clipboard.getCopyAction().createMenuItem(1));
 		popupMenu.add(clipboard.getPasteAction().createMenuItem(1));
 		popupMenu.add(history.getDeleteAction().createMenuItem(1));
+		// what the selection tools' "transform content" offers for the selection
+		EditorActions.Edit edit = ((AppContext) app).getGui().getActions().getEditActions();
+		popupMenu.addSeparator();
+		popupMenu.add(edit.getFlipHorizontalAction().createMenuItem(1));
+		popupMenu.add(edit.getFlipVerticalAction().createMenuItem(1));
+		popupMenu.add(edit.getScaleAction().createMenuItem(1));
+		popupMenu.add(edit.getShapeOrderAction().createMenuItem(1));
 	}
 
 	@Override
@@ -84,7 +92,7 @@ public final class AppMenuBar extends MainMenuBar {
 		return menu;
 	}
 
-	private static KeyStroke shortcut(int key, int extra) {
+	static KeyStroke shortcut(int key, int extra) {
 		return KeyStroke.getKeyStroke(key, Toolkit.getDefaultToolkit().getMenuShortcutKeyMaskEx() | extra);
 	}
 
@@ -130,12 +138,13 @@ public final class AppMenuBar extends MainMenuBar {
 		}
 	}
 
-	private static final class HistoryAction extends MenuAction {
+	/** Undo, redo or revert of the shell's history; the 3D program's Edit menu has them too. */
+	static final class HistoryAction extends MenuAction {
 		private final KeyStroke accelerator;
 		private final int kind;
 
-		HistoryAction(AppContext context, String name, KeyStroke accelerator, int kind) {
-			super(context, name);
+		HistoryAction(ApplicationShell shell, String name, KeyStroke accelerator, int kind) {
+			super(shell, name);
 			this.accelerator = accelerator;
 			this.kind = kind;
 			setEnabled(false);
@@ -148,7 +157,7 @@ public final class AppMenuBar extends MainMenuBar {
 
 		@Override
 		public final void perform() {
-			UndoManager2 history = context.getUndoManager();
+			UndoManager2 history = getShell().getUndoManager();
 			if (kind == 0)
 				history.undo();
 			else if (kind == 1)

@@ -40,6 +40,7 @@ public final class Application2
 		this.windowHost = new NullWindowHost();
 
 		this.license = new EditState();
+		this.fileChoosers = new FileChooserSet();
 	}
 
 

@@ -29,6 +29,8 @@ public enum Base {
     private static HashMap pyrimidinesBySymbol;
 
     private final BaseColours colours = new BaseColours();
+    private ResidueMass mass;
+    private ResidueMass phosphateTerminatedMass;
 
     Base(String name, String symbol) {
         this.name = name;
@@ -44,6 +46,26 @@ public enum Base {
 
     public final String getSymbol() {
         return symbol;
+    }
+
+    /**
+     * The single strand residue masses that ResidueData attaches; thymine and uracil have no
+     * phosphate-terminated one.
+     */
+    public final ResidueMass getMass() {
+        return mass;
+    }
+
+    public final void setMass(ResidueMass mass) {
+        this.mass = mass;
+    }
+
+    public final ResidueMass getPhosphateTerminatedMass() {
+        return phosphateTerminatedMass;
+    }
+
+    public final void setPhosphateTerminatedMass(ResidueMass mass) {
+        this.phosphateTerminatedMass = mass;
     }
 
     public final BaseColours getColours() {

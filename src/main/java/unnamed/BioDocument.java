@@ -107,7 +107,19 @@ public class BioDocument extends ApplicationShell implements ClipboardSource {
 		format.getHandler().write(writer, name, model.getSequences(), context);
 	}
 
+	/**
+	 * The file choosers, built on first use with the sequence formats as filters, BTP first.
+	 */
 	public final FileChooserSet getChooserSet() {
+		if (fileChoosers.getOpenChooser() == null) {
+			fileChoosers.initChoosers();
+			for (javax.swing.JFileChooser chooser : new javax.swing.JFileChooser[] { fileChoosers.getOpenChooser(), fileChoosers.getSaveChooser() }) {
+				chooser.resetChoosableFileFilters();
+				for (FileFormat format : FileFormat.getFormats())
+					chooser.addChoosableFileFilter(new ExtensionFileFilter(format.getDescriptor()));
+				chooser.setFileFilter(chooser.getChoosableFileFilters()[chooser.isAcceptAllFileFilterUsed() ? 1 : 0]);
+			}
+		}
 		return fileChoosers;
 	}
 

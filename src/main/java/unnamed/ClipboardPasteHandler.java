@@ -33,9 +33,29 @@ public class ClipboardPasteHandler {
 	 */
 	public static void paste(ApplicationShell as, Transferable t, DataFlavor flavor) {
 		if (as != null && t != null && flavor != null) {
-			if (as instanceof AppContext)
+			if (as instanceof AppContext) {
+				final Scene drawing = ((AppContext) as).getDocument();
+				final ArrayList<Molecule2> molecules = new ArrayList<Molecule2>(drawing.getMolecules());
+				final ArrayList<Annotation2> shapes = new ArrayList<Annotation2>(drawing.getAnnotations());
 				pasteIntoCanvas((AppContext) as, t, new PasteRequest(flavor, 0, ""));
-			else if (as instanceof Application2)
+				// what the paste added becomes the selection and one undoable step
+				final ArrayList<Molecule2> pastedMolecules = new ArrayList<Molecule2>(drawing.getMolecules());
+				pastedMolecules.removeAll(molecules);
+				final ArrayList<Annotation2> pastedShapes = new ArrayList<Annotation2>(drawing.getAnnotations());
+				pastedShapes.removeAll(shapes);
+				final ArrayList atoms = new ArrayList();
+				for (Molecule2 m : pastedMolecules)
+					atoms.addAll(m.getAtoms());
+				if (!pastedMolecules.isEmpty() || !pastedShapes.isEmpty()) {
+					((AppContext) as).getSelection().select(atoms, pastedShapes);
+					((AppContext) as).getUndoManager().push(new ToolManager.Edit((AppContext) as, "Pasted", () -> {
+						for (Molecule2 m : pastedMolecules)
+							drawing.add(m);
+						for (Annotation2 a : pastedShapes)
+							drawing.add(a);
+					}, () -> drawing.remove(pastedMolecules, pastedShapes)), true);
+				}
+			} else if (as instanceof Application2)
 				pasteIntoPanel((Application2) as, t, new PasteRequest(flavor, 0, ""));
 			else if (as instanceof BioDocument)
 				pasteIntoSequencePanel((BioDocument) as, t, new PasteRequest(flavor, 0, ""));

@@ -75,11 +75,11 @@ public final class Constants {
 	public static final BoolParam MDL_MOL_FORMAT = new BoolParam(true, "mdl_mol_format", "b58");
 	public static final BoolParam MERGE_RING_ASSEMBLIES = new BoolParam(true, "merge_ring_assemblies", "b59");
 	public static final BoolParam MERGE_SUBSPIROS = new BoolParam(false, "merge_subspiros", "b60");
-	public static final BoolParam METHOD_A_FOR_FUNCTIONAL_GROUPS = new BoolParam(false, "method_a_for_functional_groups", "b61");
+	public static final BoolParam METHOD_A_FOR_FUNCTIONAL_GROUPS = new BoolParam(true, "method_a_for_functional_groups", "b61");
 	public static final BoolParam MOUSE_POSITION_ON_RULERS = new BoolParam(true, "mouse_position_on_rulers", "b62");
 	public static final BoolParam MULTI_LINES = new BoolParam(false, "multi_lines", "b63");
 	public static final BoolParam NITRO_KETONE_COLLAPSE = new BoolParam(false, "nitro_ketone_collapse", "b64");
-	public static final BoolParam NON_SYSTEMATIC_NAMES = new BoolParam(true, "non_systematic_names", "b65");
+	public static final BoolParam NON_SYSTEMATIC_NAMES = new BoolParam(false, "non_systematic_names", "b65");
 	public static final BoolParam OLE_OBJECT_FORMAT = new BoolParam(true, "ole_object_format", "b66");
 	public static final BoolParam ONLY_PARENTHESIS = new BoolParam(false, "only_parenthesis", "b67");
 	public static final BoolParam OPEN_DOCUMENT_GRAPHICS_FORMAT = new BoolParam(true, "open_document_graphics_format", "b68");
@@ -212,7 +212,6 @@ public final class Constants {
 	public static final Comment characterFontName = new Comment("SansSerif", "character_font_name", true, "s5");
 	public static final Comment comboSelection = new Comment("", "combo_selection", true, "s6");
 	public static final Comment defaultDirectory = new Comment(System.getProperty("user.home"), "default_directory", true, "s7");
-	public static final Comment defaultElement = new Comment("C", "default_element", true, "s8");
 	public static final Comment fallbackFontName = new Comment("DejaVu", "fallback_font_name", true, "s9");
 	public static final Comment fileDialogFilter = new Comment("", "file_dialog_filter", true, "s10");
 	public static final Comment fontFamily = new Comment("SansSerif", "font_family", true, "s11");
@@ -347,6 +346,8 @@ public final class Constants {
 	public static final BoolParam dithering = DITHERING;
 	public static final BoolParam fractionalMetrics = FONT_FRACTIONAL_METRICS;
 	public static final ColorParam highlightStyle = HIGHLIGHT_COLOR;
+	/** The colour that marks the atoms and bonds of a search hit. */
+	public static final ColorParam defaultElement = HIGHLIGHT_COLOR;
 	public static final ColorParam hoverColor = HOVER_COLOR;
 	public static final FloatParam imageScale = BITMAP_SCALE;
 	public static final FloatParam interfaceScale = INTERFACE_SCALE;
@@ -424,7 +425,7 @@ public final class Constants {
 			TRANSPARENCY, UNIFIED_FILECHOOSER_MEMORY, VECTOR_IMAGE_FORMAT, WIDGETS_UPDATE, accountPassword,
 			accountUsername, applicationScope, aromaticDisplayMode, autosavePeriod, baseFontSize,
 			cdxCombinePages, characterFontName, checkForUpdates, cmlOutputDimension, cmlStoreDataInArrays,
-			comboSelection, confirmExit, defaultDirectory, defaultElement, devServer, development,
+			comboSelection, confirmExit, defaultDirectory, devServer, development,
 			embedImages, fallbackFontName, fileDialogFilter, fillAromaticRings, firstLimit, fixRings,
 			flipRingAtoms, fontFamily, fontPreference, gridSize, gridVisible, hideWindowsOnFocusLoss,
 			hoverEffects, hydrogenMode, iconTheme, implicitHydrogens, inchiIncludeAuxiliaryInfo,

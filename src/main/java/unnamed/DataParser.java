@@ -25,7 +25,6 @@ public abstract class DataParser {
 	protected final ArrayList annotations = new ArrayList();
 	protected final ArrayList renderables = new ArrayList();
 	protected final ArrayList options = new ArrayList();
-	protected final ArrayList rings = new ArrayList();
 	protected final ArrayList ic3Atoms = new ArrayList();
 	protected final ArrayList ic3Bonds = new ArrayList();
 	protected final ArrayList sceneAtoms = new ArrayList();
@@ -132,7 +131,6 @@ public abstract class DataParser {
 		annotations.clear();
 		renderables.clear();
 		options.clear();
-		rings.clear();
 		ic3Atoms.clear();
 		ic3Bonds.clear();
 		sceneAtoms.clear();
@@ -212,11 +210,17 @@ public abstract class DataParser {
 		return annotations;
 	}
 
+	/**
+	 * The 3D molecules read: the scene's options, or the molecules that a 3D read built.
+	 */
 	public final ArrayList getOptionsList() {
-		return options;
+		return options.isEmpty() ? molecules : options;
 	}
 
+	/**
+	 * The shapes read (unit cells, measurements), which the 3D program keeps beside the atoms.
+	 */
 	public final ArrayList getRings() {
-		return rings;
+		return getShapes();
 	}
 }

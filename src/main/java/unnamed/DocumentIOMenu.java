@@ -209,7 +209,7 @@ public final class DocumentIOMenu
 					b.append(next).append('\n');
 				}
 				app.getDocumentState().setDocumentName(b.toString());
-				app.getDocumentState().setFilePath(format.getType().getName());
+				app.getDocumentState().setFilePath(format.getDescriptor().getName());
 				reader.close();
 			}
 

@@ -7,8 +7,13 @@ import java.awt.event.ComponentEvent;
 public final class DocumentManager extends AbstractDocumentManager {
 	private Application2 app;
 
+	/**
+	 * Starts with one untitled document, which a new or opened document stores its state into.
+	 */
 	public DocumentManager(Application2 app) {
 		this.app = app;
+		super.current = new ProjectDocument(app, createDefaultName());
+		super.documents.add(super.current);
 	}
 
 	@Override

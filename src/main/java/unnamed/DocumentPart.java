@@ -89,11 +89,22 @@ public enum DocumentPart {
 			}
 			root.appendChild(m);
 		}
-		// Arrows and measurements are kept as the JSON that JsonFormatIO writes for them.
-		if (this == DOCUMENT && !doc.annotations.isEmpty()) {
+		// Arrows and measurements are kept as the JSON that JsonFormatIO writes for them; the 3D
+		// measurements name their atoms by the ids that it gives the scene's molecules.
+		final ArrayList kept = this == DOCUMENT ? doc.annotations : doc.renderables;
+		if (!kept.isEmpty()) {
 			final org.w3c.dom.Element shapes = builder.createElement("s");
-			shapes.setTextContent(new JsonFormatIO().buildJson(new ArrayList(), doc.annotations).toString());
+			final org.json.JSONObject json = new JsonFormatIO().buildJson(this == DOCUMENT ? new ArrayList() : doc.options, kept);
+			json.remove("m");
+			shapes.setTextContent(json.toString());
 			root.appendChild(shapes);
+		}
+		// the PDB or CIF text that a 3D scene was read from, with the name of its format
+		if (doc instanceof PdbImportDocument && ((PdbImportDocument) doc).getPdbText() != null) {
+			final org.w3c.dom.Element source = builder.createElement("source");
+			source.setAttribute("format", String.valueOf(((PdbImportDocument) doc).getPdbSourceName()));
+			source.setTextContent(((PdbImportDocument) doc).getPdbText());
+			root.appendChild(source);
 		}
 		return root;
 	}
@@ -115,7 +126,11 @@ public enum DocumentPart {
 			}
 			return;
 		}
-		if (element.getChild("s") != null) {
+		if (element.getChild("source") != null) {
+			((PdbImportDocument) doc).setPdbText(element.getChildText("source"));
+			((PdbImportDocument) doc).setPdbSourceName(element.getChild("source").getAttributeValue("format"));
+		}
+		if (this == DOCUMENT && element.getChild("s") != null) {
 			final JsonFormatIO shapes = new JsonFormatIO();
 			try {
 				shapes.readJson(element.getChildText("s"));
@@ -131,6 +146,33 @@ public enum DocumentPart {
 			} catch (RuntimeException e) {
 				doc.getSettings().addError("molecule " + (doc.molecules.size() + 1) + ": " + e);
 			}
+		}
+		readMeasurements(element, doc);
+	}
+
+	/**
+	 * Reads the scene's measurements once its molecules are read: their atoms are found by the ids
+	 * that JsonFormatIO gave the atoms of the molecules with bonds, in order.
+	 */
+	private void readMeasurements(final org.jdom.Element element, final DocumentBase doc) {
+		if (this != SCENE_3D || element.getChild("s") == null) {
+			return;
+		}
+		int id = 0;
+		for (final Object mol : doc.options) {
+			for (final Object atom : ((Context) mol).getBonds().isEmpty() ? new ArrayList() : ((Context) mol).getAtoms()) {
+				((Atom3) atom).getProperties().put("json_tmpid", "a" + id++);
+			}
+		}
+		final org.json.JSONArray shapes = new org.json.JSONObject(element.getChildText("s")).getJSONArray("s");
+		for (int i = 0; i < shapes.length(); i++) {
+			final Object shape = JsonFormatIO.jsonToMeasurement(shapes.getJSONObject(i), doc.options);
+			if (shape instanceof RenderableObject) {
+				doc.renderables.add(shape);
+			}
+		}
+		for (final Object atom : doc.atoms) {
+			((Atom3) atom).getProperties().remove("json_tmpid");
 		}
 	}
 

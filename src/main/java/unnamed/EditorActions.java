@@ -3,6 +3,7 @@ package unnamed;
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 
+import javax.swing.JOptionPane;
 import javax.vecmath.Point2f;
 import javax.vecmath.Point3f;
 
@@ -97,6 +98,7 @@ public final class EditorActions
 					final Rectangle2D box = molecule.getBoundingBox();
 					final Label label = new Label(new Point2f((float) box.getMinX(), (float) box.getMaxY() + Constants.BOND_LENGTH.value / 2f));
 					label.setLabel(name, null, true);
+					label.attachTo(molecule.getAtoms().get(0));
 					shapes.add(label);
 				}
 				if (!shapes.isEmpty())
@@ -235,9 +237,85 @@ public final class EditorActions
 			}
 		};
 
+		/** Mirrors the selection about its centre, left to right or top to bottom. */
+		private final MenuAction flipHorizontalAction = this.flipAction("Flip Horizontal", FlipAxis.HORIZONTAL);
+		private final MenuAction flipVerticalAction = this.flipAction("Flip Vertical", FlipAxis.VERTICAL);
+
+		/** Scales the selection about its centre by the percentage that the user gives. */
+		private final MenuAction scaleAction = new MenuAction(EditorActions.this.app, "Scale...")
+		{
+			@Override
+			public void perform()
+			{
+				final Scene selection = EditorActions.this.app.getSelection();
+				final String percent = selection.isEmpty() ? null : JOptionPane.showInputDialog(EditorActions.this.app.getWindow().getFrame(), "Scale the selection to (%):", "100");
+				if (percent != null && percent.trim().matches("\\d+(\\.\\d*)?") && Float.parseFloat(percent.trim()) > 0f)
+				{
+					final float factor = Float.parseFloat(percent.trim()) / 100f;
+					final Rectangle2D box = GeometryUtil.getBounds(selection.getAtoms(), null, selection.getShapes(), false);
+					EditorActions.this.record(new ScaleCommand(EditorActions.this.app, factor, factor, factor, new Point2f((float) box.getCenterX(), (float) box.getCenterY()),
+							selection.getAtoms(), selection.getShapes()));
+				}
+			}
+		};
+
+		/** Puts each selected shape behind the structures, or back in front of them. */
+		private final MenuAction shapeOrderAction = new MenuAction(EditorActions.this.app, "Send Behind or Bring to Front")
+		{
+			@Override
+			public void perform()
+			{
+				final ArrayList<Command> steps = new ArrayList<Command>();
+				for (final Annotation2 shape : EditorActions.this.app.getSelection().getShapes())
+				{
+					steps.add(new ShapeOrderAction(EditorActions.this.app, shape));
+				}
+				if (!steps.isEmpty())
+				{
+					EditorActions.this.record(new CompoundAction(EditorActions.this.app, "Changed the order of " + steps.size() + " shapes", steps));
+				}
+			}
+		};
+
+		private MenuAction flipAction(final String name, final FlipAxis axis)
+		{
+			return new MenuAction(EditorActions.this.app, name)
+			{
+				@Override
+				public void perform()
+				{
+					final Scene selection = EditorActions.this.app.getSelection();
+					if (!selection.isEmpty())
+					{
+						EditorActions.this.record(new FlipCommand(EditorActions.this.app, axis, selection.getAtoms(), selection.getShapes()));
+					}
+				}
+			};
+		}
+
 		public final MenuAction getConformAction()
 		{
 			return this.conformAction;
+		}
+
+		public final MenuAction getFlipHorizontalAction()
+		{
+			return this.flipHorizontalAction;
+		}
+
+		public final MenuAction getFlipVerticalAction()
+		{
+			return this.flipVerticalAction;
+		}
+
+		public final MenuAction getScaleAction()
+		{
+			return this.scaleAction;
+		}
+
+		public final MenuAction getShapeOrderAction()
+		{
+			return this.shapeOrderAction;
 		}
 	}
 
@@ -261,9 +339,20 @@ public final class EditorActions
 				}
 				if (!reactions.isEmpty())
 				{
+					final ArrayList<Command> steps = new ArrayList<Command>();
+					for (final Object arrow : reactions)
+					{
+						final Command implied = EditorActions.this.impliedReaction((ArrowShape) arrow);
+						if (implied != null)
+						{
+							implied.redo();
+							steps.add(implied);
+						}
+					}
 					final ReactionDiagramLayout layout = new ReactionDiagramLayout(reactions);
 					layout.clean();
-					EditorActions.this.app.getUndoManager().push(layout.getResult(), true);
+					steps.add(layout.getResult());
+					EditorActions.this.app.getUndoManager().push(new CompoundAction(EditorActions.this.app, "Cleaned reactions", steps), true);
 					EditorActions.this.app.refresh();
 				}
 			}
@@ -273,6 +362,38 @@ public final class EditorActions
 		{
 			return this.cleanReactionsAction;
 		}
+	}
+
+	/**
+	 * An arrow that names no reactants or products is read as the reaction of the structures
+	 * behind its tail (the reactants) and beyond its head (the products); null when it names some.
+	 */
+	private Command impliedReaction(final ArrowShape arrow)
+	{
+		if (!arrow.getReactants().isEmpty() || !arrow.getProducts().isEmpty())
+		{
+			return null;
+		}
+		final Point2f start = arrow.getStart();
+		final float dx = arrow.getEnd().x - start.x;
+		final float dy = arrow.getEnd().y - start.y;
+		final ArrayList reactants = new ArrayList();
+		final ArrayList products = new ArrayList();
+		for (final Molecule2 molecule : this.app.getDocument().getMolecules())
+		{
+			final Rectangle2D box = molecule.getBoundingBox();
+			// where the structure's centre falls along the arrow: below 0 behind it, above 1 beyond
+			final double along = ((box.getCenterX() - start.x) * dx + (box.getCenterY() - start.y) * dy) / (dx * dx + dy * dy);
+			if (along < 0)
+			{
+				reactants.addAll(molecule.getAtoms());
+			}
+			else if (along > 1)
+			{
+				products.addAll(molecule.getAtoms());
+			}
+		}
+		return new ReactionEditCommand(this.app, arrow, null, null, reactants, products, true);
 	}
 
 	/** Applies the step, records it for undo and shows the result. */

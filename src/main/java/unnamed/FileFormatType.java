@@ -71,11 +71,11 @@ public enum FileFormatType {
 	}
 
 	/**
-	 * A format can be offered when it has an exporter; JPG and WBMP also need their ImageIO
-	 * writer, since Sanselan writes neither.
+	 * A format can be offered when it has an exporter; JPG, WBMP and RAW also need their ImageIO
+	 * writer, since Sanselan writes none of them.
 	 */
 	public final boolean isAvailable() {
-		if (this == JPG || this == WBMP) {
+		if (this == JPG || this == WBMP || this == RAW) {
 			return hasImageIOWriter();
 		}
 		return getExporter() != null;

@@ -247,17 +247,17 @@ final class FileScanWorker extends SwingWorker {
                                                             String owner = (String) a.getProperties().get("COPY_ID");
                                                             for (Atom4 a2 : step.getAtoms()) {
                                                                 if (((String) a2.getProperties().get("COPY_ID")).equals(owner)) {
-                                                                    a2.setElement(Constants.defaultElement.value);
+                                                                    a2.setColor(Constants.defaultElement.value);
                                                                 }
                                                             }
                                                         }
 
                                                         // also highlight bonds whose two atoms are both highlighted
                                                         for (DrawableBond bond : step.getBonds()) {
-                                                            // A bond is styled only when both of its atoms now
-                                                            // carry defaultElement.
-                                                            if (Constants.defaultElement.value.equals(bond.getStartAtom().getElement().getSymbol()) && Constants.defaultElement.value.equals(bond.getEndAtom().getElement().getSymbol())) {
-                                                                bond.setStyle(Constants.defaultElement.value);
+                                                            // A bond is coloured only when both of its atoms now
+                                                            // carry the highlight colour.
+                                                            if (bond.getStartAtom().getColor() == Constants.defaultElement.value && bond.getEndAtom().getColor() == Constants.defaultElement.value) {
+                                                                bond.setColor(Constants.defaultElement.value);
                                                             }
                                                         }
 

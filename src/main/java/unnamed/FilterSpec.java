@@ -21,8 +21,12 @@ public final class FilterSpec {
 		return name;
 	}
 
+	/**
+	 * The label of the convert dialog's format lists, which find a file's format by its
+	 * extension in bold, e.g. "<html>SMILES {<b>smi</b>, <b>smiles</b>}</html>".
+	 */
 	public final String getDisplayName() {
-		return name + " (" + extensions[0] + ")";
+		return "<html>" + name + " {<b>" + String.join("</b>, <b>", extensions) + "</b>}</html>";
 	}
 
 	public final String getDescription() {

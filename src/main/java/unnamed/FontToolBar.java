@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Tool bar reserved for label font controls; it holds no buttons yet.
+ * Tool bar of the label font controls: the text format panel that label edits act through.
  */
 public final class FontToolBar extends Container2
 {

@@ -24,7 +24,8 @@ public final class FormatHandler {
 			sequences.addAll(doc.getItems());
 			return;
 		}
-		String title = reader.getName();
+		// A sequence without a header line is named after its file.
+		String title = new java.io.File(reader.getName()).getName();
 		StringBuilder residues = new StringBuilder();
 		for (String line; (line = reader.readLine()) != null;) {
 			line = line.trim();

@@ -23,7 +23,7 @@ public enum FunctionalGroup {
 	AMIDE("[CX3](=[OX1])[NX3;!R]", 3, "carbamoyl", "carboxamide", "amide"),
 	NITRILE("[CX2]#[NX1]", 2, "cyano", "carbonitrile", "nitrile"),
 	ALDEHYDE("[CX3H1](=[OX1])[#6]", 2, "formyl", "carbaldehyde", "al"),
-	KETONE("[OX1]=[#6X3]([#6,#7&R,#8&R,#16&R])[#6,#7&R,#8&R,#16&R]", 1, "oxo", "one", null),
+	KETONE("[OX1]=[#6]", 1, "oxo", "one", null),
 	HYDROXIMIDONE("[OX2H1][NX2;!R]=[#6]", 2, "hydroxyimino", "one oxime", null),
 	HYDRAZONONE("[NX3H2][NX2;!R]=[#6]", 2, "hydrazinylidene", "one hydrazone", null),
 	ALCOHOL("[OX2H1][#6]", 1, "hydroxy", "ol", null),

@@ -199,7 +199,7 @@ public final class GeometryUtil {
 
 	/**
 	 * The box around the given objects: atoms by their positions, structures by their atoms,
-	 * drawables but bonds by their bounds (with labels, atoms are padded by half a label's size). Null when
+	 * drawables but bonds by their bounds, shapes by their corners (with labels, atoms are padded by half a label's size). Null when
 	 * there is nothing.
 	 */
 	public static Rectangle2D getBounds(ArrayList atoms, ArrayList bonds, ArrayList drawables, boolean withLabels) {
@@ -241,6 +241,9 @@ public final class GeometryUtil {
 			}
 		} else if (o instanceof Drawable && !(o instanceof Bond2)) {
 			r = ((Drawable) o).getBounds();
+		} else if (o instanceof Annotation2) {
+			Point2f a = ((Annotation2) o).getFirstCorner(), b = ((Annotation2) o).getSecondCorner();
+			r = new Rectangle2D.Float(a.x, a.y, b.x - a.x, b.y - a.y);
 		}
 		if (r != null) {
 			if (box[0] == null) {

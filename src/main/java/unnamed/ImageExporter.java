@@ -162,13 +162,13 @@ public abstract class ImageExporter {
 			BufferedImage image;
 			image = overrideImage == null ? renderImage(atoms, bonds, shapes, scale.value) : overrideImage;
 			// Redraws into TYPE_INT_RGB (type 1) to drop alpha that the format or the settings do
-			// not keep. The new image starts zero-filled, so any remaining transparency composites
-			// over black.
+			// not keep, or into a black and white image for WBMP, which holds no other. The new
+			// image starts zero-filled, so any remaining transparency composites over black.
 			if (!supportsAlpha || !transparent.value) {
 				BufferedImage copy;
 				Graphics graphics;
 				(graphics = (copy = new BufferedImage(image.getWidth(), image.getHeight(),
-						1)).getGraphics()).drawImage(image, 0, 0, null);
+						format == FileFormatType.WBMP ? BufferedImage.TYPE_BYTE_BINARY : 1)).getGraphics()).drawImage(image, 0, 0, null);
 				graphics.dispose();
 				image = copy;
 			}

@@ -458,7 +458,7 @@ public final class JsonFormatIO extends DataParser
 	 * Atom ids are looked up in mols, so every molecule must be read before any measurement. An
 	 * unknown "t" returns null. An id that matches no atom leaves that slot null.
 	 */
-	private static TextAnnotationBase jsonToMeasurement(JSONObject json, ArrayList mols)
+	static TextAnnotationBase jsonToMeasurement(JSONObject json, ArrayList mols)
 	{
 		TextAnnotationBase measurement = null;
 		String type;

@@ -15,6 +15,9 @@ public final class Label extends Annotation2
 {
 	private Text labelText;
 	private boolean editing;
+	/** An updating name label: an atom of the structure it names, and that structure when named. */
+	private Atom4 named;
+	private String namedStructure;
 
 	/**
 	 * The text of a label with its formatting.
@@ -74,6 +77,53 @@ public final class Label extends Annotation2
 	final void setLabel(final Text text)
 	{
 		this.setLabel(text == null ? null : text.getText(), text == null ? null : text.getStyle(), true);
+	}
+
+	/**
+	 * Makes this name label of the atom's structure an updating one, that follows the structure.
+	 */
+	public final void attachTo(final Atom4 atom)
+	{
+		this.named = atom;
+		this.namedStructure = structure(atom.getMolecule());
+	}
+
+	/**
+	 * An updating label takes the new name of its structure once the structure has changed.
+	 */
+	@Override
+	public final void refresh()
+	{
+		final Molecule2 molecule = this.named == null ? null : this.named.getMolecule();
+		final String now = molecule == null ? null : structure(molecule);
+		if (now == null || now.equals(this.namedStructure))
+		{
+			return;
+		}
+		this.namedStructure = now;
+		try
+		{
+			this.setLabel(new MoleculeNamer().nameMolecule(molecule), this.labelText == null ? null : this.labelText.style, true);
+		}
+		catch (final NamingException e)
+		{
+			// a structure that has no name keeps the last one
+		}
+	}
+
+	/** The structure's atoms (element and charge) and bonds (atoms and order), to tell a change. */
+	private static String structure(final Molecule2 molecule)
+	{
+		final StringBuilder s = new StringBuilder();
+		for (final Atom4 atom : molecule.getAtoms())
+		{
+			s.append(atom.getName()).append(atom.getCharge()).append(' ');
+		}
+		for (final DrawableBond bond : molecule.getBonds())
+		{
+			s.append(System.identityHashCode(bond.getStartAtom())).append('-').append(System.identityHashCode(bond.getEndAtom())).append(bond.getBondOrder()).append(' ');
+		}
+		return s.toString();
 	}
 
 	public final Font getFont()

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 
 import javax.swing.JCheckBoxMenuItem;
@@ -31,6 +33,17 @@ public final class MainMenu extends MainMenuBar {
       this.context = context;
       fileMenu = new FileMenu2(context);
       viewMenu = new DisplayMenu();
+      viewMenu.undoItem = new AppMenuBar.HistoryAction(context, "Undo", AppMenuBar.shortcut(KeyEvent.VK_Z, 0), 0);
+      viewMenu.redoItem = new AppMenuBar.HistoryAction(context, "Redo", AppMenuBar.shortcut(KeyEvent.VK_Z, InputEvent.SHIFT_DOWN_MASK), 1);
+      viewMenu.revertItem = new AppMenuBar.HistoryAction(context, "Revert", null, 2);
+      viewMenu.add(viewMenu.undoItem.createMenuItem(0));
+      viewMenu.add(viewMenu.redoItem.createMenuItem(0));
+      viewMenu.add(viewMenu.revertItem.createMenuItem(0));
+      viewMenu.addSeparator();
+      // The 3D program combines no documents: its union and merge actions are the no-op pair.
+      viewMenu.itemI = new NoOpAction2();
+      viewMenu.itemJ = new EmptyAction();
+      toolsMenu = new ActionPair(viewMenu.itemI, viewMenu.itemJ);
       viewMenu.itemG = new CopyCutAction(context, false);
       viewMenu.itemH = new CopyCutAction(context, true);
       copyItem = viewMenu.itemG.createMenuItem(0);

@@ -36,7 +36,9 @@ public abstract class MainMenuBar extends JMenuBar {
 
 	public final void refreshMenus() {
 		// All four actions are enabled only when more than one document is open.
-		boolean unionsEnabled = ((AppContext) this.app).getGui().getDocuments().getOpenDocuments().size() > 1;
+		// the 3D program keeps its documents in its document manager
+		boolean unionsEnabled = (this.app instanceof Application2 ? ((Application2) this.app).getDocumentManager().getOpenDocuments().size()
+				: ((AppContext) this.app).getGui().getDocuments().getOpenDocuments().size()) > 1;
 		this.getEditMenu().getUnionAction().setActionEnabled(unionsEnabled);
 		this.getEditMenu().getMergeAction().setActionEnabled(unionsEnabled);
 		this.getFileMenu().getSaveAction().setActionEnabled(unionsEnabled);

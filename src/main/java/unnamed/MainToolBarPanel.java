@@ -3,7 +3,7 @@ package unnamed;
 import java.awt.GridBagLayout;
 
 /**
- * Top bar of the main window: the file, print, edit, zoom, page and colour tool bars in one row.
+ * Top bar of the main window: the file, print, edit, zoom, page, colour and font tool bars in one row.
  * The widget tray and the page label are added at its right end.
  */
 public final class MainToolBarPanel extends Container2
@@ -20,6 +20,7 @@ public final class MainToolBarPanel extends Container2
 		row.add(bars.getDrawToolBar());
 		row.add(bars.getPrintToolBar());
 		row.add(bars.getPageToolBar());
+		row.add(bars.getFontToolBar());
 		final GridConstraints c = new GridConstraints(0);
 		c.setCell(0, 0);
 		c.anchor = GridConstraints.LINE_START;

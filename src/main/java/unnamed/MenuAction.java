@@ -179,6 +179,12 @@ public abstract class MenuAction extends AbstractAction {
 			item.setToolTipText(getDescription());
 		configureItem(item);
 		updateItem(item, kind);
+		// brought up to date again each time its menu shows it
+		final JMenuItem shown = item;
+		item.addHierarchyListener(e -> {
+			if ((e.getChangeFlags() & java.awt.event.HierarchyEvent.SHOWING_CHANGED) != 0 && shown.isShowing())
+				updateItem(shown, kind);
+		});
 		return item;
 	}
 }

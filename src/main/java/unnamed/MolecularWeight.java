@@ -19,6 +19,11 @@ public final class MolecularWeight extends PropertyEstimator {
 			183.84f, 186.207f, 190.23f, 192.217f, 195.084f, 196.967f, 200.592f, 204.38f, 207.2f, 208.980f, 209f, 210f, 222f, 223f,
 			226f, 227f, 232.038f, 231.036f, 238.029f, 237f, 244f, 243f, 247f, 247f, 251f, 252f, 257f, 258f, 259f, 266f };
 
+	/** The most abundant isotopes' masses of the common elements of organic structures. */
+	private static final String[] ISOTOPE_SYMBOLS = { "H", "B", "C", "N", "O", "F", "Na", "Si", "P", "S", "Cl", "K", "Br", "I" };
+	private static final double[] ISOTOPE_MASSES = { 1.007825, 11.009305, 12.0, 14.003074, 15.994915, 18.998403, 22.989770, 27.976927,
+			30.973762, 31.972071, 34.968853, 38.963707, 78.918338, 126.904473 };
+
 	public MolecularWeight(Context context) {
 		super(SI.GRAM.divide(SI.MOLE));
 		setMolecule(context);
@@ -33,6 +38,15 @@ public final class MolecularWeight extends PropertyEstimator {
 	static float weight(String symbol) {
 		Element2 element = (Element2) ElementMap.bySymbol.get(symbol);
 		return element == null || element.getAtomicNumber() >= WEIGHTS.length ? 0 : WEIGHTS[element.getAtomicNumber()];
+	}
+
+	/**
+	 * The element's standard weight, or with mono its monoisotopic mass: that of its most abundant
+	 * isotope (the standard weight for the elements not listed).
+	 */
+	static double mass(String symbol, boolean mono) {
+		int i = java.util.Arrays.asList(ISOTOPE_SYMBOLS).indexOf(symbol);
+		return mono && i >= 0 ? ISOTOPE_MASSES[i] : weight(symbol);
 	}
 
 	@Override

@@ -3,8 +3,8 @@ package unnamed;
 import java.util.ArrayList;
 
 /**
- * Undo step that takes molecules out of the drawing: redo removes them with their atoms and
- * bonds, undo puts them back.
+ * Undo step that puts molecules into the drawing or takes them out with their atoms and bonds:
+ * RingTemplateTool2 applies it with a first undo, and each undo and redo turns it over.
  */
 public final class MoleculeEdit extends Command {
 
@@ -21,13 +21,7 @@ public final class MoleculeEdit extends Command {
 
 	@Override
 	public void redo() {
-		Scene document = app.getDocument();
-		for (Molecule2 molecule : molecules) {
-			document.getMolecules().remove(molecule);
-			document.getAtoms().removeAll(molecule.getAtoms());
-			document.getBonds().removeAll(molecule.getBonds());
-		}
-		document.getHistory().markDirty();
+		undo();
 	}
 
 	@Override
@@ -36,7 +30,12 @@ public final class MoleculeEdit extends Command {
 		for (Molecule2 molecule : molecules) {
 			if (!document.getMolecules().contains(molecule)) {
 				document.add(molecule);
+			} else {
+				document.getMolecules().remove(molecule);
+				document.getAtoms().removeAll(molecule.getAtoms());
+				document.getBonds().removeAll(molecule.getBonds());
 			}
 		}
+		document.getHistory().markDirty();
 	}
 }

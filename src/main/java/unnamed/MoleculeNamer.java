@@ -2076,6 +2076,10 @@ public final class MoleculeNamer {
                         showLocants = false;
                     } else if (fragment.isRingNumbered() && ending.getGroups().size() == 1 && ((Locant) ending.getGroups().get(0)).getValue() == 1) {
                         showLocants = false;
+                    } else if (fragment.size() == 1 || fragment.size() == 2 && prefixes.size() == 1 && suffixes.isEmpty() && ending.getGroups().size() == 1) {
+                        // Only one position is possible, as with the substituent locants above:
+                        // "methanol", "ethanol", but "2-chloroethan-1-ol"
+                        showLocants = false;
                     }
                 }
                 if (showLocants) {

@@ -360,7 +360,10 @@ public final class MoleculePanel extends JPanel implements GLEventListener {
 			((Widget) o).render(gl, shader, renderers, drawOptions, camera);
 			drawOptions.pop();
 		}
-		for (Object o : app.getDocumentState().getSurfaces()) {
+		// the measurements and unit cells of the document, then its function surfaces
+		java.util.ArrayList renderables = new java.util.ArrayList(app.getDocumentState().getBonds());
+		renderables.addAll(app.getDocumentState().getSurfaces());
+		for (Object o : renderables) {
 			drawOptions.push();
 			((Renderable) o).render(gl, shader, renderers, drawOptions, drawOptions.getTop());
 			drawOptions.pop();

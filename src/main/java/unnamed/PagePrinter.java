@@ -78,6 +78,7 @@ public final class PagePrinter implements Printable {
 
 		// ask for width / heigth swap
 		AppContext context = (AppContext) shell;
+		Constants.landscapeSetting.value = isLandscape();
 		Constants.landscapeSetting.save();
 
 		// show dialog

@@ -55,7 +55,7 @@ public final class PasteTextAsChemicalAction extends MenuAction
 				StringReader stringreader = new StringReader(s);
 				FileFormat2 fileformat;
 				// A null format means the format is guessed from the text. If the guess is also
-				// null, nothing is parsed and the warning below is shown.
+				// null, no format is parsed: the text is tried as a name, else the warning is shown.
 				if ((fileformat = format) == null)
 				{
 				    fileformat = FileFormat2.detect(s);
@@ -78,7 +78,18 @@ public final class PasteTextAsChemicalAction extends MenuAction
 				        ((XyzLikeParser)dataparser).readXyzLike(new DocumentReader(new BufferedReader(stringreader), "from paste xyz-like"));
 				    } else
 				    {
-				        dataparser.read(new DocumentReader(new BufferedReader(stringreader), "from paste as chemical"), false);
+				        try
+				        {
+				            dataparser.read(new DocumentReader(new BufferedReader(stringreader), "from paste as chemical"), false);
+				        }
+				        catch (MetadataParseException e)
+				        {
+				            // a wrong guess leaves no data, and the text is tried as a name below
+				            if (!guess)
+				            {
+				                throw e;
+				            }
+				        }
 				    }
 				    stringreader.close();
 				    // The paste counts as successful if it has atoms or shapes. Additional content
@@ -103,6 +114,27 @@ public final class PasteTextAsChemicalAction extends MenuAction
 				        }
 				    }
 				}
+				// When guessing, text in none of the formats is read as a chemical name
+				Exception notNamed = null;
+				if (!flag1 && guess && context != null)
+				{
+				    try
+				    {
+				        Molecule2 named = MoleculeNamer.parseName(s.trim());
+				        if (named != null)
+				        {
+				            ArrayList molecules = new ArrayList();
+				            molecules.add(named);
+				            context.getGui().getWorkspace().setContent(molecules, new ArrayList(0));
+				            flag1 = true;
+				        }
+				    }
+				    catch (Exception e)
+				    {
+				        // a NameParseException, which tells why the text is no name
+				        notNamed = e;
+				    }
+				}
 				if (!flag1)
 				{
 				    JFrame jframe = getShell().getWindow().getFrame();
@@ -110,7 +142,8 @@ public final class PasteTextAsChemicalAction extends MenuAction
 				    // generic "No Data" message.
 				    if (guess)
 				    {
-				        (new MessageDialog(MessageType.WARNING, new ErrorMessageDetail(s), jframe, null)).display();
+				        (new MessageDialog(MessageType.WARNING, notNamed == null ? new ErrorMessageDetail(s)
+				                : new Message("Unrecognized Data", ErrorMessageDetail.escape(notNamed.getMessage())), jframe, null)).display();
 				    } else
 				    {
 				        (new MessageDialog(MessageType.WARNING, new Message("No Data", "No chemical data was discovered in the pasted content."), jframe, null)).display();

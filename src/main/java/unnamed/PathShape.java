@@ -36,6 +36,15 @@ public final class PathShape extends Annotation2
 		return this.points;
 	}
 
+	/** The corners with the points of the path, which a move shifts together. */
+	@Override
+	public final ArrayList getAllPoints()
+	{
+		final ArrayList all = super.getAllPoints();
+		all.addAll(this.points);
+		return all;
+	}
+
 	@Override
 	public final void paint(final Graphics2D g)
 	{

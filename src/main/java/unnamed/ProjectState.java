@@ -132,7 +132,7 @@ public final class ProjectState
 	 * source text when the kept format is CIF, else null.
 	 */
 	public final String getCifText() {
-		return FileFormat2.CIF.getType().getName().equals(filePath) ? documentName : null;
+		return FileFormat2.CIF.getDescriptor().getName().equals(filePath) ? documentName : null;
 	}
 
 

@@ -124,106 +124,106 @@ public final class ResidueData {
             final AminoAcid ALANINE = AminoAcid.ALANINE;
             // Each ResidueMass pairs a Measure in the "Da" unit with residueMassSource. Values
             // keep the five decimals given by the source.
-            new ResidueMass(Measure.valueOf(71.03712, dalton), residueMassSource);
+            ALANINE.setMass(new ResidueMass(Measure.valueOf(71.03712, dalton), residueMassSource));
             /**
              * Monoisotopic residue mass: 57.02147
              */
             final AminoAcid GLYCINE = AminoAcid.GLYCINE;
-            new ResidueMass(Measure.valueOf(57.02147, dalton), residueMassSource);
+            GLYCINE.setMass(new ResidueMass(Measure.valueOf(57.02147, dalton), residueMassSource));
             /**
              * Monoisotopic residue mass: 87.03203
              */
             final AminoAcid SERINE = AminoAcid.SERINE;
-            new ResidueMass(Measure.valueOf(87.03203, dalton), residueMassSource);
+            SERINE.setMass(new ResidueMass(Measure.valueOf(87.03203, dalton), residueMassSource));
             /**
              * Monoisotopic residue mass: 97.05277
              */
             final AminoAcid PROLINE = AminoAcid.PROLINE;
-            new ResidueMass(Measure.valueOf(97.05277, dalton), residueMassSource);
+            PROLINE.setMass(new ResidueMass(Measure.valueOf(97.05277, dalton), residueMassSource));
             /**
              * Monoisotopic residue mass: 99.06842
              */
             final AminoAcid VALINE = AminoAcid.VALINE;
-            new ResidueMass(Measure.valueOf(99.06842, dalton), residueMassSource);
+            VALINE.setMass(new ResidueMass(Measure.valueOf(99.06842, dalton), residueMassSource));
             /**
              * Monoisotopic residue mass: 101.04768
              */
             final AminoAcid THREONINE = AminoAcid.THREONINE;
-            new ResidueMass(Measure.valueOf(101.04768, dalton), residueMassSource);
+            THREONINE.setMass(new ResidueMass(Measure.valueOf(101.04768, dalton), residueMassSource));
             /**
              * Monoisotopic residue mass: 103.03065
              */
             final AminoAcid CYSTEINE = AminoAcid.CYSTEINE;
-            new ResidueMass(Measure.valueOf(103.03065, dalton), residueMassSource);
+            CYSTEINE.setMass(new ResidueMass(Measure.valueOf(103.03065, dalton), residueMassSource));
             /**
              * Monoisotopic residue mass: 113.08407
              */
             final AminoAcid ISOLEUCINE = AminoAcid.ISOLEUCINE;
             // ISOLEUCINE and LEUCINE share 113.08407 Da, so these masses alone cannot tell the two
             // apart.
-            new ResidueMass(Measure.valueOf(113.08407, dalton), residueMassSource);
+            ISOLEUCINE.setMass(new ResidueMass(Measure.valueOf(113.08407, dalton), residueMassSource));
             /**
              * Monoisotopic residue mass: 113.08407
              */
             final AminoAcid LEUCINE = AminoAcid.LEUCINE;
-            new ResidueMass(Measure.valueOf(113.08407, dalton), residueMassSource);
+            LEUCINE.setMass(new ResidueMass(Measure.valueOf(113.08407, dalton), residueMassSource));
             /**
              * Monoisotopic residue mass: 114.04293
              */
             final AminoAcid ASPARAGINE = AminoAcid.ASPARAGINE;
-            new ResidueMass(Measure.valueOf(114.04293, dalton), residueMassSource);
+            ASPARAGINE.setMass(new ResidueMass(Measure.valueOf(114.04293, dalton), residueMassSource));
             /**
              * Monoisotopic residue mass: 115.02695
              */
             final AminoAcid ASPARTIC_ACID = AminoAcid.ASPARTIC_ACID;
-            new ResidueMass(Measure.valueOf(115.02695, dalton), residueMassSource);
+            ASPARTIC_ACID.setMass(new ResidueMass(Measure.valueOf(115.02695, dalton), residueMassSource));
             /**
              * Monoisotopic residue mass: 128.05858
              */
             final AminoAcid GLUTAMINE = AminoAcid.GLUTAMINE;
-            new ResidueMass(Measure.valueOf(128.05858, dalton), residueMassSource);
+            GLUTAMINE.setMass(new ResidueMass(Measure.valueOf(128.05858, dalton), residueMassSource));
             /**
              * Monoisotopic residue mass: 128.09497
              */
             final AminoAcid LYSINE = AminoAcid.LYSINE;
             // GLUTAMINE at 128.05858 and LYSINE at 128.09497 differ by only 0.03639 Da. Rounded to
             // one decimal, both become 128.1.
-            new ResidueMass(Measure.valueOf(128.09497, dalton), residueMassSource);
+            LYSINE.setMass(new ResidueMass(Measure.valueOf(128.09497, dalton), residueMassSource));
             /**
              * Monoisotopic residue mass: 129.0426
              */
             final AminoAcid GLUTAMIC_ACID = AminoAcid.GLUTAMIC_ACID;
-            new ResidueMass(Measure.valueOf(129.04260, dalton), residueMassSource);
+            GLUTAMIC_ACID.setMass(new ResidueMass(Measure.valueOf(129.04260, dalton), residueMassSource));
             /**
              * Monoisotopic residue mass: 131.04049
              */
             final AminoAcid METHIONINE = AminoAcid.METHIONINE;
-            new ResidueMass(Measure.valueOf(131.04049, dalton), residueMassSource);
+            METHIONINE.setMass(new ResidueMass(Measure.valueOf(131.04049, dalton), residueMassSource));
             /**
              * Monoisotopic residue mass: 137.05891
              */
             final AminoAcid HISTIDINE = AminoAcid.HISTIDINE;
-            new ResidueMass(Measure.valueOf(137.05891, dalton), residueMassSource);
+            HISTIDINE.setMass(new ResidueMass(Measure.valueOf(137.05891, dalton), residueMassSource));
             /**
              * Monoisotopic residue mass: 147.06842
              */
             final AminoAcid PHENYLALANINE = AminoAcid.PHENYLALANINE;
-            new ResidueMass(Measure.valueOf(147.06842, dalton), residueMassSource);
+            PHENYLALANINE.setMass(new ResidueMass(Measure.valueOf(147.06842, dalton), residueMassSource));
             /**
              * Monoisotopic residue mass: 156.10112
              */
             final AminoAcid ARGININE = AminoAcid.ARGININE;
-            new ResidueMass(Measure.valueOf(156.10112, dalton), residueMassSource);
+            ARGININE.setMass(new ResidueMass(Measure.valueOf(156.10112, dalton), residueMassSource));
             /**
              * Monoisotopic residue mass: 163.06333
              */
             final AminoAcid TYROSINE = AminoAcid.TYROSINE;
-            new ResidueMass(Measure.valueOf(163.06333, dalton), residueMassSource);
+            TYROSINE.setMass(new ResidueMass(Measure.valueOf(163.06333, dalton), residueMassSource));
             /**
              * Monoisotopic residue mass: 186.07932
              */
             final AminoAcid TRYPTOPHAN = AminoAcid.TRYPTOPHAN;
-            new ResidueMass(Measure.valueOf(186.07932, dalton), residueMassSource);
+            TRYPTOPHAN.setMass(new ResidueMass(Measure.valueOf(186.07932, dalton), residueMassSource));
 
             final AlternateUnit g_per_mole = Unit.ONE.alternate("Da");
 
@@ -234,45 +234,45 @@ public final class ResidueData {
             // Nucleotide masses are in g/mole with one decimal and pair with dnaMassSource. Each
             // phosphate-terminated value is 16.0 above the plain one: adenine goes from 313.2 to
             // 329.2, guanine from 329.2 to 345.2, and cytosine from 289.2 to 305.2.
-            new ResidueMass(Measure.valueOf(313.2, g_per_mole), dnaMassSource);
+            ADENINE_TERMINATED.setMass(new ResidueMass(Measure.valueOf(313.2, g_per_mole), dnaMassSource));
             /**
              * Single strand residue mass: 329.2 g/mole
              */
             final Base ADENINE_PHOSPHATE_TERMINATED = Base.ADENINE;
-            new ResidueMass(Measure.valueOf(329.2, g_per_mole), dnaMassSource);
+            ADENINE_PHOSPHATE_TERMINATED.setPhosphateTerminatedMass(new ResidueMass(Measure.valueOf(329.2, g_per_mole), dnaMassSource));
             /**
              * Single strand residue mass: 304.2 g/mole
              */
             final Base THIMINE_TERMINATED = Base.THYMINE;
             // Thymine and uracil have only the plain terminated value.
-            new ResidueMass(Measure.valueOf(304.2, g_per_mole), dnaMassSource);
+            THIMINE_TERMINATED.setMass(new ResidueMass(Measure.valueOf(304.2, g_per_mole), dnaMassSource));
             /**
              * Single strand residue mass: 306.2 g/mole
              */
             final Base URACIL_TERMINATED = Base.URACIL;
-            new ResidueMass(Measure.valueOf(306.2, g_per_mole), dnaMassSource);
+            URACIL_TERMINATED.setMass(new ResidueMass(Measure.valueOf(306.2, g_per_mole), dnaMassSource));
             /**
              * Single strand residue mass: 329.2 g/mole
              */
             final Base GUANINE_TERMINATED = Base.GUANINE;
             // Guanine terminated equals adenine phosphate-terminated at 329.2, so the value alone
             // does not identify the base.
-            new ResidueMass(Measure.valueOf(329.2, g_per_mole), dnaMassSource);
+            GUANINE_TERMINATED.setMass(new ResidueMass(Measure.valueOf(329.2, g_per_mole), dnaMassSource));
             /**
              * Single strand residue mass: 345.2 g/mole
              */
             final Base GUANINE_PHOSPHATE_TERMINATED = Base.GUANINE;
-            new ResidueMass(Measure.valueOf(345.2, g_per_mole), dnaMassSource);
+            GUANINE_PHOSPHATE_TERMINATED.setPhosphateTerminatedMass(new ResidueMass(Measure.valueOf(345.2, g_per_mole), dnaMassSource));
             /**
              * Single strand residue mass: 289.2 g/mole
              */
             final Base CYTOSINE_TERMINATED = Base.CYTOSINE;
-            new ResidueMass(Measure.valueOf(289.2, g_per_mole), dnaMassSource);
+            CYTOSINE_TERMINATED.setMass(new ResidueMass(Measure.valueOf(289.2, g_per_mole), dnaMassSource));
             /**
              * Single strand residue mass: 305.2 g/mole
              */
             final Base CYTOSINE_PHOSPHATE_TERMINATED = Base.CYTOSINE;
-            new ResidueMass(Measure.valueOf(305.2, g_per_mole), dnaMassSource);
+            CYTOSINE_PHOSPHATE_TERMINATED.setPhosphateTerminatedMass(new ResidueMass(Measure.valueOf(305.2, g_per_mole), dnaMassSource));
 
             // COLOURS
 

@@ -21,6 +21,14 @@ public final class ResultsWindow extends Owner {
 		content.add(new JScrollPane(text), BorderLayout.CENTER);
 	}
 
+	/** The window shows the selection's name and properties when its button opens it. */
+	@Override
+	public final void setVisible(boolean visible) {
+		if (visible)
+			refresh();
+		super.setVisible(visible);
+	}
+
 	@Override
 	public final void refresh() {
 		ArrayList molecules = appContext.getSelection().getMolecules();
@@ -40,6 +48,9 @@ public final class ResultsWindow extends Owner {
 			}
 		}
 		sb.append("<table>");
+		// the resolution that the calculation preferences set, in decimals
+		java.text.DecimalFormat format = new java.text.DecimalFormat(
+				Constants.CALCULATION_RESOLUTION.value > 0 ? "0." + "0".repeat(Constants.CALCULATION_RESOLUTION.value) : "0");
 		PropertyEstimator[] estimators = { new MolecularWeight(m), new CriticalTemperature(), new CriticalPressure(),
 				new CriticalVolume(), new EnthalpyOfFormation(), new GibbsOfFormation(), new EnthalpyOfFusion(),
 				new EnthalpyOfVaporization(), new HeatCapacity(), new RateConstant(), new AveragePolarizability(),
@@ -47,7 +58,7 @@ public final class ResultsWindow extends Owner {
 		for (PropertyEstimator e : estimators) {
 			e.setMolecule(m);
 			sb.append("<tr><td>").append(e.getClass().getSimpleName().replaceAll("(?<=[a-z])(?=[A-Z])", " "))
-					.append("</td><td>").append(FontUtil.formats.format2.format(e.getValue())).append(' ')
+					.append("</td><td>").append(format.format(e.getValue())).append(' ')
 					.append(e.getUnit()).append("</td></tr>");
 		}
 		text.setText(sb.append("</table></html>").toString());

@@ -22,7 +22,7 @@ public final class SecondaryToolBarPanel extends Container2
 		tools.add(bars.getStylePanel());
 		tools.add(bars.getLabelPanel());
 		for (final JComponent bar : new JComponent[] { bars.getAlignPanel(), tools, bars.getAtomToolBar(), bars.getAlignToolBar(), bars.getArrowToolBar(),
-				bars.getTemplateBar(), bars.getZoomToolBar(), bars.getFontToolBar(), bars.getColorToolBar(), bars.getTemplateToolBar() })
+				bars.getTemplateBar(), bars.getZoomToolBar(), bars.getColorToolBar(), bars.getTemplateToolBar() })
 		{
 			bar.setLayout(new GridLayout(0, 2));
 			bar.setAlignmentX(Component.LEFT_ALIGNMENT);

@@ -993,11 +993,14 @@ public class SequenceGridPanel extends AbstractSequencePanel implements Componen
 			} else {
 				if (protein) {
 					for (AminoAcid aa : residue.getAminoAcids()) {
-						builder.append("<br>").append(aa.getName());
+						builder.append("<br>").append(aa.getName()).append(", ").append(aa.getMass().getMass());
 					}
 				} else {
 					for (Base base : residue.getBases()) {
-						builder.append("<br>").append(base.getName());
+						builder.append("<br>").append(base.getName()).append(", ").append(base.getMass().getMass());
+						if (base.getPhosphateTerminatedMass() != null) {
+							builder.append(" (").append(base.getPhosphateTerminatedMass().getMass()).append(" phosphate-terminated)");
+						}
 					}
 				}
 			builder.append(" (").append(hoverIndex + 1).append(")");

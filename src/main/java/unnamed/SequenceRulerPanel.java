@@ -652,11 +652,14 @@ public class SequenceRulerPanel extends AbstractSequencePanel implements KeyList
                 } else {
                     if(isProtein) {
                         for(AminoAcid aa : residue.getAminoAcids()) {
-                            b.append("<br>").append(aa.getName());
+                            b.append("<br>").append(aa.getName()).append(", ").append(aa.getMass().getMass());
                         }
                     } else {
                         for(Base base : residue.getBases()) {
-                            b.append("<br>").append(base.getName());
+                            b.append("<br>").append(base.getName()).append(", ").append(base.getMass().getMass());
+                            if(base.getPhosphateTerminatedMass() != null) {
+                                b.append(" (").append(base.getPhosphateTerminatedMass().getMass()).append(" phosphate-terminated)");
+                            }
                         }
                     }
                 }

@@ -299,6 +299,11 @@ public final class StandardFileMenu extends FileMenu {
 		if (file.exists() && !confirmOverwrite(file)) {
 			return;
 		}
+		// saving as an image is one of the trial's restrictions, as in ExportImageAction
+		if (!EditState.isDefaultEditor()) {
+			new MessageDialog(MessageType.WARNING, new TrialRestriction(), context.getGui().getFrame(), null).show();
+			return;
+		}
 		final ArrayList atoms = new ArrayList();
 		final ArrayList bonds = new ArrayList();
 		for (final Object m : context.getDocument().getMolecules()) {

@@ -92,6 +92,9 @@ public final class ToolBars extends ToolButtonGroup
         // placed in the text format dialog.
         textFormatDialogPanel = new TextFormatPanel(app, false, true);
         textFormatPanel = new TextFormatPanel(app, true, false);
+        // The label popups point this panel's buttons at the text being edited; the font tool bar
+        // shows it.
+        fontToolBar.add(textFormatDialogPanel);
         atomFormatPanel = new BondFormatPanel(app, true, false);
         atomQueryPanel = new AtomQueryPanel(app);
         bondQueryPanel = new BondQueryPanel(app);

@@ -51,8 +51,9 @@ public final class ToolManager
 		this.lassoTool = new Tool(app, Kind.SELECT);
 		this.bracketTool = new Tool(app, Kind.LINE);
 		this.bracketTool.lineStyle = LineStyle.BRACKET;
-		this.fragmentTool = new Tool(app, Kind.SETTINGS);
-		this.clipartTool = new Tool(app, Kind.SETTINGS);
+		this.fragmentTool = new Tool(app, Kind.FRAGMENT);
+		this.clipartTool = new Tool(app, Kind.LINE);
+		this.clipartTool.lineStyle = LineStyle.CLIPART;
 		this.carbonChainTool = new Tool(app, Kind.CHAIN);
 		this.templateTool = new Tool(app, Kind.TEMPLATE);
 		this.ringTool = new Tool(app, Kind.TEMPLATE);
@@ -132,7 +133,7 @@ public final class ToolManager
 	/** What a tool does with the pointer; SETTINGS tools only hold settings for another tool. */
 	enum Kind
 	{
-		LINE, OBJECT, SELECT, CHAIN, TEMPLATE, ERASE, TEXT, QUERY, ROTATE, PATH, SETTINGS
+		LINE, OBJECT, SELECT, CHAIN, TEMPLATE, ERASE, TEXT, QUERY, ROTATE, PATH, FRAGMENT, SETTINGS
 	}
 
 	/**
@@ -417,6 +418,9 @@ public final class ToolManager
 					break;
 				case ROTATE:
 					this.rotate(b.x - a.x, b.y - a.y);
+					break;
+				case FRAGMENT:
+					this.fragment(a);
 					break;
 				default:
 					break;
@@ -792,6 +796,61 @@ public final class ToolManager
 				final Point3f p = positions.get(i);
 				atoms.get(i).setPosition(p.x, p.y, p.z);
 			}
+		}
+
+		/**
+		 * Mass fragmentation: a click on a bond that no ring holds labels it with the masses of the
+		 * two fragments that cutting it leaves, molecular or monoisotopic as the calculation
+		 * settings say.
+		 */
+		private void fragment(final Point2f p)
+		{
+			final DrawableBond bond = this.bondAt(p);
+			if (bond == null || this.mode != AnalysisMode.MASS_FRAGMENTATION)
+			{
+				return;
+			}
+			final ArrayList<Atom4> first = piece(bond.getStartAtom(), bond);
+			if (first.contains(bond.getEndAtom()))
+			{
+				return;
+			}
+			final boolean mono = Constants.MASS_FRAGMENTATION.value == 1;
+			final Point3f s = bond.getStartAtom().getCoordinates();
+			final Point3f t = bond.getEndAtom().getCoordinates();
+			final Label label = new Label(new Point2f((s.x + t.x) / 2f + REACH, (s.y + t.y) / 2f + REACH));
+			label.setLabel(String.format("%.2f | %.2f", mass(first, mono), mass(piece(bond.getEndAtom(), bond), mono)), null, true);
+			final Scene document = this.mediator.getDocument();
+			this.perform(new Edit(this.mediator, "Fragmented a bond", () -> document.getAnnotations().add(label), () -> document.getAnnotations().remove(label)));
+		}
+
+		/** The atoms joined to the atom by bonds other than the cut one. */
+		private static ArrayList<Atom4> piece(final Atom4 atom, final DrawableBond cut)
+		{
+			final ArrayList<Atom4> atoms = new ArrayList<Atom4>();
+			atoms.add(atom);
+			for (int i = 0; i < atoms.size(); i++)
+			{
+				for (final Object bond : atoms.get(i).getBonds())
+				{
+					final Atom4 next = (Atom4) ((Bond2) bond).getOtherAtom(atoms.get(i));
+					if (bond != cut && !atoms.contains(next))
+					{
+						atoms.add(next);
+					}
+				}
+			}
+			return atoms;
+		}
+
+		private static double mass(final ArrayList<Atom4> atoms, final boolean mono)
+		{
+			double mass = 0;
+			for (final Atom4 atom : atoms)
+			{
+				mass += MolecularWeight.mass(atom.getName(), mono) + atom.getImplicitHydrogenCount() * MolecularWeight.mass("H", mono);
+			}
+			return mass;
 		}
 
 		/**

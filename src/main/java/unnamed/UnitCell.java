@@ -22,6 +22,7 @@ public final class UnitCell extends RenderableObject
 	public UnitCell(ArrayList cornerList)
 	{
 		this.cornerList = cornerList;
+		cornerList.toArray(corners);
 		rebuild();
 	}
 

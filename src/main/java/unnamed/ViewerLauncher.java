@@ -33,6 +33,7 @@ public final class ViewerLauncher extends ApplicationBase {
 		progressLog.updateStatus("Building Interface", false);
 		MainWindow window = app.getMainWindow();
 		window.setIconImages(AppInfo.instance.getIcons());
+		app.getFileChoosers().initChoosers();
 		progressLog.updateStatus("Loading Recent Files", false);
 		new StateFile(app).loadState();
 		new PreferencesStore(app).loadPreferences();

@@ -23,8 +23,8 @@ public final class WindowController extends WindowHost {
 	private final JPanel contentPanel = new JPanel(new BorderLayout());
 	private final SequenceEditor editor;
 	private final JSplitPane splitPane;
-	private final EditActions editActions = new EditActions();
-	private final DocumentActions documentActions = new DocumentActions();
+	private final EditActions editActions;
+	private final DocumentActions documentActions;
 	private final ToolbarButton undoButton, redoButton;
 
 	/**
@@ -34,8 +34,9 @@ public final class WindowController extends WindowHost {
 		private final MenuAction pasteAction = new MenuAction(document, "Paste") {
 			@Override
 			public void perform() {
-				ClipboardPasteHandler.paste(document, java.awt.Toolkit.getDefaultToolkit().getSystemClipboard().getContents(null),
-					java.awt.datatransfer.DataFlavor.stringFlavor);
+				// The clipboard's most faithful form is pasted, and the new sequences shown.
+				ActionRegistry.getInstance().getClipboardState(document).paste(0);
+				document.refresh();
 			}
 		};
 
@@ -87,6 +88,9 @@ public final class WindowController extends WindowHost {
 
 	public WindowController(BioDocument document) {
 		this.document = document;
+		// The actions are built once the document is set, so that they hold it.
+		this.editActions = new EditActions();
+		this.documentActions = new DocumentActions();
 		this.editor = new SequenceEditor(document);
 		JToolBar toolBar = new JToolBar();
 		toolBar.setLayout(new FlowLayout(FlowLayout.LEFT, 2, 2));

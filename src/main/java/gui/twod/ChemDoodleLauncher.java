@@ -105,6 +105,8 @@ public class ChemDoodleLauncher extends ApplicationBase {
 		AppContext.getInstance().getGui().initMenus();
 		AppContext.getInstance().getGui().getActionRouter().install();
 
+		AppContext.getInstance().getFileChoosers().initChoosers();
+
 		progressLog.updateStatus("Optimizing Preferences Window", false);
 		for (FileFeature f : FileFeature.getAll())
 			f.initialize(AppContext.getInstance());
