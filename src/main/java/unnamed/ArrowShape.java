@@ -3,6 +3,7 @@ package unnamed;
 import java.awt.BasicStroke;
 import java.awt.Font;
 import java.awt.Graphics2D;
+import java.awt.geom.Arc2D;
 import java.awt.geom.GeneralPath;
 import java.util.ArrayList;
 
@@ -162,19 +163,34 @@ public class ArrowShape extends Annotation2 {
 		return appearance;
 	}
 
-	/** The line of the arrow: straight, or an arc bulging to the left (right when flipped). */
+	/**
+	 * The line of the arrow: straight, or a circular arc that turns through the arc angle, bulging
+	 * to the left (right when flipped) up to half a turn, round the other side of the centre beyond.
+	 */
 	public final GeneralPath getArrowPath() {
 		GeneralPath path = new GeneralPath();
-		path.moveTo(start.x, start.y);
-		if (arcAngle == 0) {
+		if (arcAngle == 0 || start.equals(end)) {
+			path.moveTo(start.x, start.y);
 			path.lineTo(end.x, end.y);
 		} else {
-			float mx = (start.x + end.x) / 2, my = (start.y + end.y) / 2;
-			float dx = end.x - start.x, dy = end.y - start.y;
-			float bulge = (float) Math.tan(arcAngle / 2) * (flipped ? -1 : 1);
-			path.quadTo(mx + dy * bulge, my - dx * bulge, end.x, end.y);
+			path.append(getArc(), false);
 		}
 		return path;
+	}
+
+	/** The arc of an arced arrow, from the start point to the end point. */
+	private Arc2D getArc() {
+		double dx = end.x - start.x, dy = end.y - start.y, d = Math.hypot(dx, dy);
+		double side = flipped ? -1 : 1, nx = dy / d * side, ny = -dx / d * side;
+		double r = d / (2 * Math.abs(Math.sin(arcAngle / 2))), h = Math.abs(d / (2 * Math.tan(arcAngle / 2)));
+		double cx = (start.x + end.x) / 2 - nx * h, cy = (start.y + end.y) / 2 - ny * h;
+		// a half turn, as a float, is a little over pi
+		double bulge = Math.abs(arcAngle) < Math.PI + 1e-6 ? 1 : -1;
+		// angles as Arc2D counts them, anticlockwise with y up
+		double from = Math.toDegrees(Math.atan2(cy - start.y, start.x - cx));
+		double middle = Math.toDegrees(Math.atan2(-ny * r * bulge, nx * r * bulge));
+		double turn = Math.IEEEremainder(middle - from, 360) > 0 ? 1 : -1;
+		return new Arc2D.Double(cx - r, cy - r, 2 * r, 2 * r, from, turn * Math.toDegrees(Math.abs(arcAngle)), Arc2D.OPEN);
 	}
 
 	@Override
@@ -203,10 +219,15 @@ public class ArrowShape extends Annotation2 {
 		g.setColor(color);
 		g.setStroke(getStroke());
 		g.draw(getArrowPath());
-		float mx = (start.x + end.x) / 2, my = (start.y + end.y) / 2;
-		float bulge = (float) Math.tan(arcAngle / 2) * (flipped ? -1 : 1);
-		Point2f control = new Point2f(mx + (end.y - start.y) * bulge, my - (end.x - start.x) * bulge);
-		drawHead(g, head, control, end);
+		if (start.equals(end)) {
+			return;
+		}
+		// the head follows the arc's direction at its end
+		Arc2D arc = getArc();
+		double last = Math.toRadians(arc.getAngleStart() + arc.getAngleExtent() * 0.99);
+		Point2f before = new Point2f((float) (arc.getCenterX() + arc.getWidth() / 2 * Math.cos(last)),
+				(float) (arc.getCenterY() - arc.getWidth() / 2 * Math.sin(last)));
+		drawHead(g, head, before, end);
 	}
 
 	@Override

@@ -1,11 +1,13 @@
 package unnamed;
 
 import javax.swing.ButtonGroup;
+import javax.swing.JComboBox;
 import javax.swing.JToggleButton;
 
 /**
- * Format buttons for text being edited: bold and italic act on the selection of the styler's
- * pane; auto, left, center and right choose the alignment; the special characters type into it.
+ * Format buttons for text being edited: bold, italic and the font size act on the selection of
+ * the styler's pane; auto, left, center and right choose the alignment; the special characters
+ * type into it.
  */
 public final class TextFormatPanel extends Container2
 {
@@ -15,7 +17,10 @@ public final class TextFormatPanel extends Container2
 	private final JToggleButton leftButton = new JToggleButton("Left", true);
 	private final JToggleButton centerButton = new JToggleButton("Center");
 	private final JToggleButton rightButton = new JToggleButton("Right");
+	private final JComboBox<Integer> sizeBox = new JComboBox<Integer>(new Integer[] { 8, 9, 10, 11, 12, 14, 16, 18, 20, 24, 28, 36, 48, 72 });
 	private final CharacterPalette characters;
+	/** True while update shows the size at the caret, which is no choice of the user's. */
+	private boolean updating;
 	private Styler styler;
 
 	/**
@@ -36,6 +41,14 @@ public final class TextFormatPanel extends Container2
 			alignment.add(button);
 		}
 		this.autoButton.setVisible(!textAreas);
+		this.sizeBox.setFocusable(false);
+		this.add(this.sizeBox);
+		this.sizeBox.addActionListener(e -> {
+			if (this.styler != null && !this.updating)
+			{
+				this.styler.getFontSize().apply(this.sizeBox.getSelectedItem(), this.styler.getTextPane().getSelectionStart(), this.styler.getTextPane().getSelectionEnd());
+			}
+		});
 		this.characters = new CharacterPalette(app);
 		this.add(this.characters);
 		this.boldButton.addActionListener(e -> this.applyToSelection(true));
@@ -71,7 +84,8 @@ public final class TextFormatPanel extends Container2
 	}
 
 	/**
-	 * Shows the bold and italic state at the start of the selection of the current pane.
+	 * Shows the bold and italic state and the font size at the start of the selection of the
+	 * current pane.
 	 */
 	public final void update()
 	{
@@ -80,6 +94,9 @@ public final class TextFormatPanel extends Container2
 			final int at = Math.max(0, this.styler.getTextPane().getSelectionStart() - 1);
 			this.boldButton.setSelected(this.styler.getBold().isBoldAt(at));
 			this.italicButton.setSelected(this.styler.getItalic().isItalicAt(at));
+			this.updating = true;
+			this.sizeBox.setSelectedItem(this.styler.getFontSize().getSizeAt(at));
+			this.updating = false;
 		}
 		this.repaint();
 	}

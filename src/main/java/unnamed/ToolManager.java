@@ -871,8 +871,8 @@ public final class ToolManager
 		}
 
 		/**
-		 * Opens the label editor of the atom at the point, else puts a new label there and opens
-		 * its editor.
+		 * Opens the label editor of the atom or the label at the point, else puts a new label there
+		 * and opens its editor.
 		 */
 		private void placeText(final Point2f p)
 		{
@@ -881,6 +881,14 @@ public final class ToolManager
 			{
 				this.mediator.getGui().getCanvas().getState().setCurrent(atom);
 				this.mediator.getEditController().startAtomEdit(p.x, p.y);
+				return;
+			}
+			// a label that is there already is edited in place
+			final Annotation2 shape = this.shapeAt(p, this.mediator.getDocument().getAnnotations());
+			if (shape instanceof Label)
+			{
+				this.mediator.getGui().getCanvas().getState().setCurrent(shape);
+				this.mediator.getEditController().beginEdit(shape);
 				return;
 			}
 			final Label label = new Label(p);
