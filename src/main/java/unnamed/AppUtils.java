@@ -2097,6 +2097,9 @@ public class AppUtils {
 		StringBuilder sb = buildBaseUrl(true);
 		sb.append('.');
 		sb.append(AppInfo.instance.getDomain());
+		// the relay.url setting points the update notes at the relay server as well
+		if (System.getProperty("relay.url") != null)
+			sb = new StringBuilder(System.getProperty("relay.url"));
 		sb.append("/updates.php");
 		sb.append("?product=");
 		sb.append(AppInfo.instance.getSafeProductName());

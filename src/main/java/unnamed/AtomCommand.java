@@ -3,8 +3,9 @@ package unnamed;
 import java.awt.Font;
 
 /**
- * Undo step that gives an atom a query annotation, or takes it away with null. Built before the
- * change is applied by execute.
+ * Undo step that gives an atom a query annotation, or takes it away with null. It swaps the held
+ * query with the atom's, so doing and undoing are the same swap: the first one, by execute or by
+ * undo (as the query removal calls it), applies the query.
  */
 public final class AtomCommand extends Command
 {
@@ -12,32 +13,35 @@ public final class AtomCommand extends Command
 	public static final Font font = new Font("SansSerif", Font.PLAIN, 10);
 
 	private final Atom4 atom;
-	private final Annotation oldQuery;
-	private final Annotation newQuery;
+	/** The query that the next swap gives the atom. */
+	private Annotation query;
+	private final boolean removing;
 
 	public AtomCommand(final AppContext app, final Atom4 atom, final Annotation query)
 	{
 		super(app);
 		this.atom = atom;
-		this.oldQuery = atom.getQuery();
-		this.newQuery = query;
+		this.query = query;
+		this.removing = query == null;
 	}
 
 	@Override
 	public final void redo()
 	{
-		this.atom.setQuery(this.newQuery);
+		final Annotation held = this.atom.getQuery();
+		this.atom.setQuery(this.query);
+		this.query = held;
 	}
 
 	@Override
 	public final void undo()
 	{
-		this.atom.setQuery(this.oldQuery);
+		this.redo();
 	}
 
 	@Override
 	public final String getDescription()
 	{
-		return this.newQuery == null ? "Removed atom query" : "Set atom query";
+		return this.removing ? "Removed atom query" : "Set atom query";
 	}
 }

@@ -3,7 +3,8 @@ package unnamed;
 import javax.swing.ButtonGroup;
 
 /**
- * Tool bar of the atom tools: charges, tags, hydrogens, queries and updating labels.
+ * Tool bar of the atom tools: charges, tags, hydrogens, queries (set and removed) and updating
+ * labels.
  */
 public final class AtomToolBar extends Container2
 {
@@ -19,6 +20,7 @@ public final class AtomToolBar extends Container2
 		this.addTool(new TagTool(app, group, '\u03b1'), group);
 		this.add(new AddRemoveHydrogensTool(app));
 		this.add(new QueryAtomBondTool(app, group));
+		this.add(new RemoveQueryButton(app));
 		this.add(new AttachUpdatingLabelTool(app));
 	}
 }

@@ -1,38 +1,42 @@
 package unnamed;
 
 /**
- * Undo step that gives a bond a query annotation, or takes it away with null. Built before the
- * change is applied by execute.
+ * Undo step that gives a bond a query annotation, or takes it away with null. It swaps the held
+ * query with the bond's, so doing and undoing are the same swap: the first one, by execute or by
+ * undo (as the query removal calls it), applies the query.
  */
 public final class BondCommand extends Command
 {
 	private final DrawableBond bond;
-	private final Annotation oldQuery;
-	private final Annotation newQuery;
+	/** The query that the next swap gives the bond. */
+	private Annotation query;
+	private final boolean removing;
 
 	public BondCommand(final AppContext app, final DrawableBond bond, final Annotation query)
 	{
 		super(app);
 		this.bond = bond;
-		this.oldQuery = bond.getQuery();
-		this.newQuery = query;
+		this.query = query;
+		this.removing = query == null;
 	}
 
 	@Override
 	public final void redo()
 	{
-		this.bond.setQuery(this.newQuery);
+		final Annotation held = this.bond.getQuery();
+		this.bond.setQuery(this.query);
+		this.query = held;
 	}
 
 	@Override
 	public final void undo()
 	{
-		this.bond.setQuery(this.oldQuery);
+		this.redo();
 	}
 
 	@Override
 	public final String getDescription()
 	{
-		return this.newQuery == null ? "Removed bond query" : "Set bond query";
+		return this.removing ? "Removed bond query" : "Set bond query";
 	}
 }

@@ -27,13 +27,30 @@ public final class ComboSettingsRefresher extends PreferencePage {
       addRow("Scene font", comboBox);
       addSection("View Size");
       addRow("Size", pixelSize);
-      shaderPicker.addActionListener(e -> SettingsRegistry.shaderType.value = Math.max(0, shaderPicker.getSelectedIndex()));
-      ribbonColorPicker.addActionListener(e -> SettingsRegistry.renderRibbonResidueColorset.value = Math.max(0, ribbonColorPicker.getSelectedIndex()));
-      tubeColorPicker.addActionListener(e -> SettingsRegistry.renderTubesResidueColorset.value = Math.max(0, tubeColorPicker.getSelectedIndex()));
+      shaderPicker.addActionListener(e -> pick(SettingsRegistry.shaderType, shaderPicker.getSelectedIndex()));
+      ribbonColorPicker.addActionListener(e -> pick(SettingsRegistry.renderRibbonResidueColorset, ribbonColorPicker.getSelectedIndex()));
+      tubeColorPicker.addActionListener(e -> pick(SettingsRegistry.renderTubesResidueColorset, tubeColorPicker.getSelectedIndex()));
       comboBox.addActionListener(e -> {
-         if (comboBox.getSelectedItem() != null)
+         if (comboBox.getSelectedItem() != null && !comboBox.getSelectedItem().toString().equals(SettingsRegistry.sceneFontFamily.value)) {
             SettingsRegistry.sceneFontFamily.value = comboBox.getSelectedItem().toString();
+            changed(SettingsRegistry.sceneFontFamily);
+         }
       });
+   }
+
+   private static void pick(IntHolder setting, int index) {
+      if (index >= 0 && index != setting.value) {
+         setting.value = index;
+         changed(setting);
+      }
+   }
+
+   /**
+    * A setting picked here changes the session, as the option controls report their changes.
+    */
+   private static void changed(CommandEvent setting) {
+      SessionState.current.modified = true;
+      Application2.getInstance().handleEvent(setting);
    }
 
    /**

@@ -3,9 +3,9 @@ package unnamed;
 import javax.vecmath.Point2f;
 
 /**
- * What the drawing page is working on: the object being edited (current), the object under the
- * pointer (selected), the drag start and pointer points of the active tool, the template that the
- * template tool places and the text the annotation tool places.
+ * What the drawing page is working on: the object being edited (current), the atom or bond where
+ * the last selection began (selected), the drag start and pointer points of the active tool, the
+ * template that the template tool places and the text the annotation tool places.
  */
 public final class DrawingState
 {

@@ -692,6 +692,8 @@ public final class ToolManager
 				this.perform(move);
 				return;
 			}
+			// the atom, else the bond, where the selection began (the remove query button's target)
+			this.mediator.getGui().getCanvas().getState().selected = this.atomAt(a) != null ? this.atomAt(a) : this.bondAt(a);
 			final Rectangle2D area = box(a, b);
 			final boolean all = this.mode != LassoMode.SHAPES_ONLY;
 			final ArrayList atoms = new ArrayList();
