@@ -585,14 +585,21 @@ public final class ToolManager
 		{
 			final boolean fixed = this.ringType.getSize() > 0;
 			final Point2f center = fixed ? b : a;
-			final int size = fixed ? this.ringType.getSize() : Math.max(3, Math.round(2f * (float) Math.PI * (float) a.distance(b) / bondLength()));
+			// a crown ether repeats oxygen and two carbons, like the 12 corners of the crown icon
+			final boolean crown = this.ringType == RingType.ARBITRARY_CROWN;
+			final int fitting = Math.max(3, Math.round(2f * (float) Math.PI * (float) a.distance(b) / bondLength()));
+			final int size = fixed ? this.ringType.getSize() : crown ? Math.max(9, Math.round(fitting / 3f) * 3) : fitting;
 			final float radius = bondLength() / (2f * (float) Math.sin(Math.PI / size));
 			final ArrayList atoms = new ArrayList();
 			final ArrayList bonds = new ArrayList();
 			for (int i = 0; i < size; i++)
 			{
 				final double t = -Math.PI / 2 + 2 * Math.PI * i / size;
-				newAtom(new Point2f(center.x + radius * (float) Math.cos(t), center.y + radius * (float) Math.sin(t)), atoms);
+				final Atom4 atom = newAtom(new Point2f(center.x + radius * (float) Math.cos(t), center.y + radius * (float) Math.sin(t)), atoms);
+				if (crown && i % 3 == 0)
+				{
+					atom.setLabelText(Element2.OXYGEN.getSymbol());
+				}
 			}
 			final int[] doubles = doubleBonds(this.ringType);
 			for (int i = 0; i < size; i++)

@@ -7,10 +7,12 @@ import java.awt.Component;
 import java.awt.GridBagLayout;
 import java.awt.event.ComponentEvent;
 import java.awt.event.ComponentListener;
+import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.vecmath.Point2f;
 
 /**
  * The middle of the 2D main window: the scrolled, centred page layout and the pages (documents)
@@ -91,9 +93,27 @@ public final class Workspace extends JPanel implements ComponentListener {
 	}
 
 	/**
-	 * Puts read or pasted molecules and shapes on the current page's drawing.
+	 * Puts read or pasted molecules and shapes on the current page's drawing. Content that does
+	 * not lie within the pages (a MOLFile's coordinates lie around its own origin, y up) is moved
+	 * as one to the middle of the first page.
 	 */
 	public final void setContent(ArrayList molecules, ArrayList shapes) {
+		Rectangle2D box = null;
+		for (Object molecule : molecules)
+			box = box == null ? ((Molecule2) molecule).getBounds() : box.createUnion(((Molecule2) molecule).getBounds());
+		for (Object shape : shapes)
+			for (Object p : ((Annotation2) shape).getAllPoints())
+				box = box == null ? new Rectangle2D.Float(((Point2f) p).x, ((Point2f) p).y, 0, 0) : box.createUnion(new Rectangle2D.Float(((Point2f) p).x, ((Point2f) p).y, 0, 0));
+		Rectangle2D pages = new Rectangle2D.Float(0, 0, Constants.PAGE_WIDTH.value * Constants.pagesAcross.value,
+				Constants.PAGE_HEIGHT.value * Constants.pagesDown.value);
+		if (box != null && !(pages.contains(box.getMinX(), box.getMinY()) && pages.contains(box.getMaxX(), box.getMaxY()))) {
+			Point2f offset = new Point2f((float) (Constants.PAGE_WIDTH.value / 2.0 - box.getCenterX()),
+					(float) (Constants.PAGE_HEIGHT.value / 2.0 - box.getCenterY()));
+			for (Object molecule : molecules)
+				((Molecule2) molecule).translate(offset, true);
+			for (Object shape : shapes)
+				((Annotation2) shape).translate(offset.x, offset.y, true);
+		}
 		for (Object molecule : molecules)
 			app.getDocument().add((Molecule2) molecule);
 		for (Object shape : shapes)
