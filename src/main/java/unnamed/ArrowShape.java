@@ -207,11 +207,31 @@ public class ArrowShape extends Annotation2 {
 			g.draw(new java.awt.geom.Line2D.Float(a2.x, a2.y, b2.x, b2.y));
 			drawHead(g, head, a1, b1);
 			drawHead(g, tail, b2, a2);
+		} else if (head != null && head.isRetrosynthetic() && !start.equals(end)) {
+			drawRetrosynthetic(g);
 		} else {
 			g.draw(getArrowPath());
 			drawHead(g, head, start, end);
 			drawHead(g, tail, end, start);
 		}
+	}
+
+	/**
+	 * A retrosynthetic arrow: an open head as wide as the head's size, over two lines that end on
+	 * its barbs half way out.
+	 */
+	private void drawRetrosynthetic(Graphics2D g) {
+		float len = (float) start.distance(end), ux = (end.x - start.x) / len, uy = (end.y - start.y) / len;
+		float half = head.getSize() / 2, back = half / (float) Math.tan(head.getAngle() / 2);
+		GeneralPath path = new GeneralPath();
+		path.moveTo(end.x - back * ux - half * uy, end.y - back * uy + half * ux);
+		path.lineTo(end.x, end.y);
+		path.lineTo(end.x - back * ux + half * uy, end.y - back * uy - half * ux);
+		for (int side = -1; side <= 1; side += 2) {
+			path.moveTo(start.x - half / 2 * uy * side, start.y + half / 2 * ux * side);
+			path.lineTo(end.x - back / 2 * ux - half / 2 * uy * side, end.y - back / 2 * uy + half / 2 * ux * side);
+		}
+		g.draw(path);
 	}
 
 	/** Draws the arc with its head along the arc's last direction. */

@@ -102,8 +102,10 @@ public final class Workspace extends JPanel implements ComponentListener {
 		for (Object molecule : molecules)
 			box = box == null ? ((Molecule2) molecule).getBounds() : box.createUnion(((Molecule2) molecule).getBounds());
 		for (Object shape : shapes)
-			for (Object p : ((Annotation2) shape).getAllPoints())
-				box = box == null ? new Rectangle2D.Float(((Point2f) p).x, ((Point2f) p).y, 0, 0) : box.createUnion(new Rectangle2D.Float(((Point2f) p).x, ((Point2f) p).y, 0, 0));
+			for (Object p : ((Annotation2) shape).getAllPoints()) {
+				Rectangle2D point = new Rectangle2D.Float(((Point2f) p).x, ((Point2f) p).y, 0, 0);
+				box = box == null ? point : box.createUnion(point);
+			}
 		Rectangle2D pages = new Rectangle2D.Float(0, 0, Constants.PAGE_WIDTH.value * Constants.pagesAcross.value,
 				Constants.PAGE_HEIGHT.value * Constants.pagesDown.value);
 		if (box != null && !(pages.contains(box.getMinX(), box.getMinY()) && pages.contains(box.getMaxX(), box.getMaxY()))) {

@@ -34,5 +34,10 @@ public class FileScanWorkerTest {
 		EventQueue.invokeAndWait(() -> { });
 		assertEquals(1, panel.getPaths().size());
 		assertEquals(File.separator + "ethanol.mol", panel.getPaths().get(0));
+		// the structure found keeps its atoms; the hit is marked in the highlight colour
+		Molecule2 found = (Molecule2) ((java.util.ArrayList) panel.getResultLists().get(0)).get(0);
+		assertEquals("O", found.getAtoms().get(2).getSymbol());
+		assertEquals(Constants.HIGHLIGHT_COLOR.value, found.getAtoms().get(2).getColor());
+		assertEquals(Constants.HIGHLIGHT_COLOR.value, found.getBonds().get(1).getColor());
 	}
 }

@@ -18,6 +18,7 @@ public class ProgramStartTest {
 	public void theSequenceProgramOpensItsWindowWithOneDocument() throws Exception {
 		AppInfo.instance = new BioTupleInfo();
 		SequenceLauncher launcher = new SequenceLauncher();
+		ApplicationBase.instance = launcher;
 		EventQueue.invokeAndWait(() -> {
 			launcher.startServices();
 			launcher.initializeModules();
@@ -33,6 +34,7 @@ public class ProgramStartTest {
 	public void theViewerOpensItsWindowWithTheGlViewAndMenus() throws Exception {
 		AppInfo.instance = new CwcApp();
 		ViewerLauncher launcher = new ViewerLauncher();
+		ApplicationBase.instance = launcher;
 		EventQueue.invokeAndWait(() -> {
 			launcher.startServices();
 			launcher.initializeModules();

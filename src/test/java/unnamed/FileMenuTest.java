@@ -1,0 +1,199 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Dialog;
+import java.awt.image.BufferedImage;
+import java.io.BufferedOutputStream;
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FileWriter;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
+import javax.swing.JFileChooser;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.filechooser.FileFilter;
+
+import org.apache.sanselan.Sanselan;
+import org.junit.Test;
+
+/**
+ * The 2D editor's File menu as a user takes it behind the licence gate (unlicensed): open,
+ * open recent and clear, save as, export and convert.
+ */
+public class FileMenuTest {
+
+	private static File dir() throws Exception {
+		return Files.createTempDirectory("files").toFile();
+	}
+
+	/** Puts an ethanol drawing on the page and returns its molecules. */
+	private static ArrayList ethanol(final AppContext app) throws Exception {
+		final ArrayList molecules = new ArrayList();
+		molecules.add(Mols.of("C C O", new int[] { 0, 1, 1 }, new int[] { 1, 2, 1 }));
+		UiSteps.onEdt(() -> {
+			app.getGui().getWorkspace().setContent(molecules, new ArrayList());
+			return null;
+		});
+		return molecules;
+	}
+
+	/** Waits for the chooser to show, then picks the file under the filter whose extension is given. */
+	private static void pick(final JFileChooser chooser, final File file, final String extension) throws Exception {
+		for (int i = 0; i < 300 && !chooser.isShowing(); i++)
+			Thread.sleep(100);
+		assertTrue(chooser.isShowing());
+		UiSteps.onEdt(() -> {
+			for (final FileFilter f : chooser.getChoosableFileFilters())
+				if (f instanceof ExtensionFileFilter && ((ExtensionFileFilter) f).getExtensions().length > 0
+						&& ((ExtensionFileFilter) f).getExtensions()[0].equals(extension))
+					chooser.setFileFilter(f);
+			chooser.setSelectedFile(file);
+			chooser.approveSelection();
+			return null;
+		});
+	}
+
+	/** Open reads an ICL document onto a new page and lists it under Open Recent; Clear Menu empties the list. */
+	@Test
+	public void openListsTheFileUnderOpenRecentAndClearEmptiesIt() throws Exception {
+		final AppContext app = EditorStart.start();
+		final File icl = new File(dir(), "ethanol.icl");
+		final ArrayList molecules = new ArrayList();
+		molecules.add(Mols.of("C C O", new int[] { 0, 1, 1 }, new int[] { 1, 2, 1 }));
+		try (BufferedWriter out = new BufferedWriter(new FileWriter(icl))) {
+			FileFormat2.ICL.createParser().write(out, icl.getName(), molecules, new ArrayList(), new ExportContext());
+		}
+		final int atoms = app.getDocument().getAtoms().size();
+		UiSteps.choose(app, "File", "Open...");
+		pick(app.getFileChoosers().getOpenChooser(), icl, "icl");
+		UiSteps.idle();
+		assertEquals(atoms + 3, app.getDocument().getAtoms().size());
+		assertEquals(icl.getPath(), app.getGui().getWorkspace().getCurrentPage().getLocation());
+
+		final JMenu recent = (JMenu) UiSteps.item(app, "File", "Open Recent");
+		UiSteps.onEdt(() -> {
+			for (final java.awt.Component item : recent.getMenuComponents())
+				if (item instanceof JMenuItem && icl.getPath().equals(((JMenuItem) item).getToolTipText()))
+					((JMenuItem) item).doClick();
+			return null;
+		});
+		assertEquals(atoms + 6, app.getDocument().getAtoms().size());
+
+		UiSteps.onEdt(() -> {
+			UiSteps.item(app, "File", "Open Recent", "Clear Menu").doClick();
+			return null;
+		});
+		assertFalse(UiSteps.item(app, "File", "Open Recent").isEnabled());
+		assertTrue(Constants.recentFiles.isEmpty());
+		assertEquals("COMPLETE", new String(Files.readAllBytes(AppFiles.recentFilesFile.toPath())));
+	}
+
+	/** Opening an exported image brings back the document that it carries (EMF), or else the image (PNG). */
+	@Test
+	public void openingAnImageBringsBackItsDocumentOrTheImage() throws Exception {
+		final AppContext app = EditorStart.start();
+		final Molecule2 m = Mols.of("C C O", new int[] { 0, 1, 1 }, new int[] { 1, 2, 1 });
+		final File emf = new File(dir(), "page.emf");
+		try (BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(emf))) {
+			new EmfFileFormat().writeTo(out, new ArrayList(m.getAtoms()), new ArrayList(m.getBonds()), new ArrayList());
+		}
+		final File png = new File(emf.getParent(), "plain.png");
+		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
+		final int atoms = app.getDocument().getAtoms().size();
+		final int shapes = app.getDocument().getAnnotations().size();
+		for (final File image : new File[] { emf, png }) {
+			UiSteps.choose(app, "File", "Open...");
+			pick(app.getFileChoosers().getOpenChooser(), image, null);
+			UiSteps.idle();
+		}
+		assertEquals(atoms + 3, app.getDocument().getAtoms().size());
+		assertEquals(shapes + 1, app.getDocument().getAnnotations().size());
+		assertTrue(app.getDocument().getAnnotations().get(shapes) instanceof ImageCanvas);
+	}
+
+	/**
+	 * Save As and Convert are trial restrictions: the restriction shows and no file is written.
+	 * The convert dialog takes the input's format from its extension.
+	 */
+	@Test
+	public void saveAsAndConvertAreRefusedInTheTrial() throws Exception {
+		final AppContext app = EditorStart.start();
+		ethanol(app);
+		final File mol = new File(dir(), "saved.mol");
+		UiSteps.choose(app, "File", "Save As...");
+		pick(app.getFileChoosers().getSaveChooser(), mol, "mol");
+		UiSteps.press(UiSteps.dialog("Trial Restriction"), "OK");
+		UiSteps.closed("Trial Restriction");
+		assertFalse(mol.exists());
+
+		final File in = new File(dir(), "in.mol");
+		Files.writeString(in.toPath(), "x\n\n\n  1  0  0  0  0  0  0  0  0  0999 V2000\n"
+				+ "    0.0000    0.0000    0.0000 C   0  0  0  0  0  0  0  0  0  0  0  0\nM  END\n");
+		UiSteps.choose(app, "File", "Convert...");
+		final ConvertDialog convert = (ConvertDialog) UiSteps.dialog("Convert");
+		UiSteps.press(convert, "Choose Input");
+		pick(app.getFileChoosers().getOpenChooser(), in, "mol");
+		UiSteps.idle();
+		assertEquals(FileFormat2.MOL.getInfo().getDisplayName(), convert.inputFormatBox.getSelectedItem());
+		UiSteps.onEdt(() -> {
+			convert.outputFormatBox.setSelectedItem(FileFormat2.SDF.getInfo().getDisplayName());
+			return null;
+		});
+		final File out = new File(in.getParent(), "in.sdf");
+		UiSteps.press(convert, "Convert");
+		UiSteps.press(UiSteps.dialog("Trial Restriction"), "OK");
+		UiSteps.closed("Trial Restriction");
+		UiSteps.press(convert, "Close");
+		UiSteps.closed("Convert");
+		assertFalse(out.exists());
+	}
+
+	/**
+	 * Export is a trial restriction too; after it, each bitmap format that the JDK or Sanselan
+	 * writes is written through the output settings dialog and reads back as the drawing.
+	 */
+	@Test
+	public void exportIsRefusedInTheTrialAndEachBitmapFormatWritesTheDrawing() throws Exception {
+		final AppContext app = EditorStart.start();
+		final ArrayList molecules = ethanol(app);
+		final File png = new File(dir(), "page.png");
+		UiSteps.choose(app, "File", "Export...");
+		pick(app.getFileChoosers().getExportChooser(), png, "png");
+		UiSteps.press(UiSteps.dialog("Trial Restriction"), "OK");
+		UiSteps.closed("Trial Restriction");
+		assertFalse(png.exists());
+
+		final Molecule2 m = (Molecule2) molecules.get(0);
+		for (final FileFormatType type : new FileFormatType[] { FileFormatType.JPG, FileFormatType.GIF,
+				FileFormatType.BMP, FileFormatType.TIFF, FileFormatType.PPM, FileFormatType.WBMP }) {
+			final File file = new File(png.getParent(), "page." + type.getInfo().getExtension());
+			final ImageExporter exporter = type.getExporter();
+			java.awt.EventQueue.invokeLater(() -> {
+				try {
+					exporter.saveToFile(file, new ArrayList(m.getAtoms()), new ArrayList(m.getBonds()), new ArrayList());
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			});
+			final Dialog settings = UiSteps.dialog(type.getInfo() + " Output Settings");
+			UiSteps.press(settings, "Save Image");
+			UiSteps.closed("Output Settings");
+			final BufferedImage image = type == FileFormatType.PPM ? Sanselan.getBufferedImage(file) : ImageIO.read(file);
+			assertNotNull(type.name(), image);
+			assertTrue(type.name(), image.getWidth() > 30 && image.getHeight() > 20);
+			boolean drawn = false;
+			for (int x = 0; x < image.getWidth(); x++)
+				for (int y = 0; y < image.getHeight(); y++)
+					drawn |= (image.getRGB(x, y) & 0xff) < 100;
+			assertTrue(type.name(), drawn);
+		}
+	}
+}

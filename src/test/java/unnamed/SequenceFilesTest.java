@@ -1,0 +1,169 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.EventQueue;
+import java.awt.Toolkit;
+import java.awt.Window;
+import java.awt.datatransfer.Transferable;
+import java.io.File;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The sequence program's files behind the licence gate, started as ProgramStartTest starts it:
+ * saving in each format, importing the files again through the File menu, the trial restriction
+ * on Save, and copying to the clipboard.
+ */
+public class SequenceFilesTest {
+	private static BioDocument shell;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		AppInfo.instance = new BioTupleInfo();
+		SequenceLauncher launcher = new SequenceLauncher();
+		EventQueue.invokeAndWait(() -> {
+			launcher.startServices();
+			launcher.initializeModules();
+		});
+		ApplicationBase.instance = launcher;
+		shell = (BioDocument) launcher.getContext();
+	}
+
+	private static void type(String title, SequenceType type, String residues) throws Exception {
+		EventQueue.invokeAndWait(() -> {
+			BioSequence sequence = new BioSequence(type, residues);
+			sequence.setTitle(title);
+			shell.getModel().getSequences().add(sequence);
+			shell.refresh();
+		});
+	}
+
+	private static JMenuItem menuItem(String menu, String item) {
+		for (int i = 0; i < shell.getView().getFrame().getJMenuBar().getMenuCount(); i++) {
+			JMenu m = shell.getView().getFrame().getJMenuBar().getMenu(i);
+			for (int j = 0; m.getText().equals(menu) && j < m.getItemCount(); j++)
+				if (m.getItem(j) != null && m.getItem(j).getText().equals(item))
+					return m.getItem(j);
+		}
+		throw new AssertionError(menu + " > " + item);
+	}
+
+	/** Clicks the menu item on the event thread and returns the modal dialog that it opens. */
+	private static JDialog clickToDialog(JMenuItem item) throws Exception {
+		EventQueue.invokeLater(item::doClick);
+		for (int tries = 0; tries < 200; tries++) {
+			Thread.sleep(50);
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && w.isShowing())
+					return (JDialog) w;
+		}
+		throw new AssertionError("no dialog from " + item.getText());
+	}
+
+	/** Imports the file through File > Import..., answering its open chooser. */
+	private static void importFile(File file) throws Exception {
+		JDialog dialog = clickToDialog(menuItem("File", "Import..."));
+		JFileChooser chooser = null;
+		for (Component c : dialog.getContentPane().getComponents())
+			if (c instanceof JFileChooser)
+				chooser = (JFileChooser) c;
+		JFileChooser open = chooser;
+		EventQueue.invokeAndWait(() -> {
+			open.setSelectedFile(file);
+			open.approveSelection();
+		});
+		EventQueue.invokeAndWait(() -> {});
+	}
+
+	private static String last(int back) {
+		ArrayList sequences = shell.getModel().getSequences();
+		BioSequence s = (BioSequence) sequences.get(sequences.size() - back);
+		return s.getType().name() + ":" + s.getSequenceString();
+	}
+
+	/**
+	 * Each format is written by the save step (SaveAsAction.writeFile, which Save and Save As run
+	 * once the file is chosen) and imported again through the File menu; a file whose extension
+	 * names no format is recognised by its content.
+	 */
+	@Test
+	public void eachFormatIsSavedAndImportedAgain() throws Exception {
+		type("gene", SequenceType.DNA, "ATGGCC");
+		type("pep", SequenceType.PROTEIN, "MAW");
+		File dir = Files.createTempDirectory("seqfiles").toFile();
+		String[] expected = {
+			"<s title=\"gene\" type=\"DNA\">ATGGCC</s>",
+			"<s title=\"gene\" type=\"DNA\">ATGGCC</s>",
+			">gene\nATGGCC\n>pep\nMAW\n",
+			"ATGGCC\nMAW\n" };
+		for (FileFormat format : FileFormat.values()) {
+			File file = new File(dir, "two." + format.getDescriptor().getExtensions()[0]);
+			EventQueue.invokeAndWait(() -> new SaveAsAction(shell).writeFile(file.getPath(), format, file.getName()));
+			String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+			assertTrue(format + ": " + text, text.contains(expected[format.ordinal()]));
+			int before = shell.getModel().getSequences().size();
+			importFile(file);
+			// the file holds every sequence of the document, and all are added
+			assertEquals(format.name(), 2 * before, shell.getModel().getSequences().size());
+			assertEquals("DNA:ATGGCC", last(2));
+			assertEquals("PROTEIN:MAW", last(1));
+		}
+		// plain text has no titles: the sequences are named after the file
+		assertEquals("two.seq", ((BioSequence) shell.getModel().getSequences().get(shell.getModel().getSequences().size() - 1)).getTitle());
+		File unnamed = new File(dir, "reads.dat");
+		Files.write(unnamed.toPath(), ">r\nAUGGCC\n".getBytes(StandardCharsets.UTF_8));
+		importFile(unnamed);
+		assertEquals("RNA:AUGGCC", last(1));
+	}
+
+	/** Without a licence, Save keeps to the trial restriction and writes nothing. */
+	@Test
+	public void saveWithoutALicenceShowsTheTrialRestriction() throws Exception {
+		File file = new File(Files.createTempDirectory("seqsave").toFile(), "kept.btp");
+		((SequenceDocument) shell.getTabManager().getCurrentDocument()).setLocation(file.getPath());
+		JDialog dialog = clickToDialog(menuItem("File", "Save"));
+		assertEquals("Trial Restriction", dialog.getTitle());
+		EventQueue.invokeAndWait(() -> dialog.setVisible(false));
+		EventQueue.invokeAndWait(() -> {});
+		assertFalse(file.exists());
+	}
+
+	/**
+	 * Edit > Copy puts the sequence in focus on the clipboard as a BTP document, and the Paste
+	 * button adds it to the document again.
+	 */
+	@Test
+	public void theCopiedSequenceIsPastedAgain() throws Exception {
+		type("copied", SequenceType.DNA, "GATTACA");
+		EventQueue.invokeAndWait(() -> shell.getView().getEditor().focusPanel(
+			shell.getView().getEditor().getPanels().get(shell.getModel().getSequences().size() - 1)));
+		EventQueue.invokeAndWait(() -> menuItem("Edit", "Copy").doClick());
+		Transferable contents = Toolkit.getDefaultToolkit().getSystemClipboard().getContents(null);
+		assertTrue(contents.isDataFlavorSupported(ClipboardPasteHandler.btpFlavor));
+		String btp = new String(((InputStream) contents.getTransferData(ClipboardPasteHandler.btpFlavor)).readAllBytes(), StandardCharsets.UTF_8);
+		assertTrue(btp, btp.contains("<s title=\"copied\" type=\"DNA\">GATTACA</s>"));
+		assertFalse(btp.contains("ATGGCC"));
+		int before = shell.getModel().getSequences().size();
+		javax.swing.JToolBar toolBar = (javax.swing.JToolBar) shell.getView().getContentPanel().getComponent(0);
+		for (Component c : toolBar.getComponents())
+			if (c instanceof PasteAction)
+				EventQueue.invokeAndWait(((PasteAction) c)::doClick);
+		assertEquals(before + 1, shell.getModel().getSequences().size());
+		assertEquals("DNA:GATTACA", last(1));
+		assertEquals(before + 1, shell.getView().getEditor().getPanels().size());
+	}
+}

@@ -1,0 +1,113 @@
+package unnamed;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.EventQueue;
+import java.awt.Window;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.AbstractButton;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+
+/**
+ * Test helper: drives the 2D editor's menus and the modal dialogs that they open, as a user
+ * would, from the test thread.
+ */
+final class UiSteps {
+
+	private UiSteps() {
+	}
+
+	/** Runs on the event thread and waits for the result. */
+	static <T> T onEdt(final Callable<T> task) throws Exception {
+		if (EventQueue.isDispatchThread())
+			return task.call();
+		final FutureTask<T> future = new FutureTask<T>(task);
+		EventQueue.invokeLater(future);
+		return future.get(60, TimeUnit.SECONDS);
+	}
+
+	/** Waits until the event thread has done what was queued before. */
+	static void idle() throws Exception {
+		onEdt(() -> null);
+	}
+
+	/** The item at the path of menu texts in the menu bar, e.g. "File", "Open Recent", "Clear Menu". */
+	static JMenuItem item(final AppContext app, final String... path) throws Exception {
+		return onEdt(() -> {
+			Container menu = app.getGui().getMainMenuBar();
+			JMenuItem found = null;
+			for (final String text : path) {
+				found = null;
+				final Component[] items = menu instanceof JMenu ? ((JMenu) menu).getMenuComponents() : menu.getComponents();
+				for (final Component c : items)
+					if (c instanceof JMenuItem && text.equals(((JMenuItem) c).getText()))
+						found = (JMenuItem) c;
+				if (found == null)
+					throw new AssertionError("no menu item " + text);
+				menu = found;
+			}
+			return found;
+		});
+	}
+
+	/** Chooses the menu item later, so that a modal dialog it opens can be driven. */
+	static void choose(final AppContext app, final String... path) throws Exception {
+		final JMenuItem item = item(app, path);
+		EventQueue.invokeLater(item::doClick);
+	}
+
+	/** The showing dialog whose title holds the text, waited for up to 30 s. */
+	static Dialog dialog(final String title) throws Exception {
+		for (int i = 0; i < 300; i++) {
+			for (final Window w : Window.getWindows())
+				if (w instanceof Dialog && w.isShowing() && ((Dialog) w).getTitle() != null
+						&& ((Dialog) w).getTitle().contains(title))
+					return (Dialog) w;
+			Thread.sleep(100);
+		}
+		throw new AssertionError("no dialog " + title);
+	}
+
+	/** Presses the button with the text in the dialog, later on the event thread. */
+	static void press(final Container in, final String text) throws Exception {
+		final AbstractButton button = find(in, AbstractButton.class, text);
+		if (button == null)
+			throw new AssertionError("no button " + text);
+		EventQueue.invokeLater(button::doClick);
+	}
+
+	/** The first component of the type (with the text, for a button) in the container. */
+	static <T> T find(final Container in, final Class<T> type, final String text) {
+		for (final Component c : in.getComponents()) {
+			if (type.isInstance(c) && (text == null || text.equals(((AbstractButton) c).getText())))
+				return type.cast(c);
+			if (c instanceof Container) {
+				final T found = find((Container) c, type, text);
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
+	}
+
+	/** Waits until no dialog with the title shows. */
+	static void closed(final String title) throws Exception {
+		for (int i = 0; i < 300; i++) {
+			boolean showing = false;
+			for (final Window w : Window.getWindows())
+				showing |= w instanceof Dialog && w.isShowing() && ((Dialog) w).getTitle() != null
+						&& ((Dialog) w).getTitle().contains(title);
+			if (!showing) {
+				idle();
+				return;
+			}
+			Thread.sleep(100);
+		}
+		throw new AssertionError("dialog still open: " + title);
+	}
+}
