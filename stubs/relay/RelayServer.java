@@ -65,7 +65,11 @@ public final class RelayServer {
 		String plain = StringEncryptor.getFixedCipher().decrypt(text);
 		Element request = plain == null ? null : XmlBuilder.parse(plain);
 		byte[] out;
-		if (request == null || request.getChild("request") == null) {
+		if (exchange.getRequestURI().getPath().endsWith("/updates.php")) {
+			// the update notes page that the Update dialog shows
+			out = ("<html><body>Version " + version + " is available.</body></html>").getBytes(StandardCharsets.UTF_8);
+			exchange.getResponseHeaders().set("Content-Type", "text/html");
+		} else if (request == null || request.getChild("request") == null) {
 			out = "null".getBytes(StandardCharsets.UTF_8);
 		} else {
 			Element answer = new Element("relay");

@@ -76,8 +76,9 @@ public abstract class CommandEvent {
 		copyFrom(other);
 	}
 
+	/** Whether the other is the same setting with the same value. */
 	public final boolean matches(CommandEvent other) {
-		return other != null && key.equals(other.key);
+		return other != null && key.equals(other.key) && java.util.Objects.equals(valueToString(), other.valueToString());
 	}
 
 	public org.w3c.dom.Element toXml(XmlBuilder builder) {

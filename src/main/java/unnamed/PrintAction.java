@@ -20,8 +20,15 @@ public final class PrintAction extends MenuAction {
      */
     @Override
     public final void execute() {
-        // The page is printed under the window's title.
-        PagePrinter.printDocument(context, context.getGui().getFrame().getTitle());
+        // Each program prints under its window's title: the 2D page, the sequence window's
+        // preview, the 3D view.
+        if (context != null) {
+            PagePrinter.printDocument(context, context.getGui().getFrame().getTitle());
+        } else if (document != null) {
+            PagePrinter.printPreview(document.getView(), document.getView().getFrame().getTitle());
+        } else {
+            PagePrinter.printComponent(app.getMoleculePanel(), app.getMainWindow().getTitle());
+        }
     }
 
     /**

@@ -23,11 +23,15 @@ public final class PrintPreviewAction extends MenuAction {
 
 	@Override
 	public final void execute() {
-		final JDialog dialog = new JDialog(context.getGui().getFrame(), "Print Preview", true);
+		// the 3D viewer previews and prints its view as it is on screen
+		final JDialog dialog = new JDialog(context == null ? app.getMainWindow() : context.getGui().getFrame(), "Print Preview", true);
 		final JButton print = new JButton("Print...");
 		print.addActionListener(e -> {
 			dialog.dispose();
-			PagePrinter.printDocument(context, context.getGui().getFrame().getTitle());
+			if (context == null)
+				PagePrinter.printComponent(app.getMoleculePanel(), app.getMainWindow().getTitle());
+			else
+				PagePrinter.printDocument(context, context.getGui().getFrame().getTitle());
 		});
 		final JButton close = new JButton("Close");
 		close.addActionListener(e -> dialog.dispose());
@@ -46,6 +50,14 @@ public final class PrintPreviewAction extends MenuAction {
 	 * image of that size.
 	 */
 	final Image renderPage(final int maxWidth, final int maxHeight) {
+		if (context == null) {
+			final BufferedImage view = new BufferedImage(Math.max(1, app.getMoleculePanel().getWidth()),
+					Math.max(1, app.getMoleculePanel().getHeight()), BufferedImage.TYPE_INT_RGB);
+			final java.awt.Graphics2D g = view.createGraphics();
+			app.getMoleculePanel().paint(g);
+			g.dispose();
+			return view;
+		}
 		final ArrayList atoms = new ArrayList();
 		final ArrayList bonds = new ArrayList();
 		for (final Object m : context.getDocument().getMolecules()) {

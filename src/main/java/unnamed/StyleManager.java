@@ -76,7 +76,10 @@ public final class StyleManager {
 				}
 			}
 			change.captureNewState();
-			changes.add(change);
+			// a drawable that had the settings already makes no step
+			if (!change.hasSameProperties()) {
+				changes.add(change);
+			}
 		}
 		if (undoable && !changes.isEmpty()) {
 			context.getUndoManager().push(new CompoundAction(context, "Match Style", changes), true);
