@@ -1,0 +1,295 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeFalse;
+
+import java.awt.EventQueue;
+import java.awt.Graphics2D;
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+
+import javax.swing.AbstractButton;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The 2D editor's tag, arrow, line, curve, ruler, template, clip art, builder, updating label and
+ * mass fragmentation tools, chosen as their tool bar buttons choose them and used with the mouse on
+ * the page.
+ */
+public class DrawingToolsTest {
+
+	private static AppContext app;
+
+	@BeforeClass
+	public static void startEditor() throws Exception {
+		assumeFalse(GraphicsEnvironment.isHeadless());
+		app = EditorStart.start();
+	}
+
+	@Before
+	public void plainZoom() {
+		Constants.zoom.value = 1f;
+	}
+
+	@Test
+	public void tagToolTagsAtomsInTurnInItsStyle() throws Exception {
+		onEdt(() -> {
+			new CarbonChainTool(app, null, CarbonChainType.CARBON).onAction();
+			drag(100, 100, 152, 100);
+			final int n = app.getDocument().getAtomList().size();
+			final Atom4 first = app.getDocument().getAtomList().get(n - 2);
+			final Atom4 second = app.getDocument().getAtomList().get(n - 1);
+			new TagTool(app, null, 'I').onAction();
+			click(first);
+			click(second);
+			assertEquals("I", ((AtomGlyph) first.getGlyphs().get(first.getGlyphs().size() - 1)).getText());
+			assertEquals("II", ((AtomGlyph) second.getGlyphs().get(second.getGlyphs().size() - 1)).getText());
+			app.getUndoManager().undo();
+			assertTrue(second.getGlyphs().isEmpty());
+		});
+	}
+
+	@Test
+	public void updatingLabelFollowsItsStructure() throws Exception {
+		onEdt(() -> {
+			new CarbonChainTool(app, null, CarbonChainType.CARBON).onAction();
+			drag(100, 1000, 152, 1000);
+			final Atom4 end = app.getDocument().getAtomList().get(app.getDocument().getAtomList().size() - 1);
+			app.getSelection().select(new java.util.ArrayList(end.getMolecule().getAtoms()), new java.util.ArrayList());
+			final int shapes = app.getDocument().getAnnotations().size();
+			new AttachUpdatingLabelTool(app).onAction();
+			final Label label = (Label) app.getDocument().getAnnotations().get(shapes);
+			new LineStyleTool(app, null, false, false, false).onAction();
+			click(end);
+			assertEquals("butane", label.getLabelText().getText());
+			app.getUndoManager().undo();
+			assertEquals("propane", label.getLabelText().getText());
+		});
+	}
+
+	@Test
+	public void massFragmentationLabelsTheMassesEitherSideOfTheBondCut() throws Exception {
+		onEdt(() -> {
+			new CarbonChainTool(app, null, CarbonChainType.CARBON).onAction();
+			drag(800, 1100, 852, 1100);
+			final java.util.List<Atom4> atoms = app.getDocument().getAtomList();
+			final Atom4 a = atoms.get(atoms.size() - 3), b = atoms.get(atoms.size() - 2), c = atoms.get(atoms.size() - 1);
+			new FragmentTool(app, null, AnalysisMode.MASS_FRAGMENTATION).onAction();
+			assertMasses(a, b, 15.035, 29.062);
+			Constants.MASS_FRAGMENTATION.value = 1;
+			try {
+				assertMasses(b, c, 29.039, 15.023);
+			} finally {
+				Constants.MASS_FRAGMENTATION.value = 0;
+			}
+		});
+	}
+
+	/** Clicks the bond between the atoms and reads the masses that its label shows. */
+	private static void assertMasses(final Atom4 from, final Atom4 to, final double first, final double second) {
+		final int x = Math.round((from.getCoordinates().x + to.getCoordinates().x) / 2);
+		final int y = Math.round((from.getCoordinates().y + to.getCoordinates().y) / 2);
+		final String[] masses = ((Label) dragShape(x, y, x, y)).getLabelText().getText().split(" \\| ");
+		assertEquals(first, Double.parseDouble(masses[0]), 0.01);
+		assertEquals(second, Double.parseDouble(masses[1]), 0.01);
+	}
+
+	@Test
+	public void arrowLineAndCurveToolsAddTheirShapes() throws Exception {
+		onEdt(() -> {
+			new RetrosyntheticArrowTool(app, null).onAction();
+			final ArrowShape retro = (ArrowShape) dragShape(50, 200, 150, 200);
+			assertTrue(retro.getHead().isRetrosynthetic());
+			// drawn as two lines, either side of the one dragged
+			final BufferedImage image = new BufferedImage(200, 300, BufferedImage.TYPE_INT_ARGB);
+			retro.paint(image.createGraphics());
+			int above = 0, below = 0;
+			for (int y = 180; y < 220; y++) {
+				above += y < 200 && image.getRGB(100, y) != 0 ? 1 : 0;
+				below += y > 200 && image.getRGB(100, y) != 0 ? 1 : 0;
+			}
+			assertTrue(image.getRGB(100, 200) == 0 && above > 0 && below > 0);
+			new ArcTool(app, null, (float) Math.PI).onAction();
+			// a half turn is a half circle over the line dragged
+			assertEquals(250.0, top((ArrowShape) dragShape(50, 300, 150, 300)), 0.5);
+			new BezierCurveTool(app, null).onAction();
+			final ArrowShape curve = (ArrowShape) dragShape(50, 400, 150, 400);
+			assertTrue(curve.getHead() == null && top(curve) < 390);
+			new LineStyleTool(app, null, true, false, false).onAction();
+			assertTrue(dragShape(200, 200, 300, 200) instanceof LinearArrowShape);
+			new BracketTool(app, null, 2, 1f, false).onAction();
+			new DynamicBracketsTool(app, null).onAction();
+			assertTrue(dragShape(200, 300, 240, 360) instanceof BracketGraphic);
+		});
+	}
+
+	@Test
+	public void rulerShowsTheLengthDraggedAndAddsNothing() throws Exception {
+		onEdt(() -> {
+			new RulerTool(app, null).onAction();
+			final int shapes = app.getDocument().getAnnotations().size();
+			final WorkspaceState page = app.getGui().getStateManager();
+			page.mousePressed(mouse(MouseEvent.MOUSE_PRESSED, 100, 500));
+			page.mouseDragged(mouse(MouseEvent.MOUSE_DRAGGED, 172, 500));
+			final BufferedImage overlay = paint(page);
+			page.mouseReleased(mouse(MouseEvent.MOUSE_RELEASED, 172, 500));
+			int label = 0;
+			for (int x = 172; x < 260; x++)
+				for (int y = 470; y < 500; y++)
+					label += overlay.getRGB(x, y) == Constants.rulerColour.value.getRGB() ? 1 : 0;
+			assertTrue(label > 10);
+			assertEquals(shapes, app.getDocument().getAnnotations().size());
+		});
+	}
+
+	@Test
+	public void templateBarRingsTakeTheSizeDraggedOut() throws Exception {
+		onEdt(() -> {
+			final java.util.List<Atom4> atoms = app.getDocument().getAtomList();
+			final int before = atoms.size();
+			templateButton("Arbitrary Ring").doClick();
+			// a circle of radius r holds 2 pi r / bond length atoms
+			drag(400, 600, 400 + radius(7), 600);
+			assertEquals(before + 7, atoms.size());
+			// a crown ether: oxygen and two carbons, over and over
+			templateButton("Arbitrary Crown").doClick();
+			drag(400, 800, 400 + radius(13), 800);
+			assertEquals(before + 7 + 12, atoms.size());
+			int oxygens = 0;
+			for (final Atom4 atom : atoms.subList(before + 7, atoms.size()))
+				oxygens += atom.getName().equals("O") ? 1 : 0;
+			assertEquals(4, oxygens);
+		});
+	}
+
+	private static RingTemplateTool templateButton(final String tip) {
+		for (final java.awt.Component c : app.getToolBars().getTemplateBar().getComponents())
+			if (c instanceof RingTemplateTool && ((RingTemplateTool) c).getToolTipText().startsWith(tip))
+				return (RingTemplateTool) c;
+		throw new AssertionError(tip);
+	}
+
+	private static int radius(final int atoms) {
+		return Math.round(atoms * Constants.BOND_LENGTH.value / (2 * (float) Math.PI));
+	}
+
+	@Test
+	public void glasswareAndBioArtPlaceTheirPictures() throws Exception {
+		onEdt(() -> {
+			new GlasswareTool(app, null).onAction();
+			for (final Window w : Window.getWindows())
+				if (w instanceof GlasswarePalette && w.isShowing())
+					for (final AbstractButton b : buttons(w))
+						if ("glassware/beaker".equals(b.getActionCommand()))
+							b.doClick();
+			assertTrue(dragShape(500, 100, 500, 100) instanceof ImageCanvas);
+			new BioArtTool(app, null).onAction();
+			for (final Object item : BioArtDialog.allArt)
+				if (((ArtItem) item).imageName.equals("cat"))
+					((ArtItem) item).mouseReleased(null);
+			assertTrue(dragShape(600, 100, 680, 180) instanceof ImageCanvas);
+		});
+	}
+
+	@Test
+	public void nanotubeAndPrismBuildersAddTheStructureDraggedOut() throws Exception {
+		onEdt(() -> {
+			final Scene drawing = app.getDocument();
+			final int molecules = drawing.getMolecules().size();
+			new NanotubeBuilderTool(app, null).onAction();
+			dragPainted(100, 900, 160, 960);
+			assertEquals(molecules + 1, drawing.getMolecules().size());
+			new PrismBuilderTool(app, null).onAction();
+			// a drag of one bond length gives a hexagonal prism
+			dragPainted(300, 900, 300 + Math.round(Constants.bondLength.value), 900);
+			assertEquals(12, drawing.getMolecules().get(drawing.getMolecules().size() - 1).getAtoms().size());
+			app.getUndoManager().undo();
+			assertEquals(molecules + 1, drawing.getMolecules().size());
+		});
+	}
+
+	private static java.util.List<AbstractButton> buttons(final java.awt.Container c) {
+		final java.util.List<AbstractButton> found = new java.util.ArrayList<AbstractButton>();
+		for (final java.awt.Component child : c.getComponents()) {
+			if (child instanceof AbstractButton)
+				found.add((AbstractButton) child);
+			if (child instanceof java.awt.Container)
+				found.addAll(buttons((java.awt.Container) child));
+		}
+		return found;
+	}
+
+	private static Annotation2 dragShape(final int x1, final int y1, final int x2, final int y2) {
+		final int shapes = app.getDocument().getAnnotations().size();
+		drag(x1, y1, x2, y2);
+		assertEquals(shapes + 1, app.getDocument().getAnnotations().size());
+		return app.getDocument().getAnnotations().get(shapes);
+	}
+
+	/** The highest point of the shape's line. */
+	private static double top(final ArrowShape shape) {
+		double top = Double.MAX_VALUE;
+		final double[] point = new double[6];
+		for (final java.awt.geom.PathIterator it = shape.getArrowPath().getPathIterator(null, 0.1); !it.isDone(); it.next()) {
+			it.currentSegment(point);
+			top = Math.min(top, point[1]);
+		}
+		return top;
+	}
+
+	private static void click(final Atom4 atom) {
+		final int x = Math.round(atom.getCoordinates().x);
+		final int y = Math.round(atom.getCoordinates().y);
+		drag(x, y, x, y);
+	}
+
+	private static BufferedImage paint(final WorkspaceState page) {
+		final BufferedImage image = new BufferedImage(1200, 1200, BufferedImage.TYPE_INT_ARGB);
+		final Graphics2D g = image.createGraphics();
+		page.paint(g);
+		g.dispose();
+		return image;
+	}
+
+	/** A drag with the page painted on the way, as the canvas paints it while the mouse moves. */
+	private static void dragPainted(final int x1, final int y1, final int x2, final int y2) {
+		final WorkspaceState page = app.getGui().getStateManager();
+		page.mousePressed(mouse(MouseEvent.MOUSE_PRESSED, x1, y1));
+		page.mouseDragged(mouse(MouseEvent.MOUSE_DRAGGED, x2, y2));
+		paint(page);
+		page.mouseReleased(mouse(MouseEvent.MOUSE_RELEASED, x2, y2));
+	}
+
+	private static void drag(final int x1, final int y1, final int x2, final int y2) {
+		final WorkspaceState page = app.getGui().getStateManager();
+		page.mousePressed(mouse(MouseEvent.MOUSE_PRESSED, x1, y1));
+		page.mouseDragged(mouse(MouseEvent.MOUSE_DRAGGED, x2, y2));
+		page.mouseReleased(mouse(MouseEvent.MOUSE_RELEASED, x2, y2));
+	}
+
+	private static MouseEvent mouse(final int id, final int x, final int y) {
+		return new MouseEvent(app.getGui().getCanvas(), id, System.currentTimeMillis(), 0, x, y, 1, false, MouseEvent.BUTTON1);
+	}
+
+	/** Runs the steps on the event thread, as the page's input runs, and passes on a failure. */
+	private static void onEdt(final Runnable steps) throws Exception {
+		final Throwable[] failure = new Throwable[1];
+		EventQueue.invokeAndWait(() -> {
+			try {
+				steps.run();
+			} catch (Throwable t) {
+				failure[0] = t;
+			}
+		});
+		if (failure[0] instanceof Error)
+			throw (Error) failure[0];
+		if (failure[0] != null)
+			throw new AssertionError(failure[0]);
+	}
+}
