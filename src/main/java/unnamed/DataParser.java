@@ -122,6 +122,25 @@ public abstract class DataParser {
 		bonds.addAll(molecule.getBonds());
 	}
 
+	/**
+	 * Reads a format of one structure a line: each line that is not blank, trimmed, gives one
+	 * molecule.
+	 */
+	protected final void readLines(DocumentReader reader, LineReader lineReader) throws MetadataParseException {
+		reset();
+		this.reader = reader;
+		for (String line; (line = reader.readLine()) != null;) {
+			if (!line.trim().isEmpty()) {
+				addMolecule(lineReader.read(line.trim()));
+			}
+		}
+		reader.close();
+	}
+
+	protected interface LineReader {
+		Molecule2 read(String line) throws MetadataParseException;
+	}
+
 	protected void reset() {
 		built = null;
 		molecules.clear();

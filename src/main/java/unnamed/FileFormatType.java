@@ -4,7 +4,7 @@ import javax.imageio.ImageIO;
 
 /**
  * The image formats that a page can be exported to or pasted from. Bitmap formats are written
- * by their ImageExporter through ImageIO or Sanselan; EPS and EMF have exporters of their own.
+ * by their ImageExporter through ImageIO or Sanselan; PDF, EPS, SVG and EMF have exporters of their own.
  */
 public enum FileFormatType {
 	JPG(false, new FilterSpec("JPEG Image", "image/jpeg", "jpg", "jpeg")),
@@ -95,7 +95,9 @@ public enum FileFormatType {
 		case WBMP: return new WbmpExporter();
 		case RAW: return new RawExporter();
 		case PSD: return new PsdExporter();
+		case PDF: return new PdfExporter();
 		case EPS: return new EpsFileFormat();
+		case SVG: return new SvgExporter();
 		case EMF: return new EmfFileFormat();
 		default: return null;
 		}

@@ -25,15 +25,7 @@ public final class InchiFormat extends DataParser {
 
 	@Override
 	public final void read(final DocumentReader reader, final boolean merge) throws MetadataParseException {
-		reset();
-		this.reader = reader;
-		for (String line; (line = reader.readLine()) != null;) {
-			if (!line.trim().isEmpty()) {
-				final Molecule2 molecule = readInchi(line.trim());
-				addMolecule(molecule);
-			}
-		}
-		reader.close();
+		readLines(reader, InchiFormat::readInchi);
 	}
 
 	private static Molecule2 readInchi(final String inchi) throws MetadataParseException {

@@ -17,15 +17,7 @@ public final class RosdalFormat extends DataParser {
 
 	@Override
 	public final void read(final DocumentReader reader, final boolean merge) throws MetadataParseException {
-		reset();
-		this.reader = reader;
-		for (String line; (line = reader.readLine()) != null;) {
-			if (!line.trim().isEmpty()) {
-				final Molecule2 molecule = readRosdal(line.trim());
-				addMolecule(molecule);
-			}
-		}
-		reader.close();
+		readLines(reader, RosdalFormat::readRosdal);
 	}
 
 	private static Molecule2 readRosdal(final String text) throws MetadataParseException {

@@ -18,16 +18,7 @@ public final class SmilesFormat extends DataParser {
 
 	@Override
 	public final void read(final DocumentReader reader, final boolean merge) throws MetadataParseException {
-		reset();
-		this.reader = reader;
-		for (String line; (line = reader.readLine()) != null;) {
-			if (!line.trim().isEmpty()) {
-				final Molecule2 molecule = format == FileFormat2.SLN ? readSln(line.trim())
-						: MoleculeIO.read(line.trim(), FileFormat2.SMILES);
-				addMolecule(molecule);
-			}
-		}
-		reader.close();
+		readLines(reader, line -> format == FileFormat2.SLN ? readSln(line) : MoleculeIO.read(line, FileFormat2.SMILES));
 	}
 
 	/**

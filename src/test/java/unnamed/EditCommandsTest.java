@@ -1,0 +1,357 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeFalse;
+
+import java.awt.EventQueue;
+import java.awt.GraphicsEnvironment;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+
+import javax.vecmath.Point3f;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The 2D editor's selection, edit and structure commands, run from their tool bar buttons and menu
+ * items on what is drawn on the page, with undo and redo of each.
+ */
+public class EditCommandsTest {
+
+	private static AppContext app;
+
+	@BeforeClass
+	public static void startEditor() throws Exception {
+		assumeFalse(GraphicsEnvironment.isHeadless());
+		app = EditorStart.start();
+	}
+
+	@Before
+	public void emptyPage() throws Exception {
+		onEdt(() -> {
+			Constants.zoom.value = 1f;
+			app.getSelection().clear();
+			app.getDocument().clearSelection();
+			new ClearDocumentTool(app).onAction();
+		});
+	}
+
+	@Test
+	public void lassoShapesSelectsOnlyTheShapes() throws Exception {
+		onEdt(() -> {
+			new LineStyleTool(app, null, false, false, false).onAction();
+			drag(100, 100, 130, 100);
+			new ArrowTool(app, null, 0f).onAction();
+			drag(100, 130, 160, 130);
+			new LassoShapesTool(app, null).onAction();
+			drag(90, 90, 170, 140);
+			assertEquals(0, app.getSelection().getAtoms().size());
+			assertEquals(1, app.getSelection().getShapes().size());
+			new LassoTool(app, null).onAction();
+			drag(90, 90, 170, 140);
+			assertEquals(2, app.getSelection().getAtoms().size());
+		});
+	}
+
+	@Test
+	public void editMenuCutsCopiesPastesAndDeletesWithUndo() throws Exception {
+		onEdt(() -> {
+			final Scene drawing = app.getDocument();
+			final EditMenu edit = app.getGui().getMainMenuBar().getEditMenu();
+			final MenuAction delete = app.getGui().getMainMenuBar().getToolMenu().getDeleteAction();
+			new LineStyleTool(app, null, false, false, false).onAction();
+			drag(100, 200, 130, 200);
+			new LassoTool(app, null).onAction();
+			drag(90, 190, 140, 210);
+			edit.getCopyAction().perform();
+			edit.getPasteAction().perform();
+			assertEquals(4, drawing.getAtomList().size());
+			assertEquals(2, drawing.getBondList().size());
+			// the pasted copy is the selection; it has the document's style already, so matching
+			// it makes no step of its own
+			assertEquals(2, app.getSelection().getAtoms().size());
+			assertTrue(!app.getSelection().getAtoms().contains(drawing.getAtomList().get(0)));
+			app.getUndoManager().undo();
+			assertEquals(2, drawing.getAtomList().size());
+			app.getUndoManager().redo();
+			assertEquals(4, drawing.getAtomList().size());
+			app.getUndoManager().undo();
+			new LassoTool(app, null).onAction();
+			drag(90, 190, 140, 210);
+			edit.getCutAction().perform();
+			assertEquals(0, drawing.getAtomList().size());
+			app.getUndoManager().undo();
+			assertEquals(2, drawing.getAtomList().size());
+			app.getUndoManager().redo();
+			assertEquals(0, drawing.getAtomList().size());
+			edit.getPasteAction().perform();
+			assertEquals(2, drawing.getAtomList().size());
+			assertEquals(1, drawing.getBondList().size());
+			app.getSelection().select(new ArrayList(drawing.getAtomList()), new ArrayList());
+			delete.perform();
+			assertEquals(0, drawing.getAtomList().size());
+			app.getUndoManager().undo();
+			assertEquals(2, drawing.getAtomList().size());
+			app.getUndoManager().redo();
+			assertEquals(0, drawing.getAtomList().size());
+		});
+	}
+
+	@Test
+	public void clean2DButtonLaysOutAStructureAndUndoPutsItBack() throws Exception {
+		onEdt(() -> {
+			new LineStyleTool(app, null, false, false, false).onAction();
+			drag(300, 300, 330, 300);
+			drag(330, 300, 335, 340);
+			final ArrayList<Atom4> atoms = new ArrayList<Atom4>(app.getDocument().getAtomList());
+			final Point3f end = new Point3f(atoms.get(2).getCoordinates());
+			new OptimizeStructures2DTool(app).onAction();
+			final Point3f a = atoms.get(0).getCoordinates(), b = atoms.get(1).getCoordinates(), c = atoms.get(2).getCoordinates();
+			assertEquals(a.distance(b), b.distance(c), 0.01f);
+			assertEquals(Math.sqrt(3) * a.distance(b), a.distance(c), 0.05f);
+			app.getUndoManager().undo();
+			assertEquals(end, atoms.get(2).getCoordinates());
+		});
+	}
+
+	@Test
+	public void cleanReactionsLaysOutTheStructuresBesideTheArrowInARow() throws Exception {
+		onEdt(() -> {
+			new LineStyleTool(app, null, false, false, false).onAction();
+			drag(100, 450, 130, 430);
+			drag(300, 500, 330, 520);
+			new ArrowTool(app, null, 0f).onAction();
+			drag(170, 470, 260, 480);
+			final Atom4 reactant = app.getDocument().getAtomList().get(0);
+			final Atom4 product = app.getDocument().getAtomList().get(2);
+			final ArrowShape arrow = (ArrowShape) app.getDocument().getAnnotations().get(0);
+			new CleanReactionsTool(app).onAction();
+			assertTrue(arrow.getReactants().contains(reactant) && arrow.getProducts().contains(product));
+			final java.awt.geom.Rectangle2D before = reactant.getMolecule().getBoundingBox();
+			final java.awt.geom.Rectangle2D after = product.getMolecule().getBoundingBox();
+			assertTrue(before.getMaxX() < arrow.getStart().x && arrow.getStart().x < arrow.getEnd().x && arrow.getEnd().x < after.getMinX());
+			assertEquals(arrow.getStart().y, before.getCenterY(), 0.01);
+			assertEquals(arrow.getEnd().y, after.getCenterY(), 0.01);
+			app.getUndoManager().undo();
+			assertEquals(100f, reactant.getCoordinates().x, 0.01f);
+			assertTrue(arrow.getReactants().isEmpty());
+		});
+	}
+
+	@Test
+	public void colourButtonColoursTheSelection() throws Exception {
+		onEdt(() -> {
+			new LineStyleTool(app, null, false, false, false).onAction();
+			drag(500, 300, 530, 300);
+			new LassoTool(app, null).onAction();
+			drag(490, 290, 540, 310);
+		});
+		final DrawableBond bond = app.getDocument().getBondList().get(0);
+		final java.awt.Color old = bond.getColor();
+		EventQueue.invokeLater(() -> ((ToolbarButton) app.getToolBars().getPageToolBar().getComponent(0)).doClick());
+		// the colour chooser is modal: pick red in it and press OK, as the user would
+		final javax.swing.JDialog dialog = awaitDialog("Color Selection");
+		onEdt(() -> {
+			find(dialog, javax.swing.JColorChooser.class).setColor(java.awt.Color.RED);
+			press(dialog, "OK");
+		});
+		onEdt(() -> {
+			assertEquals(java.awt.Color.RED, bond.getColor());
+			app.getUndoManager().undo();
+			assertEquals(old, bond.getColor());
+		});
+	}
+
+	@Test
+	public void pagePopupMenuFlipsScalesAndReordersTheSelection() throws Exception {
+		final javax.swing.JPopupMenu menu = new javax.swing.JPopupMenu();
+		onEdt(() -> {
+			app.getGui().getMainMenuBar().populatePopupMenu(menu);
+			new LineStyleTool(app, null, false, false, false).onAction();
+			drag(600, 100, 630, 120);
+			new ArrowTool(app, null, 0f).onAction();
+			drag(600, 150, 660, 150);
+			new LassoTool(app, null).onAction();
+			drag(590, 90, 670, 160);
+		});
+		final Atom4 first = app.getDocument().getAtomList().get(0);
+		final Annotation2 arrow = app.getDocument().getAnnotations().get(0);
+		onEdt(() -> {
+			press(menu, "Flip Horizontal");
+			// mirrored about the middle of the selection, 600 to 660
+			assertEquals(660f, first.getCoordinates().x, 0.01f);
+			assertEquals(100f, first.getCoordinates().y, 0.01f);
+			press(menu, "Send Behind or Bring to Front");
+			assertTrue(arrow.isBehindStructures());
+			app.getUndoManager().undo();
+			app.getUndoManager().undo();
+			assertEquals(600f, first.getCoordinates().x, 0.01f);
+			assertTrue(!arrow.isBehindStructures());
+		});
+		EventQueue.invokeLater(() -> press(menu, "Scale..."));
+		final javax.swing.JDialog dialog = awaitDialog("Input");
+		onEdt(() -> {
+			find(dialog, javax.swing.JTextField.class).setText("200");
+			press(dialog, "OK");
+		});
+		onEdt(() -> {
+			// about the centre of the selection, (630, 125)
+			assertEquals(570f, first.getCoordinates().x, 0.01f);
+			assertEquals(75f, first.getCoordinates().y, 0.01f);
+			app.getUndoManager().undo();
+			assertEquals(600f, first.getCoordinates().x, 0.01f);
+		});
+	}
+
+	@Test
+	public void conformSelectionGivesItTheDocumentSettings() throws Exception {
+		onEdt(() -> {
+			new LineStyleTool(app, null, false, false, false).onAction();
+			drag(400, 300, 430, 300);
+			final DrawableBond bond = app.getDocument().getBondList().get(0);
+			final float width = bond.getWidth();
+			for (final Object p : bond.getStyleProperties()) {
+				if (p instanceof FloatParam && ((FloatParam) p).getName().equals(Constants.WIDTH.getName()))
+					((FloatParam) p).value = width + 3f;
+			}
+			new LassoTool(app, null).onAction();
+			drag(390, 290, 440, 310);
+			new ConformSelectionTool(app).onAction();
+			assertEquals(width, bond.getWidth(), 0f);
+			app.getUndoManager().undo();
+			assertEquals(width + 3f, bond.getWidth(), 0f);
+		});
+	}
+
+	@Test
+	public void fontBarStylesTheSelectedTextOfALabelAndTheTextToolEditsItInPlace() throws Exception {
+		onEdt(() -> {
+			new ElementTool(app, null).onAction();
+			drag(200, 700, 200, 700);
+			final Label label = (Label) app.getDocument().getAnnotations().get(0);
+			final PopupEditor editor = app.getEditController().getEditor();
+			editor.getTextPane().setText("OH");
+			editor.getTextPane().select(1, 2);
+			press(app.getToolBars().getFontToolBar(), "<html><b>B</b></html>");
+			find(app.getToolBars().getFontToolBar(), javax.swing.JComboBox.class).setSelectedItem(24);
+			app.getEditController().commitEdit();
+			assertEquals("OH", label.getLabelText().getText());
+			final ArrayList<CharStyle> runs = label.getLabelText().getStyle().getCharStyles();
+			assertEquals(2, runs.size());
+			assertTrue(!runs.get(0).isBold() && runs.get(1).isBold() && runs.get(1).getIndex() == 1);
+			assertEquals(24, runs.get(1).getFontSize());
+			assertTrue(runs.get(0).getFontSize() != 24);
+			// the text tool on the label edits it in place
+			drag(200, 700, 200, 700);
+			assertEquals("OH", app.getEditController().getEditor().getTextPane().getText());
+			app.getEditController().getEditor().getTextPane().setText("NO");
+			app.getEditController().commitEdit();
+			assertEquals("NO", label.getLabelText().getText());
+			assertEquals(1, app.getDocument().getAnnotations().size());
+			app.getUndoManager().undo();
+			assertEquals("OH", label.getLabelText().getText());
+			app.getUndoManager().undo();
+			assertTrue(label.getLabelText() == null || label.getLabelText().getText().isEmpty());
+		});
+	}
+
+	@Test
+	public void bondQueryIsSetInItsPopupAndRemovedByTheRemoveQueryButton() throws Exception {
+		onEdt(() -> {
+			new LineStyleTool(app, null, false, false, false).onAction();
+			drag(300, 750, 340, 750);
+			final DrawableBond bond = app.getDocument().getBondList().get(0);
+			new QueryAtomBondTool(app, null).onAction();
+			drag(320, 750, 320, 750);
+			assertTrue(app.getEditController().getEditor() instanceof NotePopup);
+			app.getEditController().commitEdit();
+			final Annotation query = bond.getQuery();
+			assertTrue(query != null);
+			// the remove query button takes it off the bond that the lasso was put on
+			new LassoTool(app, null).onAction();
+			drag(320, 750, 320, 750);
+			find(app.getToolBars().getAtomToolBar(), RemoveQueryButton.class).doClick();
+			assertTrue(bond.getQuery() == null);
+			app.getUndoManager().undo();
+			assertTrue(bond.getQuery() == query);
+			app.getUndoManager().undo();
+			assertTrue(bond.getQuery() == null);
+		});
+	}
+
+	@Test
+	public void fitWindowZoomShowsTheWholePage() throws Exception {
+		onEdt(() -> {
+			new FitWindowButton(app).onAction();
+			final java.awt.Dimension view = app.getGui().getWorkspace().getScrollPane().getViewport().getExtentSize();
+			final float across = view.width / (float) (Constants.pageWidth.value * Constants.pagesAcross.value);
+			final float down = view.height / (float) (Constants.pageHeight.value * Constants.pagesDown.value);
+			assertEquals(Math.min(across, down), Constants.zoom.value, 0.001f);
+		});
+	}
+
+	/** Waits for the modal dialog of that title to show. */
+	private static javax.swing.JDialog awaitDialog(final String title) throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			Thread.sleep(100);
+			for (final java.awt.Window w : java.awt.Window.getWindows()) {
+				if (w instanceof javax.swing.JDialog && w.isShowing() && title.equals(((javax.swing.JDialog) w).getTitle()))
+					return (javax.swing.JDialog) w;
+			}
+		}
+		throw new AssertionError("no dialog " + title);
+	}
+
+	/** Presses the button or menu item of that text. */
+	private static void press(final java.awt.Container in, final String text) {
+		for (final javax.swing.AbstractButton b : findAll(in, javax.swing.AbstractButton.class)) {
+			if (text.equals(b.getText()))
+				b.doClick();
+		}
+	}
+
+	private static <T> T find(final java.awt.Container in, final Class<T> type) {
+		return findAll(in, type).get(0);
+	}
+
+	private static <T> ArrayList<T> findAll(final java.awt.Container in, final Class<T> type) {
+		final ArrayList<T> found = new ArrayList<T>();
+		for (final java.awt.Component c : in.getComponents()) {
+			if (type.isInstance(c))
+				found.add(type.cast(c));
+			if (c instanceof java.awt.Container)
+				found.addAll(findAll((java.awt.Container) c, type));
+		}
+		return found;
+	}
+
+	private static void drag(final int x1, final int y1, final int x2, final int y2) {
+		final WorkspaceState page = app.getGui().getStateManager();
+		page.mousePressed(mouse(MouseEvent.MOUSE_PRESSED, x1, y1));
+		page.mouseDragged(mouse(MouseEvent.MOUSE_DRAGGED, x2, y2));
+		page.mouseReleased(mouse(MouseEvent.MOUSE_RELEASED, x2, y2));
+	}
+
+	private static MouseEvent mouse(final int id, final int x, final int y) {
+		return new MouseEvent(app.getGui().getCanvas(), id, System.currentTimeMillis(), 0, x, y, 1, false, MouseEvent.BUTTON1);
+	}
+
+	/** Runs the steps on the event thread, as the page's input runs, and passes on a failure. */
+	private static void onEdt(final Runnable steps) throws Exception {
+		final Throwable[] failure = new Throwable[1];
+		EventQueue.invokeAndWait(() -> {
+			try {
+				steps.run();
+			} catch (Throwable t) {
+				failure[0] = t;
+			}
+		});
+		if (failure[0] instanceof Error)
+			throw (Error) failure[0];
+		if (failure[0] != null)
+			throw new AssertionError(failure[0]);
+	}
+}
