@@ -81,13 +81,7 @@ public final class CdxFormat extends BinaryParser {
 		}
 		final float scale = Constants.BOND_LENGTH.value / BOND_LENGTH;
 		if (type == NODE && fragment != null) {
-			String symbol = "C";
-			for (final Element2 e : Element2.values()) {
-				if (e.getAtomicNumber() == element) {
-					symbol = e.getSymbol();
-				}
-			}
-			final Atom3 atom = factory.createAtom(symbol, new Point3f(x * scale, y * scale, 0));
+			final Atom3 atom = factory.createAtom(symbol(element), new Point3f(x * scale, y * scale, 0));
 			atom.setCharge(charge);
 			fragment.addAtom(atom);
 			atoms.add(atom);
@@ -153,13 +147,29 @@ public final class CdxFormat extends BinaryParser {
 		throw new ParseFailure("CDX is a binary format");
 	}
 
-	private static int atomicNumber(final String symbol) {
+	/**
+	 * The atomic number of a symbol; symbols that are not elements count as carbon.
+	 */
+	static int atomicNumber(final String symbol) {
 		for (final Element2 e : Element2.values()) {
 			if (e.getSymbol().equals(symbol)) {
 				return e.getAtomicNumber();
 			}
 		}
 		return 6;
+	}
+
+	/**
+	 * The symbol of an atomic number; a number that is no element gives carbon.
+	 */
+	static String symbol(final int number) {
+		String symbol = "C";
+		for (final Element2 e : Element2.values()) {
+			if (e.getAtomicNumber() == number) {
+				symbol = e.getSymbol();
+			}
+		}
+		return symbol;
 	}
 
 	@Override

@@ -42,13 +42,7 @@ public final class CdxmlFormat extends DataParser {
 				final org.jdom.Element n = (org.jdom.Element) i.next();
 				final String[] p = n.getAttributeValue("p", "0 0").trim().split("\\s+");
 				final int number = Integer.parseInt(n.getAttributeValue("Element", "6"));
-				String symbol = "C";
-				for (final Element2 e : Element2.values()) {
-					if (e.getAtomicNumber() == number) {
-						symbol = e.getSymbol();
-					}
-				}
-				final Atom3 atom = factory.createAtom(symbol,
+				final Atom3 atom = factory.createAtom(CdxFormat.symbol(number),
 						new Point3f(Float.parseFloat(p[0]) * scale, Float.parseFloat(p[1]) * scale, 0));
 				atom.setCharge(Float.parseFloat(n.getAttributeValue("Charge", "0")));
 				mol.addAtom(atom);
@@ -92,7 +86,7 @@ public final class CdxmlFormat extends DataParser {
 				n.setAttribute("id", Integer.toString(id++));
 				n.setAttribute("p", String.format(Locale.ROOT, "%.2f %.2f", atom.getCoordinates().x * scale,
 						atom.getCoordinates().y * scale));
-				n.setAttribute("Element", Integer.toString(atomicNumber(atom.getName())));
+				n.setAttribute("Element", Integer.toString(CdxFormat.atomicNumber(atom.getName())));
 				if (atom.getCharge() != 0) {
 					n.setAttribute("Charge", Integer.toString(Math.round(atom.getCharge())));
 				}
@@ -114,18 +108,6 @@ public final class CdxmlFormat extends DataParser {
 			page.appendChild(fragment);
 		}
 		xml.finish();
-	}
-
-	/**
-	 * The atomic number of a symbol; symbols that are not elements count as carbon.
-	 */
-	private static int atomicNumber(final String symbol) {
-		for (final Element2 e : Element2.values()) {
-			if (e.getSymbol().equals(symbol)) {
-				return e.getAtomicNumber();
-			}
-		}
-		return 6;
 	}
 
 	@Override

@@ -25,8 +25,6 @@ public abstract class DataParser {
 	protected final ArrayList annotations = new ArrayList();
 	protected final ArrayList renderables = new ArrayList();
 	protected final ArrayList options = new ArrayList();
-	protected final ArrayList ic3Atoms = new ArrayList();
-	protected final ArrayList ic3Bonds = new ArrayList();
 	protected final ArrayList sceneAtoms = new ArrayList();
 	protected final ArrayList sceneBonds = new ArrayList();
 	// the same lists under the names that the single-molecule readers use
@@ -34,6 +32,9 @@ public abstract class DataParser {
 	protected final ArrayList moleculeBonds = bonds;
 	protected final ArrayList atomList = atoms;
 	protected final ArrayList bondList = bonds;
+	// and under the names that a read of 3D molecules uses
+	protected final ArrayList ic3Atoms = atoms;
+	protected final ArrayList ic3Bonds = bonds;
 
 	public abstract void read(DocumentReader reader, boolean merge) throws MetadataParseException;
 
@@ -150,8 +151,6 @@ public abstract class DataParser {
 		annotations.clear();
 		renderables.clear();
 		options.clear();
-		ic3Atoms.clear();
-		ic3Bonds.clear();
 		sceneAtoms.clear();
 		sceneBonds.clear();
 		if (factory == null) {
@@ -233,7 +232,7 @@ public abstract class DataParser {
 	 * The 3D molecules read: the scene's options, or the molecules that a 3D read built.
 	 */
 	public final ArrayList getOptionsList() {
-		return options.isEmpty() ? molecules : options;
+		return options.isEmpty() ? getMolecules() : options;
 	}
 
 	/**

@@ -149,17 +149,17 @@ public final class DocumentIOMenu
 			}
 			else {
 				DataParser parser = format.createParser();
-				if (format == FileFormat2.IC3 || format == FileFormat2.CIF) {
+				if (format == FileFormat2.IC3 || format == FileFormat2.CIF || format == FileFormat2.CWC_JS) {
 					parser.setOptions(new MutableIC3Options());
 				}
 				parser.setLenient(true);
 
 				parser.read(reader, true);
 
-				// For IC3 and CIF the parser's lists map crosswise: atoms to molecules, bonds to
-				// shapes, options to atoms, rings to bonds. Write relies on the atom list holding
-				// options objects.
-				if (format == FileFormat2.IC3 || format == FileFormat2.CIF) {
+				// For IC3, CIF and JSON (read as 3D molecules) the parser's lists map crosswise:
+				// atoms to molecules, bonds to shapes, options to atoms, rings to bonds. Write relies
+				// on the atom list holding options objects.
+				if (format == FileFormat2.IC3 || format == FileFormat2.CIF || format == FileFormat2.CWC_JS) {
 					app.getDocumentState().getMolecules().addAll(parser.getAtoms());
 					app.getDocumentState().getShapes().addAll(parser.getBonds());
 					app.getDocumentState().getAtoms().addAll(parser.getOptionsList());

@@ -99,6 +99,23 @@ public enum DocumentPart {
 			shapes.setTextContent(json.toString());
 			root.appendChild(shapes);
 		}
+		// the view of a 3D scene: the camera's distances, field of view, view matrix and points
+		if (doc instanceof PdbImportDocument && ((PdbImportDocument) doc).getScene() != null) {
+			final Camera camera = ((PdbImportDocument) doc).getScene();
+			final StringBuilder view = new StringBuilder();
+			for (int i = 0; i < 16; i++) {
+				view.append(i == 0 ? "" : " ").append(camera.getViewMatrix().get(i / 4, i % 4));
+			}
+			final org.w3c.dom.Element e = builder.createElement("camera");
+			e.setAttribute("distance", Float.toString(camera.getDistance()));
+			e.setAttribute("near", Float.toString(camera.getNearPlane()));
+			e.setAttribute("far", Float.toString(camera.getFarPlane()));
+			e.setAttribute("fov", Float.toString(camera.getFieldOfView()));
+			e.setAttribute("view", view.toString());
+			e.setAttribute("target", camera.getTarget().x + " " + camera.getTarget().y + " " + camera.getTarget().z);
+			e.setAttribute("eye", camera.getEye().x + " " + camera.getEye().y + " " + camera.getEye().z);
+			root.appendChild(e);
+		}
 		// the PDB or CIF text that a 3D scene was read from, with the name of its format
 		if (doc instanceof PdbImportDocument && ((PdbImportDocument) doc).getPdbText() != null) {
 			final org.w3c.dom.Element source = builder.createElement("source");
@@ -126,6 +143,22 @@ public enum DocumentPart {
 			}
 			return;
 		}
+		final org.jdom.Element view = element.getChild("camera");
+		if (view != null) {
+			final Camera camera = ((PdbImportDocument) doc).getScene();
+			camera.setDistance(Float.parseFloat(view.getAttributeValue("distance")));
+			camera.setNearPlane(Float.parseFloat(view.getAttributeValue("near")));
+			camera.setFarPlane(Float.parseFloat(view.getAttributeValue("far")));
+			camera.setFieldOfView(Float.parseFloat(view.getAttributeValue("fov")));
+			final double[] values = new double[16];
+			final String[] numbers = view.getAttributeValue("view").split(" ");
+			for (int i = 0; i < 16; i++) {
+				values[i] = Double.parseDouble(numbers[i]);
+			}
+			camera.setViewMatrix(new Matrix(values, 4));
+			camera.getTarget().set(point(view.getAttributeValue("target")));
+			camera.getEye().set(point(view.getAttributeValue("eye")));
+		}
 		if (element.getChild("source") != null) {
 			((PdbImportDocument) doc).setPdbText(element.getChildText("source"));
 			((PdbImportDocument) doc).setPdbSourceName(element.getChild("source").getAttributeValue("format"));
@@ -148,6 +181,11 @@ public enum DocumentPart {
 			}
 		}
 		readMeasurements(element, doc);
+	}
+
+	private static Point3f point(final String xyz) {
+		final String[] v = xyz.split(" ");
+		return new Point3f(Float.parseFloat(v[0]), Float.parseFloat(v[1]), Float.parseFloat(v[2]));
 	}
 
 	/**

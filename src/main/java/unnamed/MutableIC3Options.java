@@ -17,8 +17,17 @@ public class MutableIC3Options extends IC3Options {
 		this.molecule = molecule;
 	}
 
-	public final Molecule2 getMolecule() {
-		return molecule;
+	/**
+	 * The molecule these options stand for, as a save writes it: the 2D molecule that they were
+	 * made from, else their own 3D atoms and bonds.
+	 */
+	public final Context getMolecule() {
+		return molecule != null ? molecule : this;
+	}
+
+	@Override
+	public Context newMolecule(boolean sanitized) {
+		return new MutableIC3Options();
 	}
 
 	public final void setMolecule(Molecule2 molecule) {

@@ -7,12 +7,7 @@ package unnamed;
 public final class NaturalRingSearch extends CanvasPainter {
 	public NaturalRingSearch(Context context, final int level) {
 		super(context);
-		setAtomSorter(new NodeMatcher() {
-			@Override
-			public int match(Object t, Object u) {
-				return inBlock(u, level) && sameElement(t, u) ? 0 : -1;
-			}
-		});
+		setAtomSorter(inBlock(level));
 		setBondSorter(new NodeMatcher() {
 			@Override
 			public int match(Object t, Object u) {
@@ -21,8 +16,16 @@ public final class NaturalRingSearch extends CanvasPainter {
 		});
 	}
 
-	static boolean inBlock(Object target, int level) {
-		return ((Atom3) target).getProperties().containsKey("iupac_ringBlock" + level);
+	/**
+	 * Matches a template atom to an atom of the same element in the ring block of the level.
+	 */
+	static NodeMatcher inBlock(final int level) {
+		return new NodeMatcher() {
+			@Override
+			public int match(Object t, Object u) {
+				return ((Atom3) u).getProperties().containsKey("iupac_ringBlock" + level) && sameElement(t, u) ? 0 : -1;
+			}
+		};
 	}
 
 	static boolean sameElement(Object query, Object target) {

@@ -253,8 +253,8 @@ public final class PagePrinter implements Printable {
 				g.translate(10, 10);
 			}
 
-			// reset clipping
-			g2D.setClip(null);
+			// reset clipping to the whole page (a null clip fails in PostScript print graphics)
+			g2D.setClip(new Rectangle2D.Double(0, 0, pf.getWidth(), pf.getHeight()));
 
 			// determine page dimension
 			int maxWidth = (int) Math.round(pageFormat.getWidth()) - 100;

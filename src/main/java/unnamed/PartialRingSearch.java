@@ -7,12 +7,7 @@ package unnamed;
 public final class PartialRingSearch extends CanvasPainter {
 	public PartialRingSearch(Context context, final int level) {
 		super(context);
-		setAtomSorter(new NodeMatcher() {
-			@Override
-			public int match(Object t, Object u) {
-				return NaturalRingSearch.inBlock(u, level) && NaturalRingSearch.sameElement(t, u) ? 0 : -1;
-			}
-		});
+		setAtomSorter(NaturalRingSearch.inBlock(level));
 		setBondSorter(new NodeMatcher() {
 			@Override
 			public int match(Object t, Object u) {

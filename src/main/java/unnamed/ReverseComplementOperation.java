@@ -17,16 +17,7 @@ public final class ReverseComplementOperation
 	 */
 	public BioSequence apply()
 	{
-		final String text = sequence.getSequenceString() == null ? "" : sequence.getSequenceString();
-		final StringBuilder result = new StringBuilder(text.length());
-		for (int i = 0; i < text.length(); i++)
-		{
-			final char c = text.charAt(text.length() - 1 - i);
-			result.append(ComplementOperation.complement(c, sequence.getType() == SequenceType.RNA));
-		}
-		final BioSequence copy = new BioSequence(sequence.getType(), result.toString());
-		copy.setTitle(sequence.getTitle());
-		return copy;
+		return new ReverseOperation(new ComplementOperation(sequence).apply()).apply();
 	}
 
 }

@@ -123,6 +123,7 @@ public final class WindowController extends WindowHost {
 		file.addSeparator();
 		file.add(new ImportAction(document).createMenuItem(0));
 		file.add(new ExportAction(document).createMenuItem(0));
+		file.add(new PrintAction(document).createMenuItem(0));
 		file.addSeparator();
 		file.add(new CloseAction(document).createMenuItem(0));
 		menuBar.add(file);

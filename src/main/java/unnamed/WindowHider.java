@@ -40,8 +40,8 @@ public final class WindowHider {
 	 */
 	public static void restoreModalWindows(boolean refresh, ApplicationShell panel) {
 		// Returning here leaves the windows hidden and restorePending set, so a later call can
-		// still restore them.
-		if(AppContext.getInstance().isModalShowing() && AppContext.getInstance().getGui().getFrame().getState()==1) {
+		// still restore them. The 3D program has no 2D frame.
+		if(AppContext.getInstance().isModalShowing() && AppContext.getInstance().getGui().getFrame() != null && AppContext.getInstance().getGui().getFrame().getState()==1) {
 			return;
 		}
 		if(enabled && restorePending && Constants.hideWindowsOnFocusLoss.value) {

@@ -1,0 +1,223 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.EventQueue;
+import java.awt.Window;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.security.Permission;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import javax.print.DocFlavor;
+import javax.print.MultiDocPrintService;
+import javax.print.PrintService;
+import javax.print.PrintServiceLookup;
+import javax.print.StreamPrintServiceFactory;
+import javax.print.attribute.AttributeSet;
+import javax.swing.JFileChooser;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.filechooser.FileFilter;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Open, Save As, Export and Print from the sequence program's File menu, behind the licence gate.
+ * The file actions run the periodic licence check, which now and then finds no licence, shows
+ * its message and ends the program: a security manager catches that exit, and the user starts
+ * again and repeats the choice until the check lets it through.
+ */
+public class SequenceFileMenuTest {
+	private static final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+	private static BioDocument shell;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		final PrintService service = StreamPrintServiceFactory.lookupStreamPrintServiceFactories(
+				DocFlavor.SERVICE_FORMATTED.PRINTABLE, "application/postscript")[0].getPrintService(printed);
+		PrintServiceLookup.registerServiceProvider(new PrintServiceLookup() {
+			public PrintService getDefaultPrintService() {
+				return service;
+			}
+
+			public PrintService[] getPrintServices() {
+				return new PrintService[] { service };
+			}
+
+			public PrintService[] getPrintServices(DocFlavor flavor, AttributeSet attributes) {
+				return getPrintServices();
+			}
+
+			public MultiDocPrintService[] getMultiDocPrintServices(DocFlavor[] flavors, AttributeSet attributes) {
+				return new MultiDocPrintService[0];
+			}
+		});
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission p) {
+				if (p instanceof RuntimePermission && p.getName().startsWith("exitVM"))
+					throw new SecurityException("exit caught");
+			}
+
+			@Override
+			public void checkPermission(Permission p, Object context) {
+				checkPermission(p);
+			}
+		});
+		AppInfo.instance = new BioTupleInfo();
+		SequenceLauncher launcher = new SequenceLauncher();
+		ApplicationBase.instance = launcher;
+		EventQueue.invokeAndWait(() -> {
+			launcher.startServices();
+			launcher.initializeModules();
+		});
+		shell = (BioDocument) launcher.getContext();
+	}
+
+	@AfterClass
+	public static void stop() {
+		System.setSecurityManager(null);
+	}
+
+	private static JMenuItem menuItem(String text) {
+		JMenu file = shell.getView().getFrame().getJMenuBar().getMenu(0);
+		for (int i = 0; i < file.getItemCount(); i++)
+			if (file.getItem(i) != null && text.equals(file.getItem(i).getText()))
+				return file.getItem(i);
+		throw new AssertionError("File > " + text);
+	}
+
+	/**
+	 * Chooses File > item as a user does and answers what it shows: its file chooser gets the
+	 * file under the format's filter, a question gets Yes, a message is closed. When the licence
+	 * check ends the program, it is started again and the choice repeated. Gives the titles of
+	 * the messages of the choice that got through.
+	 */
+	private static List<String> choose(String item, File file, FileFormat format) throws Exception {
+		for (int tries = 0; tries < 30; tries++) {
+			List<String> titles = new ArrayList<String>();
+			AtomicBoolean done = new AtomicBoolean(), exited = new AtomicBoolean();
+			JMenuItem menuItem = menuItem(item);
+			EventQueue.invokeLater(() -> {
+				try {
+					menuItem.doClick();
+				} catch (SecurityException caught) {
+					exited.set(true);
+				}
+				done.set(true);
+			});
+			while (!done.get()) {
+				Thread.sleep(50);
+				for (Window w : Window.getWindows())
+					if (w instanceof Dialog && w.isShowing())
+						EventQueue.invokeAndWait(() -> answer((Dialog) w, file, format, titles));
+			}
+			if (!exited.get())
+				return titles;
+			assertTrue(titles.toString(), titles.get(titles.size() - 1).startsWith("Activate"));
+			assertFalse(shell.getView().getFrame().isDisplayable());
+			EventQueue.invokeAndWait(() -> shell.getView().getFrame().setVisible(true));
+		}
+		throw new AssertionError("the licence check never let File > " + item + " through");
+	}
+
+	private static void answer(Dialog dialog, File file, FileFormat format, List<String> titles) {
+		if (!dialog.isShowing())
+			return;
+		JFileChooser chooser = find(dialog, JFileChooser.class);
+		if (chooser != null) {
+			for (FileFilter filter : chooser.getChoosableFileFilters())
+				if (filter instanceof ExtensionFileFilter
+						&& ((ExtensionFileFilter) filter).getExtensions()[0].equals(format.getDescriptor().getExtensions()[0]))
+					chooser.setFileFilter(filter);
+			chooser.setSelectedFile(file);
+			chooser.approveSelection();
+			return;
+		}
+		titles.add(dialog.getTitle());
+		JOptionPane pane = find(dialog, JOptionPane.class);
+		pane.setValue(pane.getOptions()[0]);
+	}
+
+	private static <T> T find(Container in, Class<T> type) {
+		for (Component c : in.getComponents()) {
+			if (type.isInstance(c))
+				return type.cast(c);
+			T found = c instanceof Container ? find((Container) c, type) : null;
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	private static List<String> sequences() {
+		List<String> list = new ArrayList<String>();
+		for (Object o : shell.getModel().getSequences())
+			list.add(((BioSequence) o).getType().name() + ":" + ((BioSequence) o).getSequenceString());
+		return list;
+	}
+
+	/** Each format's file opens through the chooser into a tab of its own, with its sequences and types. */
+	@Test
+	public void openReadsEachFormatIntoItsOwnTab() throws Exception {
+		EventQueue.invokeAndWait(() -> {
+			shell.getModel().getSequences().add(new BioSequence(SequenceType.DNA, "ATGGCC"));
+			shell.getModel().getSequences().add(new BioSequence(SequenceType.PROTEIN, "MAW"));
+			shell.refresh();
+		});
+		File dir = Files.createTempDirectory("seqopen").toFile();
+		for (FileFormat format : FileFormat.values()) {
+			File file = new File(dir, "two." + format.getDescriptor().getExtensions()[0]);
+			EventQueue.invokeAndWait(() -> new SaveAsAction(shell).writeFile(file.getPath(), format, file.getName()));
+		}
+		for (FileFormat format : FileFormat.values()) {
+			File file = new File(dir, "two." + format.getDescriptor().getExtensions()[0]);
+			int tabs = shell.getTabManager().getOpenDocuments().size();
+			assertEquals("[]", choose("Open...", file, format).toString());
+			SequenceDocument opened = (SequenceDocument) shell.getTabManager().getCurrentDocument();
+			assertEquals(tabs + 1, shell.getTabManager().getOpenDocuments().size());
+			assertEquals(file.getName(), opened.getTitle());
+			assertEquals(file.getPath(), opened.getLocation());
+			assertEquals(format, opened.getStateObject());
+			assertEquals("[DNA:ATGGCC, PROTEIN:MAW]", sequences().toString());
+		}
+	}
+
+	/** Without a licence, Save As and Export keep to the trial restriction and write nothing. */
+	@Test
+	public void saveAsAndExportShowTheTrialRestriction() throws Exception {
+		File dir = Files.createTempDirectory("seqsaveas").toFile();
+		for (String item : new String[] { "Save As...", "Export..." }) {
+			File file = new File(dir, "kept");
+			assertEquals("[Format Compatibility, Trial Restriction]", choose(item, file, FileFormat.FASTA).toString());
+			assertEquals(0, dir.list().length);
+		}
+	}
+
+	/** Print prints the image of the sequence window on one page. */
+	@Test
+	public void printWritesOnePage() throws Exception {
+		JMenuItem print = menuItem("Print...");
+		EventQueue.invokeLater(print::doClick);
+		UiSteps.press(UiSteps.dialog("Print"), "Print");
+		UiSteps.closed("Print");
+		String postScript = printed.toString("ISO-8859-1");
+		assertTrue(postScript.startsWith("%!PS"));
+		// the page holds the window's image and is shown
+		String page = postScript.substring(postScript.indexOf("%%Page: 1"));
+		assertTrue(page.contains("image") && page.contains("showpage"));
+		assertFalse(page.contains("%%Page: 2"));
+	}
+}
