@@ -3,18 +3,24 @@ package unnamed;
 import javax.swing.JCheckBox;
 
 /**
- * Shown above the atom query editor: the query attribute buttons, and whether the typed text is
- * parsed into the query list when the edit is committed.
+ * Shown above the atom query editor (and, as BondQueryPanel, above the bond one): the query
+ * attribute buttons, and whether the typed text is parsed into the query list when the edit is
+ * committed.
  */
-public final class AtomQueryPanel extends Container2
+public class AtomQueryPanel extends Container2
 {
 	private final JCheckBox parseToggle = new JCheckBox("Parse typed text", true);
 
 	public AtomQueryPanel(final AppContext app)
 	{
+		this(new AtomRingCountQueryPanel(app));
+	}
+
+	protected AtomQueryPanel(final QueryAttributePanel ringCount)
+	{
 		super(4);
 		this.parseToggle.setFocusable(false);
-		this.add(new AtomRingCountQueryPanel(app));
+		this.add(ringCount);
 		this.add(this.parseToggle);
 	}
 
@@ -24,7 +30,7 @@ public final class AtomQueryPanel extends Container2
 	}
 
 	/**
-	 * Highlights the attribute buttons whose kind of query the edited atom has.
+	 * Highlights the attribute buttons whose kind of query the edited atom or bond has.
 	 */
 	public final void update()
 	{

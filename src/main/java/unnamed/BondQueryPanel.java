@@ -1,46 +1,13 @@
 package unnamed;
 
-import javax.swing.JCheckBox;
-
 /**
- * Shown above the bond query editor: the query attribute buttons, and whether the typed text is
- * parsed into the query list when the edit is committed.
+ * Shown above the bond query editor: the bond's query attribute buttons, and whether the typed
+ * text is parsed into the query list when the edit is committed.
  */
-public final class BondQueryPanel extends Container2
+public final class BondQueryPanel extends AtomQueryPanel
 {
-	private final JCheckBox parseToggle = new JCheckBox("Parse typed text", true);
-
 	public BondQueryPanel(final AppContext app)
 	{
-		super(4);
-		this.parseToggle.setFocusable(false);
-		this.add(new BondRingCountQueryPanel(app));
-		this.add(this.parseToggle);
-	}
-
-	public final JCheckBox getParseToggle()
-	{
-		return this.parseToggle;
-	}
-
-	/**
-	 * Highlights the attribute buttons whose kind of query the edited bond has.
-	 */
-	public final void update()
-	{
-		for (final java.awt.Component item : this.getComponents())
-		{
-			if (item instanceof QueryAttributePanel)
-			{
-				final QueryAttributePanel attribute = (QueryAttributePanel) item;
-				boolean present = false;
-				for (final Object query : QueryAttributePanel.queries)
-				{
-					present |= query.getClass() == attribute.getQueryClass();
-				}
-				attribute.setHighlighted(present);
-			}
-		}
-		this.repaint();
+		super(new BondRingCountQueryPanel(app));
 	}
 }

@@ -182,6 +182,8 @@ public final class DocumentIOMenu
 
 				if (format == FileFormat2.IC3) {
 					app.getDocumentState().setDocumentName(((PdbImportDocument)parser).getPdbText());
+					// the format of the kept text, which a save writes back with it
+					app.getDocumentState().setFilePath(((PdbImportDocument)parser).getPdbSourceName());
 				}
 
 				try {

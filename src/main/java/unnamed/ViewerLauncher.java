@@ -37,6 +37,7 @@ public final class ViewerLauncher extends ApplicationBase {
 		progressLog.updateStatus("Loading Recent Files", false);
 		new StateFile(app).loadState();
 		new PreferencesStore(app).loadPreferences();
+		app.getMainMenu().getFileMenu2().rebuild();
 		ComponentFactory.placeWindow(window, -100, 0);
 		syncOnlineAccount();
 	}
