@@ -217,7 +217,7 @@ public final class ExportAction extends MenuAction
 			fos.close();
 			
 			Preferences.addRecentFile(path);
-			document.refresh();
+			document.getView().getFileMenu().rebuild();
 			new StateFile(document).saveState();
 		}
 		catch (FileNotFoundException ex)

@@ -197,7 +197,7 @@ public final class OpenAction extends MenuAction
 					{
 						// Only a first open records a recent file, saves state and adds a FileTab.
 						Preferences.addRecentFile(file.getPath());
-						document.refresh();
+						document.getView().getFileMenu().rebuild();
 						new StateFile(document).saveState();
 						
 						FileTab fileTab = new FileTab(document, file.getName());

@@ -187,7 +187,7 @@ public final class SaveAsAction extends MenuAction
 			fos.close();
 			
 			Preferences.addRecentFile(path);
-			document.refresh();
+			document.getView().getFileMenu().rebuild();
 			new StateFile(document).saveState();
 		}
 		catch (FileNotFoundException ex)

@@ -38,6 +38,7 @@ public final class SequenceLauncher extends ApplicationBase {
 		((SequenceDocument) shell.getTabManager().getCurrentDocument()).saveState();
 		progressLog.updateStatus("Loading Recent Files", false);
 		new StateFile(shell).loadState();
+		shell.getView().getFileMenu().rebuild();
 		new PreferencesStore(shell).loadPreferences();
 		ComponentFactory.placeWindow(shell.getView().getFrame(), -100, 0);
 		syncOnlineAccount();

@@ -26,6 +26,7 @@ public final class WindowController extends WindowHost {
 	private final EditActions editActions;
 	private final DocumentActions documentActions;
 	private final ToolbarButton undoButton, redoButton;
+	private final AlternateFileMenu fileMenu;
 
 	/**
 	 * The window's edit actions: paste, and undo and redo ("history").
@@ -115,18 +116,7 @@ public final class WindowController extends WindowHost {
 		contentPanel.add(toolBar, BorderLayout.NORTH);
 		contentPanel.add(splitPane, BorderLayout.CENTER);
 		JMenuBar menuBar = new JMenuBar();
-		JMenu file = new JMenu("File");
-		file.add(new NewWindowAction(document).createMenuItem(0));
-		file.add(new OpenAction(document).createMenuItem(0));
-		file.add(documentActions.getSaveAction().createMenuItem(0));
-		file.add(new SaveAsAction(document).createMenuItem(0));
-		file.addSeparator();
-		file.add(new ImportAction(document).createMenuItem(0));
-		file.add(new ExportAction(document).createMenuItem(0));
-		file.add(new PrintAction(document).createMenuItem(0));
-		file.addSeparator();
-		file.add(new CloseAction(document).createMenuItem(0));
-		menuBar.add(file);
+		menuBar.add(fileMenu = new AlternateFileMenu(document));
 		JMenu edit = new JMenu("Edit");
 		edit.add(new ZCommandAction(document).createMenuItem(0));
 		edit.add(new YCommandAction(document).createMenuItem(0));
@@ -221,6 +211,10 @@ public final class WindowController extends WindowHost {
 
 	public SequenceEditor getEditor() {
 		return editor;
+	}
+
+	public AlternateFileMenu getFileMenu() {
+		return fileMenu;
 	}
 
 	public EditActions getEditActions() {

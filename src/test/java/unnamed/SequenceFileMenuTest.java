@@ -91,12 +91,23 @@ public class SequenceFileMenuTest {
 		System.setSecurityManager(null);
 	}
 
+	/** The item of the File menu, or of one of its submenus, with the text. */
 	private static JMenuItem menuItem(String text) {
-		JMenu file = shell.getView().getFrame().getJMenuBar().getMenu(0);
-		for (int i = 0; i < file.getItemCount(); i++)
-			if (file.getItem(i) != null && text.equals(file.getItem(i).getText()))
-				return file.getItem(i);
-		throw new AssertionError("File > " + text);
+		JMenuItem item = menuItem(shell.getView().getFrame().getJMenuBar().getMenu(0), text);
+		if (item == null)
+			throw new AssertionError("File > " + text);
+		return item;
+	}
+
+	private static JMenuItem menuItem(JMenu menu, String text) {
+		for (int i = 0; i < menu.getItemCount(); i++) {
+			JMenuItem item = menu.getItem(i), found = item instanceof JMenu ? menuItem((JMenu) item, text) : null;
+			if (item != null && text.equals(item.getText()))
+				return item;
+			if (found != null)
+				return found;
+		}
+		return null;
 	}
 
 	/**
@@ -193,6 +204,27 @@ public class SequenceFileMenuTest {
 			assertEquals(format, opened.getStateObject());
 			assertEquals("[DNA:ATGGCC, PROTEIN:MAW]", sequences().toString());
 		}
+	}
+
+	/** Files opened through File > Open are listed under Open Recent, newest first, and open again from there into a new tab. */
+	@Test
+	public void openRecentListsOpenedFilesAndReopensThem() throws Exception {
+		File dir = Files.createTempDirectory("seqrecent").toFile();
+		File first = new File(dir, "first.fasta"), second = new File(dir, "second.fasta");
+		Files.write(first.toPath(), ">first\nATGGCC\n".getBytes());
+		Files.write(second.toPath(), ">second\nMAWK\n".getBytes());
+		choose("Open...", first, FileFormat.FASTA);
+		choose("Open...", second, FileFormat.FASTA);
+		JMenu recent = (JMenu) menuItem("Open Recent");
+		assertEquals("second.fasta  [" + dir + "]", recent.getItem(0).getText());
+		assertEquals("first.fasta  [" + dir + "]", recent.getItem(1).getText());
+		EventQueue.invokeAndWait(() -> shell.getTabManager().remove(shell.getTabManager().getCurrentDocument()));
+		int tabs = shell.getTabManager().getOpenDocuments().size();
+		assertEquals("[]", choose("second.fasta  [" + dir + "]", second, FileFormat.FASTA).toString());
+		SequenceDocument opened = (SequenceDocument) shell.getTabManager().getCurrentDocument();
+		assertEquals(tabs + 1, shell.getTabManager().getOpenDocuments().size());
+		assertEquals(second.getPath(), opened.getLocation());
+		assertEquals("[PROTEIN:MAWK]", sequences().toString());
 	}
 
 	/** Without a licence, Save As and Export keep to the trial restriction and write nothing. */
