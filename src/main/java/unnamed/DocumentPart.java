@@ -116,6 +116,30 @@ public enum DocumentPart {
 			e.setAttribute("eye", camera.getEye().x + " " + camera.getEye().y + " " + camera.getEye().z);
 			root.appendChild(e);
 		}
+		// the atoms of a scene's macromolecule, with their residues, and the bonds between them
+		if (doc instanceof PdbImportDocument && !((PdbImportDocument) doc).getExtraA().isEmpty()) {
+			final ArrayList atoms = ((PdbImportDocument) doc).getExtraA();
+			final org.w3c.dom.Element macromolecule = builder.createElement("macromolecule");
+			for (final Object o : atoms) {
+				final Atom2 atom = (Atom2) o;
+				final org.w3c.dom.Element e = builder.createElement("a");
+				e.setAttribute("l", atom.getName());
+				e.setAttribute("x", Float.toString(atom.getCoordinates().x));
+				e.setAttribute("y", Float.toString(atom.getCoordinates().y));
+				e.setAttribute("z", Float.toString(atom.getCoordinates().z));
+				e.setAttribute("residue", String.valueOf(atom.getResidueName()));
+				e.setAttribute("n", Integer.toString(atom.getResidueNumber()));
+				e.setAttribute("chain", Integer.toString(atom.getChainIndex()));
+				macromolecule.appendChild(e);
+			}
+			for (final Object o : ((PdbImportDocument) doc).getExtraB()) {
+				final org.w3c.dom.Element e = builder.createElement("b");
+				e.setAttribute("b", Integer.toString(atoms.indexOf(((Bond2) o).getFirstAtom())));
+				e.setAttribute("e", Integer.toString(atoms.indexOf(((Bond2) o).getSecondAtom())));
+				macromolecule.appendChild(e);
+			}
+			root.appendChild(macromolecule);
+		}
 		// the PDB or CIF text that a 3D scene was read from, with the name of its format
 		if (doc instanceof PdbImportDocument && ((PdbImportDocument) doc).getPdbText() != null) {
 			final org.w3c.dom.Element source = builder.createElement("source");
@@ -158,6 +182,26 @@ public enum DocumentPart {
 			camera.setViewMatrix(new Matrix(values, 4));
 			camera.getTarget().set(point(view.getAttributeValue("target")));
 			camera.getEye().set(point(view.getAttributeValue("eye")));
+		}
+		if (element.getChild("macromolecule") != null) {
+			final ArrayList atoms = ((PdbImportDocument) doc).getExtraA();
+			for (final Object o : element.getChild("macromolecule").getChildren("a")) {
+				final org.jdom.Element e = (org.jdom.Element) o;
+				final Atom2 atom = new Atom2(e.getAttributeValue("l"), point(e.getAttributeValue("x") + " " + e.getAttributeValue("y") + " "
+						+ e.getAttributeValue("z")));
+				atom.setInMacromolecule(true);
+				atom.setResidueName(e.getAttributeValue("residue"));
+				atom.setResidueNumber(Integer.parseInt(e.getAttributeValue("n")));
+				atom.setChainIndex(Integer.parseInt(e.getAttributeValue("chain")));
+				atoms.add(atom);
+			}
+			for (final Object o : element.getChild("macromolecule").getChildren("b")) {
+				final org.jdom.Element e = (org.jdom.Element) o;
+				final Bond2 bond = new Bond2((Atom2) atoms.get(Integer.parseInt(e.getAttributeValue("b"))),
+						(Atom2) atoms.get(Integer.parseInt(e.getAttributeValue("e"))));
+				bond.setInMacromolecule(true);
+				((PdbImportDocument) doc).getExtraB().add(bond);
+			}
 		}
 		if (element.getChild("source") != null) {
 			((PdbImportDocument) doc).setPdbText(element.getChildText("source"));

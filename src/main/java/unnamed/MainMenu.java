@@ -39,6 +39,14 @@ public final class MainMenu extends MainMenuBar {
       viewMenu.add(viewMenu.undoItem.createMenuItem(0));
       viewMenu.add(viewMenu.redoItem.createMenuItem(0));
       viewMenu.add(viewMenu.revertItem.createMenuItem(0));
+      // The window host of the 3D program has no side bar to hand the undo manager's changes to,
+      // so the history items follow the undo stacks whenever the menu opens.
+      viewMenu.addChangeListener(e -> {
+         UndoManager2 history = context.getUndoManager();
+         viewMenu.undoItem.setEnabled(history.getUndoStack().size() > 1);
+         viewMenu.revertItem.setEnabled(history.getUndoStack().size() > 1);
+         viewMenu.redoItem.setEnabled(!history.getRedoStack().isEmpty());
+      });
       viewMenu.addSeparator();
       // The 3D program combines no documents: its union and merge actions are the no-op pair.
       viewMenu.itemI = new NoOpAction2();

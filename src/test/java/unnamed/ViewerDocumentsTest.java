@@ -1,0 +1,147 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.EventQueue;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The 3D program's documents: PDB, CIF and JSON files opened through the loader that the Open
+ * action runs after its licence check, and saved as scenes through the Save As action's writer.
+ */
+public class ViewerDocumentsTest {
+	private static final String BUTANE = "{\"m\":[{\"a\":[{\"x\":0,\"y\":0,\"z\":0,\"i\":\"a0\"},{\"x\":1.5,\"y\":0,\"z\":0,\"i\":\"a1\"},"
+		+ "{\"x\":2,\"y\":1.4,\"z\":0,\"i\":\"a2\"},{\"x\":3.5,\"y\":1.4,\"z\":1,\"i\":\"a3\"}],\"b\":[{\"b\":0,\"e\":1},{\"b\":1,\"e\":2},{\"b\":2,\"e\":3}]}],"
+		+ "\"s\":[{\"t\":\"Distance\",\"a1\":\"a0\",\"a2\":\"a1\"},{\"t\":\"Angle\",\"a1\":\"a0\",\"a2\":\"a1\",\"a3\":\"a2\"},"
+		+ "{\"t\":\"Torsion\",\"a1\":\"a0\",\"a2\":\"a1\",\"a3\":\"a2\",\"a4\":\"a3\"}]}\n";
+	private static Application2 app;
+	private static File dir;
+
+	@BeforeClass
+	public static void start() throws Exception {
+		AppInfo.instance = new CwcApp();
+		ViewerLauncher launcher = new ViewerLauncher();
+		ApplicationBase.instance = launcher;
+		EventQueue.invokeAndWait(() -> {
+			launcher.startServices();
+			launcher.initializeModules();
+		});
+		app = Application2.getInstance();
+		dir = Files.createTempDirectory("scenes").toFile();
+	}
+
+	private static ProjectState open(String name, String text) throws Exception {
+		File file = new File(dir, name);
+		Files.writeString(file.toPath(), text);
+		EventQueue.invokeAndWait(() -> {
+			try {
+				app.getDocumentManager().newDocument(name, false);
+				app.getFileIo().load(FileFormat2.fromExtension(AppUtils.getExtension(name)), new DocumentReader(file), true);
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		return app.getDocumentState();
+	}
+
+	/** Saves the document in the format of the name's extension and opens that file in a new document. */
+	private static ProjectState saveAndReopen(String name) throws Exception {
+		File file = new File(dir, name);
+		FileFormat2 format = FileFormat2.fromExtension(AppUtils.getExtension(name));
+		EventQueue.invokeAndWait(() -> app.getMainMenu().getFileMenu2().getItemT().writeFile(file.getPath(), format, name));
+		return open(name, Files.readString(file.toPath()));
+	}
+
+	private static boolean hasRibbons(ProjectState scene) {
+		for (Object o : scene.getAnnotations())
+			if (o instanceof RibbonRenderer)
+				return true;
+		return false;
+	}
+
+	@Test
+	public void theFileMenuOffersOpenAndSaveAsOnceStarted() {
+		FileMenu2 file = app.getMainMenu().getFileMenu2();
+		ArrayList<Object> actions = new ArrayList<Object>();
+		for (int i = 0; i < file.getItemCount(); i++)
+			if (file.getItem(i) != null)
+				actions.add(file.getItem(i).getAction());
+		assertTrue(actions.contains(file.getItemO()));
+		assertTrue(actions.contains(file.getItemT()));
+	}
+
+	@Test
+	public void aPdbFileSavedAsASceneKeepsItsTextAndRibbons() throws Exception {
+		String pdb = "HELIX    1   1 ALA A    2  ALA A    5  1\n";
+		for (int i = 1; i <= 8; i++) {
+			float x = 3.8f * i, y = (float) Math.sin(i), z = (float) Math.cos(i);
+			pdb += String.format("ATOM  %5d  CA  ALA A%4d    %8.3f%8.3f%8.3f  1.00  0.00           C\n", 3 * i, i, x, y, z)
+				+ String.format("ATOM  %5d  C   ALA A%4d    %8.3f%8.3f%8.3f  1.00  0.00           C\n", 3 * i + 1, i, x + 1.5f, y + 0.5f, z)
+				+ String.format("ATOM  %5d  O   ALA A%4d    %8.3f%8.3f%8.3f  1.00  0.00           O\n", 3 * i + 2, i, x + 1.5f, y + 1.7f, z + 0.3f);
+		}
+		pdb += "HETATM  100  O   HOH A 101      10.000  10.000  10.000  1.00  0.00           O\nTER\nEND\n";
+		ProjectState scene = open("peptide.pdb", pdb);
+		assertTrue(hasRibbons(scene));
+		assertEquals(1, scene.getMolecules().size());
+		Camera camera = app.getMoleculePanel().getCamera();
+		camera.setViewMatrix(Matrix.rotation(new javax.vecmath.Vector3f(0, 1, 0), 0.5));
+		float distance = camera.getDistance();
+		scene = saveAndReopen("peptide.ic3");
+		// the view comes back with the scene
+		assertEquals(distance, app.getMoleculePanel().getCamera().getDistance(), 1e-4);
+		assertEquals(Math.cos(0.5), app.getMoleculePanel().getCamera().getViewMatrix().get(0, 0), 1e-6);
+		assertEquals(1, scene.getMolecules().size());
+		assertTrue(scene.getDocumentName().startsWith("HELIX"));
+		assertTrue(hasRibbons(scene));
+		// the peptide's atoms with their residues
+		assertEquals(24, scene.getLayers().size());
+		assertEquals(8, ((Atom2) scene.getLayers().get(23)).getResidueNumber());
+		assertTrue(hasRibbons(saveAndReopen("peptide-again.ic3")));
+		// saved back as PDB: the water molecule
+		scene = saveAndReopen("ligand.pdb");
+		assertEquals(1, scene.getMolecules().size());
+		assertEquals("O", ((Atom3) scene.getMolecules().get(0)).getName());
+	}
+
+	@Test
+	public void aCifFileSavedAsASceneKeepsItsAtomsAndUnitCell() throws Exception {
+		ProjectState scene = open("cell.cif", "data_test\n_cell_length_a 2\n_cell_length_b 2\n_cell_length_c 2\n_cell_angle_alpha 90\n"
+			+ "_cell_angle_beta 90\n_cell_angle_gamma 90\n\nloop_\n_atom_site_label\n_atom_site_type_symbol\n_atom_site_fract_x\n"
+			+ "_atom_site_fract_y\n_atom_site_fract_z\nFe1 Fe 0.5 0.5 0.5\nO1 O 0.1 0.2 0.3\n\n");
+		// the CIF text, which a supercell is built from again
+		assertTrue(scene.getCifText().startsWith("data_test"));
+		assertEquals(2, scene.getMolecules().size());
+		assertTrue(scene.getBonds().get(0) instanceof UnitCell);
+		scene = saveAndReopen("cell.ic3");
+		assertEquals(2, scene.getMolecules().size());
+		assertTrue(scene.getCifText().startsWith("data_test"));
+		UnitCell cell = (UnitCell) scene.getBonds().get(0);
+		assertEquals(2 * AppUtils.scaleFactor(false), cell.getCorners()[0].distance(cell.getCorners()[1]), 1e-3);
+		// saved back as CIF: the atoms of the cell
+		assertEquals(2, saveAndReopen("atoms.cif").getMolecules().size());
+	}
+
+	@Test
+	public void measurementsOfAJsonDocumentAreShownAndSavedBackInAScene() throws Exception {
+		ProjectState scene = open("butane.json", BUTANE);
+		for (int pass = 0; pass < 2; pass++) {
+			ArrayList shown = scene.getBonds();
+			assertEquals(3, shown.size());
+			DistanceMeasurement distance = (DistanceMeasurement) shown.get(0);
+			assertSame(scene.getMolecules().get(1), distance.getPointB());
+			assertEquals("1.50" + Symbols.ANGSTROM_SIGN.getSymbol(), distance.getLabelText());
+			assertTrue(((AngleMeasurement) shown.get(1)).getLabelText().startsWith("109.6"));
+			assertSame(scene.getMolecules().get(3), ((TorsionMeasurement) shown.get(2)).getFourthAtom());
+			scene = saveAndReopen("butane-" + pass + ".ic3");
+		}
+		// saved back as JSON: the molecule
+		assertEquals(4, saveAndReopen("butane-out.json").getMolecules().size());
+	}
+}
