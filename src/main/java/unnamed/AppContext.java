@@ -154,11 +154,13 @@ public final class AppContext extends ApplicationShell {
 		return true;
 	}
 
-	/** Brings updating name labels up to date and repaints the canvas, once the launcher has made it. */
+	/** Brings updating name labels and the cut and copy buttons up to date and repaints the canvas, once the launcher has made it. */
 	public void refresh() {
 		for (Annotation2 shape : document.getAnnotations())
 			if (shape instanceof Label)
 				((Label) shape).refresh();
+		if (toolBars.getEditToolBar() != null)
+			toolBars.getEditToolBar().setSelected(!selection.isEmpty());
 		if (gui.getCanvas() != null)
 			gui.getCanvas().repaint();
 	}

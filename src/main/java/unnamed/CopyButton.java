@@ -42,7 +42,7 @@ public final class CopyButton extends ToolbarButton {
     @Override
     public final void onAction() {
         // Delegates to the edit menu's copy action, so the button and the menu item behave alike.
-        mediator.getWindow().getMainMenuBar().getEditMenu().getCopyAction().execute();
+        mediator.getWindow().getMainMenuBar().getEditMenu().getCopyAction().perform();
     }
 
     /**

@@ -43,7 +43,7 @@ public final class CutButton extends ToolbarButton {
     @Override
     public final void onAction() {
         // Delegates to the edit menu's cut action, so the button and the menu item behave alike.
-        mediator.getWindow().getMainMenuBar().getEditMenu().getCutAction().execute();
+        mediator.getWindow().getMainMenuBar().getEditMenu().getCutAction().perform();
     }
 
     /**

@@ -4,13 +4,15 @@ import java.awt.Graphics2D;
 
 /**
  * Tool bar of the edit buttons: undo, redo, cut, copy and paste. The undo manager enables the undo
- * and redo buttons as its stacks change.
+ * and redo buttons as its stacks change, the page's refresh the cut and copy buttons as the selection does.
  */
 public final class EditToolBar extends Container2
 {
 	private final ToolbarButton undoButton;
 	private final ToolbarButton redoButton;
 	private final ToolbarButton pasteButton;
+	private final ToolbarButton cutButton;
+	private final ToolbarButton copyButton;
 
 	public EditToolBar(final AppContext app)
 	{
@@ -19,8 +21,10 @@ public final class EditToolBar extends Container2
 		this.redoButton = new HistoryButton(app, false);
 		this.add(this.undoButton);
 		this.add(this.redoButton);
-		this.add(new CutButton(app));
-		this.add(new CopyButton(app));
+		this.cutButton = new CutButton(app);
+		this.copyButton = new CopyButton(app);
+		this.add(this.cutButton);
+		this.add(this.copyButton);
 		this.pasteButton = new PasteButton(app);
 		this.add(this.pasteButton);
 	}
@@ -44,6 +48,15 @@ public final class EditToolBar extends Container2
 	public final ToolbarButton getPasteButton()
 	{
 		return this.pasteButton;
+	}
+
+	/**
+	 * Cut and copy, created disabled, are offered while something is selected.
+	 */
+	public final void setSelected(final boolean selected)
+	{
+		this.cutButton.setEnabled(selected);
+		this.copyButton.setEnabled(selected);
 	}
 
 	/**

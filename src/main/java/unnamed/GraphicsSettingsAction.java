@@ -106,8 +106,9 @@ public final class GraphicsSettingsAction extends SessionState {
          new PreferencesStore(application).savePreferences(false);
       }      
       
-      // The primary document is cleared in both branches.
-      application.getDocumentState().removeAll();
+      // In both branches the view's meshes are built again with the new settings and redrawn.
+      application.getMoleculePanel().getRenderers().setDirty(true);
+      application.refresh();
    }
 
    @Override

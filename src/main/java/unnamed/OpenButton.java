@@ -40,7 +40,7 @@ public final class OpenButton extends ToolbarButton {
     @Override
     public final void onAction() {
         // Delegates to the file menu's open action, so the button and the menu item behave alike.
-        mediator.getWindow().getMainMenuBar().getFileMenu().getOpenAction().execute();
+        mediator.getWindow().getMainMenuBar().getFileMenu().getOpenAction().perform();
     }
 
     /**

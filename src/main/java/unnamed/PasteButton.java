@@ -36,7 +36,7 @@ public final class PasteButton
 	public final void onAction() {
 		if (mediator != null) {
 			// Delegates to the edit menu's paste action, so the button and the menu item behave alike.
-			mediator.getWindow().getMainMenuBar().getEditMenu().getPasteAction().execute();
+			mediator.getWindow().getMainMenuBar().getEditMenu().getPasteAction().perform();
 			return;
 		}
 		actionMediator.getMainMenu().getViewMenu().getPasteAction().perform();

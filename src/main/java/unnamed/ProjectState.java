@@ -137,13 +137,4 @@ public final class ProjectState
 
 
 	public final boolean hasObjects() { return !test(); }
-
-
-	/**
-	 * Empties every list of the document.
-	 */
-	public final void removeAll() {
-		for (ArrayList list : new ArrayList[] { atoms, bonds, molecules, shapes, layers, palettes, annotations, surfaces, selection })
-			list.clear();
-	}
 }
