@@ -103,10 +103,22 @@ public final class ActionRegistry {
 		put(sw.toString(), ClipboardPasteHandler.molFlavor);
 	}
 
-	/** Copies the selection of the shell's editor. */
+	/** Copies the selection of the shell's editor; the 3D viewer copies its scene as IC3, which it pastes back. */
 	public void copy(ApplicationShell shell) {
 		if (shell instanceof AppContext)
 			copySelection((AppContext) shell);
+		else if (shell instanceof Application2) {
+			StringWriter sw = new StringWriter();
+			try {
+				BufferedWriter w = new BufferedWriter(sw);
+				((Application2) shell).getFileIo().write(FileFormat2.IC3, w, "Copy", new ExportContext());
+				w.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+				return;
+			}
+			put(sw.toString(), ClipboardPasteHandler.ic3Flavor);
+		}
 	}
 
 	public void copyImage(AppContext context, final Image image) {

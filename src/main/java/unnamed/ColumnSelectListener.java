@@ -43,11 +43,12 @@ final class ColumnSelectListener implements ActionListener
 			{
 				for (int j = 0; j < 16; j++)
 				{
-					// UTF-16 without a byte order mark decodes big-endian. The high byte comes
+					// Decoded big-endian (plain UTF-16 would take FE FF and FF FE for a byte order
+					// mark and give no character). The high byte comes
 					// from the selected row and column, the low byte from the cell, so row 0,
 					// column 3, cell 4,1 gives U+0341. The byte cast keeps the bit pattern above
 					// 127.
-					final String unicodeString = new String(new byte[] { (byte) ((owner.curUByteRow << 4) + owner.curUByteColumn), (byte) ((i << 4) + j) }, "UTF-16");
+					final String unicodeString = new String(new byte[] { (byte) ((owner.curUByteRow << 4) + owner.curUByteColumn), (byte) ((i << 4) + j) }, "UTF-16BE");
 					((MenuItemButton) CharacterSelectionDialog.buttons[i][j]).setText(unicodeString);
 				}
 			}

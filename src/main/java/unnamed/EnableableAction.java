@@ -21,7 +21,7 @@ public abstract class EnableableAction {
         final ActionState actionState = registry.stateFor(app);
         final boolean monitor = actionState.isEnabled();
         // Menu and popup updates are skipped when those controls are absent. apply() still runs.
-        if (app.getWindow().getSideBar().getToolMenu() != null) {
+        if (app.getWindow().getSideBar() != null && app.getWindow().getSideBar().getToolMenu() != null) {
             app.getWindow().getSideBar().getToolMenu().getUndoItem().setActionEnabled(monitor);
             app.getWindow().getSideBar().getToolMenu().getRedoItem().setActionEnabled(monitor);
         }

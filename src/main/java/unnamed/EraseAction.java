@@ -12,6 +12,10 @@ import javax.swing.KeyStroke;
  */
 public final class EraseAction extends MenuAction {
 
+    public EraseAction(final Application2 app) {
+        super(app, "Delete");
+    }
+
     /**
      * {@inheritDoc}
      */

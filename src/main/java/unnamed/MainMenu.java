@@ -57,6 +57,17 @@ public final class MainMenu extends MainMenuBar {
       copyItem = viewMenu.itemG.createMenuItem(0);
       viewMenu.add(viewMenu.itemH.createMenuItem(0));
       viewMenu.add(copyItem);
+      // Paste brings the clipboard's most faithful form into the scene; Delete clears the scene.
+      viewMenu.pasteAction = new MenuAction(context, "Paste") {
+         @Override
+         public void execute() {
+            ActionRegistry.getInstance().getClipboardState(context).paste(0);
+            context.refresh();
+         }
+      };
+      viewMenu.deleteAction = new EraseAction(context);
+      viewMenu.add(viewMenu.pasteAction.createMenuItem(0));
+      viewMenu.add(viewMenu.deleteAction.createMenuItem(0));
       viewMenu.addSeparator();
       ribbonItem = createShowItem("Show Ribbons", SettingsRegistry.renderRibbonsShow);
       chainItem = createShowItem("Show Ladders", SettingsRegistry.renderLaddersShow);

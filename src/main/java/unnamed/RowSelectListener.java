@@ -43,10 +43,11 @@ final class RowSelectListener implements ActionListener
 			{
 				for (int j = 0; j < 16; j++)
 				{
-					// UTF-16 without a byte order mark decodes big-endian: high byte from the
+					// Decoded big-endian (plain UTF-16 would take FE FF and FF FE for a byte order
+					// mark and give no character): high byte from the
 					// selected row and column, low byte from the cell. Row 2, column 0, cell 0,5
 					// gives U+2005.
-					final String unicodeString = new String(new byte[] { (byte) ((owner.curUByteRow << 4) + owner.curUByteColumn), (byte) ((i << 4) + j) }, "UTF-16");
+					final String unicodeString = new String(new byte[] { (byte) ((owner.curUByteRow << 4) + owner.curUByteColumn), (byte) ((i << 4) + j) }, "UTF-16BE");
 					((MenuItemButton) CharacterSelectionDialog.buttons[i][j]).setText(unicodeString);
 				}
 			}

@@ -29,5 +29,11 @@ public class CharacterPaletteTest {
 		MenuItemButton cell = (MenuItemButton) CharacterSelectionDialog.buttons[0][1];
 		cell.onAction();
 		assertEquals("x\u03b1\u2301", text.getText());
+		// row F, column F: FE FF and FF FE are characters, not byte order marks
+		new ColumnSelectListener(table, 17).actionPerformed(new ActionEvent(table, 0, ""));
+		new RowSelectListener(table, 17).actionPerformed(new ActionEvent(table, 0, ""));
+		text.setCaretPosition(text.getText().length());
+		((MenuItemButton) CharacterSelectionDialog.buttons[15][14]).onAction();
+		assertEquals("x\u03b1\u2301\ufffe", text.getText());
 	}
 }
