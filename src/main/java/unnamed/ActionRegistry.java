@@ -103,7 +103,7 @@ public final class ActionRegistry {
 		put(sw.toString(), ClipboardPasteHandler.molFlavor);
 	}
 
-	/** Copies the selection of the shell's editor; the 3D viewer copies its scene as IC3, which it pastes back. */
+	/** Copies the selection of the shell's editor; the 3D viewer copies its molecules as an MDL molfile with their 3D coordinates. */
 	public void copy(ApplicationShell shell) {
 		if (shell instanceof AppContext)
 			copySelection((AppContext) shell);
@@ -111,13 +111,13 @@ public final class ActionRegistry {
 			StringWriter sw = new StringWriter();
 			try {
 				BufferedWriter w = new BufferedWriter(sw);
-				((Application2) shell).getFileIo().write(FileFormat2.IC3, w, "Copy", new ExportContext());
+				((Application2) shell).getFileIo().write(FileFormat2.MOL, w, "Copy", new ExportContext());
 				w.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 				return;
 			}
-			put(sw.toString(), ClipboardPasteHandler.ic3Flavor);
+			put(sw.toString(), ClipboardPasteHandler.molFlavor);
 		}
 	}
 

@@ -337,6 +337,12 @@ public class BioDocument extends ApplicationShell implements ClipboardSource {
 			new MessageDialog(MessageType.WARNING, new Message("Align Sequences", "At least two sequences are needed."), view.getFrame(), null).show();
 			return;
 		}
+		// the conservation compares every row by the rule of the first row's type
+		for (Object o : sequences)
+			if (((BioSequence) o).getType() != ((BioSequence) sequences.get(0)).getType()) {
+				new MessageDialog(MessageType.WARNING, new Message("Align Sequences", "The sequences must all be of one type."), view.getFrame(), null).show();
+				return;
+			}
 		ProgressiveAlignment alignment = new ProgressiveAlignment(sequences);
 		ArrayList leaves = new ArrayList();
 		collectLeaves(alignment.getTree(), leaves);

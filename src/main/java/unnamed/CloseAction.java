@@ -45,6 +45,12 @@ public final class CloseAction extends MenuAction
 	@Override
 	public final void perform()
 	{
+		// The 3D viewer has one window: closing it is what its close box does.
+		if (app != null)
+		{
+			app.runOnClose((String[]) null);
+			return;
+		}
 		document.closeWindow();
 	}
 }

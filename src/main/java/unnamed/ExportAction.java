@@ -65,6 +65,12 @@ public final class ExportAction extends MenuAction
 			((StandardFileMenu) context.getGui().getMainMenuBar().getFileMenu()).exportImage();
 			return;
 		}
+		// The 3D viewer exports its view as an image.
+		if (app != null)
+		{
+			new ExportImageAction(app).perform();
+			return;
+		}
 		ChangeTracker tracker = new ChangeTracker(document);
 		if (tracker.hasChanges())
 		{

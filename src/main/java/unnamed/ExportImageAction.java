@@ -54,7 +54,8 @@ public final class ExportImageAction extends MenuAction {
         	License.periodicCheck(this.app);
         }
         String name = ((ProjectDocument) this.app.getDocumentManager().getCurrentDocument()).getTitle();
-		this.app.getFileChoosers().getExportChooser().setSelectedFile(new File(name.substring(0, ((ProjectDocument) this.app.getDocumentManager().getCurrentDocument()).getTitle().indexOf(46))));
+		// the name without its extension; an untitled document has none
+		this.app.getFileChoosers().getExportChooser().setSelectedFile(new File(AppUtils.stripExtension(name)));
 		int returnVal = this.app.getFileChoosers().getExportChooser().showSaveDialog(null);
         if (returnVal == JFileChooser.APPROVE_OPTION) {
         	FileChooserSet files = this.app.getFileChoosers();

@@ -3,7 +3,8 @@ package unnamed;
 import java.util.ArrayList;
 
 /**
- * Adds atoms and bonds to the 3D scene; undo takes them out again.
+ * Adds atoms and bonds to the 3D scene, into the lists that are drawn (as a CIF load fills them);
+ * undo takes them out again.
  */
 public final class GroupAction extends Command {
 	private final ArrayList atoms;
@@ -17,13 +18,13 @@ public final class GroupAction extends Command {
 
 	@Override
 	public final void redo() {
-		application.getDocumentState().getAtoms().addAll(atoms);
-		application.getDocumentState().getBonds().addAll(bonds);
+		application.getDocumentState().getMolecules().addAll(atoms);
+		application.getDocumentState().getShapes().addAll(bonds);
 	}
 
 	@Override
 	public final void undo() {
-		application.getDocumentState().getAtoms().removeAll(atoms);
-		application.getDocumentState().getBonds().removeAll(bonds);
+		application.getDocumentState().getMolecules().removeAll(atoms);
+		application.getDocumentState().getShapes().removeAll(bonds);
 	}
 }

@@ -61,8 +61,8 @@ public final class MainMenu extends MainMenuBar {
       viewMenu.pasteAction = new MenuAction(context, "Paste") {
          @Override
          public void execute() {
-            ActionRegistry.getInstance().getClipboardState(context).paste(0);
-            context.refresh();
+            ActionRegistry.getInstance().getClipboardState(app).paste(0);
+            app.refresh();
          }
       };
       viewMenu.deleteAction = new EraseAction(context);
@@ -79,6 +79,7 @@ public final class MainMenu extends MainMenuBar {
       add(viewMenu);
       JMenu tools = new JMenu("Tools");
       tools.add(new OptimizePdbAction(context).createMenuItem(0));
+      tools.add(editMenu.supercellDialogAction.createMenuItem(0));
       tools.add(new ContentHolderAction(context).createMenuItem(0));
       add(tools);
       helpMenu = createHelpMenu();

@@ -4,7 +4,8 @@ import java.util.ArrayList;
 
 /**
  * Undo step of the 3D viewer that removes bonds, groups, atoms and surfaces from the model. The
- * lists are copied, so undo puts back exactly what redo took away.
+ * atoms are the document's molecules, whose drawn atoms and bonds go with them. The lists are
+ * copied, so undo puts back exactly what redo took away.
  */
 public final class MoleculeAction extends Command
 {
@@ -12,6 +13,8 @@ public final class MoleculeAction extends Command
 	private final ArrayList groups;
 	private final ArrayList atoms;
 	private final ArrayList surfaces;
+	private final ArrayList drawnAtoms = new ArrayList();
+	private final ArrayList drawnBonds = new ArrayList();
 
 	public MoleculeAction(final Application2 app, final ArrayList bonds, final ArrayList groups, final ArrayList atoms, final ArrayList surfaces)
 	{
@@ -20,6 +23,11 @@ public final class MoleculeAction extends Command
 		this.groups = new ArrayList(groups);
 		this.atoms = new ArrayList(atoms);
 		this.surfaces = new ArrayList(surfaces);
+		for (Object o : atoms)
+			if (o instanceof IC3Options) {
+				drawnAtoms.addAll(((IC3Options) o).getAtoms());
+				drawnBonds.addAll(((IC3Options) o).getBonds());
+			}
 	}
 
 	@Override
@@ -29,6 +37,8 @@ public final class MoleculeAction extends Command
 		this.application.getModel().getGroups().removeAll(this.groups);
 		this.application.getModel().getAtoms().removeAll(this.atoms);
 		this.application.getModel().getSurfaces().removeAll(this.surfaces);
+		this.application.getModel().getMolecules().removeAll(this.drawnAtoms);
+		this.application.getModel().getShapes().removeAll(this.drawnBonds);
 	}
 
 	@Override
@@ -38,6 +48,8 @@ public final class MoleculeAction extends Command
 		this.application.getModel().getBonds().addAll(this.bonds);
 		this.application.getModel().getGroups().addAll(this.groups);
 		this.application.getModel().getSurfaces().addAll(this.surfaces);
+		this.application.getModel().getMolecules().addAll(this.drawnAtoms);
+		this.application.getModel().getShapes().addAll(this.drawnBonds);
 	}
 
 	@Override

@@ -55,6 +55,12 @@ public final class OpenAction extends MenuAction
 			((StandardFileMenu) context.getGui().getMainMenuBar().getFileMenu()).open();
 			return;
 		}
+		// The 3D viewer opens through its own Open action.
+		if (app != null)
+		{
+			app.getMainMenu().getFileMenu2().getItemO().perform();
+			return;
+		}
 		int returnVal = document.getChooserSet().getOpenChooser().showOpenDialog(null);
 		if (returnVal == JFileChooser.APPROVE_OPTION)
 		{

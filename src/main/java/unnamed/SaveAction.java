@@ -54,6 +54,11 @@ public final class SaveAction extends MenuAction
 		{
 			return ((StandardFileMenu) context.getGui().getMainMenuBar().getFileMenu()).save();
 		}
+		// The 3D viewer saves through its own Save action.
+		if (app != null)
+		{
+			return app.getMainMenu().getFileMenu2().getItemS().save();
+		}
 		if (((SequenceDocument) document.getTabManager()
 				.getCurrentDocument()).getLocation() != null)
 		{

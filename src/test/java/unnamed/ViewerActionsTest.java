@@ -10,8 +10,13 @@ import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.awt.Toolkit;
 import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStream;
 import java.io.StringReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
@@ -20,7 +25,9 @@ import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JEditorPane;
+import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JSpinner;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -28,7 +35,8 @@ import org.junit.Test;
 
 /**
  * The 3D program's view actions: the spin animation, the graphics settings with undo, the debug
- * menu's views and the conversion that the Optimize PDB dialog writes.
+ * menu's views, the conversion that the Optimize PDB dialog writes, copy and paste, and the
+ * supercell of a CIF file.
  */
 public class ViewerActionsTest {
 	private static Application2 app;
@@ -43,6 +51,29 @@ public class ViewerActionsTest {
 			launcher.initializeModules();
 		});
 		app = Application2.getInstance();
+	}
+
+	/** Opens the text as a file of the name's format, through the loader that the Open action runs. */
+	private static ProjectState open(String name, String text) throws Exception {
+		File file = new File(Files.createTempDirectory("viewer").toFile(), name);
+		Files.writeString(file.toPath(), text);
+		EventQueue.invokeAndWait(() -> {
+			try {
+				app.getDocumentManager().newDocument(name, false);
+				app.getFileIo().load(FileFormat2.fromExtension(AppUtils.getExtension(name)), new DocumentReader(file), true);
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		return app.getDocumentState();
+	}
+
+	private static JMenuItem editItem(String text) {
+		DisplayMenu edit = app.getMainMenu().getViewMenu();
+		for (int i = 0; i < edit.getItemCount(); i++)
+			if (edit.getItem(i) != null && text.equals(edit.getItem(i).getText()))
+				return edit.getItem(i);
+		throw new AssertionError("no " + text);
 	}
 
 	private static <T> T onEdt(Callable<T> step) throws Exception {
@@ -125,6 +156,97 @@ public class ViewerActionsTest {
 			});
 			assertEquals(item == 0 ? before : chosen, SettingsRegistry.renderRibbonResidueColorset.value);
 		}
+	}
+
+	@Test
+	public void closingTheGraphicsSettingsKeepsTheSceneAndRebuildsTheView() throws Exception {
+		StringBuilder pdb = new StringBuilder("HELIX    1   1 ALA A    2  ALA A    5  1\n");
+		for (int i = 1; i <= 8; i++) {
+			float x = 3.8f * i, y = (float) Math.sin(i), z = (float) Math.cos(i);
+			pdb.append(String.format("ATOM  %5d  CA  ALA A%4d    %8.3f%8.3f%8.3f  1.00  0.00           C\n", 3 * i, i, x, y, z));
+			pdb.append(String.format("ATOM  %5d  C   ALA A%4d    %8.3f%8.3f%8.3f  1.00  0.00           C\n", 3 * i + 1, i, x + 1.5f, y + 0.5f, z));
+			pdb.append(String.format("ATOM  %5d  O   ALA A%4d    %8.3f%8.3f%8.3f  1.00  0.00           O\n", 3 * i + 2, i, x + 1.5f, y + 1.7f, z + 0.3f));
+		}
+		pdb.append("HETATM  100  O   HOH A 101      10.000  10.000  10.000  1.00  0.00           O\nTER\nEND\n");
+		ProjectState scene = open("helix.pdb", pdb.toString());
+		int groups = scene.getGroups().size();
+		SceneRenderer renderers = app.getMoleculePanel().getRenderers();
+		renderers.setDirty(false);
+		ProceduralMesh sphere = renderers.getSphere();
+		int before = SettingsRegistry.renderTubesResidueColorset.value;
+		EventQueue.invokeLater(() -> new PreferencesAction(app).perform());
+		JDialog settings = dialogWith(JComboBox.class, null);
+		EventQueue.invokeAndWait(() -> {
+			ArrayList<JComboBox> pickers = new ArrayList<JComboBox>();
+			collect(settings, pickers);
+			pickers.get(2).setSelectedIndex(before == 2 ? 3 : 2);
+		});
+		press(settings, "OK");
+		press(dialogWith(AbstractButton.class, "No"), "No");
+		// the settings close once OK's steps are done
+		for (int i = 0; i < 50 && onEdt(() -> settings.isDisplayable()); i++)
+			Thread.sleep(100);
+		assertNotEquals(before, SettingsRegistry.renderTubesResidueColorset.value);
+		// the molecule, the chain's atoms and its ribbons stay; the view builds its meshes again
+		assertEquals(1, scene.getMolecules().size());
+		assertEquals(24, scene.getLayers().size());
+		assertTrue(groups > 0);
+		assertEquals(groups, scene.getGroups().size());
+		assertTrue(renderers.isDirty() || renderers.getSphere() != sphere);
+	}
+
+	@Test
+	public void copyAndCutPutTheMoleculesOnTheClipboardAsAMolfileThatPastesBack() throws Exception {
+		ProjectState scene = open("propane.json", "{\"m\":[{\"a\":[{\"x\":0,\"y\":0,\"z\":0},{\"x\":1.5,\"y\":0,\"z\":0},"
+			+ "{\"x\":2,\"y\":1.4,\"z\":1}],\"b\":[{\"b\":0,\"e\":1},{\"b\":1,\"e\":2}]}]}\n");
+		assertEquals(3, scene.getMolecules().size());
+		// a picked atom enables Copy
+		EventQueue.invokeAndWait(() -> {
+			scene.getSelection().add(scene.getMolecules().get(0));
+			app.getMainMenu().updateItemStates();
+			editItem("Copy").doClick();
+		});
+		String mol;
+		try (InputStream in = (InputStream) Toolkit.getDefaultToolkit().getSystemClipboard().getData(ClipboardPasteHandler.molFlavor)) {
+			mol = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+		String[] lines = mol.split("\\r?\\n");
+		assertTrue(lines[3].startsWith("  3  2"));
+		assertNotEquals(0, Double.parseDouble(lines[6].substring(20, 30)), 1e-6);
+		EventQueue.invokeAndWait(() -> editItem("Paste").doClick());
+		assertEquals(6, scene.getMolecules().size());
+		assertEquals(4, scene.getShapes().size());
+		// Cut copies both molecules and clears the scene, which Undo brings back
+		EventQueue.invokeAndWait(() -> editItem("Cut").doClick());
+		assertEquals(0, scene.getMolecules().size());
+		assertEquals(0, scene.getShapes().size());
+		try (InputStream in = (InputStream) Toolkit.getDefaultToolkit().getSystemClipboard().getData(ClipboardPasteHandler.molFlavor)) {
+			assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).split("\\r?\\n")[3].startsWith("  6  4"));
+		}
+		EventQueue.invokeAndWait(() -> {
+			app.getMainMenu().getViewMenu().setSelected(true);
+			editItem("Undo").doClick();
+		});
+		assertEquals(6, scene.getMolecules().size());
+	}
+
+	@Test
+	public void theSupercellOfACifFileRepeatsItsAtoms() throws Exception {
+		ProjectState scene = open("salt.cif", "data_test\n_cell_length_a 2\n_cell_length_b 2\n_cell_length_c 2\n_cell_angle_alpha 90\n"
+			+ "_cell_angle_beta 90\n_cell_angle_gamma 90\n\nloop_\n_atom_site_label\n_atom_site_type_symbol\n_atom_site_fract_x\n"
+			+ "_atom_site_fract_y\n_atom_site_fract_z\nFe1 Fe 0.5 0.5 0.5\nO1 O 0.1 0.2 0.3\n\n");
+		assertEquals(2, scene.getMolecules().size());
+		JMenu tools = app.getMainMenu().getMenu(2);
+		assertEquals("Tools", tools.getText());
+		JMenuItem supercell = tools.getItem(1);
+		EventQueue.invokeAndWait(() -> app.getMainMenu().updateItemStates());
+		assertTrue(supercell.isEnabled());
+		EventQueue.invokeLater(() -> supercell.doClick());
+		JDialog dialog = dialogWith(JSpinner.class, null);
+		EventQueue.invokeAndWait(() -> ((JSpinner) find(dialog, JSpinner.class, null)).setValue(2));
+		press(dialog, "Ok");
+		// two cells along x, drawn in place of the one cell
+		assertEquals(4, scene.getMolecules().size());
 	}
 
 	private static void collect(Container c, ArrayList<JComboBox> boxes) {

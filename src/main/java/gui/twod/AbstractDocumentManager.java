@@ -102,16 +102,16 @@ public abstract class AbstractDocumentManager implements ComponentListener {
 	}
 
 	/**
-	 * Offers to save each unsaved document, as close does; true when the user cancels, so the
-	 * program must stay open.
+	 * Offers to save each unsaved document, as close does; false when the user cancels, so the
+	 * program must stay open, and true once every document is closed.
 	 */
 	public final boolean hasUnsavedChanges() {
 		for (final Object doc : new ArrayList(documents)) {
 			if (close((Annotations) doc) == unnamed.DialogResult.CANCEL) {
-				return true;
+				return false;
 			}
 		}
-		return false;
+		return true;
 	}
 
 	public final ArrayList getOpenDocuments() {
