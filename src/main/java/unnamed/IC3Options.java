@@ -13,7 +13,7 @@ public class IC3Options extends Context {
 
 	@Override
 	public Context newMolecule(boolean sanitized) {
-		return new IC3Options();
+		return new MutableIC3Options();
 	}
 
 	@Override

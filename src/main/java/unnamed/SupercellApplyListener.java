@@ -75,7 +75,9 @@ final class SupercellApplyListener implements ActionListener {
             GroupAction groupAction = new GroupAction(
                     owner.app,
                     cif.getAtoms(),
-                    cif.getBonds());
+                    cif.getBonds(),
+                    cif.getOptionsList(),
+                    cif.getRings());
             // Order matters: the delete runs before the new group is added. Redo runs once here,
             // before the edit is recorded.
             action.getActions().add(deleteAction);

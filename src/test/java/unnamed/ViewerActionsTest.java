@@ -36,7 +36,7 @@ import org.junit.Test;
 /**
  * The 3D program's view actions: the spin animation, the graphics settings with undo, the debug
  * menu's views, the conversion that the Optimize PDB dialog writes, copy and paste, and the
- * supercell of a CIF file.
+ * supercell of a CIF file with its saving.
  */
 public class ViewerActionsTest {
 	private static Application2 app;
@@ -245,8 +245,23 @@ public class ViewerActionsTest {
 		JDialog dialog = dialogWith(JSpinner.class, null);
 		EventQueue.invokeAndWait(() -> ((JSpinner) find(dialog, JSpinner.class, null)).setValue(2));
 		press(dialog, "Ok");
-		// two cells along x, drawn in place of the one cell
+		// two cells along x, drawn in place of the one cell, with the outline of the first cell
 		assertEquals(4, scene.getMolecules().size());
+		assertEquals(1, scene.getBonds().size());
+		assertTrue(scene.getBonds().get(0) instanceof UnitCell);
+		// saved as a scene and as CIF, the supercell's atoms come back
+		scene = saveAndReopen("supercell.ic3");
+		assertEquals(4, scene.getMolecules().size());
+		assertTrue(scene.getBonds().get(0) instanceof UnitCell);
+		assertEquals(4, saveAndReopen("supercell.cif").getMolecules().size());
+	}
+
+	/** Saves the document through the Save As action's writer and opens that file in a new document. */
+	private static ProjectState saveAndReopen(String name) throws Exception {
+		File file = new File(Files.createTempDirectory("viewer").toFile(), name);
+		EventQueue.invokeAndWait(() -> app.getMainMenu().getFileMenu2().getItemT()
+			.writeFile(file.getPath(), FileFormat2.fromExtension(AppUtils.getExtension(name)), name));
+		return open(name, Files.readString(file.toPath()));
 	}
 
 	private static void collect(Container c, ArrayList<JComboBox> boxes) {
