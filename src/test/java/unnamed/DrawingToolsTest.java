@@ -3,8 +3,10 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeFalse;
+import static unnamed.EditorStart.drag;
+import static unnamed.EditorStart.mouse;
+import static unnamed.EditorStart.onEdt;
 
-import java.awt.EventQueue;
 import java.awt.Graphics2D;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
@@ -264,32 +266,5 @@ public class DrawingToolsTest {
 		page.mouseDragged(mouse(MouseEvent.MOUSE_DRAGGED, x2, y2));
 		paint(page);
 		page.mouseReleased(mouse(MouseEvent.MOUSE_RELEASED, x2, y2));
-	}
-
-	private static void drag(final int x1, final int y1, final int x2, final int y2) {
-		final WorkspaceState page = app.getGui().getStateManager();
-		page.mousePressed(mouse(MouseEvent.MOUSE_PRESSED, x1, y1));
-		page.mouseDragged(mouse(MouseEvent.MOUSE_DRAGGED, x2, y2));
-		page.mouseReleased(mouse(MouseEvent.MOUSE_RELEASED, x2, y2));
-	}
-
-	private static MouseEvent mouse(final int id, final int x, final int y) {
-		return new MouseEvent(app.getGui().getCanvas(), id, System.currentTimeMillis(), 0, x, y, 1, false, MouseEvent.BUTTON1);
-	}
-
-	/** Runs the steps on the event thread, as the page's input runs, and passes on a failure. */
-	private static void onEdt(final Runnable steps) throws Exception {
-		final Throwable[] failure = new Throwable[1];
-		EventQueue.invokeAndWait(() -> {
-			try {
-				steps.run();
-			} catch (Throwable t) {
-				failure[0] = t;
-			}
-		});
-		if (failure[0] instanceof Error)
-			throw (Error) failure[0];
-		if (failure[0] != null)
-			throw new AssertionError(failure[0]);
 	}
 }

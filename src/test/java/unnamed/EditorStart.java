@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.awt.EventQueue;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -40,6 +41,38 @@ public final class EditorStart {
 			app = AppContext.getInstance();
 		}
 		return app;
+	}
+
+	/** A mouse drag on the 2D page, through the page's input as the canvas hands it on. */
+	static void drag(final int x1, final int y1, final int x2, final int y2) {
+		final WorkspaceState page = app.getGui().getStateManager();
+		page.mousePressed(mouse(MouseEvent.MOUSE_PRESSED, x1, y1));
+		page.mouseDragged(mouse(MouseEvent.MOUSE_DRAGGED, x2, y2));
+		page.mouseReleased(mouse(MouseEvent.MOUSE_RELEASED, x2, y2));
+	}
+
+	static MouseEvent mouse(final int id, final int x, final int y) {
+		return new MouseEvent(app.getGui().getCanvas(), id, System.currentTimeMillis(), 0, x, y, 1, false, MouseEvent.BUTTON1);
+	}
+
+	/** Runs the steps on the event thread, as the program's input runs, and passes on a failure. */
+	static void onEdt(final ThrowingRunnable steps) throws Exception {
+		final Throwable[] failure = new Throwable[1];
+		EventQueue.invokeAndWait(() -> {
+			try {
+				steps.run();
+			} catch (Throwable t) {
+				failure[0] = t;
+			}
+		});
+		if (failure[0] instanceof Error)
+			throw (Error) failure[0];
+		if (failure[0] != null)
+			throw new AssertionError(failure[0]);
+	}
+
+	interface ThrowingRunnable {
+		void run() throws Exception;
 	}
 
 	private static ApplicationBase findLauncher() throws Exception {

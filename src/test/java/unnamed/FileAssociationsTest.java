@@ -4,12 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeFalse;
+import static unnamed.UiSteps.dialog;
+import static unnamed.UiSteps.find;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.GraphicsEnvironment;
-import java.awt.Window;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -39,30 +38,10 @@ public class FileAssociationsTest {
 		}
 	}
 
-	private static <T extends Component> T find(Container c, Class<T> type, String text) {
-		for (Component child : c.getComponents()) {
-			if (type.isInstance(child) && (text == null || child instanceof JButton && text.equals(((JButton) child).getText())))
-				return type.cast(child);
-			if (child instanceof Container) {
-				T found = find((Container) child, type, text);
-				if (found != null)
-					return found;
-			}
-		}
-		return null;
-	}
-
 	/** Opens the dialog as the menu item does, lets choose act on it and presses Continue. */
 	private static void runDialog(java.util.function.Consumer<JDialog> choose) throws Exception {
 		EventQueue.invokeLater(() -> FileAssociationRegistry.showAssociationDialog(null));
-		JDialog dialog = null;
-		for (int i = 0; i < 100 && dialog == null; i++) {
-			Thread.sleep(100);
-			for (Window w : Window.getWindows())
-				if (w.isShowing() && w instanceof JDialog && "Filetype Associations".equals(((JDialog) w).getTitle()))
-					dialog = (JDialog) w;
-		}
-		JDialog shown = dialog;
+		JDialog shown = (JDialog) dialog("Filetype Associations");
 		EventQueue.invokeAndWait(() -> {
 			choose.accept(shown);
 			find(shown.getContentPane(), JButton.class, "Continue").doClick();

@@ -16,10 +16,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
-import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
-import javax.swing.filechooser.FileFilter;
 
 import org.apache.sanselan.Sanselan;
 import org.junit.Test;
@@ -45,22 +43,6 @@ public class FileMenuTest {
 		return molecules;
 	}
 
-	/** Waits for the chooser to show, then picks the file under the filter whose extension is given. */
-	private static void pick(final JFileChooser chooser, final File file, final String extension) throws Exception {
-		for (int i = 0; i < 300 && !chooser.isShowing(); i++)
-			Thread.sleep(100);
-		assertTrue(chooser.isShowing());
-		UiSteps.onEdt(() -> {
-			for (final FileFilter f : chooser.getChoosableFileFilters())
-				if (f instanceof ExtensionFileFilter && ((ExtensionFileFilter) f).getExtensions().length > 0
-						&& ((ExtensionFileFilter) f).getExtensions()[0].equals(extension))
-					chooser.setFileFilter(f);
-			chooser.setSelectedFile(file);
-			chooser.approveSelection();
-			return null;
-		});
-	}
-
 	/** Open reads an ICL document onto a new page and lists it under Open Recent; Clear Menu empties the list. */
 	@Test
 	public void openListsTheFileUnderOpenRecentAndClearEmptiesIt() throws Exception {
@@ -73,7 +55,7 @@ public class FileMenuTest {
 		}
 		final int atoms = app.getDocument().getAtoms().size();
 		UiSteps.choose(app, "File", "Open...");
-		pick(app.getFileChoosers().getOpenChooser(), icl, "icl");
+		UiSteps.pick(app.getFileChoosers().getOpenChooser(), icl, "icl");
 		UiSteps.idle();
 		assertEquals(atoms + 3, app.getDocument().getAtoms().size());
 		assertEquals(icl.getPath(), app.getGui().getWorkspace().getCurrentPage().getLocation());
@@ -111,7 +93,7 @@ public class FileMenuTest {
 		final int shapes = app.getDocument().getAnnotations().size();
 		for (final File image : new File[] { emf, png }) {
 			UiSteps.choose(app, "File", "Open...");
-			pick(app.getFileChoosers().getOpenChooser(), image, null);
+			UiSteps.pick(app.getFileChoosers().getOpenChooser(), image, null);
 			UiSteps.idle();
 		}
 		assertEquals(atoms + 3, app.getDocument().getAtoms().size());
@@ -129,7 +111,7 @@ public class FileMenuTest {
 		ethanol(app);
 		final File mol = new File(dir(), "saved.mol");
 		UiSteps.choose(app, "File", "Save As...");
-		pick(app.getFileChoosers().getSaveChooser(), mol, "mol");
+		UiSteps.pick(app.getFileChoosers().getSaveChooser(), mol, "mol");
 		UiSteps.press(UiSteps.dialog("Trial Restriction"), "OK");
 		UiSteps.closed("Trial Restriction");
 		assertFalse(mol.exists());
@@ -140,7 +122,7 @@ public class FileMenuTest {
 		UiSteps.choose(app, "File", "Convert...");
 		final ConvertDialog convert = (ConvertDialog) UiSteps.dialog("Convert");
 		UiSteps.press(convert, "Choose Input");
-		pick(app.getFileChoosers().getOpenChooser(), in, "mol");
+		UiSteps.pick(app.getFileChoosers().getOpenChooser(), in, "mol");
 		UiSteps.idle();
 		assertEquals(FileFormat2.MOL.getInfo().getDisplayName(), convert.inputFormatBox.getSelectedItem());
 		UiSteps.onEdt(() -> {
@@ -166,7 +148,7 @@ public class FileMenuTest {
 		final ArrayList molecules = ethanol(app);
 		final File png = new File(dir(), "page.png");
 		UiSteps.choose(app, "File", "Export...");
-		pick(app.getFileChoosers().getExportChooser(), png, "png");
+		UiSteps.pick(app.getFileChoosers().getExportChooser(), png, "png");
 		UiSteps.press(UiSteps.dialog("Trial Restriction"), "OK");
 		UiSteps.closed("Trial Restriction");
 		assertFalse(png.exists());

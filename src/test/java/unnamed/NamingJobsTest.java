@@ -3,10 +3,9 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeFalse;
+import static unnamed.EditorStart.onEdt;
+import static unnamed.UiSteps.find;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.EventQueue;
 import java.awt.GraphicsEnvironment;
 import java.awt.Toolkit;
 import java.awt.Window;
@@ -151,39 +150,5 @@ public class NamingJobsTest {
 		final Matcher m = Pattern.compile(property + "\\s+(-?[0-9.]+)").matcher(text);
 		assertTrue(property + " in " + text, m.find());
 		return Float.parseFloat(m.group(1));
-	}
-
-	/** The first component of the type inside the container, with the given text when one is given. */
-	private static <T extends Component> T find(final Container container, final Class<T> type, final String text) {
-		for (Component c : container.getComponents()) {
-			if (type.isInstance(c) && (text == null || text.equals(((javax.swing.AbstractButton) c).getText())))
-				return type.cast(c);
-			if (c instanceof Container) {
-				final T found = find((Container) c, type, text);
-				if (found != null)
-					return found;
-			}
-		}
-		return null;
-	}
-
-	/** Runs the steps on the event thread, as the program's input runs, and passes on a failure. */
-	private static void onEdt(final ThrowingRunnable steps) throws Exception {
-		final Throwable[] failure = new Throwable[1];
-		EventQueue.invokeAndWait(() -> {
-			try {
-				steps.run();
-			} catch (Throwable t) {
-				failure[0] = t;
-			}
-		});
-		if (failure[0] instanceof Error)
-			throw (Error) failure[0];
-		if (failure[0] != null)
-			throw new AssertionError(failure[0]);
-	}
-
-	private interface ThrowingRunnable {
-		void run() throws Exception;
 	}
 }

@@ -3,17 +3,15 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeFalse;
+import static unnamed.UiSteps.dialog;
+import static unnamed.UiSteps.find;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.GraphicsEnvironment;
-import java.awt.Window;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JList;
-import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 
 import org.junit.Test;
@@ -23,19 +21,6 @@ import org.junit.Test;
  */
 public class PasteSpecialTest {
 
-	private static <T extends Component> T find(Container c, Class<T> type, String text) {
-		for (Component child : c instanceof JMenu ? ((JMenu) c).getMenuComponents() : c.getComponents()) {
-			if (type.isInstance(child) && (text == null || text.equals(((AbstractButton) child).getText())))
-				return type.cast(child);
-			if (child instanceof Container) {
-				T found = find((Container) child, type, text);
-				if (found != null)
-					return found;
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void theChosenFormIsPastedOntoThePage() throws Exception {
 		assumeFalse(GraphicsEnvironment.isHeadless());
@@ -44,14 +29,7 @@ public class PasteSpecialTest {
 		int atoms = app.getDocument().getAtomList().size();
 		JMenuItem item = find(app.getGui().getFrame().getJMenuBar(), JMenuItem.class, "Paste Special...");
 		EventQueue.invokeLater(item::doClick);
-		JDialog dialog = null;
-		for (int i = 0; i < 100 && dialog == null; i++) {
-			Thread.sleep(100);
-			for (Window w : Window.getWindows())
-				if (w.isShowing() && w instanceof JDialog && "Paste Special".equals(((JDialog) w).getTitle()))
-					dialog = (JDialog) w;
-		}
-		JDialog shown = dialog;
+		JDialog shown = (JDialog) dialog("Paste Special");
 		JList[] forms = new JList[1];
 		EventQueue.invokeAndWait(() -> {
 			forms[0] = find(shown.getContentPane(), JList.class, null);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeFalse;
+import static unnamed.UiSteps.find;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -15,7 +16,6 @@ import java.awt.event.KeyEvent;
 import java.nio.file.Files;
 
 import javax.swing.AbstractButton;
-import javax.swing.JMenu;
 import javax.swing.JRadioButton;
 import javax.swing.JScrollPane;
 
@@ -27,19 +27,6 @@ import org.junit.Test;
  * preferences file.
  */
 public class PreferencePagesTest {
-
-	private static <T extends Component> T find(Container c, Class<T> type, String text) {
-		for (Component child : c instanceof JMenu ? ((JMenu) c).getMenuComponents() : c.getComponents()) {
-			if (type.isInstance(child) && (text == null || text.equals(((AbstractButton) child).getText())))
-				return type.cast(child);
-			if (child instanceof Container) {
-				T found = find((Container) child, type, text);
-				if (found != null)
-					return found;
-			}
-		}
-		return null;
-	}
 
 	private static OptionsDialog dialog;
 

@@ -10,12 +10,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 
-import javax.print.DocFlavor;
-import javax.print.MultiDocPrintService;
-import javax.print.PrintService;
-import javax.print.PrintServiceLookup;
-import javax.print.StreamPrintServiceFactory;
-import javax.print.attribute.AttributeSet;
 import javax.swing.Icon;
 import javax.swing.JLabel;
 
@@ -32,25 +26,7 @@ public class PrintTest {
 
 	@BeforeClass
 	public static void postScriptPrinter() {
-		final PrintService service = StreamPrintServiceFactory.lookupStreamPrintServiceFactories(
-				DocFlavor.SERVICE_FORMATTED.PRINTABLE, "application/postscript")[0].getPrintService(printed);
-		PrintServiceLookup.registerServiceProvider(new PrintServiceLookup() {
-			public PrintService getDefaultPrintService() {
-				return service;
-			}
-
-			public PrintService[] getPrintServices() {
-				return new PrintService[] { service };
-			}
-
-			public PrintService[] getPrintServices(final DocFlavor flavor, final AttributeSet attributes) {
-				return getPrintServices();
-			}
-
-			public MultiDocPrintService[] getMultiDocPrintServices(final DocFlavor[] flavors, final AttributeSet attributes) {
-				return new MultiDocPrintService[0];
-			}
-		});
+		UiSteps.printInto(printed);
 	}
 
 	/** The preview shows the drawing; its Print button prints the page through the print dialog. */

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.EventQueue;
-
 import org.junit.Test;
 
 /**
@@ -16,14 +14,7 @@ public class ProgramStartTest {
 
 	@Test
 	public void theSequenceProgramOpensItsWindowWithOneDocument() throws Exception {
-		AppInfo.instance = new BioTupleInfo();
-		SequenceLauncher launcher = new SequenceLauncher();
-		ApplicationBase.instance = launcher;
-		EventQueue.invokeAndWait(() -> {
-			launcher.startServices();
-			launcher.initializeModules();
-		});
-		BioDocument shell = (BioDocument) launcher.getContext();
+		BioDocument shell = (BioDocument) ProgramStarts.start(new BioTupleInfo(), SequenceLauncher::new).getContext();
 		assertTrue(shell.getView().getFrame().isVisible());
 		assertEquals("Untitled", shell.getView().getFrame().getTitle());
 		assertEquals(1, shell.getTabManager().getOpenDocuments().size());
@@ -32,13 +23,7 @@ public class ProgramStartTest {
 
 	@Test
 	public void theViewerOpensItsWindowWithTheGlViewAndMenus() throws Exception {
-		AppInfo.instance = new CwcApp();
-		ViewerLauncher launcher = new ViewerLauncher();
-		ApplicationBase.instance = launcher;
-		EventQueue.invokeAndWait(() -> {
-			launcher.startServices();
-			launcher.initializeModules();
-		});
+		ViewerLauncher launcher = ProgramStarts.start(new CwcApp(), ViewerLauncher::new);
 		Application2 app = Application2.getInstance();
 		assertSame(app, launcher.getContext());
 		assertTrue(app.getMainWindow().isVisible());

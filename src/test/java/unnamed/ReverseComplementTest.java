@@ -27,15 +27,11 @@ public class ReverseComplementTest {
 
 	@Test
 	public void reverseComplementAddsTheOtherStrand() throws Exception {
-		AppInfo.instance = new BioTupleInfo();
-		SequenceLauncher launcher = new SequenceLauncher();
-		ApplicationBase.instance = launcher;
+		SequenceLauncher launcher = ProgramStarts.start(new BioTupleInfo(), SequenceLauncher::new);
 		BioSequence dna = new BioSequence(SequenceType.DNA, "AACGTG");
 		dna.setTitle("gene");
 		ArrayList<BioSequence> found = new ArrayList<BioSequence>();
 		EventQueue.invokeAndWait(() -> {
-			launcher.startServices();
-			launcher.initializeModules();
 			BioDocument shell = (BioDocument) launcher.getContext();
 			shell.getModel().getSequences().add(dna);
 			shell.refresh();

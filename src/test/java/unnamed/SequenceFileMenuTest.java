@@ -17,12 +17,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import javax.print.DocFlavor;
-import javax.print.MultiDocPrintService;
-import javax.print.PrintService;
-import javax.print.PrintServiceLookup;
-import javax.print.StreamPrintServiceFactory;
-import javax.print.attribute.AttributeSet;
 import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
@@ -45,25 +39,7 @@ public class SequenceFileMenuTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		final PrintService service = StreamPrintServiceFactory.lookupStreamPrintServiceFactories(
-				DocFlavor.SERVICE_FORMATTED.PRINTABLE, "application/postscript")[0].getPrintService(printed);
-		PrintServiceLookup.registerServiceProvider(new PrintServiceLookup() {
-			public PrintService getDefaultPrintService() {
-				return service;
-			}
-
-			public PrintService[] getPrintServices() {
-				return new PrintService[] { service };
-			}
-
-			public PrintService[] getPrintServices(DocFlavor flavor, AttributeSet attributes) {
-				return getPrintServices();
-			}
-
-			public MultiDocPrintService[] getMultiDocPrintServices(DocFlavor[] flavors, AttributeSet attributes) {
-				return new MultiDocPrintService[0];
-			}
-		});
+		UiSteps.printInto(printed);
 		System.setSecurityManager(new SecurityManager() {
 			@Override
 			public void checkPermission(Permission p) {
@@ -76,14 +52,7 @@ public class SequenceFileMenuTest {
 				checkPermission(p);
 			}
 		});
-		AppInfo.instance = new BioTupleInfo();
-		SequenceLauncher launcher = new SequenceLauncher();
-		ApplicationBase.instance = launcher;
-		EventQueue.invokeAndWait(() -> {
-			launcher.startServices();
-			launcher.initializeModules();
-		});
-		shell = (BioDocument) launcher.getContext();
+		shell = (BioDocument) ProgramStarts.start(new BioTupleInfo(), SequenceLauncher::new).getContext();
 	}
 
 	@AfterClass

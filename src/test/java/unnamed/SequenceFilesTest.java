@@ -3,11 +3,12 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static unnamed.ProgramStarts.clickToDialog;
+import static unnamed.ProgramStarts.menuItem;
 
 import java.awt.Component;
 import java.awt.EventQueue;
 import java.awt.Toolkit;
-import java.awt.Window;
 import java.awt.datatransfer.Transferable;
 import java.io.File;
 import java.io.InputStream;
@@ -17,8 +18,6 @@ import java.util.ArrayList;
 
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
-import javax.swing.JMenu;
-import javax.swing.JMenuItem;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,14 +32,7 @@ public class SequenceFilesTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		AppInfo.instance = new BioTupleInfo();
-		SequenceLauncher launcher = new SequenceLauncher();
-		EventQueue.invokeAndWait(() -> {
-			launcher.startServices();
-			launcher.initializeModules();
-		});
-		ApplicationBase.instance = launcher;
-		shell = (BioDocument) launcher.getContext();
+		shell = (BioDocument) ProgramStarts.start(new BioTupleInfo(), SequenceLauncher::new).getContext();
 	}
 
 	private static void type(String title, SequenceType type, String residues) throws Exception {
@@ -52,31 +44,9 @@ public class SequenceFilesTest {
 		});
 	}
 
-	private static JMenuItem menuItem(String menu, String item) {
-		for (int i = 0; i < shell.getView().getFrame().getJMenuBar().getMenuCount(); i++) {
-			JMenu m = shell.getView().getFrame().getJMenuBar().getMenu(i);
-			for (int j = 0; m.getText().equals(menu) && j < m.getItemCount(); j++)
-				if (m.getItem(j) != null && m.getItem(j).getText().equals(item))
-					return m.getItem(j);
-		}
-		throw new AssertionError(menu + " > " + item);
-	}
-
-	/** Clicks the menu item on the event thread and returns the modal dialog that it opens. */
-	private static JDialog clickToDialog(JMenuItem item) throws Exception {
-		EventQueue.invokeLater(item::doClick);
-		for (int tries = 0; tries < 200; tries++) {
-			Thread.sleep(50);
-			for (Window w : Window.getWindows())
-				if (w instanceof JDialog && w.isShowing())
-					return (JDialog) w;
-		}
-		throw new AssertionError("no dialog from " + item.getText());
-	}
-
 	/** Imports the file through File > Import..., answering its open chooser. */
 	private static void importFile(File file) throws Exception {
-		JDialog dialog = clickToDialog(menuItem("File", "Import..."));
+		JDialog dialog = clickToDialog(menuItem(shell, "File", "Import..."));
 		JFileChooser chooser = null;
 		for (Component c : dialog.getContentPane().getComponents())
 			if (c instanceof JFileChooser)
@@ -135,7 +105,7 @@ public class SequenceFilesTest {
 	public void saveWithoutALicenceShowsTheTrialRestriction() throws Exception {
 		File file = new File(Files.createTempDirectory("seqsave").toFile(), "kept.btp");
 		((SequenceDocument) shell.getTabManager().getCurrentDocument()).setLocation(file.getPath());
-		JDialog dialog = clickToDialog(menuItem("File", "Save"));
+		JDialog dialog = clickToDialog(menuItem(shell, "File", "Save"));
 		assertEquals("Trial Restriction", dialog.getTitle());
 		EventQueue.invokeAndWait(() -> dialog.setVisible(false));
 		EventQueue.invokeAndWait(() -> {});
@@ -151,7 +121,7 @@ public class SequenceFilesTest {
 		type("copied", SequenceType.DNA, "GATTACA");
 		EventQueue.invokeAndWait(() -> shell.getView().getEditor().focusPanel(
 			shell.getView().getEditor().getPanels().get(shell.getModel().getSequences().size() - 1)));
-		EventQueue.invokeAndWait(() -> menuItem("Edit", "Copy").doClick());
+		EventQueue.invokeAndWait(() -> menuItem(shell, "Edit", "Copy").doClick());
 		Transferable contents = Toolkit.getDefaultToolkit().getSystemClipboard().getContents(null);
 		assertTrue(contents.isDataFlavorSupported(ClipboardPasteHandler.btpFlavor));
 		String btp = new String(((InputStream) contents.getTransferData(ClipboardPasteHandler.btpFlavor)).readAllBytes(), StandardCharsets.UTF_8);

@@ -2,12 +2,13 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static unnamed.ProgramStarts.clickToDialog;
+import static unnamed.ProgramStarts.menuItem;
 
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
-import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
@@ -15,8 +16,6 @@ import java.util.ArrayList;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JEditorPane;
-import javax.swing.JMenu;
-import javax.swing.JMenuItem;
 import javax.swing.JTextField;
 
 import org.junit.BeforeClass;
@@ -31,14 +30,7 @@ public class SequenceViewTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		AppInfo.instance = new BioTupleInfo();
-		SequenceLauncher launcher = new SequenceLauncher();
-		ApplicationBase.instance = launcher;
-		EventQueue.invokeAndWait(() -> {
-			launcher.startServices();
-			launcher.initializeModules();
-		});
-		shell = (BioDocument) launcher.getContext();
+		shell = (BioDocument) ProgramStarts.start(new BioTupleInfo(), SequenceLauncher::new).getContext();
 	}
 
 	private static BioSequence type(String title, SequenceType type, String residues) throws Exception {
@@ -62,30 +54,8 @@ public class SequenceViewTest {
 		return found;
 	}
 
-	private static AbstractButton menuItem(String menu, String item) {
-		for (int i = 0; i < shell.getView().getFrame().getJMenuBar().getMenuCount(); i++) {
-			JMenu m = shell.getView().getFrame().getJMenuBar().getMenu(i);
-			for (int j = 0; m.getText().equals(menu) && j < m.getItemCount(); j++)
-				if (m.getItem(j) != null && m.getItem(j).getText().equals(item))
-					return m.getItem(j);
-		}
-		throw new AssertionError(menu + " > " + item);
-	}
-
 	private static <T extends AbstractButton> T toolButton(Class<T> type) {
 		return find(shell.getView().getContentPanel(), type).get(0);
-	}
-
-	/** Clicks the button on the event thread and returns the modal dialog that it opens. */
-	private static JDialog clickToDialog(AbstractButton button) throws Exception {
-		EventQueue.invokeLater(button::doClick);
-		for (int tries = 0; tries < 200; tries++) {
-			Thread.sleep(50);
-			for (Window w : Window.getWindows())
-				if (w instanceof JDialog && w.isShowing())
-					return (JDialog) w;
-		}
-		throw new AssertionError("no dialog");
 	}
 
 	private static AbstractSequencePanel panelOf(BioSequence sequence) {
@@ -123,7 +93,7 @@ public class SequenceViewTest {
 	 */
 	@Test
 	public void aNewSequenceIsNamedTypedAndRenamed() throws Exception {
-		JDialog dialog = clickToDialog(menuItem("Sequence", "New Sequence..."));
+		JDialog dialog = clickToDialog(menuItem(shell, "Sequence", "New Sequence..."));
 		EventQueue.invokeAndWait(() -> {
 			find(dialog, JTextField.class).get(0).setText("primer");
 			find(dialog, SeparatorComboBox.class).get(0).setSelectedItem(SequenceType.RNA);
@@ -161,7 +131,7 @@ public class SequenceViewTest {
 		EventQueue.invokeAndWait(() -> shell.newWindow());
 		type("a", SequenceType.DNA, "GATTACA");
 		type("b", SequenceType.DNA, "GATCA");
-		JDialog report = clickToDialog(menuItem("Sequence", "Align Sequences"));
+		JDialog report = clickToDialog(menuItem(shell, "Sequence", "Align Sequences"));
 		String text = find(report, JEditorPane.class).get(0).getText();
 		EventQueue.invokeAndWait(() -> report.setVisible(false));
 		EventQueue.invokeAndWait(() -> {});

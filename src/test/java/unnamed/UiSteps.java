@@ -5,13 +5,23 @@ import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.EventQueue;
 import java.awt.Window;
+import java.io.File;
+import java.io.OutputStream;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
+import javax.print.DocFlavor;
+import javax.print.MultiDocPrintService;
+import javax.print.PrintService;
+import javax.print.PrintServiceLookup;
+import javax.print.StreamPrintServiceFactory;
+import javax.print.attribute.AttributeSet;
 import javax.swing.AbstractButton;
+import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.filechooser.FileFilter;
 
 /**
  * Test helper: drives the 2D editor's menus and the modal dialogs that they open, as a user
@@ -81,9 +91,9 @@ final class UiSteps {
 		EventQueue.invokeLater(button::doClick);
 	}
 
-	/** The first component of the type (with the text, for a button) in the container. */
+	/** The first component of the type (with the text, for a button) in the container or menu. */
 	static <T> T find(final Container in, final Class<T> type, final String text) {
-		for (final Component c : in.getComponents()) {
+		for (final Component c : in instanceof JMenu ? ((JMenu) in).getMenuComponents() : in.getComponents()) {
 			if (type.isInstance(c) && (text == null || text.equals(((AbstractButton) c).getText())))
 				return type.cast(c);
 			if (c instanceof Container) {
@@ -93,6 +103,46 @@ final class UiSteps {
 			}
 		}
 		return null;
+	}
+
+	/** Waits for the chooser to show, then picks the file under the filter whose extension is given. */
+	static void pick(final JFileChooser chooser, final File file, final String extension) throws Exception {
+		for (int i = 0; i < 300 && !chooser.isShowing(); i++)
+			Thread.sleep(100);
+		if (!chooser.isShowing())
+			throw new AssertionError("no chooser");
+		onEdt(() -> {
+			for (final FileFilter f : chooser.getChoosableFileFilters())
+				if (f instanceof ExtensionFileFilter && ((ExtensionFileFilter) f).getExtensions().length > 0
+						&& ((ExtensionFileFilter) f).getExtensions()[0].equals(extension))
+					chooser.setFileFilter(f);
+			chooser.setSelectedFile(file);
+			chooser.approveSelection();
+			return null;
+		});
+	}
+
+	/** Makes the JDK's PostScript stream service, writing into the stream, the printer: this machine has none. */
+	static void printInto(final OutputStream printed) {
+		final PrintService service = StreamPrintServiceFactory.lookupStreamPrintServiceFactories(
+				DocFlavor.SERVICE_FORMATTED.PRINTABLE, "application/postscript")[0].getPrintService(printed);
+		PrintServiceLookup.registerServiceProvider(new PrintServiceLookup() {
+			public PrintService getDefaultPrintService() {
+				return service;
+			}
+
+			public PrintService[] getPrintServices() {
+				return new PrintService[] { service };
+			}
+
+			public PrintService[] getPrintServices(final DocFlavor flavor, final AttributeSet attributes) {
+				return getPrintServices();
+			}
+
+			public MultiDocPrintService[] getMultiDocPrintServices(final DocFlavor[] flavors, final AttributeSet attributes) {
+				return new MultiDocPrintService[0];
+			}
+		});
 	}
 
 	/** Waits until no dialog with the title shows. */

@@ -8,8 +8,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-import javax.swing.JFileChooser;
-import javax.swing.filechooser.FileFilter;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.Test;
@@ -21,21 +19,6 @@ import com.lowagie.text.pdf.PdfReader;
  * opening the exported files again.
  */
 public class VectorExportTest {
-
-	/** Waits for the chooser to show, then picks the file under the filter whose extension is given. */
-	private static void pick(final JFileChooser chooser, final File file, final String extension) throws Exception {
-		for (int i = 0; i < 300 && !chooser.isShowing(); i++)
-			Thread.sleep(100);
-		UiSteps.onEdt(() -> {
-			for (final FileFilter f : chooser.getChoosableFileFilters())
-				if (f instanceof ExtensionFileFilter && ((ExtensionFileFilter) f).getExtensions().length > 0
-						&& ((ExtensionFileFilter) f).getExtensions()[0].equals(extension))
-					chooser.setFileFilter(f);
-			chooser.setSelectedFile(file);
-			chooser.approveSelection();
-			return null;
-		});
-	}
 
 	/**
 	 * Export as PDF is refused in the trial; after it, PDF and SVG are written through the output
@@ -56,7 +39,7 @@ public class VectorExportTest {
 		final File pdf = new File(dir, "page.pdf");
 		final File svg = new File(dir, "page.svg");
 		UiSteps.choose(app, "File", "Export...");
-		pick(app.getFileChoosers().getExportChooser(), pdf, "pdf");
+		UiSteps.pick(app.getFileChoosers().getExportChooser(), pdf, "pdf");
 		UiSteps.press(UiSteps.dialog("Trial Restriction"), "OK");
 		UiSteps.closed("Trial Restriction");
 		assertFalse(pdf.exists());
@@ -85,7 +68,7 @@ public class VectorExportTest {
 		final int atoms = app.getDocument().getAtoms().size();
 		for (final File file : new File[] { pdf, svg }) {
 			UiSteps.choose(app, "File", "Open...");
-			pick(app.getFileChoosers().getOpenChooser(), file, null);
+			UiSteps.pick(app.getFileChoosers().getOpenChooser(), file, null);
 			UiSteps.idle();
 		}
 		assertEquals(atoms + 6, app.getDocument().getAtoms().size());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static unnamed.UiSteps.onEdt;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -18,8 +19,6 @@ import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -43,29 +42,13 @@ public class ViewerActionsTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		AppInfo.instance = new CwcApp();
-		ViewerLauncher launcher = new ViewerLauncher();
-		ApplicationBase.instance = launcher;
-		EventQueue.invokeAndWait(() -> {
-			launcher.startServices();
-			launcher.initializeModules();
-		});
+		ProgramStarts.start(new CwcApp(), ViewerLauncher::new);
 		app = Application2.getInstance();
 	}
 
 	/** Opens the text as a file of the name's format, through the loader that the Open action runs. */
 	private static ProjectState open(String name, String text) throws Exception {
-		File file = new File(Files.createTempDirectory("viewer").toFile(), name);
-		Files.writeString(file.toPath(), text);
-		EventQueue.invokeAndWait(() -> {
-			try {
-				app.getDocumentManager().newDocument(name, false);
-				app.getFileIo().load(FileFormat2.fromExtension(AppUtils.getExtension(name)), new DocumentReader(file), true);
-			} catch (Exception e) {
-				throw new IllegalStateException(e);
-			}
-		});
-		return app.getDocumentState();
+		return ProgramStarts.openInViewer(Files.createTempDirectory("viewer").toFile(), name, text);
 	}
 
 	private static JMenuItem editItem(String text) {
@@ -74,12 +57,6 @@ public class ViewerActionsTest {
 			if (edit.getItem(i) != null && text.equals(edit.getItem(i).getText()))
 				return edit.getItem(i);
 		throw new AssertionError("no " + text);
-	}
-
-	private static <T> T onEdt(Callable<T> step) throws Exception {
-		FutureTask<T> task = new FutureTask<T>(step);
-		EventQueue.invokeAndWait(task);
-		return task.get();
 	}
 
 	/** Waits for a shown dialog holding a component of the given kind (or text) and gives it. */
@@ -158,8 +135,8 @@ public class ViewerActionsTest {
 		}
 	}
 
-	@Test
-	public void closingTheGraphicsSettingsKeepsTheSceneAndRebuildsTheView() throws Exception {
+	/** A helix of eight alanines (CA, C, O each) and one water. */
+	private static String helixPdb() {
 		StringBuilder pdb = new StringBuilder("HELIX    1   1 ALA A    2  ALA A    5  1\n");
 		for (int i = 1; i <= 8; i++) {
 			float x = 3.8f * i, y = (float) Math.sin(i), z = (float) Math.cos(i);
@@ -168,7 +145,12 @@ public class ViewerActionsTest {
 			pdb.append(String.format("ATOM  %5d  O   ALA A%4d    %8.3f%8.3f%8.3f  1.00  0.00           O\n", 3 * i + 2, i, x + 1.5f, y + 1.7f, z + 0.3f));
 		}
 		pdb.append("HETATM  100  O   HOH A 101      10.000  10.000  10.000  1.00  0.00           O\nTER\nEND\n");
-		ProjectState scene = open("helix.pdb", pdb.toString());
+		return pdb.toString();
+	}
+
+	@Test
+	public void closingTheGraphicsSettingsKeepsTheSceneAndRebuildsTheView() throws Exception {
+		ProjectState scene = open("helix.pdb", helixPdb());
 		int groups = scene.getGroups().size();
 		SceneRenderer renderers = app.getMoleculePanel().getRenderers();
 		renderers.setDirty(false);
@@ -302,19 +284,11 @@ public class ViewerActionsTest {
 
 	@Test
 	public void theOptimizedPdbHoldsTheLigandAndTheRibbons() throws Exception {
-		StringBuilder pdb = new StringBuilder("HELIX    1   1 ALA A    2  ALA A    5  1\n");
-		for (int i = 1; i <= 8; i++) {
-			float x = 3.8f * i, y = (float) Math.sin(i), z = (float) Math.cos(i);
-			pdb.append(String.format("ATOM  %5d  CA  ALA A%4d    %8.3f%8.3f%8.3f  1.00  0.00           C\n", 3 * i, i, x, y, z));
-			pdb.append(String.format("ATOM  %5d  C   ALA A%4d    %8.3f%8.3f%8.3f  1.00  0.00           C\n", 3 * i + 1, i, x + 1.5f, y + 0.5f, z));
-			pdb.append(String.format("ATOM  %5d  O   ALA A%4d    %8.3f%8.3f%8.3f  1.00  0.00           O\n", 3 * i + 2, i, x + 1.5f, y + 1.7f, z + 0.3f));
-		}
-		pdb.append("HETATM  100  O   HOH A 101      10.000  10.000  10.000  1.00  0.00           O\nTER\nEND\n");
 		// the dialog's defaults: HETATM atoms only, no residue distances
 		PdbStructure structure = new PdbStructure();
 		structure.setProximityBonds(true);
 		structure.setComputeMinDistances(false);
-		structure.parse(new BufferedReader(new StringReader(pdb.toString())));
+		structure.parse(new BufferedReader(new StringReader(helixPdb())));
 		JSONObject json = structure.toJsonObject();
 		JSONObject water = json.getJSONObject("mol").getJSONArray("a").getJSONObject(0);
 		assertEquals(1, json.getJSONObject("mol").getJSONArray("a").length());

@@ -26,29 +26,13 @@ public class ViewerDocumentsTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		AppInfo.instance = new CwcApp();
-		ViewerLauncher launcher = new ViewerLauncher();
-		ApplicationBase.instance = launcher;
-		EventQueue.invokeAndWait(() -> {
-			launcher.startServices();
-			launcher.initializeModules();
-		});
+		ProgramStarts.start(new CwcApp(), ViewerLauncher::new);
 		app = Application2.getInstance();
 		dir = Files.createTempDirectory("scenes").toFile();
 	}
 
 	private static ProjectState open(String name, String text) throws Exception {
-		File file = new File(dir, name);
-		Files.writeString(file.toPath(), text);
-		EventQueue.invokeAndWait(() -> {
-			try {
-				app.getDocumentManager().newDocument(name, false);
-				app.getFileIo().load(FileFormat2.fromExtension(AppUtils.getExtension(name)), new DocumentReader(file), true);
-			} catch (Exception e) {
-				throw new IllegalStateException(e);
-			}
-		});
-		return app.getDocumentState();
+		return ProgramStarts.openInViewer(dir, name, text);
 	}
 
 	/** Saves the document in the format of the name's extension and opens that file in a new document. */
