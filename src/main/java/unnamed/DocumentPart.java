@@ -66,11 +66,7 @@ public enum DocumentPart {
 			final org.w3c.dom.Element m = builder.createElement("m");
 			for (final Object a : mol.getAtoms()) {
 				final Atom3 atom = (Atom3) a;
-				final org.w3c.dom.Element e = builder.createElement("a");
-				e.setAttribute("l", atom.getName());
-				e.setAttribute("x", Float.toString(atom.getCoordinates().x));
-				e.setAttribute("y", Float.toString(atom.getCoordinates().y));
-				e.setAttribute("z", Float.toString(atom.getCoordinates().z));
+				final org.w3c.dom.Element e = atomElement(builder, atom);
 				if (atom.getCharge() != 0) {
 					e.setAttribute("c", Float.toString(atom.getCharge()));
 				}
@@ -81,9 +77,7 @@ public enum DocumentPart {
 			}
 			for (final Object b : mol.getBonds()) {
 				final Bond2 bond = (Bond2) b;
-				final org.w3c.dom.Element e = builder.createElement("b");
-				e.setAttribute("b", Integer.toString(mol.getAtoms().indexOf(bond.getFirstAtom())));
-				e.setAttribute("e", Integer.toString(mol.getAtoms().indexOf(bond.getSecondAtom())));
+				final org.w3c.dom.Element e = bondElement(builder, mol.getAtoms(), bond);
 				e.setAttribute("o", bond.getOrder().name());
 				m.appendChild(e);
 			}
@@ -122,21 +116,14 @@ public enum DocumentPart {
 			final org.w3c.dom.Element macromolecule = builder.createElement("macromolecule");
 			for (final Object o : atoms) {
 				final Atom2 atom = (Atom2) o;
-				final org.w3c.dom.Element e = builder.createElement("a");
-				e.setAttribute("l", atom.getName());
-				e.setAttribute("x", Float.toString(atom.getCoordinates().x));
-				e.setAttribute("y", Float.toString(atom.getCoordinates().y));
-				e.setAttribute("z", Float.toString(atom.getCoordinates().z));
+				final org.w3c.dom.Element e = atomElement(builder, atom);
 				e.setAttribute("residue", String.valueOf(atom.getResidueName()));
 				e.setAttribute("n", Integer.toString(atom.getResidueNumber()));
 				e.setAttribute("chain", Integer.toString(atom.getChainIndex()));
 				macromolecule.appendChild(e);
 			}
 			for (final Object o : ((PdbImportDocument) doc).getExtraB()) {
-				final org.w3c.dom.Element e = builder.createElement("b");
-				e.setAttribute("b", Integer.toString(atoms.indexOf(((Bond2) o).getFirstAtom())));
-				e.setAttribute("e", Integer.toString(atoms.indexOf(((Bond2) o).getSecondAtom())));
-				macromolecule.appendChild(e);
+				macromolecule.appendChild(bondElement(builder, atoms, (Bond2) o));
 			}
 			root.appendChild(macromolecule);
 		}
@@ -187,8 +174,7 @@ public enum DocumentPart {
 			final ArrayList atoms = ((PdbImportDocument) doc).getExtraA();
 			for (final Object o : element.getChild("macromolecule").getChildren("a")) {
 				final org.jdom.Element e = (org.jdom.Element) o;
-				final Atom2 atom = new Atom2(e.getAttributeValue("l"), point(e.getAttributeValue("x") + " " + e.getAttributeValue("y") + " "
-						+ e.getAttributeValue("z")));
+				final Atom2 atom = new Atom2(e.getAttributeValue("l"), coordinates(e));
 				atom.setInMacromolecule(true);
 				atom.setResidueName(e.getAttributeValue("residue"));
 				atom.setResidueNumber(Integer.parseInt(e.getAttributeValue("n")));
@@ -227,6 +213,31 @@ public enum DocumentPart {
 		readMeasurements(element, doc);
 	}
 
+	/**
+	 * An atom's element with its label and coordinates, as the molecules and the macromolecule
+	 * write them; a bond's with the indexes of its atoms in atoms.
+	 */
+	private static org.w3c.dom.Element atomElement(final XmlBuilder builder, final Atom3 atom) {
+		final org.w3c.dom.Element e = builder.createElement("a");
+		e.setAttribute("l", atom.getName());
+		e.setAttribute("x", Float.toString(atom.getCoordinates().x));
+		e.setAttribute("y", Float.toString(atom.getCoordinates().y));
+		e.setAttribute("z", Float.toString(atom.getCoordinates().z));
+		return e;
+	}
+
+	private static org.w3c.dom.Element bondElement(final XmlBuilder builder, final List atoms, final Bond2 bond) {
+		final org.w3c.dom.Element e = builder.createElement("b");
+		e.setAttribute("b", Integer.toString(atoms.indexOf(bond.getFirstAtom())));
+		e.setAttribute("e", Integer.toString(atoms.indexOf(bond.getSecondAtom())));
+		return e;
+	}
+
+	private static Point3f coordinates(final org.jdom.Element e) {
+		return new Point3f(Float.parseFloat(e.getAttributeValue("x")), Float.parseFloat(e.getAttributeValue("y")),
+				Float.parseFloat(e.getAttributeValue("z", "0")));
+	}
+
 	private static Point3f point(final String xyz) {
 		final String[] v = xyz.split(" ");
 		return new Point3f(Float.parseFloat(v[0]), Float.parseFloat(v[1]), Float.parseFloat(v[2]));
@@ -262,9 +273,7 @@ public enum DocumentPart {
 		final Context mol = doc.factory.createMolecule(true);
 		for (final Iterator j = m.getChildren("a").iterator(); j.hasNext();) {
 			final org.jdom.Element e = (org.jdom.Element) j.next();
-			final Atom3 atom = doc.factory.createAtom(e.getAttributeValue("l"), new Point3f(
-					Float.parseFloat(e.getAttributeValue("x")), Float.parseFloat(e.getAttributeValue("y")),
-					Float.parseFloat(e.getAttributeValue("z", "0"))));
+			final Atom3 atom = doc.factory.createAtom(e.getAttributeValue("l"), coordinates(e));
 			atom.setCharge(Float.parseFloat(e.getAttributeValue("c", "0")));
 			atom.setRadicals(Integer.parseInt(e.getAttributeValue("r", "0")));
 			mol.addAtom(atom);

@@ -25,11 +25,6 @@ public class MutableIC3Options extends IC3Options {
 		return molecule != null ? molecule : this;
 	}
 
-	@Override
-	public Context newMolecule(boolean sanitized) {
-		return new MutableIC3Options();
-	}
-
 	public final void setMolecule(Molecule2 molecule) {
 		this.molecule = molecule;
 	}
