@@ -1,7 +1,5 @@
 package unnamed;
 
-import javax.swing.JMenu;
-
 /**
  * The sequence editor's File menu.
  */
@@ -20,16 +18,7 @@ public final class AlternateFileMenu extends FileMenu {
 	 */
 	@Override
 	public final void rebuild() {
-		removeAll();
-		add(newWindowAction.createMenuItem(0));
-		add(openAction.createMenuItem(0));
-		final JMenu recent = new JMenu("Open Recent");
-		addRecentFiles(recent, false);
-		recent.setEnabled(recent.getItemCount() > 0);
-		add(recent);
-		addSeparator();
-		add(saveAction.createMenuItem(0));
-		add(saveAsAction.createMenuItem(0));
+		addFileItems(newWindowAction, saveAsAction);
 		addSeparator();
 		add(importAction.createMenuItem(0));
 		add(exportAction.createMenuItem(0));

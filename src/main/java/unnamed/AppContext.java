@@ -19,6 +19,7 @@ public final class AppContext extends ApplicationShell {
 	private final ToolBars toolBars;
 	private final PanelManager widgets;
 	private final UndoManager2 undoManager;
+	/** The drawing before the workspace has opened a page. */
 	private final Scene document = new Scene();
 	private final Scene selection = new Scene();
 	private ToolManager toolManager;
@@ -39,6 +40,20 @@ public final class AppContext extends ApplicationShell {
 			protected Command createState() {
 				return new Command(AppContext.this) {
 				};
+			}
+
+			/** An edit is a change of the current page. */
+			@Override
+			public void push(Command state, boolean reset) {
+				super.push(state, reset);
+				gui.getWorkspace().changed();
+			}
+
+			/** So is an undo or a redo. */
+			@Override
+			protected void notifyChanged() {
+				super.notifyChanged();
+				gui.getWorkspace().changed();
 			}
 		};
 	}
@@ -92,9 +107,13 @@ public final class AppContext extends ApplicationShell {
 		return widgets;
 	}
 
-	/** The drawing being edited: its molecules, atoms, bonds and other drawn objects. */
+	/**
+	 * The drawing being edited, the current page's: its molecules, atoms, bonds and other drawn
+	 * objects.
+	 */
 	public Scene getDocument() {
-		return document;
+		Page page = gui.getWorkspace().getCurrentPage();
+		return page == null ? document : page.getDrawing();
 	}
 
 	/** The selected part of the drawing. */

@@ -40,11 +40,17 @@ public final class CloseAction extends MenuAction
 	}
 
 	/**
-	 * Delegates to the document's closeWindow; no unsaved-change prompt is shown here.
+	 * Delegates to the document's closeWindow; no unsaved-change prompt is shown here. The 2D
+	 * editor closes its current page, which asks first.
 	 */
 	@Override
 	public final void perform()
 	{
+		if (context != null)
+		{
+			context.getGui().getWorkspace().close();
+			return;
+		}
 		// The 3D viewer has one window: closing it is what its close box does.
 		if (app != null)
 		{

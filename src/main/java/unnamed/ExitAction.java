@@ -6,7 +6,7 @@ import java.awt.event.KeyEvent;
 import javax.swing.KeyStroke;
 
 /**
- * Quits the program.
+ * Quits the program, asking first as the window's close box does.
  */
 public final class ExitAction extends MenuAction {
 	public ExitAction(final ApplicationShell shell) {
@@ -15,7 +15,7 @@ public final class ExitAction extends MenuAction {
 
 	@Override
 	public final void execute() {
-		getShell().exit();
+		getShell().runOnClose(null);
 	}
 
 	@Override

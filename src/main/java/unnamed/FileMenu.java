@@ -223,4 +223,21 @@ public abstract class FileMenu extends JMenu {
     public final ExitAction getExitAction() {
         return this.exitAction;
     }
+
+    /**
+     * Starts the menu again with the items that the 2D and the sequence File menus share: the
+     * first action, Open, Open Recent (disabled while empty), Save and the save-as action.
+     */
+    protected final void addFileItems(MenuAction first, MenuAction saveAs) {
+        removeAll();
+        add(first.createMenuItem(0));
+        add(this.openAction.createMenuItem(0));
+        JMenu recent = new JMenu("Open Recent");
+        addRecentFiles(recent, false);
+        recent.setEnabled(recent.getItemCount() > 0);
+        add(recent);
+        addSeparator();
+        add(this.saveAction.createMenuItem(0));
+        add(saveAs.createMenuItem(0));
+    }
 }

@@ -1,7 +1,5 @@
 package unnamed;
 
-import gui.twod.Page;
-
 import java.awt.Toolkit;
 import java.awt.event.KeyEvent;
 
@@ -18,7 +16,7 @@ public final class NewAction extends MenuAction {
 	@Override
 	public final void execute() {
 		if (context != null) {
-			context.getGui().getWorkspace().addPage(new Page(context, null, "Untitled"));
+			context.getGui().getWorkspace().create(null, false);
 		} else if (document != null) {
 			document.getTabManager().newDocument(null, false);
 		}

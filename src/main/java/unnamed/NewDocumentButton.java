@@ -40,7 +40,7 @@ public final class NewDocumentButton extends ToolbarButton {
     public final void onAction() {
         // Creates the document directly through the window's document list rather than through a
         // menu action.
-        mediator.getWindow().getDocuments().addPage(new gui.twod.Page(mediator, null, "Untitled"));
+        mediator.getWindow().getDocuments().create(null, false);
     }
 
     /**

@@ -19,11 +19,13 @@ public final class RecentAction extends MenuAction {
 	}
 
 	/**
-	 * Lists the file as the newest; with rebuild, the menu shows it at once.
+	 * Lists the file as the newest and keeps the list for the next start; with rebuild, the menu
+	 * shows it at once.
 	 */
 	public final void add(final String path, final boolean rebuild) {
 		menu.recentFiles.remove(path);
 		menu.recentFiles.add(path);
+		new StateFile(menu.app).saveState();
 		if (rebuild) {
 			menu.rebuild();
 		}

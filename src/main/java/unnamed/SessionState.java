@@ -5,6 +5,8 @@ import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.GridLayout;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.util.ArrayList;
 
 import javax.swing.JButton;
@@ -48,10 +50,15 @@ public abstract class SessionState extends JDialog {
 		this.items = items;
 		this.initial = initial;
 		JPanel list = new EdgeLinePanel(this, new GridLayout(0, 1, 0, 2));
-		for (OptionItem item : items) {
+		for (final OptionItem item : items) {
 			JButton b = new JButton(item.getTitle());
 			b.setToolTipText(item.getDescription());
-			b.addActionListener(e -> showPage(item));
+			b.addActionListener(new ActionListener() {
+				@Override
+				public void actionPerformed(ActionEvent e) {
+					showPage(item);
+				}
+			});
 			list.add(b);
 		}
 		JPanel west = new JPanel(new BorderLayout());
@@ -61,9 +68,24 @@ public abstract class SessionState extends JDialog {
 		JButton defaults = new JButton("Restore Defaults");
 		JButton cancel = new JButton("Cancel");
 		JButton ok = new JButton("OK");
-		defaults.addActionListener(e -> restore());
-		cancel.addActionListener(e -> cancel());
-		ok.addActionListener(e -> accept());
+		defaults.addActionListener(new ActionListener() {
+			@Override
+			public void actionPerformed(ActionEvent e) {
+				restore();
+			}
+		});
+		cancel.addActionListener(new ActionListener() {
+			@Override
+			public void actionPerformed(ActionEvent e) {
+				cancel();
+			}
+		});
+		ok.addActionListener(new ActionListener() {
+			@Override
+			public void actionPerformed(ActionEvent e) {
+				accept();
+			}
+		});
 		buttons.add(defaults);
 		buttons.add(cancel);
 		buttons.add(ok);

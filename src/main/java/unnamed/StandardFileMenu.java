@@ -12,7 +12,6 @@ import java.io.OutputStreamWriter;
 import java.util.ArrayList;
 
 import javax.swing.JFileChooser;
-import javax.swing.JMenu;
 import javax.swing.JOptionPane;
 import javax.swing.KeyStroke;
 
@@ -31,8 +30,18 @@ public final class StandardFileMenu extends FileMenu {
 	public StandardFileMenu(final AppContext context) {
 		super(context);
 		this.context = context;
-		saveAs = new Item("Save As...", KeyEvent.VK_S, KeyEvent.SHIFT_DOWN_MASK, this::saveAs);
-		search = new Item("Search PubChem...", KeyEvent.VK_F, KeyEvent.SHIFT_DOWN_MASK, this::search);
+		saveAs = new Item("Save As...", KeyEvent.VK_S, KeyEvent.SHIFT_DOWN_MASK) {
+			@Override
+			public final void execute() {
+				saveAs();
+			}
+		};
+		search = new Item("Search PubChem...", KeyEvent.VK_F, KeyEvent.SHIFT_DOWN_MASK) {
+			@Override
+			public final void execute() {
+				search();
+			}
+		};
 		convertAction = new ConvertAction(context);
 		pageSetupAction = new PageSetupAction(context);
 		printPreviewAction = new PrintPreviewAction(context);
@@ -42,19 +51,12 @@ public final class StandardFileMenu extends FileMenu {
 	/**
 	 * A menu command of this menu.
 	 */
-	private final class Item extends MenuAction {
-		private final Runnable command;
+	private abstract class Item extends MenuAction {
 		private final KeyStroke key;
 
-		Item(final String name, final int key, final int modifiers, final Runnable command) {
+		Item(final String name, final int key, final int modifiers) {
 			super(StandardFileMenu.this.context, name);
-			this.command = command;
 			this.key = KeyStroke.getKeyStroke(key, Toolkit.getDefaultToolkit().getMenuShortcutKeyMaskEx() | modifiers);
-		}
-
-		@Override
-		public final void execute() {
-			command.run();
 		}
 
 		@Override
@@ -65,16 +67,7 @@ public final class StandardFileMenu extends FileMenu {
 
 	@Override
 	public final void rebuild() {
-		removeAll();
-		add(newAction.createMenuItem(0));
-		add(openAction.createMenuItem(0));
-		final JMenu recent = new JMenu("Open Recent");
-		addRecentFiles(recent, false);
-		recent.setEnabled(recent.getItemCount() > 0);
-		add(recent);
-		addSeparator();
-		add(saveAction.createMenuItem(0));
-		add(saveAs.createMenuItem(0));
+		addFileItems(newAction, saveAs);
 		add(exportAction.createMenuItem(0));
 		add(convertAction.createMenuItem(0));
 		add(search.createMenuItem(0));
@@ -83,6 +76,7 @@ public final class StandardFileMenu extends FileMenu {
 		add(printPreviewAction.createMenuItem(0));
 		add(printAction.createMenuItem(0));
 		addSeparator();
+		add(closeAction.createMenuItem(0));
 		add(exitAction.createMenuItem(0));
 	}
 
@@ -97,7 +91,8 @@ public final class StandardFileMenu extends FileMenu {
 	/**
 	 * Reads the file onto a new page, by the format of its extension or else of its content
 	 * (an image file gives the document it carries, or the image), and lists it last among the
-	 * recent files. With quiet, failures are not shown.
+	 * recent files; a file that is open already becomes the current page. With quiet, failures
+	 * are not shown.
 	 */
 	@Override
 	public final void openFile(final String path, final boolean quiet) {
@@ -105,7 +100,10 @@ public final class StandardFileMenu extends FileMenu {
 		final String ext = AppUtils.getExtension(file.getName());
 		final FileFormatType image = FileFormatType.fromExtension(ext);
 		final Message problem;
-		if (!file.isFile()) {
+		if (context.getGui().getWorkspace().isOpen(file.getPath(), file.getName())) {
+			context.getGui().getWorkspace().activate(file.getPath(), file.getName());
+			problem = null;
+		} else if (!file.isFile()) {
 			problem = new FileNotFoundMessage(path);
 		} else if (file.length() == 0) {
 			problem = new EmptyFileMessage(file.getName());
@@ -136,8 +134,8 @@ public final class StandardFileMenu extends FileMenu {
 		try {
 			reader = new DocumentReader(file);
 			parser.read(reader, true);
-			context.getGui().getWorkspace().addPage(new Page(context, file.getPath(), file.getName()));
-			context.getGui().getWorkspace().setContent(parser.getMolecules(), parser.getShapes());
+			context.getGui().getWorkspace().open(new Page(context, file.getPath(), file.getName()), parser.getMolecules(),
+					parser.getShapes());
 			parser.initialize(context);
 			return null;
 		} catch (Message m) {
@@ -159,14 +157,14 @@ public final class StandardFileMenu extends FileMenu {
 		} catch (Exception e) {
 			return new ErrorMessageDetail(e);
 		}
-		context.getGui().getWorkspace().addPage(new Page(context, file.getPath(), file.getName()));
+		final Page page = new Page(context, file.getPath(), file.getName());
 		final ArrayList shapes = new ArrayList();
 		if (reader.getMetadataWriter() != null) {
-			context.getGui().getWorkspace().setContent(reader.getMetadataWriter().getMolecules(),
+			context.getGui().getWorkspace().open(page, reader.getMetadataWriter().getMolecules(),
 					reader.getMetadataWriter().getShapes());
 		} else {
 			shapes.add(reader.getImageCanvas());
-			context.getGui().getWorkspace().setContent(new ArrayList(0), shapes);
+			context.getGui().getWorkspace().open(page, new ArrayList(0), shapes);
 		}
 		return null;
 	}
@@ -228,6 +226,7 @@ public final class StandardFileMenu extends FileMenu {
 			final Page page = context.getGui().getWorkspace().getCurrentPage();
 			page.setLocation(file.getPath(), file.getName());
 			page.setSaved(true);
+			context.getGui().getWorkspace().update();
 			recentAction.add(file.getPath(), true);
 			return 1;
 		} catch (Exception e) {
@@ -267,7 +266,7 @@ public final class StandardFileMenu extends FileMenu {
 		}
 		try {
 			final CompoundResult result = provider.getCompoundDetails((Compound) hit);
-			context.getGui().getWorkspace().addPage(new Page(context, null, query.trim()));
+			context.getGui().getWorkspace().create(query.trim(), false);
 			context.getGui().getWorkspace().setContent(result.getStructures(), new ArrayList(0));
 		} catch (Exception e) {
 			e.printStackTrace();

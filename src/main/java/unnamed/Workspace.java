@@ -6,7 +6,6 @@ import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.GridBagLayout;
 import java.awt.event.ComponentEvent;
-import java.awt.event.ComponentListener;
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 
@@ -16,13 +15,15 @@ import javax.vecmath.Point2f;
 
 /**
  * The middle of the 2D main window: the scrolled, centred page layout and the pages (documents)
- * that are open, one of them current.
+ * that are open, one of them current. Each page holds its own drawing and undo history; the
+ * canvas shows and edits the current one's.
  */
-public final class Workspace extends JPanel implements ComponentListener {
+public final class Workspace extends JPanel {
 	private final AppContext app;
 	private final JScrollPane scrollPane = new JScrollPane();
 	private final ArrayList<Page> pages = new ArrayList<Page>();
 	private Page currentPage;
+	private int untitled;
 
 	public Workspace(AppContext app) {
 		super(new BorderLayout());
@@ -30,7 +31,6 @@ public final class Workspace extends JPanel implements ComponentListener {
 		scrollPane.getVerticalScrollBar().setUnitIncrement(16);
 		scrollPane.getHorizontalScrollBar().setUnitIncrement(16);
 		add(scrollPane, BorderLayout.CENTER);
-		addComponentListener(this);
 	}
 
 	/**
@@ -84,12 +84,73 @@ public final class Workspace extends JPanel implements ComponentListener {
 		setCurrentPage(page);
 	}
 
+	/**
+	 * Opens a new empty document as the current page, named name or else "Untitled", "Untitled 2"
+	 * and so on.
+	 */
+	public final void create(String name, boolean exists) {
+		addPage(new Page(app, null, name != null ? name : ++untitled == 1 ? "Untitled" : "Untitled " + untitled));
+	}
+
+	/**
+	 * Opens read molecules and shapes as the drawing of a new current page. Opening is no change.
+	 */
+	public final void open(Page page, ArrayList molecules, ArrayList shapes) {
+		addPage(page);
+		setContent(molecules, shapes);
+		page.setSaved(true);
+		update();
+	}
+
+	/**
+	 * The outgoing page keeps its drawing, without a selection, and its undo history; the new
+	 * current page brings its own.
+	 */
 	private void setCurrentPage(Page page) {
-		if (currentPage != null)
+		if (currentPage != null) {
 			currentPage.active = false;
+			if (app.getToolManager() != null)
+				app.getToolManager().getSelectTool().clearSelection();
+		}
 		currentPage = page;
 		page.active = true;
+		app.getUndoManager().setUndoStack(page.getUndoStack());
+		app.getUndoManager().setRedoStack(page.getRedoStack());
+		app.refresh();
 		update();
+	}
+
+	/**
+	 * Closes the current page, asking first to save its changes; the page before it becomes
+	 * current, or a new one when none is left.
+	 */
+	public final void close() {
+		if (!currentPage.isSaved()) {
+			MessageDialog dialog = new MessageDialog(MessageType.QUESTION_YES_NO, new Message("Unsaved Changes",
+					currentPage.getName() + " has unsaved changes, would you like to save?"), app.getGui().getFrame(), null);
+			dialog.setOptions(MessageDialog.YES_NO_CANCEL);
+			dialog.show();
+			if (dialog.getResult() == DialogResult.CANCEL || dialog.getResult() == DialogResult.YES
+					&& ((StandardFileMenu) app.getGui().getMainMenuBar().getFileMenu()).save() != 1)
+				return;
+		}
+		int index = pages.indexOf(currentPage);
+		pages.remove(index);
+		currentPage = null;
+		if (pages.isEmpty())
+			create(null, false);
+		else
+			setCurrentPage(pages.get(Math.max(index - 1, 0)));
+	}
+
+	/**
+	 * The current page has changes that are not saved: the title shows it.
+	 */
+	public final void changed() {
+		if (currentPage != null && currentPage.isSaved()) {
+			currentPage.setSaved(false);
+			update();
+		}
 	}
 
 	/**
@@ -120,8 +181,7 @@ public final class Workspace extends JPanel implements ComponentListener {
 			app.getDocument().add((Molecule2) molecule);
 		for (Object shape : shapes)
 			app.getDocument().add((Annotation2) shape);
-		if (currentPage != null)
-			currentPage.setSaved(false);
+		changed();
 		app.refresh();
 		update();
 	}
@@ -140,7 +200,7 @@ public final class Workspace extends JPanel implements ComponentListener {
 	 */
 	public final void start() {
 		if (pages.isEmpty())
-			addPage(new Page(app, null, "Untitled"));
+			create(null, false);
 	}
 
 	/**
@@ -154,17 +214,10 @@ public final class Workspace extends JPanel implements ComponentListener {
 		repaint();
 	}
 
-	@Override
+	/**
+	 * The page layout changed size: the scrolled view follows it.
+	 */
 	public final void componentResized(ComponentEvent e) {
 		scrollPane.revalidate();
 	}
-
-	@Override
-	public final void componentMoved(ComponentEvent e) {}
-
-	@Override
-	public final void componentShown(ComponentEvent e) {}
-
-	@Override
-	public final void componentHidden(ComponentEvent e) {}
 }

@@ -4,19 +4,24 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
 import java.util.ArrayList;
+import java.util.Stack;
 
 import unnamed.AppContext;
 import unnamed.AppFiles;
 import unnamed.AppUtils;
 import unnamed.ExportContext;
 import unnamed.JsonFormatIO;
+import unnamed.Scene;
 
 /**
- * A document open in the workspace: where it was loaded from, whether its changes are saved, and
- * the OLE object index when it was opened for an embedding host.
+ * A document open in the workspace: its own drawing and undo history, where it was loaded from,
+ * whether its changes are saved, and the OLE object index when it was opened for an embedding
+ * host.
  */
 public final class Page {
-	private final AppContext app;
+	private final Scene drawing = new Scene();
+	private final Stack undoStack = new Stack();
+	private final Stack redoStack = new Stack();
 	private String location;
 	private String name;
 	private boolean saved = true;
@@ -31,9 +36,27 @@ public final class Page {
 	 * page; name is what the window title shows.
 	 */
 	public Page(AppContext app, String location, String name) {
-		this.app = app;
 		this.location = location;
 		this.name = name;
+	}
+
+	/**
+	 * The document's molecules and shapes; while the page is current, the canvas shows and edits
+	 * them as AppContext.getDocument().
+	 */
+	public final Scene getDrawing() {
+		return drawing;
+	}
+
+	/**
+	 * The page's undo history, which the undo manager works on while the page is current.
+	 */
+	public final Stack getUndoStack() {
+		return undoStack;
+	}
+
+	public final Stack getRedoStack() {
+		return redoStack;
 	}
 
 	public final String getName() {
@@ -72,7 +95,7 @@ public final class Page {
 	}
 
 	/**
-	 * Writes the drawing to the recovery copy. The page stays unsaved: only a real save clears
+	 * Writes the page's own drawing to the recovery copy. The page stays unsaved: only a real save clears
 	 * that.
 	 */
 	public final void autoSave() {
@@ -80,8 +103,8 @@ public final class Page {
 			File file = getAutoSaveFile();
 			file.getParentFile().mkdirs();
 			new JsonFormatIO().write(new BufferedWriter(new FileWriter(file)), getName(),
-					new ArrayList<Object>(app.getDocument().getMolecules()),
-					new ArrayList<Object>(app.getDocument().getAnnotations()), new ExportContext());
+					new ArrayList<Object>(drawing.getMolecules()),
+					new ArrayList<Object>(drawing.getAnnotations()), new ExportContext());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
