@@ -175,7 +175,7 @@ public final class AppContext extends ApplicationShell {
 
 	/** Brings updating name labels and the cut and copy buttons up to date and repaints the canvas, once the launcher has made it. */
 	public void refresh() {
-		for (Annotation2 shape : document.getAnnotations())
+		for (Annotation2 shape : getDocument().getAnnotations())
 			if (shape instanceof Label)
 				((Label) shape).refresh();
 		if (toolBars.getEditToolBar() != null)

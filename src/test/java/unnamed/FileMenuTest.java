@@ -43,9 +43,93 @@ public class FileMenuTest {
 		return molecules;
 	}
 
-	/** Open reads an ICL document onto a new page and lists it under Open Recent; Clear Menu empties the list. */
+	/** A MOLFile of a chain of the elements, single bonds, in the folder. */
+	private static File mol(final File dir, final String name, final String... elements) throws Exception {
+		final StringBuilder text = new StringBuilder(name + "\n  test\n\n");
+		text.append(String.format("%3d%3d  0  0  0  0  0  0  0  0999 V2000%n", elements.length, elements.length - 1));
+		for (int i = 0; i < elements.length; i++)
+			text.append(String.format("%10.4f    0.0000    0.0000 %-3s 0  0  0  0  0  0  0  0  0  0  0  0%n", 1.5 * i, elements[i]));
+		for (int i = 1; i < elements.length; i++)
+			text.append(String.format("%3d%3d  1  0  0  0  0%n", i, i + 1));
+		final File file = new File(dir, name);
+		Files.writeString(file.toPath(), text + "M  END\n");
+		return file;
+	}
+
+	private static void open(final AppContext app, final File file) throws Exception {
+		UiSteps.choose(app, "File", "Open...");
+		UiSteps.pick(app.getFileChoosers().getOpenChooser(), file, "mol");
+		UiSteps.idle();
+	}
+
+	/**
+	 * Open and New give each document its own drawing, which the canvas shows while it is current;
+	 * opening is no change; opening an open file shows its document again; Close takes the
+	 * current one away. A file that is not there is refused.
+	 */
 	@Test
-	public void openListsTheFileUnderOpenRecentAndClearEmptiesIt() throws Exception {
+	public void eachDocumentHoldsItsOwnDrawing() throws Exception {
+		final AppContext app = EditorStart.start();
+		final File dir = dir();
+		final File ethane = mol(dir, "ethane.mol", "C", "C");
+		open(app, ethane);
+		assertEquals(2, app.getDocument().getAtoms().size());
+		assertEquals(AppInfo.instance.getProductName() + " - ethane.mol", app.getGui().getFrame().getTitle());
+		open(app, mol(dir, "nos.mol", "O", "N", "S"));
+		assertEquals(3, app.getDocument().getAtoms().size());
+		UiSteps.pressButton(app, "New Document");
+		assertEquals(0, app.getDocument().getAtoms().size());
+		final int pages = app.getGui().getWorkspace().getPages().size();
+
+		open(app, new File(dir, "missing.mol"));
+		UiSteps.press(UiSteps.dialog("File Not Found"), "OK");
+		UiSteps.closed("File Not Found");
+		open(app, ethane);
+		assertEquals(pages, app.getGui().getWorkspace().getPages().size());
+		assertEquals(ethane.getPath(), app.getGui().getWorkspace().getCurrentPage().getLocation());
+		assertEquals(2, app.getDocument().getAtoms().size());
+
+		UiSteps.choose(app, "File", "Close");
+		UiSteps.idle();
+		assertEquals(pages - 1, app.getGui().getWorkspace().getPages().size());
+		assertFalse(ethane.getPath().equals(app.getGui().getWorkspace().getCurrentPage().getLocation()));
+	}
+
+	/**
+	 * Close and Exit ask about a document's unsaved changes, as the window's close box does:
+	 * Cancel and No keep it open, No on Close drops it.
+	 */
+	@Test
+	public void closeAndExitAskAboutUnsavedChanges() throws Exception {
+		final AppContext app = EditorStart.start();
+		UiSteps.pressButton(app, "New Document");
+		UiSteps.pressButton(app, "Benzene");
+		EditorStart.onEdt(() -> EditorStart.drag(300, 300, 300, 300));
+		assertEquals(6, app.getDocument().getAtoms().size());
+		assertTrue(app.getGui().getFrame().getTitle().endsWith(" *"));
+		final int pages = app.getGui().getWorkspace().getPages().size();
+
+		UiSteps.choose(app, "File", "Close");
+		UiSteps.press(UiSteps.dialog("Unsaved Changes"), "Cancel");
+		UiSteps.closed("Unsaved Changes");
+		UiSteps.choose(app, "File", "Exit");
+		UiSteps.press(UiSteps.dialog("Unsaved Changes"), "No");
+		UiSteps.closed("Unsaved Changes");
+		assertTrue(app.getGui().getFrame().isDisplayable());
+		assertEquals(6, app.getDocument().getAtoms().size());
+
+		UiSteps.choose(app, "File", "Close");
+		UiSteps.press(UiSteps.dialog("Unsaved Changes"), "No");
+		UiSteps.closed("Unsaved Changes");
+		assertEquals(pages - 1, app.getGui().getWorkspace().getPages().size());
+	}
+
+	/**
+	 * Open lists the file under Open Recent and the list is written at once, so that the next
+	 * start, which reads it before it builds the menus, offers it; Clear Menu empties it.
+	 */
+	@Test
+	public void openRecentIsKeptForTheNextStartAndClearEmptiesIt() throws Exception {
 		final AppContext app = EditorStart.start();
 		final File icl = new File(dir(), "ethanol.icl");
 		final ArrayList molecules = new ArrayList();
@@ -53,13 +137,20 @@ public class FileMenuTest {
 		try (BufferedWriter out = new BufferedWriter(new FileWriter(icl))) {
 			FileFormat2.ICL.createParser().write(out, icl.getName(), molecules, new ArrayList(), new ExportContext());
 		}
-		final int atoms = app.getDocument().getAtoms().size();
 		UiSteps.choose(app, "File", "Open...");
 		UiSteps.pick(app.getFileChoosers().getOpenChooser(), icl, "icl");
 		UiSteps.idle();
-		assertEquals(atoms + 3, app.getDocument().getAtoms().size());
-		assertEquals(icl.getPath(), app.getGui().getWorkspace().getCurrentPage().getLocation());
+		assertEquals(3, app.getDocument().getAtoms().size());
+		UiSteps.choose(app, "File", "Close");
+		UiSteps.idle();
+		assertTrue(Files.readString(AppFiles.recentFilesFile.toPath()).contains(icl.getPath() + "\n"));
 
+		UiSteps.onEdt(() -> {
+			Constants.recentEntries.clear();
+			new StateFile(app).loadState();
+			app.getGui().getMainMenuBar().getFileMenu().rebuild();
+			return null;
+		});
 		final JMenu recent = (JMenu) UiSteps.item(app, "File", "Open Recent");
 		UiSteps.onEdt(() -> {
 			for (final java.awt.Component item : recent.getMenuComponents())
@@ -67,7 +158,8 @@ public class FileMenuTest {
 					((JMenuItem) item).doClick();
 			return null;
 		});
-		assertEquals(atoms + 6, app.getDocument().getAtoms().size());
+		assertEquals(icl.getPath(), app.getGui().getWorkspace().getCurrentPage().getLocation());
+		assertEquals(3, app.getDocument().getAtoms().size());
 
 		UiSteps.onEdt(() -> {
 			UiSteps.item(app, "File", "Open Recent", "Clear Menu").doClick();
@@ -89,16 +181,16 @@ public class FileMenuTest {
 		}
 		final File png = new File(emf.getParent(), "plain.png");
 		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
-		final int atoms = app.getDocument().getAtoms().size();
-		final int shapes = app.getDocument().getAnnotations().size();
-		for (final File image : new File[] { emf, png }) {
-			UiSteps.choose(app, "File", "Open...");
-			UiSteps.pick(app.getFileChoosers().getOpenChooser(), image, null);
-			UiSteps.idle();
-		}
-		assertEquals(atoms + 3, app.getDocument().getAtoms().size());
-		assertEquals(shapes + 1, app.getDocument().getAnnotations().size());
-		assertTrue(app.getDocument().getAnnotations().get(shapes) instanceof ImageCanvas);
+		UiSteps.choose(app, "File", "Open...");
+		UiSteps.pick(app.getFileChoosers().getOpenChooser(), emf, null);
+		UiSteps.idle();
+		assertEquals(3, app.getDocument().getAtoms().size());
+		UiSteps.choose(app, "File", "Open...");
+		UiSteps.pick(app.getFileChoosers().getOpenChooser(), png, null);
+		UiSteps.idle();
+		assertEquals(0, app.getDocument().getAtoms().size());
+		assertEquals(1, app.getDocument().getAnnotations().size());
+		assertTrue(app.getDocument().getAnnotations().get(0) instanceof ImageCanvas);
 	}
 
 	/**

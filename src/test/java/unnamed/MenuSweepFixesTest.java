@@ -31,7 +31,6 @@ public class MenuSweepFixesTest {
 		try (BufferedWriter out = new BufferedWriter(new FileWriter(icl))) {
 			FileFormat2.ICL.createParser().write(out, icl.getName(), molecules, new ArrayList(), new ExportContext());
 		}
-		final int atoms = app.getDocument().getAtoms().size();
 		final OpenButton open = UiSteps.onEdt(() -> UiSteps.find(app.getGui().getFrame().getContentPane(), OpenButton.class, null));
 		EventQueue.invokeLater(open::doClick);
 		final JFileChooser chooser = app.getFileChoosers().getOpenChooser();
@@ -44,7 +43,7 @@ public class MenuSweepFixesTest {
 			return null;
 		});
 		UiSteps.idle();
-		assertEquals(atoms + 3, app.getDocument().getAtoms().size());
+		assertEquals(3, app.getDocument().getAtoms().size());
 		assertEquals(icl.getPath(), app.getGui().getWorkspace().getCurrentPage().getLocation());
 	}
 

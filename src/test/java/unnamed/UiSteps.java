@@ -160,4 +160,29 @@ final class UiSteps {
 		}
 		throw new AssertionError("dialog still open: " + title);
 	}
+
+	/**
+	 * Presses and releases the tool bar button with the tooltip, with the mouse events that the
+	 * button's own listeners take, later on the event thread.
+	 */
+	static void pressButton(final AppContext app, final String tooltip) throws Exception {
+		final Component button = onEdt(() -> findTip(app.getGui().getFrame().getContentPane(), tooltip));
+		if (button == null)
+			throw new AssertionError("no button " + tooltip);
+		for (final int id : new int[] { java.awt.event.MouseEvent.MOUSE_PRESSED, java.awt.event.MouseEvent.MOUSE_RELEASED })
+			EventQueue.invokeLater(() -> button.dispatchEvent(new java.awt.event.MouseEvent(button, id,
+					System.currentTimeMillis(), 0, 5, 5, 1, false, java.awt.event.MouseEvent.BUTTON1)));
+		idle();
+	}
+
+	private static Component findTip(final Container in, final String tooltip) {
+		for (final Component c : in.getComponents()) {
+			if (c instanceof javax.swing.JComponent && tooltip.equals(((javax.swing.JComponent) c).getToolTipText()))
+				return c;
+			final Component found = c instanceof Container ? findTip((Container) c, tooltip) : null;
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
 }

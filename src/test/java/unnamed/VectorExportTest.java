@@ -65,12 +65,11 @@ public class VectorExportTest {
 		xml.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 		assertTrue(xml.newDocumentBuilder().parse(svg).getElementsByTagName("line").getLength() == 2);
 
-		final int atoms = app.getDocument().getAtoms().size();
 		for (final File file : new File[] { pdf, svg }) {
 			UiSteps.choose(app, "File", "Open...");
 			UiSteps.pick(app.getFileChoosers().getOpenChooser(), file, null);
 			UiSteps.idle();
+			assertEquals(3, app.getDocument().getAtoms().size());
 		}
-		assertEquals(atoms + 6, app.getDocument().getAtoms().size());
 	}
 }
