@@ -95,8 +95,8 @@ public final class Page {
 	}
 
 	/**
-	 * Writes the page's own drawing to the recovery copy. The page stays unsaved: only a real save clears
-	 * that.
+	 * Writes the page's own drawing to the recovery copy. The page stays unsaved: only a real save
+	 * clears that.
 	 */
 	public final void autoSave() {
 		try {
