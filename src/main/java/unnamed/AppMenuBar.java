@@ -101,6 +101,10 @@ public final class AppMenuBar extends MainMenuBar {
 			cutAction = new CutCopyAction(context, true);
 			copyAction = new CutCopyAction(context, false);
 			pasteAction = new PasteAndMatchStyleAction(context);
+			// the 2D editor combines no documents either: its union and merge actions are the
+			// no-op pair that the menu bar enables with the documents open
+			unionAction = new NoOpAction2();
+			mergeAction = new EmptyAction();
 		}
 	}
 

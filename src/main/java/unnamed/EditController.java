@@ -715,6 +715,11 @@ public final class EditController
         else
             activeEditor = new NotePopup((DrawableBond)app.getGui().getCanvas().getState().current, app);
 
+        // The user's text is parsed into the query on commit while the panel's parse toggle is
+        // on, so the popup takes typing then.
+        activeEditor.getTextPane().setEditable(activeEditor instanceof LabelPopup ?
+                app.getToolBars().getTextFormatPanelInner().getParseToggle().isSelected() :
+                app.getToolBars().getBondQueryPanel().getParseToggle().isSelected());
         editMode = textBondMode;
         
         app.getToolManager().setActiveTool(app.getToolManager().getCurrentTool());

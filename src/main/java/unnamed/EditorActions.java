@@ -187,7 +187,7 @@ public final class EditorActions
 				{
 					after.add(new Point3f(atom.getCoordinates()));
 				}
-				EditorActions.this.record(new ToolManager.Edit(EditorActions.this.app, "Cleaned " + molecules.size() + " structures", () -> place(atoms, after), () -> place(atoms, before)));
+				EditorActions.this.record(ToolManager.Tool.move(EditorActions.this.app, "Cleaned " + molecules.size() + " structures", atoms, before, after));
 			}
 		};
 
@@ -402,14 +402,5 @@ public final class EditorActions
 		step.redo();
 		this.app.getUndoManager().push(step, true);
 		this.app.refresh();
-	}
-
-	private static void place(final ArrayList<Atom4> atoms, final ArrayList<Point3f> positions)
-	{
-		for (int i = 0; i < atoms.size(); i++)
-		{
-			final Point3f p = positions.get(i);
-			atoms.get(i).setPosition(p.x, p.y, p.z);
-		}
 	}
 }

@@ -35,14 +35,16 @@ public abstract class MainMenuBar extends JMenuBar {
 	}
 
 	public final void refreshMenus() {
-		// All four actions are enabled only when more than one document is open.
+		// Union and merge are enabled only when more than one document is open, save and print
+		// while any is.
 		// the 3D program keeps its documents in its document manager
-		boolean unionsEnabled = (this.app instanceof Application2 ? ((Application2) this.app).getDocumentManager().getOpenDocuments().size()
-				: ((AppContext) this.app).getGui().getDocuments().getOpenDocuments().size()) > 1;
+		int open = this.app instanceof Application2 ? ((Application2) this.app).getDocumentManager().getOpenDocuments().size()
+				: ((AppContext) this.app).getGui().getDocuments().getOpenDocuments().size();
+		boolean unionsEnabled = open > 1;
 		this.getEditMenu().getUnionAction().setActionEnabled(unionsEnabled);
 		this.getEditMenu().getMergeAction().setActionEnabled(unionsEnabled);
-		this.getFileMenu().getSaveAction().setActionEnabled(unionsEnabled);
-		this.getFileMenu().getPrintAction().setActionEnabled(unionsEnabled);
+		this.getFileMenu().getSaveAction().setActionEnabled(open > 0);
+		this.getFileMenu().getPrintAction().setActionEnabled(open > 0);
 	}
 
 	public abstract FileMenu getFileMenu();

@@ -29,6 +29,12 @@ public final class PopupTextPane extends JTextPane implements KeyListener  {
     public final void keyPressed(final KeyEvent key) {
         if (key.getKeyCode() == KeyEvent.VK_ESCAPE) {
             this.owner.editor.getToolManager().setActiveTool(this.owner.editor.getToolManager().getSelectTool());
+        } else if (key.getKeyCode() == KeyEvent.VK_ENTER
+                && !(this.owner.editor.getGui().getCanvas().getState().current instanceof Label)) {
+            // Enter ends the edit of a one-line popup (an atom, a query, a bracket's text); a
+            // label's text takes line breaks.
+            key.consume();
+            this.owner.editor.getEditController().commitEdit();
         }
     }
 

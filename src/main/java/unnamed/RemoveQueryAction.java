@@ -30,6 +30,9 @@ final class RemoveQueryAction implements ActionListener {
 		QueryAttributePanel.optionsDialog.setVisible(false);
 		owner.self.setHighlighted(false);
 		owner.self.repaint();
+		// the open query popup shows what is left, which its commit then reads
+		if(owner.mediator.getEditController().getEditor() != null)
+			owner.mediator.getEditController().getEditor().refresh();
 		// The document is marked modified even when nothing was removed.
 		owner.mediator.getDocument().getHistory().markDirty();
 	}

@@ -33,6 +33,9 @@ final class SetQueryAction implements ActionListener {
 
 		QueryAttributePanel.optionsDialog.setVisible(false);
 		owner.self.repaint();
+		// the open query popup shows the query set, which its commit then reads
+		if(owner.mediator.getEditController().getEditor() != null)
+			owner.mediator.getEditController().getEditor().refresh();
 		// Marks the document modified.
 		owner.mediator.getDocument().getHistory().markDirty();
 	}

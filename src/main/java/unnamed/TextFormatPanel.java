@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
 import javax.swing.ButtonGroup;
 import javax.swing.JComboBox;
 import javax.swing.JToggleButton;
@@ -9,7 +12,7 @@ import javax.swing.JToggleButton;
  * the styler's pane; auto, left, center and right choose the alignment; the special characters
  * type into it.
  */
-public final class TextFormatPanel extends Container2
+public final class TextFormatPanel extends Container2 implements ActionListener
 {
 	private final JToggleButton boldButton = new JToggleButton("<html><b>B</b></html>");
 	private final JToggleButton italicButton = new JToggleButton("<html><i>I</i></html>");
@@ -43,27 +46,31 @@ public final class TextFormatPanel extends Container2
 		this.autoButton.setVisible(!textAreas);
 		this.sizeBox.setFocusable(false);
 		this.add(this.sizeBox);
-		this.sizeBox.addActionListener(e -> {
-			if (this.styler != null && !this.updating)
-			{
-				this.styler.getFontSize().apply(this.sizeBox.getSelectedItem(), this.styler.getTextPane().getSelectionStart(), this.styler.getTextPane().getSelectionEnd());
-			}
-		});
+		this.sizeBox.addActionListener(this);
 		this.characters = new CharacterPalette(app);
 		this.add(this.characters);
-		this.boldButton.addActionListener(e -> this.applyToSelection(true));
-		this.italicButton.addActionListener(e -> this.applyToSelection(false));
+		this.boldButton.addActionListener(this);
+		this.italicButton.addActionListener(this);
 	}
 
-	private void applyToSelection(final boolean bold)
+	/**
+	 * Bold, italic or the font size chosen: applied to the selection of the styler's pane.
+	 */
+	@Override
+	public final void actionPerformed(final ActionEvent event)
 	{
-		if (this.styler == null)
+		if (this.styler == null || this.updating)
 		{
 			return;
 		}
 		final int start = this.styler.getTextPane().getSelectionStart();
 		final int end = this.styler.getTextPane().getSelectionEnd();
-		if (bold)
+		if (event.getSource() == this.sizeBox)
+		{
+			this.styler.getFontSize().apply(this.sizeBox.getSelectedItem(), start, end);
+			return;
+		}
+		if (event.getSource() == this.boldButton)
 		{
 			this.styler.getBold().apply(this.boldButton.isSelected(), start, end);
 		}

@@ -8,6 +8,7 @@ import java.awt.event.MouseEvent;
 import java.awt.geom.Line2D;
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -72,6 +73,11 @@ public final class ToolManager
 	 */
 	public final void setActiveTool(final InteractionMode tool)
 	{
+		// choosing another tool ends the edit that a popup holds, with what was typed
+		if (tool != this.currentTool)
+		{
+			this.commitEdit();
+		}
 		this.currentTool = tool;
 		if (this.app.getGui().getStateManager() != null)
 		{
@@ -87,6 +93,20 @@ public final class ToolManager
 	public final void setTool(final ToolType type)
 	{
 		this.app.getToolBars().getTextToolBar().setSelected(true);
+	}
+
+	/**
+	 * Applies the text of the open popup editor to the drawing and closes it; false when no popup
+	 * is open.
+	 */
+	final boolean commitEdit()
+	{
+		if (this.app.getEditController().getEditor() == null)
+		{
+			return false;
+		}
+		this.app.getEditController().commitEdit();
+		return true;
 	}
 
 	public final InteractionMode getCurrentTool()
@@ -168,6 +188,8 @@ public final class ToolManager
 		Point2f end;
 		/** The path the path tool is drawing; a polyline goes on until a double click. */
 		private PathShape path;
+		/** Where the pointer went while the freeform chain is dragged out. */
+		private final ArrayList<Point2f> trail = new ArrayList<Point2f>();
 
 		Tool(final AppContext app, final Kind kind)
 		{
@@ -282,6 +304,12 @@ public final class ToolManager
 		@Override
 		protected final void onMousePressed(final MouseEvent e)
 		{
+			// a press on the page outside the popup ends its edit, and does no more
+			if (this.mediator.getToolManager().commitEdit())
+			{
+				this.start = null;
+				return;
+			}
 			final Point2f p = new Point2f(this.toModel(e.getX()), this.toModel(e.getY()));
 			if (this.kind == Kind.PATH)
 			{
@@ -290,6 +318,7 @@ public final class ToolManager
 			}
 			this.start = p;
 			this.end = new Point2f(p);
+			this.trail.clear();
 		}
 
 		/**
@@ -311,8 +340,7 @@ public final class ToolManager
 				return;
 			}
 			final PathShape shape = new PathShape(p);
-			final Scene document = this.mediator.getDocument();
-			this.perform(new Edit(this.mediator, "Drew a path", () -> document.getAnnotations().add(shape), () -> document.getAnnotations().remove(shape)));
+			this.perform(addShape(this.mediator, "Drew a path", shape));
 			this.path = shape;
 		}
 
@@ -326,6 +354,7 @@ public final class ToolManager
 				{
 					this.path.addPoint(this.end);
 				}
+				this.trail.add(this.end);
 				this.mediator.refresh();
 			}
 		}
@@ -429,7 +458,6 @@ public final class ToolManager
 
 		private void drawLine(final Point2f a, final Point2f b)
 		{
-			final Scene document = this.mediator.getDocument();
 			if (this.lineStyle == LineStyle.BRACKET)
 			{
 				if (!a.equals(b))
@@ -438,7 +466,7 @@ public final class ToolManager
 					final BracketGraphic bracket = new BracketGraphic(a, b);
 					bracket.setBracketType(settings.bracketType);
 					bracket.setMirrored(settings.mirrored);
-					this.perform(new Edit(this.mediator, "Added a bracket", () -> document.getAnnotations().add(bracket), () -> document.getAnnotations().remove(bracket)));
+					this.perform(addShape(this.mediator, "Added a bracket", bracket));
 				}
 				return;
 			}
@@ -452,7 +480,7 @@ public final class ToolManager
 				// a quadratic Bezier curve without heads, bulging to the left of its direction
 				final ArrowShape curve = new ArrowShape(a, b);
 				curve.setArcAngle((float) Math.PI / 3f);
-				this.perform(new Edit(this.mediator, "Added a curve", () -> document.getAnnotations().add(curve), () -> document.getAnnotations().remove(curve)));
+				this.perform(addShape(this.mediator, "Added a curve", curve));
 				return;
 			}
 			if (this.lineStyle != LineStyle.LINE)
@@ -484,7 +512,7 @@ public final class ToolManager
 					}
 					shape.setArcAngle(this.angle);
 				}
-				this.perform(new Edit(this.mediator, "Added " + (this.arrowHead || this.endArrow != null ? "an arrow" : "a line"), () -> document.getAnnotations().add(shape), () -> document.getAnnotations().remove(shape)));
+				this.perform(addShape(this.mediator, "Added " + (this.arrowHead || this.endArrow != null ? "an arrow" : "a line"), shape));
 				return;
 			}
 			final Atom4 first = this.atomAt(a);
@@ -534,14 +562,19 @@ public final class ToolManager
 			}
 			final ImageCanvas image = new ImageCanvas(a, a.equals(b) ? new Point2f(a.x + picture.getWidth(), a.y + picture.getHeight()) : b);
 			image.setImage(picture, name);
-			final Scene document = this.mediator.getDocument();
-			this.perform(new Edit(this.mediator, "Added clip art", () -> document.getAnnotations().add(image), () -> document.getAnnotations().remove(image)));
+			this.perform(addShape(this.mediator, "Added clip art", image));
 		}
 
+		/**
+		 * Linear: a zigzag along the line dragged. Fisher projection: a straight backbone along it,
+		 * each inner carbon crossed by a line of two substituent bonds. Freeform: a carbon each
+		 * bond length along the path that the pointer took.
+		 */
 		private void drawChain(final Point2f a, final Point2f b)
 		{
+			final boolean fisher = this.chainType == CarbonChainType.FISHER;
 			final float length = (float) a.distance(b);
-			final float step = bondLength() * 0.866f;
+			final float step = fisher ? bondLength() : bondLength() * 0.866f;
 			final int count = Math.max(1, Math.round(length / step));
 			final float ux = length == 0 ? 1f : (b.x - a.x) / length;
 			final float uy = length == 0 ? 0f : (b.y - a.y) / length;
@@ -549,15 +582,37 @@ public final class ToolManager
 			final ArrayList bonds = new ArrayList();
 			final Atom4 first = this.atomAt(a);
 			Atom4 previous = first != null ? first : newAtom(a, atoms);
-			for (int i = 1; i <= count; i++)
+			if (this.chainType == CarbonChainType.RANDOM)
+			{
+				this.trail.add(b);
+				for (final Point2f p : this.trail)
+				{
+					if (p.distance(previous.getPosition2D()) >= bondLength())
+					{
+						final Atom4 next = newAtom(p, atoms);
+						bonds.add(new DrawableBond(previous, next));
+						previous = next;
+					}
+				}
+			}
+			for (int i = 1; i <= count && this.chainType != CarbonChainType.RANDOM; i++)
 			{
 				// zigzag: every other atom half a bond off the line, to the left of its direction
-				final float off = i % 2 == 1 ? bondLength() * 0.5f : 0f;
+				final float off = i % 2 == 1 && !fisher ? bondLength() * 0.5f : 0f;
 				final Atom4 next = newAtom(new Point2f(a.x + ux * step * i + uy * off, a.y + uy * step * i - ux * off), atoms);
 				bonds.add(new DrawableBond(previous, next));
+				if (fisher && i > 1)
+				{
+					// the cross through the carbon before this one
+					for (final int side : new int[] { -1, 1 })
+					{
+						final Point2f at = previous.getPosition2D();
+						bonds.add(new DrawableBond(previous, newAtom(new Point2f(at.x + side * uy * step, at.y - side * ux * step), atoms)));
+					}
+				}
 				previous = next;
 			}
-			this.perform(new StructureEdit(this.mediator, "Added a chain of " + count + " carbons", atoms, bonds, new ArrayList(), true));
+			this.perform(new StructureEdit(this.mediator, "Added a chain of " + bonds.size() + " bonds", atoms, bonds, new ArrayList(), true));
 		}
 
 		/**
@@ -656,12 +711,36 @@ public final class ToolManager
 			{
 				final float before = atom.getCharge();
 				final float after = before + this.chargeDelta;
-				this.perform(new Edit(this.mediator, "Changed a charge", () -> atom.setCharge(after), () -> atom.setCharge(before)));
+				this.perform(new Edit(this.mediator, "Changed a charge", new Runnable()
+				{
+					public void run()
+					{
+						atom.setCharge(after);
+					}
+				}, new Runnable()
+				{
+					public void run()
+					{
+						atom.setCharge(before);
+					}
+				}));
 			}
 			else if (Integer.valueOf(3).equals(this.mode))
 			{
 				final AtomGlyph tag = new AtomGlyph("tag", atom.getCoordinates().x + REACH, atom.getCoordinates().y - REACH, tagText(this.tagStyle, this.tagStart++), atom);
-				this.perform(new Edit(this.mediator, "Tagged an atom", () -> atom.getGlyphs().add(tag), () -> atom.getGlyphs().remove(tag)));
+				this.perform(new Edit(this.mediator, "Tagged an atom", new Runnable()
+				{
+					public void run()
+					{
+						atom.getGlyphs().add(tag);
+					}
+				}, new Runnable()
+				{
+					public void run()
+					{
+						atom.getGlyphs().remove(tag);
+					}
+				}));
 			}
 		}
 
@@ -795,16 +874,36 @@ public final class ToolManager
 				final double z2 = y * Math.sin(b) + z1 * Math.cos(b);
 				after.add(new Point3f((float) x1 + center.x, (float) y1 + center.y, (float) z2 + center.z));
 			}
-			this.perform(new Edit(this.mediator, "Rotated " + atoms.size() + " atoms in 3D", () -> place(atoms, after), () -> place(atoms, before)));
+			this.perform(move(this.mediator, "Rotated " + atoms.size() + " atoms in 3D", atoms, before, after));
 		}
 
-		private static void place(final ArrayList<Atom4> atoms, final ArrayList<Point3f> positions)
+		/**
+		 * The undoable move of the atoms from the positions before to those after.
+		 */
+		static Edit move(final AppContext app, final String description, final ArrayList<Atom4> atoms, final ArrayList<Point3f> before, final ArrayList<Point3f> after)
 		{
-			for (int i = 0; i < atoms.size(); i++)
+			return new Edit(app, description, new Placement(atoms, after), new Placement(atoms, before));
+		}
+
+		/**
+		 * The undoable addition of the shape to the drawing.
+		 */
+		static Edit addShape(final AppContext app, final String description, final Annotation2 shape)
+		{
+			final Scene document = app.getDocument();
+			return new Edit(app, description, new Runnable()
 			{
-				final Point3f p = positions.get(i);
-				atoms.get(i).setPosition(p.x, p.y, p.z);
-			}
+				public void run()
+				{
+					document.getAnnotations().add(shape);
+				}
+			}, new Runnable()
+			{
+				public void run()
+				{
+					document.getAnnotations().remove(shape);
+				}
+			});
 		}
 
 		/**
@@ -815,7 +914,7 @@ public final class ToolManager
 		private void fragment(final Point2f p)
 		{
 			final DrawableBond bond = this.bondAt(p);
-			if (bond == null || this.mode != AnalysisMode.MASS_FRAGMENTATION)
+			if (bond == null)
 			{
 				return;
 			}
@@ -824,13 +923,85 @@ public final class ToolManager
 			{
 				return;
 			}
+			if (this.mode != AnalysisMode.MASS_FRAGMENTATION)
+			{
+				this.split(bond);
+				return;
+			}
 			final boolean mono = Constants.MASS_FRAGMENTATION.value == 1;
 			final Point3f s = bond.getStartAtom().getCoordinates();
 			final Point3f t = bond.getEndAtom().getCoordinates();
 			final Label label = new Label(new Point2f((s.x + t.x) / 2f + REACH, (s.y + t.y) / 2f + REACH));
 			label.setLabel(String.format("%.2f | %.2f", mass(first, mono), mass(piece(bond.getEndAtom(), bond), mono)), null, true);
+			this.perform(addShape(this.mediator, "Fragmented a bond", label));
+		}
+
+		/**
+		 * Synthesis and retrosynthesis: copies of the two pieces that cutting the bond leaves are
+		 * put into a reaction with the structure (pieces to structure, or structure back to pieces
+		 * under a retrosynthetic arrow) and laid out in a row, as one undoable step.
+		 */
+		private void split(final DrawableBond bond)
+		{
+			final Molecule2 target = bond.getStartAtom().getMolecule();
+			final Molecule2 copy = target.copy();
+			final DrawableBond cut = (DrawableBond) copy.getBonds().get(target.getBonds().indexOf(bond));
+			final Molecule2[] pieces = { new Molecule2(), new Molecule2() };
+			final ArrayList<Atom4> atoms = new ArrayList<Atom4>(copy.getAtoms());
+			final ArrayList<DrawableBond> bonds = new ArrayList<DrawableBond>(copy.getBonds());
+			bonds.remove(cut);
+			cut.getStartAtom().getBonds().remove(cut);
+			cut.getEndAtom().getBonds().remove(cut);
+			final ArrayList<Atom4> start = piece(cut.getStartAtom(), cut);
+			for (final Atom4 atom : atoms)
+			{
+				pieces[start.contains(atom) ? 0 : 1].addAtom(atom);
+			}
+			for (final DrawableBond piece : bonds)
+			{
+				pieces[start.contains(piece.getStartAtom()) ? 0 : 1].getBonds().add(piece);
+			}
+			final boolean retro = this.mode == AnalysisMode.RETROSYNTHESIS;
+			final Point2f at = bond.getStartAtom().getPosition2D();
+			final ArrowShape arrow = new ArrowShape(at, new Point2f(at.x + 2 * bondLength(), at.y));
+			arrow.init();
+			if (retro)
+			{
+				// as the retrosynthetic arrow tool draws it
+				arrow.getHead().setCenter(true);
+				arrow.getHead().setAngle((float) Math.PI / 2f);
+				arrow.getHead().setSize(bondLength() * (float) Math.sqrt(2.0));
+				arrow.getHead().setRetrosynthetic(true);
+			}
+			final ArrayList shapes = new ArrayList();
+			shapes.add(arrow);
 			final Scene document = this.mediator.getDocument();
-			this.perform(new Edit(this.mediator, "Fragmented a bond", () -> document.getAnnotations().add(label), () -> document.getAnnotations().remove(label)));
+			final ArrayList<Command> steps = new ArrayList<Command>();
+			steps.add(new Edit(this.mediator, "Split a bond", new Runnable()
+			{
+				public void run()
+				{
+					add(document, atoms, bonds, shapes);
+					document.getMolecules().addAll(Arrays.asList(pieces));
+				}
+			}, new Runnable()
+			{
+				public void run()
+				{
+					remove(document, atoms, bonds, shapes);
+					document.getMolecules().removeAll(Arrays.asList(pieces));
+				}
+			}));
+			steps.add(new ReactionEditCommand(this.mediator, arrow, null, null, retro ? target.getAtoms() : atoms, retro ? atoms : target.getAtoms(), false));
+			for (final Command step : steps)
+			{
+				step.redo();
+			}
+			final ReactionDiagramLayout layout = new ReactionDiagramLayout(arrow);
+			layout.clean();
+			steps.add(layout.getResult());
+			this.mediator.getUndoManager().push(new CompoundAction(this.mediator, this.mode.toString(), steps), true);
+			this.mediator.refresh();
 		}
 
 		/** The atoms joined to the atom by bonds other than the cut one. */
@@ -901,8 +1072,7 @@ public final class ToolManager
 				return;
 			}
 			final Label label = new Label(p);
-			final Scene document = this.mediator.getDocument();
-			this.perform(new Edit(this.mediator, "Added a label", () -> document.getAnnotations().add(label), () -> document.getAnnotations().remove(label)));
+			this.perform(addShape(this.mediator, "Added a label", label));
 			this.mediator.getGui().getCanvas().getState().setCurrent(label);
 			this.mediator.getEditController().beginEdit(label);
 		}
@@ -1157,6 +1327,30 @@ public final class ToolManager
 		public final String getDescription()
 		{
 			return this.description;
+		}
+	}
+
+	/**
+	 * Puts the atoms at the positions.
+	 */
+	private static final class Placement implements Runnable
+	{
+		private final ArrayList<Atom4> atoms;
+		private final ArrayList<Point3f> positions;
+
+		Placement(final ArrayList<Atom4> atoms, final ArrayList<Point3f> positions)
+		{
+			this.atoms = atoms;
+			this.positions = positions;
+		}
+
+		public void run()
+		{
+			for (int i = 0; i < this.atoms.size(); i++)
+			{
+				final Point3f p = this.positions.get(i);
+				this.atoms.get(i).setPosition(p.x, p.y, p.z);
+			}
 		}
 	}
 

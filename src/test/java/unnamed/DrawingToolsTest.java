@@ -2,21 +2,17 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeFalse;
 import static unnamed.EditorStart.drag;
 import static unnamed.EditorStart.mouse;
 import static unnamed.EditorStart.onEdt;
 
 import java.awt.Graphics2D;
-import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 
 import javax.swing.AbstractButton;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
@@ -24,35 +20,22 @@ import org.junit.Test;
  * mass fragmentation tools, chosen as their tool bar buttons choose them and used with the mouse on
  * the page.
  */
-public class DrawingToolsTest {
-
-	private static AppContext app;
-
-	@BeforeClass
-	public static void startEditor() throws Exception {
-		assumeFalse(GraphicsEnvironment.isHeadless());
-		app = EditorStart.start();
-	}
-
-	@Before
-	public void plainZoom() {
-		Constants.zoom.value = 1f;
-	}
+public class DrawingToolsTest extends EditorInput {
 
 	@Test
 	public void tagToolTagsAtomsInTurnInItsStyle() throws Exception {
 		onEdt(() -> {
-			new CarbonChainTool(app, null, CarbonChainType.CARBON).onAction();
+			press("Linear Carbon Chain Tool");
 			drag(100, 100, 152, 100);
 			final int n = app.getDocument().getAtomList().size();
 			final Atom4 first = app.getDocument().getAtomList().get(n - 2);
 			final Atom4 second = app.getDocument().getAtomList().get(n - 1);
-			new TagTool(app, null, 'I').onAction();
+			press("Tag by Roman Numeral");
 			click(first);
 			click(second);
 			assertEquals("I", ((AtomGlyph) first.getGlyphs().get(first.getGlyphs().size() - 1)).getText());
 			assertEquals("II", ((AtomGlyph) second.getGlyphs().get(second.getGlyphs().size() - 1)).getText());
-			app.getUndoManager().undo();
+			press("Undo");
 			assertTrue(second.getGlyphs().isEmpty());
 		});
 	}
@@ -60,17 +43,17 @@ public class DrawingToolsTest {
 	@Test
 	public void updatingLabelFollowsItsStructure() throws Exception {
 		onEdt(() -> {
-			new CarbonChainTool(app, null, CarbonChainType.CARBON).onAction();
+			press("Linear Carbon Chain Tool");
 			drag(100, 1000, 152, 1000);
 			final Atom4 end = app.getDocument().getAtomList().get(app.getDocument().getAtomList().size() - 1);
 			app.getSelection().select(new java.util.ArrayList(end.getMolecule().getAtoms()), new java.util.ArrayList());
 			final int shapes = app.getDocument().getAnnotations().size();
-			new AttachUpdatingLabelTool(app).onAction();
+			press("Attach Updating Label");
 			final Label label = (Label) app.getDocument().getAnnotations().get(shapes);
-			new LineStyleTool(app, null, false, false, false).onAction();
+			press("Line");
 			click(end);
 			assertEquals("butane", label.getLabelText().getText());
-			app.getUndoManager().undo();
+			press("Undo");
 			assertEquals("propane", label.getLabelText().getText());
 		});
 	}
@@ -78,11 +61,11 @@ public class DrawingToolsTest {
 	@Test
 	public void massFragmentationLabelsTheMassesEitherSideOfTheBondCut() throws Exception {
 		onEdt(() -> {
-			new CarbonChainTool(app, null, CarbonChainType.CARBON).onAction();
+			press("Linear Carbon Chain Tool");
 			drag(800, 1100, 852, 1100);
 			final java.util.List<Atom4> atoms = app.getDocument().getAtomList();
 			final Atom4 a = atoms.get(atoms.size() - 3), b = atoms.get(atoms.size() - 2), c = atoms.get(atoms.size() - 1);
-			new FragmentTool(app, null, AnalysisMode.MASS_FRAGMENTATION).onAction();
+			press("Mass Fragmentation");
 			assertMasses(a, b, 15.035, 29.062);
 			Constants.MASS_FRAGMENTATION.value = 1;
 			try {
@@ -90,6 +73,74 @@ public class DrawingToolsTest {
 			} finally {
 				Constants.MASS_FRAGMENTATION.value = 0;
 			}
+		});
+	}
+
+	@Test
+	public void synthesisAndRetrosynthesisPutThePiecesOfTheBondCutIntoAReactionRow() throws Exception {
+		onEdt(() -> {
+			final Scene drawing = app.getDocument();
+			press("Linear Carbon Chain Tool");
+			drag(300, 1200, 352, 1200);
+			final java.util.List<Atom4> atoms = drawing.getAtomList();
+			final Atom4 a = atoms.get(atoms.size() - 3), b = atoms.get(atoms.size() - 2);
+			final int x = Math.round((a.getCoordinates().x + b.getCoordinates().x) / 2);
+			final int y = Math.round((a.getCoordinates().y + b.getCoordinates().y) / 2);
+			final int molecules = drawing.getMolecules().size();
+			final int shapes = drawing.getAnnotations().size();
+			press("Retrosynthesis");
+			final ArrowShape retro = (ArrowShape) dragShape(x, y, x, y);
+			assertTrue(retro.getHead().isRetrosynthetic());
+			assertEquals(molecules + 2, drawing.getMolecules().size());
+			// the structure, then the arrow, then the two pieces: a methyl and an ethyl
+			assertTrue(retro.getReactants().contains(a) && retro.getProducts().size() == 3 && !retro.getProducts().contains(a));
+			assertRow(retro);
+			press("Undo");
+			assertEquals(molecules, drawing.getMolecules().size());
+			assertEquals(shapes, drawing.getAnnotations().size());
+			press("Synthesis");
+			final ArrowShape forward = (ArrowShape) dragShape(x, y, x, y);
+			assertTrue(!forward.getHead().isRetrosynthetic() && forward.getProducts().contains(a) && forward.getReactants().size() == 3);
+			assertRow(forward);
+		});
+	}
+
+	/** The reactants end before the arrow starts, the products begin after it ends. */
+	private static void assertRow(final ArrowShape arrow) {
+		for (final Object atom : arrow.getReactants())
+			assertTrue(((Atom4) atom).getCoordinates().x < arrow.getStart().x);
+		for (final Object atom : arrow.getProducts())
+			assertTrue(((Atom4) atom).getCoordinates().x > arrow.getEnd().x);
+		assertTrue(arrow.getStart().x < arrow.getEnd().x);
+	}
+
+	@Test
+	public void fisherChainIsStraightAndCrossedAndFreeformFollowsThePointer() throws Exception {
+		onEdt(() -> {
+			final java.util.List<Atom4> atoms = app.getDocument().getAtomList();
+			final int bond = Math.round(Constants.BOND_LENGTH.value) + 1;
+			int before = atoms.size();
+			press("Fisher Projection Carbon Chain Tool");
+			drag(100, 1300, 100 + 3 * bond, 1300);
+			// four carbons on the line dragged, the two inner ones crossed by a line of two bonds
+			int on = 0, crossing = 0;
+			for (final Atom4 atom : atoms.subList(before, atoms.size())) {
+				on += Math.abs(atom.getCoordinates().y - 1300) < 1 ? 1 : 0;
+				crossing += Math.abs(Math.abs(atom.getCoordinates().y - 1300) - Constants.BOND_LENGTH.value) < 1 ? 1 : 0;
+			}
+			assertEquals(4, on);
+			assertEquals(4, crossing);
+			before = atoms.size();
+			press("Freeform Carbon Chain Tool");
+			// right two bonds, then up two: a carbon at each bond length along the way
+			final WorkspaceState page = app.getGui().getStateManager();
+			page.mousePressed(mouse(MouseEvent.MOUSE_PRESSED, 100, 1500));
+			for (final int[] p : new int[][] { { 100 + bond, 1500 }, { 100 + 2 * bond, 1500 }, { 100 + 2 * bond, 1500 - bond }, { 100 + 2 * bond, 1500 - 2 * bond } })
+				page.mouseDragged(mouse(MouseEvent.MOUSE_DRAGGED, p[0], p[1]));
+			page.mouseReleased(mouse(MouseEvent.MOUSE_RELEASED, 100 + 2 * bond, 1500 - 2 * bond));
+			assertEquals(before + 5, atoms.size());
+			assertEquals(100 + 2 * bond, atoms.get(before + 2).getCoordinates().x, 0.01f);
+			assertEquals(1500, atoms.get(before + 2).getCoordinates().y, 0.01f);
 		});
 	}
 
@@ -105,7 +156,7 @@ public class DrawingToolsTest {
 	@Test
 	public void arrowLineAndCurveToolsAddTheirShapes() throws Exception {
 		onEdt(() -> {
-			new RetrosyntheticArrowTool(app, null).onAction();
+			press("Retrosynthetic Arrow");
 			final ArrowShape retro = (ArrowShape) dragShape(50, 200, 150, 200);
 			assertTrue(retro.getHead().isRetrosynthetic());
 			// drawn as two lines, either side of the one dragged
@@ -117,16 +168,16 @@ public class DrawingToolsTest {
 				below += y > 200 && image.getRGB(100, y) != 0 ? 1 : 0;
 			}
 			assertTrue(image.getRGB(100, 200) == 0 && above > 0 && below > 0);
-			new ArcTool(app, null, (float) Math.PI).onAction();
+			press("180° Arc");
 			// a half turn is a half circle over the line dragged
 			assertEquals(250.0, top((ArrowShape) dragShape(50, 300, 150, 300)), 0.5);
-			new BezierCurveTool(app, null).onAction();
+			press("Custom Bezier Curve");
 			final ArrowShape curve = (ArrowShape) dragShape(50, 400, 150, 400);
 			assertTrue(curve.getHead() == null && top(curve) < 390);
-			new LineStyleTool(app, null, true, false, false).onAction();
+			press("Dashed Line");
 			assertTrue(dragShape(200, 200, 300, 200) instanceof LinearArrowShape);
-			new BracketTool(app, null, 2, 1f, false).onAction();
-			new DynamicBracketsTool(app, null).onAction();
+			press("Curly Brace Set");
+			press("Dynamic Brackets");
 			assertTrue(dragShape(200, 300, 240, 360) instanceof BracketGraphic);
 		});
 	}
@@ -134,7 +185,7 @@ public class DrawingToolsTest {
 	@Test
 	public void rulerShowsTheLengthDraggedAndAddsNothing() throws Exception {
 		onEdt(() -> {
-			new RulerTool(app, null).onAction();
+			press("Ruler Tool");
 			final int shapes = app.getDocument().getAnnotations().size();
 			final WorkspaceState page = app.getGui().getStateManager();
 			page.mousePressed(mouse(MouseEvent.MOUSE_PRESSED, 100, 500));
@@ -155,12 +206,12 @@ public class DrawingToolsTest {
 		onEdt(() -> {
 			final java.util.List<Atom4> atoms = app.getDocument().getAtomList();
 			final int before = atoms.size();
-			templateButton("Arbitrary Ring").doClick();
+			press("Arbitrary Ring Size Tool");
 			// a circle of radius r holds 2 pi r / bond length atoms
 			drag(400, 600, 400 + radius(7), 600);
 			assertEquals(before + 7, atoms.size());
 			// a crown ether: oxygen and two carbons, over and over
-			templateButton("Arbitrary Crown").doClick();
+			press("Arbitrary Crown Size Tool");
 			drag(400, 800, 400 + radius(13), 800);
 			assertEquals(before + 7 + 12, atoms.size());
 			int oxygens = 0;
@@ -170,13 +221,6 @@ public class DrawingToolsTest {
 		});
 	}
 
-	private static RingTemplateTool templateButton(final String tip) {
-		for (final java.awt.Component c : app.getToolBars().getTemplateBar().getComponents())
-			if (c instanceof RingTemplateTool && ((RingTemplateTool) c).getToolTipText().startsWith(tip))
-				return (RingTemplateTool) c;
-		throw new AssertionError(tip);
-	}
-
 	private static int radius(final int atoms) {
 		return Math.round(atoms * Constants.BOND_LENGTH.value / (2 * (float) Math.PI));
 	}
@@ -184,14 +228,14 @@ public class DrawingToolsTest {
 	@Test
 	public void glasswareAndBioArtPlaceTheirPictures() throws Exception {
 		onEdt(() -> {
-			new GlasswareTool(app, null).onAction();
+			press("Laboratory Glassware");
 			for (final Window w : Window.getWindows())
 				if (w instanceof GlasswarePalette && w.isShowing())
 					for (final AbstractButton b : buttons(w))
 						if ("glassware/beaker".equals(b.getActionCommand()))
 							b.doClick();
 			assertTrue(dragShape(500, 100, 500, 100) instanceof ImageCanvas);
-			new BioArtTool(app, null).onAction();
+			press("BioArt");
 			for (final Object item : BioArtDialog.allArt)
 				if (((ArtItem) item).imageName.equals("cat"))
 					((ArtItem) item).mouseReleased(null);
@@ -204,14 +248,14 @@ public class DrawingToolsTest {
 		onEdt(() -> {
 			final Scene drawing = app.getDocument();
 			final int molecules = drawing.getMolecules().size();
-			new NanotubeBuilderTool(app, null).onAction();
+			press("Carbon Nanotube Builder");
 			dragPainted(100, 900, 160, 960);
 			assertEquals(molecules + 1, drawing.getMolecules().size());
-			new PrismBuilderTool(app, null).onAction();
+			press("Prism Builder");
 			// a drag of one bond length gives a hexagonal prism
 			dragPainted(300, 900, 300 + Math.round(Constants.bondLength.value), 900);
 			assertEquals(12, drawing.getMolecules().get(drawing.getMolecules().size() - 1).getAtoms().size());
-			app.getUndoManager().undo();
+			press("Undo");
 			assertEquals(molecules + 1, drawing.getMolecules().size());
 		});
 	}

@@ -2,57 +2,45 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeFalse;
 import static unnamed.EditorStart.drag;
 import static unnamed.EditorStart.onEdt;
 
 import java.awt.EventQueue;
-import java.awt.GraphicsEnvironment;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 
 import javax.vecmath.Point3f;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
  * The 2D editor's selection, edit and structure commands, run from their tool bar buttons and menu
  * items on what is drawn on the page, with undo and redo of each.
  */
-public class EditCommandsTest {
-
-	private static AppContext app;
-
-	@BeforeClass
-	public static void startEditor() throws Exception {
-		assumeFalse(GraphicsEnvironment.isHeadless());
-		app = EditorStart.start();
-	}
+public class EditCommandsTest extends EditorInput {
 
 	@Before
 	public void emptyPage() throws Exception {
 		onEdt(() -> {
-			Constants.zoom.value = 1f;
 			app.getSelection().clear();
 			app.getDocument().clearSelection();
-			new ClearDocumentTool(app).onAction();
+			press("Clear Current Document");
 		});
 	}
 
 	@Test
 	public void lassoShapesSelectsOnlyTheShapes() throws Exception {
 		onEdt(() -> {
-			new LineStyleTool(app, null, false, false, false).onAction();
+			press("Line");
 			drag(100, 100, 130, 100);
-			new ArrowTool(app, null, 0f).onAction();
+			press("Straight Arrow");
 			drag(100, 130, 160, 130);
-			new LassoShapesTool(app, null).onAction();
+			press("Lasso Tool/Transform Content (Just Shapes)");
 			drag(90, 90, 170, 140);
 			assertEquals(0, app.getSelection().getAtoms().size());
 			assertEquals(1, app.getSelection().getShapes().size());
-			new LassoTool(app, null).onAction();
+			press("Lasso Tool/Transform Content");
 			drag(90, 90, 170, 140);
 			assertEquals(2, app.getSelection().getAtoms().size());
 		});
@@ -62,42 +50,41 @@ public class EditCommandsTest {
 	public void editMenuCutsCopiesPastesAndDeletesWithUndo() throws Exception {
 		onEdt(() -> {
 			final Scene drawing = app.getDocument();
-			final EditMenu edit = app.getGui().getMainMenuBar().getEditMenu();
-			final MenuAction delete = app.getGui().getMainMenuBar().getToolMenu().getDeleteAction();
-			new LineStyleTool(app, null, false, false, false).onAction();
+			press("Line");
 			drag(100, 200, 130, 200);
-			new LassoTool(app, null).onAction();
+			press("Lasso Tool/Transform Content");
 			drag(90, 190, 140, 210);
-			edit.getCopyAction().perform();
-			edit.getPasteAction().perform();
+			choose("Edit", "Copy");
+			choose("Edit", "Paste and Match Style");
 			assertEquals(4, drawing.getAtomList().size());
 			assertEquals(2, drawing.getBondList().size());
 			// the pasted copy is the selection; it has the document's style already, so matching
 			// it makes no step of its own
 			assertEquals(2, app.getSelection().getAtoms().size());
 			assertTrue(!app.getSelection().getAtoms().contains(drawing.getAtomList().get(0)));
-			app.getUndoManager().undo();
+			press("Undo");
 			assertEquals(2, drawing.getAtomList().size());
-			app.getUndoManager().redo();
+			press("Redo");
 			assertEquals(4, drawing.getAtomList().size());
-			app.getUndoManager().undo();
-			new LassoTool(app, null).onAction();
+			press("Undo");
+			press("Lasso Tool/Transform Content");
 			drag(90, 190, 140, 210);
-			edit.getCutAction().perform();
+			choose("Edit", "Cut");
 			assertEquals(0, drawing.getAtomList().size());
-			app.getUndoManager().undo();
+			press("Undo");
 			assertEquals(2, drawing.getAtomList().size());
-			app.getUndoManager().redo();
+			press("Redo");
 			assertEquals(0, drawing.getAtomList().size());
-			edit.getPasteAction().perform();
+			choose("Edit", "Paste and Match Style");
 			assertEquals(2, drawing.getAtomList().size());
 			assertEquals(1, drawing.getBondList().size());
-			app.getSelection().select(new ArrayList(drawing.getAtomList()), new ArrayList());
-			delete.perform();
+			press("Lasso Tool/Transform Content");
+			drag(90, 190, 140, 210);
+			choose("Edit", "Delete");
 			assertEquals(0, drawing.getAtomList().size());
-			app.getUndoManager().undo();
+			press("Undo");
 			assertEquals(2, drawing.getAtomList().size());
-			app.getUndoManager().redo();
+			press("Redo");
 			assertEquals(0, drawing.getAtomList().size());
 		});
 	}
@@ -105,16 +92,16 @@ public class EditCommandsTest {
 	@Test
 	public void clean2DButtonLaysOutAStructureAndUndoPutsItBack() throws Exception {
 		onEdt(() -> {
-			new LineStyleTool(app, null, false, false, false).onAction();
+			press("Line");
 			drag(300, 300, 330, 300);
 			drag(330, 300, 335, 340);
 			final ArrayList<Atom4> atoms = new ArrayList<Atom4>(app.getDocument().getAtomList());
 			final Point3f end = new Point3f(atoms.get(2).getCoordinates());
-			new OptimizeStructures2DTool(app).onAction();
+			press("Optimize Structures in 2D");
 			final Point3f a = atoms.get(0).getCoordinates(), b = atoms.get(1).getCoordinates(), c = atoms.get(2).getCoordinates();
 			assertEquals(a.distance(b), b.distance(c), 0.01f);
 			assertEquals(Math.sqrt(3) * a.distance(b), a.distance(c), 0.05f);
-			app.getUndoManager().undo();
+			press("Undo");
 			assertEquals(end, atoms.get(2).getCoordinates());
 		});
 	}
@@ -122,22 +109,22 @@ public class EditCommandsTest {
 	@Test
 	public void cleanReactionsLaysOutTheStructuresBesideTheArrowInARow() throws Exception {
 		onEdt(() -> {
-			new LineStyleTool(app, null, false, false, false).onAction();
+			press("Line");
 			drag(100, 450, 130, 430);
 			drag(300, 500, 330, 520);
-			new ArrowTool(app, null, 0f).onAction();
+			press("Straight Arrow");
 			drag(170, 470, 260, 480);
 			final Atom4 reactant = app.getDocument().getAtomList().get(0);
 			final Atom4 product = app.getDocument().getAtomList().get(2);
 			final ArrowShape arrow = (ArrowShape) app.getDocument().getAnnotations().get(0);
-			new CleanReactionsTool(app).onAction();
+			press("Clean Reactions");
 			assertTrue(arrow.getReactants().contains(reactant) && arrow.getProducts().contains(product));
 			final java.awt.geom.Rectangle2D before = reactant.getMolecule().getBoundingBox();
 			final java.awt.geom.Rectangle2D after = product.getMolecule().getBoundingBox();
 			assertTrue(before.getMaxX() < arrow.getStart().x && arrow.getStart().x < arrow.getEnd().x && arrow.getEnd().x < after.getMinX());
 			assertEquals(arrow.getStart().y, before.getCenterY(), 0.01);
 			assertEquals(arrow.getEnd().y, after.getCenterY(), 0.01);
-			app.getUndoManager().undo();
+			press("Undo");
 			assertEquals(100f, reactant.getCoordinates().x, 0.01f);
 			assertTrue(arrow.getReactants().isEmpty());
 		});
@@ -146,14 +133,14 @@ public class EditCommandsTest {
 	@Test
 	public void colourButtonColoursTheSelection() throws Exception {
 		onEdt(() -> {
-			new LineStyleTool(app, null, false, false, false).onAction();
+			press("Line");
 			drag(500, 300, 530, 300);
-			new LassoTool(app, null).onAction();
+			press("Lasso Tool/Transform Content");
 			drag(490, 290, 540, 310);
 		});
 		final DrawableBond bond = app.getDocument().getBondList().get(0);
 		final java.awt.Color old = bond.getColor();
-		EventQueue.invokeLater(() -> ((ToolbarButton) app.getToolBars().getPageToolBar().getComponent(0)).doClick());
+		EventQueue.invokeLater(() -> press("Color Selection"));
 		// the colour chooser is modal: pick red in it and press OK, as the user would
 		final javax.swing.JDialog dialog = awaitDialog("Color Selection");
 		onEdt(() -> {
@@ -162,7 +149,7 @@ public class EditCommandsTest {
 		});
 		onEdt(() -> {
 			assertEquals(java.awt.Color.RED, bond.getColor());
-			app.getUndoManager().undo();
+			press("Undo");
 			assertEquals(old, bond.getColor());
 		});
 	}
@@ -172,11 +159,11 @@ public class EditCommandsTest {
 		final javax.swing.JPopupMenu menu = new javax.swing.JPopupMenu();
 		onEdt(() -> {
 			app.getGui().getMainMenuBar().populatePopupMenu(menu);
-			new LineStyleTool(app, null, false, false, false).onAction();
+			press("Line");
 			drag(600, 100, 630, 120);
-			new ArrowTool(app, null, 0f).onAction();
+			press("Straight Arrow");
 			drag(600, 150, 660, 150);
-			new LassoTool(app, null).onAction();
+			press("Lasso Tool/Transform Content");
 			drag(590, 90, 670, 160);
 		});
 		final Atom4 first = app.getDocument().getAtomList().get(0);
@@ -188,8 +175,8 @@ public class EditCommandsTest {
 			assertEquals(100f, first.getCoordinates().y, 0.01f);
 			press(menu, "Send Behind or Bring to Front");
 			assertTrue(arrow.isBehindStructures());
-			app.getUndoManager().undo();
-			app.getUndoManager().undo();
+			press("Undo");
+			press("Undo");
 			assertEquals(600f, first.getCoordinates().x, 0.01f);
 			assertTrue(!arrow.isBehindStructures());
 		});
@@ -203,7 +190,7 @@ public class EditCommandsTest {
 			// about the centre of the selection, (630, 125)
 			assertEquals(570f, first.getCoordinates().x, 0.01f);
 			assertEquals(75f, first.getCoordinates().y, 0.01f);
-			app.getUndoManager().undo();
+			press("Undo");
 			assertEquals(600f, first.getCoordinates().x, 0.01f);
 		});
 	}
@@ -211,7 +198,7 @@ public class EditCommandsTest {
 	@Test
 	public void conformSelectionGivesItTheDocumentSettings() throws Exception {
 		onEdt(() -> {
-			new LineStyleTool(app, null, false, false, false).onAction();
+			press("Line");
 			drag(400, 300, 430, 300);
 			final DrawableBond bond = app.getDocument().getBondList().get(0);
 			final float width = bond.getWidth();
@@ -219,11 +206,11 @@ public class EditCommandsTest {
 				if (p instanceof FloatParam && ((FloatParam) p).getName().equals(Constants.WIDTH.getName()))
 					((FloatParam) p).value = width + 3f;
 			}
-			new LassoTool(app, null).onAction();
+			press("Lasso Tool/Transform Content");
 			drag(390, 290, 440, 310);
-			new ConformSelectionTool(app).onAction();
+			press("Conform Selection to Current Document Settings");
 			assertEquals(width, bond.getWidth(), 0f);
-			app.getUndoManager().undo();
+			press("Undo");
 			assertEquals(width + 3f, bond.getWidth(), 0f);
 		});
 	}
@@ -231,15 +218,18 @@ public class EditCommandsTest {
 	@Test
 	public void fontBarStylesTheSelectedTextOfALabelAndTheTextToolEditsItInPlace() throws Exception {
 		onEdt(() -> {
-			new ElementTool(app, null).onAction();
+			press("Text Tool");
 			drag(200, 700, 200, 700);
-			final Label label = (Label) app.getDocument().getAnnotations().get(0);
-			final PopupEditor editor = app.getEditController().getEditor();
-			editor.getTextPane().setText("OH");
-			editor.getTextPane().select(1, 2);
+		});
+		type("OH");
+		final Label label = (Label) app.getDocument().getAnnotations().get(0);
+		onEdt(() -> {
+			app.getEditController().getEditor().getTextPane().select(1, 2);
 			press(app.getToolBars().getFontToolBar(), "<html><b>B</b></html>");
 			find(app.getToolBars().getFontToolBar(), javax.swing.JComboBox.class).setSelectedItem(24);
-			app.getEditController().commitEdit();
+			// a press on the page outside the popup ends the edit
+			drag(600, 1000, 600, 1000);
+			assertTrue(app.getEditController().getEditor() == null);
 			assertEquals("OH", label.getLabelText().getText());
 			final ArrayList<CharStyle> runs = label.getLabelText().getStyle().getCharStyles();
 			assertEquals(2, runs.size());
@@ -249,13 +239,15 @@ public class EditCommandsTest {
 			// the text tool on the label edits it in place
 			drag(200, 700, 200, 700);
 			assertEquals("OH", app.getEditController().getEditor().getTextPane().getText());
-			app.getEditController().getEditor().getTextPane().setText("NO");
-			app.getEditController().commitEdit();
+		});
+		type("NO");
+		onEdt(() -> {
+			drag(600, 1000, 600, 1000);
 			assertEquals("NO", label.getLabelText().getText());
 			assertEquals(1, app.getDocument().getAnnotations().size());
-			app.getUndoManager().undo();
+			press("Undo");
 			assertEquals("OH", label.getLabelText().getText());
-			app.getUndoManager().undo();
+			press("Undo");
 			assertTrue(label.getLabelText() == null || label.getLabelText().getText().isEmpty());
 		});
 	}
@@ -263,23 +255,25 @@ public class EditCommandsTest {
 	@Test
 	public void bondQueryIsSetInItsPopupAndRemovedByTheRemoveQueryButton() throws Exception {
 		onEdt(() -> {
-			new LineStyleTool(app, null, false, false, false).onAction();
+			press("Line");
 			drag(300, 750, 340, 750);
-			final DrawableBond bond = app.getDocument().getBondList().get(0);
-			new QueryAtomBondTool(app, null).onAction();
+			press("Set Query to Atom or Bond");
 			drag(320, 750, 320, 750);
 			assertTrue(app.getEditController().getEditor() instanceof NotePopup);
-			app.getEditController().commitEdit();
+		});
+		type("\n");
+		final DrawableBond bond = app.getDocument().getBondList().get(0);
+		onEdt(() -> {
 			final Annotation query = bond.getQuery();
 			assertTrue(query != null);
 			// the remove query button takes it off the bond that the lasso was put on
-			new LassoTool(app, null).onAction();
+			press("Lasso Tool/Transform Content");
 			drag(320, 750, 320, 750);
-			find(app.getToolBars().getAtomToolBar(), RemoveQueryButton.class).doClick();
+			press("Remove Query");
 			assertTrue(bond.getQuery() == null);
-			app.getUndoManager().undo();
+			press("Undo");
 			assertTrue(bond.getQuery() == query);
-			app.getUndoManager().undo();
+			press("Undo");
 			assertTrue(bond.getQuery() == null);
 		});
 	}
@@ -287,7 +281,7 @@ public class EditCommandsTest {
 	@Test
 	public void fitWindowZoomShowsTheWholePage() throws Exception {
 		onEdt(() -> {
-			new FitWindowButton(app).onAction();
+			press("Fit to Window");
 			final java.awt.Dimension view = app.getGui().getWorkspace().getScrollPane().getViewport().getExtentSize();
 			final float across = view.width / (float) (Constants.pageWidth.value * Constants.pagesAcross.value);
 			final float down = view.height / (float) (Constants.pageHeight.value * Constants.pagesDown.value);

@@ -3,35 +3,18 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeFalse;
 import static unnamed.EditorStart.drag;
 import static unnamed.EditorStart.onEdt;
 
-import java.awt.GraphicsEnvironment;
 import java.awt.event.MouseEvent;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
  * The 2D editor's tools, chosen as their tool bar buttons choose them and used with the mouse on
  * the page, change the drawing; undo and redo take the changes back and forth.
  */
-public class PageToolsTest {
-
-	private static AppContext app;
-
-	@BeforeClass
-	public static void startEditor() throws Exception {
-		assumeFalse(GraphicsEnvironment.isHeadless());
-		app = EditorStart.start();
-	}
-
-	@Before
-	public void plainZoom() {
-		Constants.zoom.value = 1f;
-	}
+public class PageToolsTest extends EditorInput {
 
 	@Test
 	public void bondToolDrawsBondsThatUndoAndRedoTakeBackAndForth() throws Exception {
@@ -39,16 +22,16 @@ public class PageToolsTest {
 			final Scene drawing = app.getDocument();
 			final int atoms = drawing.getAtomList().size();
 			final int bonds = drawing.getBondList().size();
-			new LineStyleTool(app, null, false, false, false).onAction();
+			press("Line");
 			drag(100, 100, 130, 100);
 			// a drag that starts on an atom grows the structure from it
 			drag(130, 100, 150, 120);
 			assertEquals(atoms + 3, drawing.getAtomList().size());
 			assertEquals(bonds + 2, drawing.getBondList().size());
-			app.getUndoManager().undo();
+			press("Undo");
 			assertEquals(atoms + 2, drawing.getAtomList().size());
 			assertEquals(bonds + 1, drawing.getBondList().size());
-			app.getUndoManager().redo();
+			press("Redo");
 			assertEquals(bonds + 2, drawing.getBondList().size());
 		});
 	}
@@ -59,7 +42,7 @@ public class PageToolsTest {
 			final Scene drawing = app.getDocument();
 			final int atoms = drawing.getAtomList().size();
 			final int bonds = drawing.getBondList().size();
-			new RingTemplateTool(app, null, RingType.BENZENE).onAction();
+			press("Benzene");
 			drag(300, 300, 300, 300);
 			assertEquals(atoms + 6, drawing.getAtomList().size());
 			int doubles = 0;
@@ -67,18 +50,18 @@ public class PageToolsTest {
 				doubles += bond.getBondOrder() == BondOrder.DOUBLE ? 1 : 0;
 			}
 			assertEquals(3, doubles);
-			new CarbonChainTool(app, null, CarbonChainType.CARBON).onAction();
+			press("Linear Carbon Chain Tool");
 			drag(400, 100, 504, 100);
 			assertEquals(atoms + 6 + 5, drawing.getAtomList().size());
 			final Atom4 end = drawing.getAtomList().get(drawing.getAtomList().size() - 1);
-			new ChargeTool(app, null, true).onAction();
+			press("Increase Charge");
 			drag(Math.round(end.getCoordinates().x), Math.round(end.getCoordinates().y), Math.round(end.getCoordinates().x), Math.round(end.getCoordinates().y));
 			assertEquals(1f, end.getCharge(), 0f);
 			final int shapes = drawing.getAnnotations().size();
-			new BracketTool(app, null, 1, 1f, false).onAction();
+			press("Parenthesis Set");
 			drag(50, 300, 90, 360);
 			assertTrue(drawing.getAnnotations().get(shapes) instanceof BracketGraphic);
-			new ArrowTool(app, null, 0f).onAction();
+			press("Straight Arrow");
 			drag(50, 400, 120, 400);
 			assertTrue(((ArrowShape) drawing.getAnnotations().get(shapes + 1)).getHead() != null);
 		});
@@ -88,10 +71,10 @@ public class PageToolsTest {
 	public void penAndPolylineDrawPaths() throws Exception {
 		onEdt(() -> {
 			final Scene drawing = app.getDocument();
-			new PenTool(app, null).onAction();
+			press("Pen Tool");
 			drag(50, 800, 90, 820);
 			assertEquals(2, ((PathShape) drawing.getAnnotations().get(drawing.getAnnotations().size() - 1)).getPoints().size());
-			new PolylineTool(app, null).onAction();
+			press("Polyline Tool");
 			drag(50, 850, 50, 850);
 			drag(80, 870, 80, 870);
 			drag(110, 850, 110, 850);
@@ -104,17 +87,17 @@ public class PageToolsTest {
 	public void eraserLassoMoveAndDeleteChangeWhatTheyHit() throws Exception {
 		onEdt(() -> {
 			final Scene drawing = app.getDocument();
-			new LineStyleTool(app, null, false, false, false).onAction();
+			press("Line");
 			drag(600, 100, 630, 100);
 			final int atoms = drawing.getAtomList().size();
 			final int bonds = drawing.getBondList().size();
-			new EraseTool(app, null).onAction();
+			press("Erase a Component");
 			drag(630, 100, 630, 100);
 			assertEquals(atoms - 1, drawing.getAtomList().size());
 			assertEquals(bonds - 1, drawing.getBondList().size());
-			app.getUndoManager().undo();
+			press("Undo");
 			assertEquals(atoms, drawing.getAtomList().size());
-			new LassoTool(app, null).onAction();
+			press("Lasso Tool/Transform Content");
 			drag(590, 90, 640, 110);
 			assertEquals(2, app.getSelection().getAtoms().size());
 			// a drag that starts on the selection moves it
@@ -122,7 +105,7 @@ public class PageToolsTest {
 			final float x = moved.getCoordinates().x;
 			drag(Math.round(x), 100, Math.round(x) + 10, 120);
 			assertEquals(x + 10, moved.getCoordinates().x, 0.01f);
-			new DeleteAction(app).perform();
+			choose("Edit", "Delete");
 			assertEquals(atoms - 2, drawing.getAtomList().size());
 			assertEquals(bonds - 1, drawing.getBondList().size());
 		});
@@ -131,12 +114,12 @@ public class PageToolsTest {
 	@Test
 	public void rotateToolTurnsTheSelectionInSpace() throws Exception {
 		onEdt(() -> {
-			new LineStyleTool(app, null, false, false, false).onAction();
+			press("Line");
 			drag(700, 300, 730, 300);
 			final Atom4 end = app.getDocument().getAtomList().get(app.getDocument().getAtomList().size() - 1);
-			new LassoTool(app, null).onAction();
+			press("Lasso Tool/Transform Content");
 			drag(690, 290, 740, 310);
-			new Rotate3DTool(app, null).onAction();
+			press("Rotate in 3D");
 			// a quarter turn about the vertical axis puts the bond end on end
 			drag(700, 350, 857, 350);
 			assertEquals(715f, end.getCoordinates().x, 0.1f);
@@ -149,21 +132,21 @@ public class PageToolsTest {
 		onEdt(() -> {
 			final Scene drawing = app.getDocument();
 			app.getSelection().clear();
-			new CarbonChainTool(app, null, CarbonChainType.CARBON).onAction();
+			press("Linear Carbon Chain Tool");
 			drag(100, 700, 152, 700);
 			final Atom4 end = drawing.getAtomList().get(drawing.getAtomList().size() - 1);
-			new AddRemoveHydrogensTool(app).onAction();
+			press("Add/Remove Hydrogens");
 			assertEquals("CH3", end.getName());
-			new AddRemoveHydrogensTool(app).onAction();
+			press("Add/Remove Hydrogens");
 			assertEquals("C", end.getName());
 			final int shapes = drawing.getAnnotations().size();
 			app.getSelection().select(new java.util.ArrayList(end.getMolecule().getAtoms()), new java.util.ArrayList());
-			new AttachUpdatingLabelTool(app).onAction();
+			press("Attach Updating Label");
 			assertEquals("propane", ((Label) drawing.getAnnotations().get(shapes)).getLabelText().getText());
 			final int atoms = drawing.getAtomList().size();
-			new ClearDocumentTool(app).onAction();
+			press("Clear Current Document");
 			assertTrue(drawing.isEmpty());
-			app.getUndoManager().undo();
+			press("Undo");
 			assertEquals(atoms, drawing.getAtomList().size());
 		});
 	}
@@ -172,14 +155,14 @@ public class PageToolsTest {
 	public void undoAndRedoButtonsFollowTheHistory() throws Exception {
 		onEdt(() -> {
 			final EditToolBar bar = app.getToolBars().getEditToolBar();
-			new LineStyleTool(app, null, false, false, false).onAction();
+			press("Line");
 			drag(100, 500, 130, 500);
 			assertTrue(bar.getSecondaryButton().isEnabled());
 			assertFalse(bar.getPrimaryButton().isEnabled());
-			bar.getSecondaryButton().doClick();
+			press("Undo");
 			assertTrue(bar.getPrimaryButton().isEnabled());
 			while (app.getUndoManager().getUndoStack().size() > 1) {
-				app.getUndoManager().undo();
+				press("Undo");
 			}
 			assertFalse(bar.getSecondaryButton().isEnabled());
 		});
@@ -188,46 +171,115 @@ public class PageToolsTest {
 	@Test
 	public void zoomButtonsStepAndFitThePage() throws Exception {
 		onEdt(() -> {
-			new ZoomInButton(app).onAction();
+			press("Zoom In");
 			assertEquals(1.25f, Constants.zoom.value, 0.001f);
-			new ZoomOutButton(app).onAction();
-			new ZoomOutButton(app).onAction();
+			press("Zoom Out");
+			press("Zoom Out");
 			assertEquals(0.75f, Constants.zoom.value, 0.001f);
-			new FitWidthButton(app).onAction();
+			press("Fit to Width");
 			final int view = app.getGui().getWorkspace().getScrollPane().getViewport().getExtentSize().width;
 			assertEquals(view / (float) (Constants.pageWidth.value * Constants.pagesAcross.value), Constants.zoom.value, 0.001f);
 		});
 	}
 
 	@Test
-	public void textToolEditsAnAtomLabelInPlace() throws Exception {
+	public void toolButtonClicksLeaveSaveAndPrintOn() throws Exception {
 		onEdt(() -> {
-			new LineStyleTool(app, null, false, false, false).onAction();
-			drag(200, 600, 230, 600);
-			final Atom4 atom = app.getDocument().getAtomList().get(app.getDocument().getAtomList().size() - 1);
-			new ElementTool(app, null).onAction();
-			drag(230, 600, 230, 600);
-			app.getEditController().getEditor().getTextPane().setText("N");
-			app.getEditController().commitEdit();
-			assertEquals("N", atom.getLabel());
-			app.getUndoManager().undo();
-			assertEquals("C", atom.getLabel());
+			press("Line");
+			press("Parenthesis Set");
+			assertTrue(app.getGui().getMainMenuBar().getFileMenu().getSaveAction().isEnabled());
+			assertTrue(app.getGui().getMainMenuBar().getFileMenu().getPrintAction().isEnabled());
 		});
 	}
 
 	@Test
-	public void queryToolSetsAnAtomQuery() throws Exception {
+	public void textTypedOnAnAtomIsItsElementOnceEnterOrAnotherToolEndsTheEdit() throws Exception {
+		final Atom4[] atoms = new Atom4[2];
 		onEdt(() -> {
-			new LineStyleTool(app, null, false, false, false).onAction();
-			drag(300, 750, 330, 750);
-			final Atom4 atom = app.getDocument().getAtomList().get(app.getDocument().getAtomList().size() - 1);
-			new QueryAtomBondTool(app, null).onAction();
-			drag(330, 750, 330, 750);
-			app.getEditController().getEditor().getTextPane().setText("[C,N]");
-			app.getEditController().commitEdit();
-			assertTrue(atom.getQuery() != null);
-			app.getUndoManager().undo();
-			assertTrue(atom.getQuery() == null);
+			press("Line");
+			drag(200, 600, 230, 600);
+			atoms[0] = app.getDocument().getAtomList().get(app.getDocument().getAtomList().size() - 2);
+			atoms[1] = app.getDocument().getAtomList().get(app.getDocument().getAtomList().size() - 1);
+			press("Text Tool");
+			drag(230, 600, 230, 600);
 		});
+		type("N\n");
+		onEdt(() -> {
+			assertEquals("N", atoms[1].getName());
+			assertTrue(app.getEditController().getEditor() == null);
+			drag(200, 600, 200, 600);
+		});
+		// a mistake typed over, then another tool chosen
+		type("Sx\b\bO");
+		onEdt(() -> {
+			press("Line");
+			assertEquals("O", atoms[0].getName());
+			press("Undo");
+			assertEquals("C", atoms[0].getName());
+			press("Undo");
+			assertEquals("C", atoms[1].getName());
+		});
+	}
+
+	@Test
+	public void queryTypedOnAnAtomIsSetByEnterAndShows() throws Exception {
+		final Atom4[] atom = new Atom4[1];
+		onEdt(() -> {
+			press("Line");
+			drag(300, 750, 330, 750);
+			atom[0] = app.getDocument().getAtomList().get(app.getDocument().getAtomList().size() - 1);
+			press("Set Query to Atom or Bond");
+			drag(330, 750, 330, 750);
+		});
+		final int shown = app.getEditController().getEditor().getTextPane().getText().length();
+		type("\b".repeat(shown) + "[C,N]\n");
+		onEdt(() -> {
+			assertTrue(app.getEditController().getEditor() == null);
+			assertEquals("[C,N]", TextParser.format(atom[0].getQuery().getQueries()));
+			press("Undo");
+			assertTrue(atom[0].getQuery() == null);
+		});
+	}
+
+	@Test
+	public void queryOptionsSetOnAnAtomIsItsQueryWhenThePageIsPressed() throws Exception {
+		final Atom4[] atom = new Atom4[1];
+		onEdt(() -> {
+			press("Line");
+			drag(400, 750, 430, 750);
+			atom[0] = app.getDocument().getAtomList().get(app.getDocument().getAtomList().size() - 1);
+			press("Set Query to Atom or Bond");
+			drag(430, 750, 430, 750);
+		});
+		// the attribute buttons show above the popup; the ring count one opens the options, where
+		// Set replaces the count set before
+		setRingCount("1-3", "Set");
+		setRingCount("2", "Set");
+		onEdt(() -> drag(600, 1000, 600, 1000));
+		assertTrue(app.getEditController().getEditor() == null);
+		assertEquals(java.util.Arrays.asList("2"), ringCounts(atom[0]));
+		// and Remove takes it off
+		onEdt(() -> drag(430, 750, 430, 750));
+		setRingCount("", "Remove");
+		onEdt(() -> drag(600, 1000, 600, 1000));
+		assertEquals(java.util.Arrays.asList(), ringCounts(atom[0]));
+	}
+
+	private static void setRingCount(final String count, final String button) throws Exception {
+		UiSteps.idle();
+		final AtomRingCountQueryPanel ringCount = UiSteps.find(app.getToolBars().getTextFormatPanelInner(), AtomRingCountQueryPanel.class, null);
+		onEdt(() -> ringCount.doClick());
+		onEdt(() -> {
+			UiSteps.find(QueryAttributePanel.optionsDialog.getContentPane(), javax.swing.JTextField.class, null).setText(count);
+			UiSteps.find(QueryAttributePanel.optionsDialog.getContentPane(), javax.swing.JButton.class, button).doClick();
+		});
+	}
+
+	private static java.util.List<String> ringCounts(final Atom4 atom) {
+		final java.util.ArrayList<String> counts = new java.util.ArrayList<String>();
+		for (final Object query : atom.getQuery().getQueries())
+			if (query.getClass() == ConnectionQuery.class)
+				counts.add(((SymbolQuery) query).rangesText());
+		return counts;
 	}
 }
