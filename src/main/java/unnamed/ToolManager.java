@@ -965,6 +965,8 @@ public final class ToolManager
 			final Point2f at = bond.getStartAtom().getPosition2D();
 			final ArrowShape arrow = new ArrowShape(at, new Point2f(at.x + 2 * bondLength(), at.y));
 			arrow.init();
+			// the layout puts the row at the arrow's offset: where the bond was
+			arrow.getOffset().set(0f, at.y);
 			if (retro)
 			{
 				// as the retrosynthetic arrow tool draws it
