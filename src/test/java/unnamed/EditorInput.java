@@ -59,9 +59,10 @@ public abstract class EditorInput {
 		Constants.zoom.value = 1f;
 	}
 
-	/** Presses and releases the tool bar button whose tool tip is the text. */
+	/** Presses and releases the tool bar button of the started editor whose tool tip is the text. */
 	static void press(final String tip) {
-		final AbstractButton button = button(app.getGui().getFrame(), tip);
+		final java.awt.Frame frame = AppContext.getInstance().getGui().getFrame();
+		final AbstractButton button = button(frame, tip);
 		if (button == null)
 			throw new AssertionError("no button " + tip);
 		if (button.isShowing()) {
@@ -71,7 +72,7 @@ public abstract class EditorInput {
 		}
 		// a choice in a dropdown's popup: press on the dropdown, drag to open the popup, release
 		// over the choice
-		final DropdownButton dropdown = dropdown(app.getGui().getFrame(), button);
+		final DropdownButton dropdown = dropdown(frame, button);
 		mouse(dropdown, MouseEvent.MOUSE_PRESSED, 5, 5);
 		mouse(dropdown, MouseEvent.MOUSE_DRAGGED, 5, 6);
 		final Point over = SwingUtilities.convertPoint(button, button.getWidth() / 2, button.getHeight() / 2, dropdown);

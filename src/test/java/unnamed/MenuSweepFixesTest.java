@@ -54,10 +54,10 @@ public class MenuSweepFixesTest {
 		final AppContext app = EditorStart.start();
 		UiSteps.onEdt(() -> {
 			app.getSelection().clear();
-			new ClearDocumentTool(app).onAction();
-			new LineStyleTool(app, null, false, false, false).onAction();
+			EditorInput.press("Clear Current Document");
+			EditorInput.press("Line");
 			drag(app, 100, 200, 130, 200);
-			new LassoTool(app, null).onAction();
+			EditorInput.press("Lasso Tool/Transform Content");
 			drag(app, 90, 190, 140, 210);
 			UiSteps.find(app.getGui().getFrame().getContentPane(), CopyButton.class, null).doClick();
 			return null;

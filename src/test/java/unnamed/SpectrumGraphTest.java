@@ -41,7 +41,7 @@ public class SpectrumGraphTest {
 		SpectrumGraph moved = graph;
 		float x = graph.getStart().x, y = graph.getStart().y;
 		EventQueue.invokeAndWait(() -> {
-			new LassoTool(app, null).onAction();
+			EditorInput.press("Lasso Tool/Transform Content");
 			drag(app, Math.round(x) - 5, Math.round(y) - 5, Math.round(moved.getEnd().x) + 5, Math.round(moved.getEnd().y) + 5);
 			assertTrue(app.getSelection().getShapes().contains(moved));
 			drag(app, Math.round(x) + 20, Math.round(y) + 20, Math.round(x) + 60, Math.round(y) + 40);
