@@ -33,7 +33,6 @@ public abstract class EditorInput {
 	public static void startEditor() throws Exception {
 		assumeFalse(GraphicsEnvironment.isHeadless());
 		app = EditorStart.start();
-		activate();
 	}
 
 	/**
@@ -55,8 +54,9 @@ public abstract class EditorInput {
 	}
 
 	@Before
-	public void plainZoom() {
+	public void plainZoom() throws Exception {
 		Constants.zoom.value = 1f;
+		activate();
 	}
 
 	/** Presses and releases the tool bar button of the started editor whose tool tip is the text. */
