@@ -49,7 +49,7 @@ public class SpectrumGraphTest {
 			assertEquals(y + 20, moved.getStart().y, 0.5f);
 			// the data of the spectrum stay as they were read
 			assertEquals(1000f, ((javax.vecmath.Point2f) moved.getPoints().get(0)).x, 0f);
-			app.getUndoManager().undo();
+			EditorInput.press("Undo");
 			assertEquals(x, moved.getStart().x, 0.5f);
 		});
 	}
