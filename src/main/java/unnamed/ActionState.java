@@ -25,6 +25,7 @@ public final class ActionState {
 	private final ApplicationShell shell;
 	private final Transferable contents;
 	private final ArrayList<DataFlavor> flavors = new ArrayList<DataFlavor>();
+	private ArrayList gui;
 
 	ActionState(ApplicationShell shell, Transferable contents) {
 		this.shell = shell;
@@ -61,8 +62,13 @@ public final class ActionState {
 			ClipboardPasteHandler.paste(shell, contents, flavors.get(index));
 	}
 
-	/** The paste special choice: a scroll pane (index 0) over the list of forms (index 1). */
+	/**
+	 * The paste special choice: a scroll pane (index 0) over the list of forms (index 1), made
+	 * once, so the dialog and its Paste button share the list the user picks in.
+	 */
 	public ArrayList getGuiList() {
+		if (gui != null)
+			return gui;
 		String[] names = new String[flavors.size()];
 		for (int i = 0; i < names.length; i++)
 			names[i] = flavors.get(i).getHumanPresentableName();
@@ -70,7 +76,7 @@ public final class ActionState {
 		list.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		if (names.length > 0)
 			list.setSelectedIndex(0);
-		ArrayList gui = new ArrayList(2);
+		gui = new ArrayList(2);
 		gui.add(new ScrollPane(list));
 		gui.add(list);
 		return gui;

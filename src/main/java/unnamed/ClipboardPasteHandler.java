@@ -48,12 +48,18 @@ public class ClipboardPasteHandler {
 					atoms.addAll(m.getAtoms());
 				if (!pastedMolecules.isEmpty() || !pastedShapes.isEmpty()) {
 					((AppContext) as).getSelection().select(atoms, pastedShapes);
-					((AppContext) as).getUndoManager().push(new ToolManager.Edit((AppContext) as, "Pasted", () -> {
-						for (Molecule2 m : pastedMolecules)
-							drawing.add(m);
-						for (Annotation2 a : pastedShapes)
-							drawing.add(a);
-					}, () -> drawing.remove(pastedMolecules, pastedShapes)), true);
+					((AppContext) as).getUndoManager().push(new ToolManager.Edit((AppContext) as, "Pasted", new Runnable() {
+						public void run() {
+							for (Molecule2 m : pastedMolecules)
+								drawing.add(m);
+							for (Annotation2 a : pastedShapes)
+								drawing.add(a);
+						}
+					}, new Runnable() {
+						public void run() {
+							drawing.remove(pastedMolecules, pastedShapes);
+						}
+					}), true);
 				}
 			} else if (as instanceof Application2)
 				pasteIntoPanel((Application2) as, t, new PasteRequest(flavor, 0, ""));

@@ -13,14 +13,18 @@ public final class CutCopyAction extends MenuAction
     {
         super(m, cut ? "Cut" : "Copy");
         this.cut = cut;
+        this.imageAction = new CutCopyImageAction(m, false);
     }
 
     public final void perform()
     {
-        // An image in focus is copied as an image; otherwise the selection is copied.
-        if (context.getGui().getCanvas().getState().current != null && (context.getGui().getCanvas().getState().current instanceof ImageCanvas))
+        // An image in focus, the one image that the selection tool holds, is copied as an image;
+        // otherwise the selection is copied.
+        Scene selection = context.getSelection();
+        if (selection.getAtoms().isEmpty() && selection.getShapes().size() == 1 && (selection.getShapes().get(0) instanceof ImageCanvas))
         {
-            ActionRegistry.getInstance().copyImage(context, ((ImageCanvas)context.getGui().getCanvas().getState().current).toImage());
+            context.getGui().getCanvas().getState().setCurrent(selection.getShapes().get(0));
+            imageAction.perform();
         } else
         {
             ActionRegistry.getInstance().copySelection(context);
@@ -30,6 +34,8 @@ public final class CutCopyAction extends MenuAction
         {
             context.getToolManager().getSelectTool().deleteSelection(false);
         }
+        // The toolbar's Paste button follows the clipboard, which now holds the copy.
+        context.getToolBars().getEditToolBar().getPasteButton().setEnabled(ActionRegistry.getInstance().getClipboardState(context).hasContent());
         context.refresh();
     }
 
@@ -53,4 +59,5 @@ public final class CutCopyAction extends MenuAction
     }
 
     private boolean cut;
+    private final CutCopyImageAction imageAction;
 }

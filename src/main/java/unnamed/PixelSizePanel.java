@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.awt.Dimension;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import javax.measure.converter.UnitConverter;
 import javax.measure.unit.NonSI;
@@ -27,7 +29,11 @@ public final class PixelSizePanel extends ConfigPanel {
         add(new javax.swing.JLabel("x"));
         add(heightField);
         add(unitCombo);
-        unitCombo.addActionListener(e -> updateFields());
+        unitCombo.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                updateFields();
+            }
+        });
         updateFields();
     }
 

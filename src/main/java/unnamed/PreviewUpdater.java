@@ -15,6 +15,10 @@ public final class PreviewUpdater extends Thread {
 
 	@Override
 	public final void run() {
-		SwingUtilities.invokeLater(() -> pane.setCaretPosition(0));
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				pane.setCaretPosition(0);
+			}
+		});
 	}
 }

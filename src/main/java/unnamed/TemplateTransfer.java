@@ -29,7 +29,8 @@ public final class TemplateTransfer implements Transferable
 		{
 			final BufferedWriter out = new BufferedWriter(writer);
 			FileFormat2.MOL.createParser().write(out, "Template", atoms, bonds, shapes == null ? new ArrayList() : shapes, new ExportContext());
-			out.flush();
+			// the writer may have closed it already; closing again does nothing
+			out.close();
 		}
 		catch (final Exception e)
 		{

@@ -1,20 +1,34 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Graphics;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.Robot;
 import java.awt.Toolkit;
 import java.awt.datatransfer.Clipboard;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.StringSelection;
 import java.awt.datatransfer.Transferable;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.BufferedWriter;
 import java.io.StringWriter;
 import java.util.ArrayList;
+import java.util.concurrent.Callable;
 
+import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
+import javax.vecmath.Point2f;
 
 import org.junit.Test;
 
@@ -120,5 +134,187 @@ public class ClipboardTest {
 		assertEquals(shapes + 1, app.getDocument().getAnnotations().size());
 		final Object pasted = app.getDocument().getAnnotations().get(shapes);
 		assertTrue(pasted instanceof ImageCanvas);
+	}
+
+	/** A press, a drag to the second point and a release of the mouse on the component, through its own listeners. */
+	private static void drag(final Component c, final int x1, final int y1, final int x2, final int y2) {
+		c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK, x1, y1, 1, false, MouseEvent.BUTTON1));
+		c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_DRAGGED, System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK, x2, y2, 0, false, MouseEvent.BUTTON1));
+		c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, x2, y2, 1, false, MouseEvent.BUTTON1));
+	}
+
+	/** Picks the lasso (the tool bar's selection tool) and drags it on the page over the box from a to b (a click where they are one). */
+	private static void select(final AppContext app, final Point2f a, final Point2f b) throws Exception {
+		UiSteps.onEdt(new Callable<Object>() {
+			public Object call() {
+				UiSteps.find(app.getWindow().getFrame().getContentPane(), LassoTool.class, null).doClick();
+				final float scale = Constants.SCALE.value;
+				drag(app.getGui().getCanvas(), Math.round(a.x * scale), Math.round(a.y * scale), Math.round(b.x * scale), Math.round(b.y * scale));
+				return null;
+			}
+		});
+	}
+
+	/**
+	 * Copy of an image that the lasso selected puts the image on the clipboard; Cut takes it off
+	 * the page and Paste brings the same picture back.
+	 */
+	@Test
+	public void aSelectedImageCopiesAndPastesBack() throws Exception {
+		final AppContext app = EditorStart.start();
+		final BufferedImage picture = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
+		final Graphics g = picture.getGraphics();
+		g.setColor(Color.RED);
+		g.fillRect(10, 5, 20, 10);
+		g.dispose();
+		final ImageCanvas image = new ImageCanvas(new Point2f(480, 60), new Point2f(520, 90));
+		image.setImage(picture, "null");
+		UiSteps.onEdt(new Callable<Object>() {
+			public Object call() {
+				final ArrayList shapes = new ArrayList();
+				shapes.add(image);
+				app.getGui().getWorkspace().setContent(new ArrayList(), shapes);
+				return null;
+			}
+		});
+		select(app, new Point2f(500, 75), new Point2f(500, 75));
+		click(app, null, "Copy");
+		final BufferedImage copied = (BufferedImage) clipboard.getData(DataFlavor.imageFlavor);
+		assertEquals(picture.getRGB(20, 10), copied.getRGB(20, 10));
+
+		click(app, null, "Cut");
+		assertFalse(app.getDocument().getAnnotations().contains(image));
+		final int shapes = app.getDocument().getAnnotations().size();
+		click(app, null, "Paste and Match Style");
+		assertEquals(shapes + 1, app.getDocument().getAnnotations().size());
+		final ImageCanvas pasted = (ImageCanvas) app.getDocument().getAnnotations().get(shapes);
+		assertEquals(picture.getRGB(20, 10), ((BufferedImage) pasted.toImage()).getRGB(20, 10));
+		assertEquals(picture.getRGB(0, 0), ((BufferedImage) pasted.toImage()).getRGB(0, 0));
+	}
+
+	/**
+	 * With the clipboard empty, opening the Edit menu disables the tool bar's Paste button; the
+	 * tool bar's Copy of a selected atom enables it, and a press on it pastes the copy.
+	 */
+	@Test
+	public void copyEnablesTheToolbarPasteButton() throws Exception {
+		final AppContext app = EditorStart.start();
+		final Molecule2 m = ethanol();
+		m.translate(new Point2f(400, 650), true);
+		final ArrayList molecules = new ArrayList();
+		molecules.add(m);
+		UiSteps.onEdt(new Callable<Object>() {
+			public Object call() {
+				clipboard.setContents(new Transferable() {
+					public DataFlavor[] getTransferDataFlavors() {
+						return new DataFlavor[0];
+					}
+
+					public boolean isDataFlavorSupported(final DataFlavor flavor) {
+						return false;
+					}
+
+					public Object getTransferData(final DataFlavor flavor) {
+						return null;
+					}
+				}, null);
+				app.getGui().getWorkspace().setContent(molecules, new ArrayList());
+				return null;
+			}
+		});
+		UiSteps.onEdt(new Callable<Object>() {
+			public Object call() throws Exception {
+				final JMenu edit = (JMenu) UiSteps.item(app, "Edit");
+				edit.setPopupMenuVisible(true);
+				edit.setPopupMenuVisible(false);
+				return null;
+			}
+		});
+		final Component paste = app.getToolBars().getEditToolBar().getPasteButton();
+		assertFalse(paste.isEnabled());
+		select(app, new Point2f(350, 600), new Point2f(450, 700));
+		final int atoms = app.getDocument().getAtoms().size();
+		assertEquals(3, app.getSelection().getAtoms().size());
+		UiSteps.onEdt(new Callable<Object>() {
+			public Object call() {
+				final Component copy = UiSteps.find(app.getToolBars().getEditToolBar(), CopyButton.class, null);
+				drag(copy, 5, 5, 5, 5);
+				assertTrue(paste.isEnabled());
+				drag(paste, 5, 5, 5, 5);
+				return null;
+			}
+		});
+		assertEquals(atoms + 3, app.getDocument().getAtoms().size());
+	}
+
+	/**
+	 * A drag that starts on the lasso's selection and leaves the page drops the selection's
+	 * molfile into another program's text field; the page keeps its atoms where they were.
+	 * Driven with the real pointer (Robot), as the drag and drop needs it.
+	 */
+	@Test
+	public void aDragOutOfThePageCarriesTheSelection() throws Exception {
+		final AppContext app = EditorStart.start();
+		final Molecule2 m = ethanol();
+		m.translate(new Point2f(250, 500), true);
+		final ArrayList molecules = new ArrayList();
+		molecules.add(m);
+		final JTextArea field = new JTextArea();
+		final Rectangle screen = new Rectangle(Toolkit.getDefaultToolkit().getScreenSize());
+		final Point[] canvas = new Point[2];
+		UiSteps.onEdt(new Callable<Object>() {
+			public Object call() {
+				app.getGui().getWorkspace().setContent(molecules, new ArrayList());
+				final JFrame other = new JFrame("Other program");
+				other.add(field);
+				other.setAlwaysOnTop(true);
+				other.setBounds(0, screen.height - 60, 300, 60);
+				other.setVisible(true);
+				canvas[0] = app.getGui().getCanvas().getLocationOnScreen();
+				final Component lasso = UiSteps.find(app.getWindow().getFrame().getContentPane(), LassoTool.class, null);
+				canvas[1] = lasso.getLocationOnScreen();
+				canvas[1].translate(lasso.getWidth() / 2, lasso.getHeight() / 2);
+				return null;
+			}
+		});
+		final Robot robot = new Robot();
+		robot.setAutoDelay(20);
+		robot.waitForIdle();
+		robot.mouseMove(canvas[1].x, canvas[1].y);
+		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+		// a box around the molecule selects it
+		final Point atom = new Point(canvas[0].x + Math.round(Mols.atom(m, 0).getCoordinates().x * Constants.SCALE.value),
+				canvas[0].y + Math.round(Mols.atom(m, 0).getCoordinates().y * Constants.SCALE.value));
+		robot.mouseMove(atom.x + 20, atom.y - 50);
+		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+		for (int i = 1; i <= 10; i++)
+			robot.mouseMove(atom.x + 20 - 9 * i, atom.y - 50 + 10 * i);
+		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+		robot.waitForIdle();
+		final int selected = app.getSelection().getAtoms().size();
+		assertTrue(selected >= 3);
+		// then a drag from one of its atoms into the other program's field
+		robot.mouseMove(atom.x, atom.y);
+		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+		for (int i = 1; i <= 20; i++)
+			robot.mouseMove(atom.x + (150 - atom.x) * i / 20, atom.y + (screen.height - 30 - atom.y) * i / 20);
+		Thread.sleep(300);
+		robot.mouseMove(152, screen.height - 28);
+		Thread.sleep(300);
+		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+		for (int i = 0; i < 50 && field.getText().isEmpty(); i++)
+			Thread.sleep(100);
+		UiSteps.onEdt(new Callable<Object>() {
+			public Object call() {
+				SwingUtilities.getWindowAncestor(field).dispose();
+				return null;
+			}
+		});
+		assertFalse("nothing was dropped", field.getText().isEmpty());
+		final String[] lines = field.getText().split("\n");
+		assertEquals(field.getText(), selected, Integer.parseInt(lines[3].substring(0, 3).trim()));
+		assertTrue(field.getText().contains("M  END"));
+		assertEquals(atom.x - canvas[0].x, Math.round(Mols.atom(m, 0).getCoordinates().x * Constants.SCALE.value));
 	}
 }

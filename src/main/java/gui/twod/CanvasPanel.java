@@ -5,6 +5,12 @@ import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
+import java.awt.dnd.DnDConstants;
+import java.awt.dnd.DragGestureRecognizer;
+import java.awt.dnd.DragSource;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 
 import javax.swing.JComponent;
@@ -13,8 +19,10 @@ import javax.swing.JPanel;
 import unnamed.AppContext;
 import unnamed.AppUtils;
 import unnamed.Constants;
+import unnamed.DragSourceHandler;
 import unnamed.DrawingState;
 import unnamed.ToolManager;
+import unnamed.TriggerAwareDragGestureEvent;
 
 /**
  * The drawing surface of the 2D editor: the first page of the layout. The further pages of a
@@ -33,6 +41,42 @@ public final class CanvasPanel extends JPanel implements DrawingPanel {
 		setOpaque(true);
 		setBackground(Color.WHITE);
 		setFocusable(true);
+		installDragSource();
+	}
+
+	/**
+	 * A drag of the selection tool's (or the lasso's) selection that leaves the page carries the
+	 * selection out, as a drag and drop of its data. The gesture is the page's own drag, so the
+	 * recognizer that the event names watches no input itself.
+	 */
+	private void installDragSource() {
+		final DragSourceHandler handler = new DragSourceHandler(app);
+		final DragGestureRecognizer recognizer = new DragGestureRecognizer(DragSource.getDefaultDragSource(), this,
+				DnDConstants.ACTION_COPY, handler) {
+			@Override
+			protected void registerListeners() {}
+
+			@Override
+			protected void unregisterListeners() {}
+		};
+		addMouseListener(new MouseAdapter() {
+			@Override
+			public void mouseExited(MouseEvent e) {
+				if ((e.getModifiersEx() & InputEvent.BUTTON1_DOWN_MASK) == 0)
+					return;
+				ToolManager tools = app.getToolManager();
+				boolean blocked = tools.getCurrentTool() != tools.getSelectTool() && tools.getCurrentTool() != tools.getLassoTool()
+						|| app.getSelection().isEmpty();
+				handler.setDragBlocked(blocked);
+				if (blocked)
+					return;
+				// the selection tool's drag ends here: the drop, not the release, places the data
+				tools.setEditing(false);
+				ArrayList<MouseEvent> events = new ArrayList<MouseEvent>();
+				events.add(e);
+				handler.dragGestureRecognized(new TriggerAwareDragGestureEvent(recognizer, DnDConstants.ACTION_COPY, e.getPoint(), events, e));
+			}
+		});
 	}
 
 	public final ArrayList<PageItem> getPageItems() {
