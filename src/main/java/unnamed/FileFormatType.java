@@ -4,7 +4,7 @@ import javax.imageio.ImageIO;
 
 /**
  * The image formats that a page can be exported to or pasted from. Bitmap formats are written
- * by their ImageExporter through ImageIO or Sanselan; PDF, EPS, SVG and EMF have exporters of their own.
+ * by their ImageExporter through ImageIO or Sanselan; PDF, EPS, ODG, SVG and EMF have exporters of their own.
  */
 public enum FileFormatType {
 	JPG(false, new FilterSpec("JPEG Image", "image/jpeg", "jpg", "jpeg")),
@@ -97,6 +97,8 @@ public enum FileFormatType {
 		case PSD: return new PsdExporter();
 		case PDF: return new PdfExporter();
 		case EPS: return new EpsFileFormat();
+		case PICT: return new PictExporter();
+		case ODG: return new OdgExporter();
 		case SVG: return new SvgExporter();
 		case EMF: return new EmfFileFormat();
 		default: return null;
