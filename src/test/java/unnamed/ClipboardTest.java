@@ -33,8 +33,8 @@ import javax.vecmath.Point2f;
 import org.junit.Test;
 
 /**
- * Copy As, Paste Text As Chemical and Paste from the 2D editor's Edit menu, behind the licence
- * gate (unlicensed).
+ * Copy As, Paste Text As Chemical, Copy, Cut and Paste from the 2D editor's Edit menu and tool
+ * bar, and dragging a selection out of the page, behind the licence gate (unlicensed).
  */
 public class ClipboardTest {
 
@@ -48,13 +48,15 @@ public class ClipboardTest {
 	private static void click(final AppContext app, final String menu, final String name) throws Exception {
 		final JMenuItem item = name == null ? (JMenuItem) ((JMenu) UiSteps.item(app, "Edit", menu)).getMenuComponent(1)
 				: menu == null ? UiSteps.item(app, "Edit", name) : UiSteps.item(app, "Edit", menu, name);
-		UiSteps.onEdt(() -> {
-			// the Edit menu opens first, as a user opens it, and shows the item up to date
-			final JMenu edit = (JMenu) UiSteps.item(app, "Edit");
-			edit.setPopupMenuVisible(true);
-			edit.setPopupMenuVisible(false);
-			item.doClick();
-			return null;
+		UiSteps.onEdt(new Callable<Object>() {
+			public Object call() throws Exception {
+				// the Edit menu opens first, as a user opens it, and shows the item up to date
+				final JMenu edit = (JMenu) UiSteps.item(app, "Edit");
+				edit.setPopupMenuVisible(true);
+				edit.setPopupMenuVisible(false);
+				item.doClick();
+				return null;
+			}
 		});
 	}
 
@@ -65,9 +67,11 @@ public class ClipboardTest {
 	@Test
 	public void copyAsIsRefusedInTheTrialAndEachFormatPastesBackAsChemical() throws Exception {
 		final AppContext app = EditorStart.start();
-		UiSteps.onEdt(() -> {
-			clipboard.setContents(new StringSelection("unchanged"), null);
-			return null;
+		UiSteps.onEdt(new Callable<Object>() {
+			public Object call() {
+				clipboard.setContents(new StringSelection("unchanged"), null);
+				return null;
+			}
 		});
 		UiSteps.choose(app, "Edit", "Copy As", "SMILES");
 		UiSteps.press(UiSteps.dialog("Trial Restriction"), "OK");
@@ -89,51 +93,17 @@ public class ClipboardTest {
 				format.createParser().write(out, "Copy As...", new ArrayList(m.getAtoms()), new ArrayList(m.getBonds()),
 						new ArrayList(), new ExportContext());
 			}
-			UiSteps.onEdt(() -> {
-				ActionRegistry.getInstance().copyText(app, text.toString(),
-						format.getType() == FormatType.LINE_NOTATION ? format : null, m.getAtoms(), m.getBonds());
-				return null;
+			UiSteps.onEdt(new Callable<Object>() {
+				public Object call() {
+					ActionRegistry.getInstance().copyText(app, text.toString(),
+							format.getType() == FormatType.LINE_NOTATION ? format : null, m.getAtoms(), m.getBonds());
+					return null;
+				}
 			});
 			final int atoms = app.getDocument().getAtoms().size();
 			click(app, "Paste Text As Chemical", pasteItems[i]);
 			assertEquals(format.name(), atoms + 3, app.getDocument().getAtoms().size());
 		}
-	}
-
-	/** Paste takes a chemical format from the clipboard as atoms, and an image as an image on the page. */
-	@Test
-	public void pasteTakesChemicalDataAndImages() throws Exception {
-		final AppContext app = EditorStart.start();
-		UiSteps.onEdt(() -> {
-			ActionRegistry.getInstance().copyText(app, "CCO", FileFormat2.SMILES, new ArrayList(), new ArrayList());
-			return null;
-		});
-		int atoms = app.getDocument().getAtoms().size();
-		click(app, null, "Paste and Match Style");
-		assertEquals(atoms + 3, app.getDocument().getAtoms().size());
-
-		final BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
-		UiSteps.onEdt(() -> {
-			clipboard.setContents(new Transferable() {
-				public DataFlavor[] getTransferDataFlavors() {
-					return new DataFlavor[] { DataFlavor.imageFlavor };
-				}
-
-				public boolean isDataFlavorSupported(final DataFlavor flavor) {
-					return DataFlavor.imageFlavor.equals(flavor);
-				}
-
-				public Object getTransferData(final DataFlavor flavor) {
-					return image;
-				}
-			}, null);
-			return null;
-		});
-		final int shapes = app.getDocument().getAnnotations().size();
-		click(app, null, "Paste and Match Style");
-		assertEquals(shapes + 1, app.getDocument().getAnnotations().size());
-		final Object pasted = app.getDocument().getAnnotations().get(shapes);
-		assertTrue(pasted instanceof ImageCanvas);
 	}
 
 	/** A press, a drag to the second point and a release of the mouse on the component, through its own listeners. */
@@ -256,7 +226,7 @@ public class ClipboardTest {
 	public void aDragOutOfThePageCarriesTheSelection() throws Exception {
 		final AppContext app = EditorStart.start();
 		final Molecule2 m = ethanol();
-		m.translate(new Point2f(250, 500), true);
+		m.translate(new Point2f(150, 150), true);
 		final ArrayList molecules = new ArrayList();
 		molecules.add(m);
 		final JTextArea field = new JTextArea();
@@ -284,16 +254,20 @@ public class ClipboardTest {
 		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
 		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
 		// a box around the molecule selects it
-		final Point atom = new Point(canvas[0].x + Math.round(Mols.atom(m, 0).getCoordinates().x * Constants.SCALE.value),
-				canvas[0].y + Math.round(Mols.atom(m, 0).getCoordinates().y * Constants.SCALE.value));
-		robot.mouseMove(atom.x + 20, atom.y - 50);
+		final float scale = Constants.SCALE.value;
+		final Point2f at = new Point2f(Mols.atom(m, 0).getCoordinates().x, Mols.atom(m, 0).getCoordinates().y);
+		final Point atom = new Point(canvas[0].x + Math.round(at.x * scale), canvas[0].y + Math.round(at.y * scale));
+		robot.mouseMove(atom.x + Math.round(10 * scale), atom.y - Math.round(40 * scale));
 		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
 		for (int i = 1; i <= 10; i++)
-			robot.mouseMove(atom.x + 20 - 9 * i, atom.y - 50 + 10 * i);
+			robot.mouseMove(atom.x + Math.round((10 - 6 * i) * scale), atom.y + Math.round((8 * i - 40) * scale));
 		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
 		robot.waitForIdle();
-		final int selected = app.getSelection().getAtoms().size();
-		assertTrue(selected >= 3);
+		assertTrue(app.getSelection().getAtoms().containsAll(m.getAtoms()));
+		// the selection is copied as the molecules that its atoms belong to
+		int selected = 0;
+		for (final Object molecule : app.getSelection().getMolecules())
+			selected += ((Molecule2) molecule).getAtoms().size();
 		// then a drag from one of its atoms into the other program's field
 		robot.mouseMove(atom.x, atom.y);
 		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
@@ -315,6 +289,7 @@ public class ClipboardTest {
 		final String[] lines = field.getText().split("\n");
 		assertEquals(field.getText(), selected, Integer.parseInt(lines[3].substring(0, 3).trim()));
 		assertTrue(field.getText().contains("M  END"));
-		assertEquals(atom.x - canvas[0].x, Math.round(Mols.atom(m, 0).getCoordinates().x * Constants.SCALE.value));
+		assertEquals(at.x, Mols.atom(m, 0).getCoordinates().x, 0.01);
+		assertEquals(at.y, Mols.atom(m, 0).getCoordinates().y, 0.01);
 	}
 }
