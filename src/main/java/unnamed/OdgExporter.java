@@ -3,8 +3,10 @@ package unnamed;
 import java.awt.Rectangle;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -20,6 +22,8 @@ import org.odftoolkit.odfdom.pkg.OdfElement;
 /**
  * ODG export through the ODF Toolkit: an OpenDocument drawing whose first page holds the page as
  * one image frame, a PNG picture in the package, the frame as large as the page's bounds in points.
+ * The document rides along in a user-defined field of the drawing's metadata, as in SVG, so it
+ * can be read back.
  */
 public final class OdgExporter extends ImageExporter {
 
@@ -47,6 +51,8 @@ public final class OdgExporter extends ImageExporter {
 			OdfDrawImage image = new OdfDrawImage(document.getContentDom());
 			frame.appendChild(image);
 			image.newImage(picture.toByteArray(), PICTURE, "image/png");
+			if (!License.heliumPresent)
+				document.getOfficeMetadata().setUserDefinedData("metadata", "string", serializeMetadata(atoms, bonds, shapes));
 			document.save(stream);
 			stream.close();
 		} catch (Exception ex) {
@@ -56,13 +62,20 @@ public final class OdgExporter extends ImageExporter {
 	}
 
 	/**
-	 * Reads the picture of the drawing's first image frame.
+	 * Reads the picture of the drawing's first image frame, and the document that the drawing
+	 * carries, when it carries one.
 	 */
 	@Override
 	public final void read(BufferedInputStream stream, String label, String fileName) throws UnrecognizedImageError {
+		metadataWriter = null;
 		byte[] picture = null;
 		try {
 			OdfGraphicsDocument document = OdfGraphicsDocument.loadDocument(stream);
+			String metadata = document.getOfficeMetadata().getUserDefinedDataValue("metadata");
+			if (metadata != null) {
+				metadataWriter = new ImportDocument();
+				metadataWriter.read(new DocumentReader(new BufferedReader(new StringReader(metadata)), "ODG Metadata"), true);
+			}
 			if (OdfDrawImage.getImageCount(document) > 0)
 				picture = document.getPackage().getBytes(OdfDrawImage.getImages(document).get(0).getImageUri().toString());
 		} catch (Exception ex) {

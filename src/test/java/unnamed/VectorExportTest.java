@@ -121,11 +121,12 @@ public class VectorExportTest {
 
 	/**
 	 * PICT files of two drawings are version 2 pictures, each holding its drawing as one bitmap;
-	 * ODG files are OpenDocument drawings whose page holds one image frame with that picture.
+	 * ODG files are OpenDocument drawings whose page holds one image frame with that picture, and
+	 * each opens again as the drawing's atoms.
 	 */
 	@Test
 	public void pictAndOdgHoldEachDrawingAsOnePicture() throws Exception {
-		EditorStart.start();
+		final AppContext app = EditorStart.start();
 		final File dir = Files.createTempDirectory("pict").toFile();
 		final Molecule2[] drawings = { ethanol(), Mols.of("C C C C N", new int[] { 0, 1, 1 }, new int[] { 1, 2, 2 }, new int[] { 2, 3, 1 }, new int[] { 3, 4, 1 }) };
 		final int[] widths = new int[2];
@@ -155,6 +156,13 @@ public class VectorExportTest {
 			zip.close();
 		}
 		assertNotEquals(widths[0], widths[1]);
+		final int atoms = app.getDocument().getAtoms().size();
+		for (int i = 0; i < 2; i++) {
+			UiSteps.choose(app, "File", "Open...");
+			UiSteps.pick(app.getFileChoosers().getOpenChooser(), new File(dir, i + ".odg"), null);
+			UiSteps.idle();
+		}
+		assertEquals(atoms + 8, app.getDocument().getAtoms().size());
 	}
 
 	/** SVG of a drawing that holds an image embeds the picture, and the file opens again. */
