@@ -455,6 +455,19 @@ public final class ToolManager
 				this.perform(new Edit(this.mediator, "Added a curve", () -> document.getAnnotations().add(curve), () -> document.getAnnotations().remove(curve)));
 				return;
 			}
+			if (this.lineStyle == LineStyle.ORBITAL)
+			{
+				// the orbital that its style button added reaches from the drag's start to its end
+				for (final Annotation2 shape : document.getAnnotations())
+				{
+					if (shape instanceof RingDrawable && shape.getStart().equals(shape.getEnd()))
+					{
+						shape.getStart().set(a);
+						shape.getEnd().set(b);
+					}
+				}
+				return;
+			}
 			if (this.lineStyle != LineStyle.LINE)
 			{
 				return;
