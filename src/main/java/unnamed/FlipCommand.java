@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.awt.geom.Rectangle2D;
+import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -152,6 +153,16 @@ public final class FlipCommand
 						p.y = minY * 2 - p.y;
 						break;
 					}
+				}
+
+				// a mirrored arc bends to the other side of its ends, and a picture mirrored left
+				// to right shows its mirror image
+				if (annotation instanceof ArrowShape) {
+					new FlipArcAction(app, (ArrowShape) annotation).redo();
+				}
+				if (annotation instanceof ImageCanvas && axis == FlipAxis.HORIZONTAL) {
+					ImageCanvas picture = (ImageCanvas) annotation;
+					picture.setImage(new ImageFlipper((BufferedImage) picture.toImage()).flipHorizontal(), null);
 				}
 			}
 		}

@@ -1,16 +1,23 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeFalse;
 import static unnamed.EditorStart.drag;
 import static unnamed.EditorStart.onEdt;
 
 import java.awt.Color;
+import java.awt.Toolkit;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.Transferable;
 import java.awt.Graphics2D;
 import java.awt.GraphicsEnvironment;
 import java.awt.image.BufferedImage;
 
+import javax.swing.JMenu;
+import javax.swing.JPopupMenu;
 import javax.vecmath.Point2f;
 
 import org.junit.BeforeClass;
@@ -59,6 +66,58 @@ public class SidePanelToolsTest {
 			// the first lobe, towards the drag's end, is filled; the opposite one is open
 			assertNotEquals(Color.WHITE.getRGB(), image.getRGB(230, 400));
 			assertEquals(Color.WHITE.getRGB(), image.getRGB(170, 400));
+		});
+	}
+
+	/** The page's Flip Horizontal bends a mirrored arc to the other side and mirrors a picture. */
+	@Test
+	public void flipHorizontalMirrorsAnArcsBendAndAPicture() throws Exception {
+		Constants.zoom.value = 1f;
+		final BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
+		final Graphics2D left = image.createGraphics();
+		left.setColor(Color.RED);
+		left.fillRect(0, 0, 20, 30);
+		UiSteps.onEdt(() -> {
+			new ArcTool(app, null, (float) Math.PI / 2f).onAction();
+			drag(500, 450, 560, 450);
+			Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new Transferable() {
+				public DataFlavor[] getTransferDataFlavors() {
+					return new DataFlavor[] { DataFlavor.imageFlavor };
+				}
+
+				public boolean isDataFlavorSupported(final DataFlavor flavor) {
+					return DataFlavor.imageFlavor.equals(flavor);
+				}
+
+				public Object getTransferData(final DataFlavor flavor) {
+					return image;
+				}
+			}, null);
+			return null;
+		});
+		final ArrowShape arc = (ArrowShape) app.getDocument().getAnnotations().get(app.getDocument().getAnnotations().size() - 1);
+		final JPopupMenu menu = new JPopupMenu();
+		onEdt(() -> app.getGui().getMainMenuBar().populatePopupMenu(menu));
+		UiSteps.onEdt(() -> {
+			final JMenu edit = (JMenu) UiSteps.item(app, "Edit");
+			edit.setPopupMenuVisible(true);
+			edit.setPopupMenuVisible(false);
+			UiSteps.item(app, "Edit", "Paste and Match Style").doClick();
+			return null;
+		});
+		final ImageCanvas picture = (ImageCanvas) app.getDocument().getAnnotations().get(app.getDocument().getAnnotations().size() - 1);
+		onEdt(() -> {
+			new LassoTool(app, null).onAction();
+			drag(570, 470, -10, -10);
+		});
+		UiSteps.press(menu, "Flip Horizontal");
+		UiSteps.idle();
+		onEdt(() -> {
+			assertTrue(arc.isFlipped());
+			assertEquals(Color.RED.getRGB(), ((BufferedImage) picture.toImage()).getRGB(39, 0));
+			app.getUndoManager().undo();
+			assertFalse(arc.isFlipped());
+			assertEquals(Color.RED.getRGB(), ((BufferedImage) picture.toImage()).getRGB(0, 0));
 		});
 	}
 }
