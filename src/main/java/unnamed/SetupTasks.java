@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.Authenticator;
 import java.util.Properties;
 
 /**
@@ -13,8 +14,9 @@ import java.util.Properties;
 public final class SetupTasks {
 
 	/**
-	 * Applies each key=value of proxy.config (for example http.proxyHost, http.proxyPort) as a
-	 * system property, unless that property was already given on the command line.
+	 * Applies each key=value of proxy.config (for example http.proxyHost, http.proxyPort,
+	 * http.proxyUser, http.proxyPassword) as a system property, unless that property was already
+	 * given on the command line.
 	 */
 	public final void execute() {
 		File config = new File(Platform.appDir + "config" + File.separator + "proxy.config");
@@ -31,6 +33,9 @@ public final class SetupTasks {
 			if (System.getProperty(key) == null)
 				System.setProperty(key, proxy.getProperty(key).trim());
 		}
+		// a proxy that asks for a sign-in gets the user name and password given with it
+		if (System.getProperty("http.proxyUser") != null)
+			Authenticator.setDefault(new CredentialsAuthenticator(System.getProperty("http.proxyUser"), System.getProperty("http.proxyPassword", "")));
 	}
 
 	/**
