@@ -28,6 +28,7 @@ public enum FileFormat2 {
 	SKC(FormatType.BINARY, new FilterSpec("ISIS Sketch", "chemical/x-mdl-isis", "skc")),
 	CDX(FormatType.BINARY, new FilterSpec("ChemDraw Binary", "chemical/x-cdx", "cdx")),
 	CML(FormatType.XML, new FilterSpec("Chemical Markup Language", "chemical/x-cml", "cml")),
+	MRV(FormatType.XML, new FilterSpec("Marvin Documents", "chemical/x-mrv", "mrv")),
 	JCAMP(FormatType.TEXT, new FilterSpec("JCAMP-DX Spectrum", "chemical/x-jcamp-dx", "jdx", "dx"));
 
 	private final FormatType type;
@@ -99,6 +100,9 @@ public enum FileFormat2 {
 		if (s.startsWith("<?xml") || s.startsWith("<")) {
 			if (s.contains("<CDXML")) {
 				return CDXML;
+			}
+			if (s.contains("<MDocument")) {
+				return MRV;
 			}
 			if (s.contains("<cml") || s.contains("<molecule")) {
 				return CML;
@@ -195,6 +199,7 @@ public enum FileFormat2 {
 		case CDXML: parser = new CdxmlFormat(); break;
 		case CDX: parser = new CdxFormat(); break;
 		case CML: parser = new CmlFormat(); break;
+		case MRV: parser = new MarvinDocumentSettings(); break;
 		case PDB: parser = new PdbFormat(); break;
 		case JCAMP: parser = new JcampFormat(); break;
 		default: return null;

@@ -36,6 +36,7 @@ public abstract class FileFormatBase extends DataParser {
 
 	@Override
 	public void read(DocumentReader reader, boolean merge) {
+		reset();
 		this.reader = reader;
 		Document document;
 		try {
@@ -54,7 +55,9 @@ public abstract class FileFormatBase extends DataParser {
 				Element e = (Element) a;
 				float x = fromUnits(Float.parseFloat(e.getAttributeValue("x2", "0")), false);
 				float y = fromUnits(Float.parseFloat(e.getAttributeValue("y2", "0")), true);
-				byId.put(e.getAttributeValue("id"), molecule.addAtom(e.getAttributeValue("elementType", "C"), new Point3f(x, y, 0)));
+				Atom3 atom = factory.createAtom(e.getAttributeValue("elementType", "C"), new Point3f(x, y, 0));
+				molecule.addAtom(atom);
+				byId.put(e.getAttributeValue("id"), atom);
 			}
 			Element bondArray = m.getChild("bondArray", m.getNamespace());
 			for (Object b : bondArray == null ? new ArrayList() : bondArray.getChildren()) {
@@ -67,7 +70,7 @@ public abstract class FileFormatBase extends DataParser {
 				bond.setOrder(order.equals("2") ? BondOrder.DOUBLE : order.equals("3") ? BondOrder.TRIPLE : order.equalsIgnoreCase("A") ? BondOrder.RESONANCE : BondOrder.SINGLE);
 				molecule.addBond(bond);
 			}
-			molecules.add(molecule);
+			addMolecule(molecule);
 		}
 	}
 
