@@ -98,7 +98,9 @@ public enum OrbitalType implements RingBuilder
 				{
 					// shaded lobes fade from the colour at the centre to white at the tip; solid
 					// ones are filled with the colour
-					g.setPaint(this.shaded ? new GradientPaint(this.start.x, this.start.y, this.color, this.end.x, this.end.y, Color.WHITE) : this.color);
+					final double axis = this.angle + lobe * 2 * Math.PI / OrbitalType.this.lobes;
+					g.setPaint(this.shaded ? new GradientPaint(this.start.x, this.start.y, this.color, this.start.x + this.length * (float) Math.cos(axis),
+							this.start.y + this.length * (float) Math.sin(axis), Color.WHITE) : this.color);
 					g.fill(shape);
 				}
 				g.setColor(this.color);
