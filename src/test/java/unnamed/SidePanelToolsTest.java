@@ -9,14 +9,13 @@ import static unnamed.EditorStart.drag;
 import static unnamed.EditorStart.onEdt;
 
 import java.awt.Color;
-import java.awt.Toolkit;
-import java.awt.datatransfer.DataFlavor;
-import java.awt.datatransfer.Transferable;
 import java.awt.Graphics2D;
 import java.awt.GraphicsEnvironment;
 import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
 
-import javax.swing.JMenu;
+import javax.imageio.ImageIO;
 import javax.swing.JPopupMenu;
 import javax.vecmath.Point2f;
 
@@ -25,7 +24,7 @@ import org.junit.Test;
 
 /**
  * The side bar's functional group and orbital panels: a button pressed and the page clicked or
- * dragged puts its structure or orbital on the page.
+ * dragged puts its structure or orbital on the page. The page's flip mirrors arcs and pictures.
  */
 public class SidePanelToolsTest {
 
@@ -77,35 +76,19 @@ public class SidePanelToolsTest {
 		final Graphics2D left = image.createGraphics();
 		left.setColor(Color.RED);
 		left.fillRect(0, 0, 20, 30);
-		UiSteps.onEdt(() -> {
+		final File png = new File(Files.createTempDirectory("flip").toFile(), "picture.png");
+		ImageIO.write(image, "png", png);
+		UiSteps.choose(app, "File", "Open...");
+		UiSteps.pick(app.getFileChoosers().getOpenChooser(), png, null);
+		UiSteps.idle();
+		onEdt(() -> {
 			new ArcTool(app, null, (float) Math.PI / 2f).onAction();
 			drag(500, 450, 560, 450);
-			Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new Transferable() {
-				public DataFlavor[] getTransferDataFlavors() {
-					return new DataFlavor[] { DataFlavor.imageFlavor };
-				}
-
-				public boolean isDataFlavorSupported(final DataFlavor flavor) {
-					return DataFlavor.imageFlavor.equals(flavor);
-				}
-
-				public Object getTransferData(final DataFlavor flavor) {
-					return image;
-				}
-			}, null);
-			return null;
 		});
-		final ArrowShape arc = (ArrowShape) app.getDocument().getAnnotations().get(app.getDocument().getAnnotations().size() - 1);
+		final ArrowShape arc = (ArrowShape) app.getDocument().getAnnotations().get(1);
 		final JPopupMenu menu = new JPopupMenu();
 		onEdt(() -> app.getGui().getMainMenuBar().populatePopupMenu(menu));
-		UiSteps.onEdt(() -> {
-			final JMenu edit = (JMenu) UiSteps.item(app, "Edit");
-			edit.setPopupMenuVisible(true);
-			edit.setPopupMenuVisible(false);
-			UiSteps.item(app, "Edit", "Paste and Match Style").doClick();
-			return null;
-		});
-		final ImageCanvas picture = (ImageCanvas) app.getDocument().getAnnotations().get(app.getDocument().getAnnotations().size() - 1);
+		final ImageCanvas picture = (ImageCanvas) app.getDocument().getAnnotations().get(0);
 		onEdt(() -> {
 			new LassoTool(app, null).onAction();
 			drag(570, 470, -10, -10);
