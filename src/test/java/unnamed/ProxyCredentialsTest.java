@@ -15,6 +15,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -27,7 +29,7 @@ public class ProxyCredentialsTest {
 	@Test
 	public void proxyConfigSignsInToAProxyThatAsksForIt() throws Exception {
 		final ServerSocket proxy = new ServerSocket(0);
-		final ArrayList<String> signIns = new ArrayList<String>();
+		final List<String> signIns = Collections.synchronizedList(new ArrayList<String>());
 		final Thread server = new Thread(() -> {
 			try {
 				while (true) {
@@ -37,12 +39,12 @@ public class ProxyCredentialsTest {
 						for (String line = in.readLine(); line != null && !line.isEmpty(); line = in.readLine())
 							if (line.toLowerCase().startsWith("proxy-authorization: basic "))
 								signIn = new String(Base64.getDecoder().decode(line.substring(27)), StandardCharsets.ISO_8859_1);
+						if (signIn != null)
+							signIns.add(signIn);
 						final OutputStream out = client.getOutputStream();
 						out.write((signIn == null ? "HTTP/1.1 407 Proxy Authentication Required\r\nProxy-Authenticate: Basic realm=\"proxy\"\r\n"
 								: "HTTP/1.1 200 OK\r\n").concat("Content-Length: 2\r\nConnection: close\r\n\r\nok").getBytes(StandardCharsets.ISO_8859_1));
 						out.flush();
-						if (signIn != null)
-							signIns.add(signIn);
 					}
 				}
 			} catch (Exception e) {
