@@ -486,7 +486,7 @@ public final class ToolManager
 			if (this.lineStyle == LineStyle.ORBITAL)
 			{
 				// the orbital that its style button added reaches from the drag's start to its end
-				for (final Annotation2 shape : document.getAnnotations())
+				for (final Annotation2 shape : this.mediator.getDocument().getAnnotations())
 				{
 					if (shape instanceof RingDrawable && shape.getStart().equals(shape.getEnd()))
 					{
