@@ -155,13 +155,13 @@ public class VectorExportTest {
 			zip.close();
 		}
 		assertNotEquals(widths[0], widths[1]);
-		final int atoms = app.getDocument().getAtoms().size();
+		// each file opens as its own document
 		for (int i = 0; i < 2; i++) {
 			UiSteps.choose(app, "File", "Open...");
 			UiSteps.pick(app.getFileChoosers().getOpenChooser(), new File(dir, i + ".odg"), null);
 			UiSteps.idle();
+			assertEquals(3 + 2 * i, app.getDocument().getAtoms().size());
 		}
-		assertEquals(atoms + 8, app.getDocument().getAtoms().size());
 	}
 
 	/** SVG of a drawing that holds an image embeds the picture, and the file opens again. */
@@ -183,10 +183,9 @@ public class VectorExportTest {
 		final BufferedImage shown = ImageIO.read(new ByteArrayInputStream(Base64.getMimeDecoder().decode(href.substring(href.indexOf(',') + 1))));
 		assertEquals(0xFF0000, shown.getRGB(5, 5) & 0xFFFFFF);
 
-		final int atoms = app.getDocument().getAtoms().size();
 		UiSteps.choose(app, "File", "Open...");
 		UiSteps.pick(app.getFileChoosers().getOpenChooser(), svg, null);
 		UiSteps.idle();
-		assertEquals(atoms + 3, app.getDocument().getAtoms().size());
+		assertEquals(3, app.getDocument().getAtoms().size());
 	}
 }
