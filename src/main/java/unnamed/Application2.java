@@ -155,8 +155,12 @@ public final class Application2
 	public final boolean usesGraphicsPreferences() { return mainWindow != null; }
 
 
+	/**
+	 * A load, an import, an undo or a redo changed the document: its menus and view follow it.
+	 */
 	@Override
 	public final void setUp() {
+		onActivated();
 	}
 
 

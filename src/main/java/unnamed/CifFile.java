@@ -445,12 +445,13 @@ public final class CifFile extends DataParser {
                 final double cosBeta = Math.cos(this.cell.beta);
                 final double cosAlpha = Math.cos(this.cell.alpha);
                 final double val = (cosAlpha - cosGamma * cosBeta) / sinGamma;
-                // Converts fractional coordinates to Cartesian coordinates
+                // Converts fractional coordinates to Cartesian coordinates. The values list the cell
+                // vectors a, b and c as rows; the transpose makes them the columns.
                 final Matrix m = new Matrix(new double[]{this.cell.a, 0.0, 0.0, 0.0,
                                                          this.cell.b * cosGamma, this.cell.b * sinGamma, 0.0, 0.0,
                                                          this.cell.c * cosBeta, this.cell.c * val,
                                                          this.cell.c * Math.sqrt(1.0 - Math.pow(cosBeta, 2.0) - (val * val)),
-                                                         0.0, 0.0, 0.0, 0.0, 1.0}, 4);
+                                                         0.0, 0.0, 0.0, 0.0, 1.0}, 4).transpose();
                 for (Atom3 a : (ArrayList<Atom3>) this.getAtoms()) {
                     // A supercell is moved back by half its cell counts, so it is centred on the
                     // origin and its first cell is the outline box drawn below.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,8 @@ import java.awt.EventQueue;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+
+import javax.swing.JMenuItem;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -110,6 +113,30 @@ public class ViewerDocumentsTest {
 		assertEquals(2 * AppUtils.scaleFactor(false), cell.getCorners()[0].distance(cell.getCorners()[1]), 1e-3);
 		// saved back as CIF: the atoms of the cell
 		assertEquals(2, saveAndReopen("atoms.cif").getMolecules().size());
+	}
+
+	private static String cell(double beta, String atoms) {
+		return "data_mono\n_cell_length_a 5\n_cell_length_b 6\n_cell_length_c 7\n_cell_angle_alpha 90\n_cell_angle_beta " + beta
+			+ "\n_cell_angle_gamma 90\n\nloop_\n_atom_site_label\n_atom_site_type_symbol\n_atom_site_fract_x\n_atom_site_fract_y\n"
+			+ "_atom_site_fract_z\n" + atoms + "\n";
+	}
+
+	@Test
+	public void aMonoclinicCellPutsItsAtomsWhereTheirFractionalCoordinatesSay() throws Exception {
+		ProjectState scene = open("mono.cif", cell(100, "Fe1 Fe 0.1 0.1 0.1\nO1 O 0.4 0.3 0.5\n"));
+		// the cell's metric: d^2 = (a dx)^2 + (b dy)^2 + (c dz)^2 + 2 a c dx dz cos(beta)
+		double expected = Math.sqrt(Math.pow(5 * 0.3, 2) + Math.pow(6 * 0.2, 2) + Math.pow(7 * 0.4, 2) + 2 * 5 * 7 * 0.3 * 0.4 * Math.cos(Math.toRadians(100)));
+		Atom3 iron = (Atom3) scene.getMolecules().get(0), oxygen = (Atom3) scene.getMolecules().get(1);
+		assertEquals(expected, iron.getCoordinates().distance(oxygen.getCoordinates()) / AppUtils.scaleFactor(false), 1e-3);
+	}
+
+	@Test
+	public void toolsSupercellFollowsTheDocumentThatIsOpened() throws Exception {
+		JMenuItem supercell = app.getMainMenu().getMenu(2).getItem(1);
+		open("butane.json", BUTANE);
+		assertFalse(supercell.isEnabled());
+		open("next.cif", cell(90, "Fe1 Fe 0.5 0.5 0.5\n"));
+		assertTrue(supercell.isEnabled());
 	}
 
 	@Test
