@@ -103,7 +103,7 @@ public final class ActionRegistry {
 		put(sw.toString(), ClipboardPasteHandler.molFlavor);
 	}
 
-	/** Copies the selection of the shell's editor; the 3D viewer copies its molecules as an MDL molfile with their 3D coordinates. */
+	/** Copies the selection of the shell's editor; the 3D viewer copies its selected molecules as an MDL molfile with their 3D coordinates. */
 	public void copy(ApplicationShell shell) {
 		if (shell instanceof AppContext)
 			copySelection((AppContext) shell);
@@ -111,7 +111,10 @@ public final class ActionRegistry {
 			StringWriter sw = new StringWriter();
 			try {
 				BufferedWriter w = new BufferedWriter(sw);
-				((Application2) shell).getFileIo().write(FileFormat2.MOL, w, "Copy", new ExportContext());
+				ArrayList molecules = new ArrayList();
+				for (Object o : EraseAction.selectedMolecules((Application2) shell))
+					molecules.add(((MutableIC3Options) o).getMolecule());
+				FileFormat2.MOL.createParser().write(w, "Copy", molecules, new ArrayList(0), new ExportContext());
 				w.close();
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -1,10 +1,13 @@
 package unnamed;
 
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.Action;
 import javax.swing.JCheckBoxMenuItem;
-import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 
-public final class DebugMenu extends JMenu {
+public final class DebugMenu extends ItemMenu {
    
    /**
     * Checked while the meshes use the low quality preset (MenuOwner.WORSE), which large
@@ -13,13 +16,16 @@ public final class DebugMenu extends JMenu {
    private final JCheckBoxMenuItem lowResItem = new JCheckBoxMenuItem("Low Resolution Meshes");
 
    protected DebugMenu(final Application2 mediator) {
-      super("Debug");
+      setText("Debug");
       
       final String shadersLabel = "Shaders";
     
-      // Disabled "Shaders" entry that labels the group below; it cannot be chosen.
-      JMenuItem item = new JMenuItem(shadersLabel);
-      item.setEnabled(false);
+      // Disabled "Shaders" entry that labels the group below; it cannot be chosen. Its
+      // placeholder action also heads the view's popup menu.
+      placeholderAction = new PlaceholderAction();
+      placeholderAction.putValue(Action.NAME, shadersLabel);
+      placeholderAction.setEnabled(false);
+      JMenuItem item = placeholderAction.createMenuItem(0);
       item.setArmed(false);
       add(item);    
       
@@ -40,12 +46,20 @@ public final class DebugMenu extends JMenu {
       addSeparator();
       // Shows what the program writes to System.out and System.err.
       JMenuItem streams = new JMenuItem("System Streams...");
-      streams.addActionListener(e -> new SystemStreamsDialog(mediator.getMainWindow()));
+      streams.addActionListener(new ActionListener() {
+         @Override
+         public void actionPerformed(ActionEvent e) {
+            new SystemStreamsDialog(mediator.getMainWindow());
+         }
+      });
       add(streams);
-      lowResItem.addActionListener(e -> {
-         (lowResItem.isSelected() ? MenuOwner.WORSE : MenuOwner.BETTER).apply();
-         mediator.getMoleculePanel().getRenderers().setDirty(true);
-         mediator.refresh();
+      lowResItem.addActionListener(new ActionListener() {
+         @Override
+         public void actionPerformed(ActionEvent e) {
+            (lowResItem.isSelected() ? MenuOwner.WORSE : MenuOwner.BETTER).apply();
+            mediator.getMoleculePanel().getRenderers().setDirty(true);
+            mediator.refresh();
+         }
       });
    }
 

@@ -99,17 +99,9 @@ public final class DocumentManager extends AbstractDocumentManager {
 	@Override
 	public final int close(Annotations doc) {
 		ProjectDocument projDoc = (ProjectDocument) doc;
-		int modCount = 0;
-		modCount = projDoc.getLayers().size() + projDoc.getPalettes().size();
 		boolean isCurrentDocument = projDoc == super.current;
-		// For the current document the live model holds the latest lists, so its layer and palette
-		// counts are taken from there.
-		if (isCurrentDocument){
-			modCount = app.getModel().getLayers().size() + app.getModel().getPalettes().size();
-		}
-		// The save prompt appears only for an unsaved document that has at least one layer or
-		// palette.
-		if (!projDoc.isSaved() && modCount > 0) {
+		// The save prompt appears for any unsaved document.
+		if (!projDoc.isSaved()) {
 			if (!isCurrentDocument) {
 				// Another document is selected first so that the prompt refers to the one on
 				// screen.

@@ -10,6 +10,8 @@ import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
 
 public final class MainMenu extends MainMenuBar {
    private Application2 context;
@@ -41,11 +43,14 @@ public final class MainMenu extends MainMenuBar {
       viewMenu.add(viewMenu.revertItem.createMenuItem(0));
       // The window host of the 3D program has no side bar to hand the undo manager's changes to,
       // so the history items follow the undo stacks whenever the menu opens.
-      viewMenu.addChangeListener(e -> {
-         UndoManager2 history = context.getUndoManager();
-         viewMenu.undoItem.setEnabled(history.getUndoStack().size() > 1);
-         viewMenu.revertItem.setEnabled(history.getUndoStack().size() > 1);
-         viewMenu.redoItem.setEnabled(!history.getRedoStack().isEmpty());
+      viewMenu.addChangeListener(new ChangeListener() {
+         @Override
+         public void stateChanged(ChangeEvent e) {
+            UndoManager2 history = context.getUndoManager();
+            viewMenu.undoItem.setEnabled(history.getUndoStack().size() > 1);
+            viewMenu.revertItem.setEnabled(history.getUndoStack().size() > 1);
+            viewMenu.redoItem.setEnabled(!history.getRedoStack().isEmpty());
+         }
       });
       viewMenu.addSeparator();
       // The 3D program combines no documents: its union and merge actions are the no-op pair.
@@ -82,7 +87,8 @@ public final class MainMenu extends MainMenuBar {
       tools.add(editMenu.supercellDialogAction.createMenuItem(0));
       tools.add(new ContentHolderAction(context).createMenuItem(0));
       add(tools);
-      helpMenu = createHelpMenu();
+      debugMenu = (ItemMenu) createHelpMenu();
+      helpMenu = debugMenu;
       add(helpMenu);
    }
 
@@ -164,7 +170,7 @@ public final class MainMenu extends MainMenuBar {
    }   
    
    public final DebugMenu getDebugMenu() {
-      return (DebugMenu) helpMenu;
+      return (DebugMenu) debugMenu;
    }   
    
    @Override

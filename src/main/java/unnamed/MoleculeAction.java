@@ -3,9 +3,9 @@ package unnamed;
 import java.util.ArrayList;
 
 /**
- * Undo step of the 3D viewer that removes bonds, groups, atoms and surfaces from the model. The
- * atoms are the document's molecules, whose drawn atoms and bonds go with them. The lists are
- * copied, so undo puts back exactly what redo took away.
+ * Undo step of the 3D viewer that removes bonds, groups, atoms and surfaces from the model, and
+ * macromolecule atoms with their residue bonds. The atoms are the document's molecules, whose drawn
+ * atoms and bonds go with them. The lists are copied, so undo puts back exactly what redo took away.
  */
 public final class MoleculeAction extends Command
 {
@@ -15,10 +15,20 @@ public final class MoleculeAction extends Command
 	private final ArrayList surfaces;
 	private final ArrayList drawnAtoms = new ArrayList();
 	private final ArrayList drawnBonds = new ArrayList();
+	private final ArrayList layers;
+	private final ArrayList palettes;
 
 	public MoleculeAction(final Application2 app, final ArrayList bonds, final ArrayList groups, final ArrayList atoms, final ArrayList surfaces)
 	{
+		this(app, bonds, groups, atoms, surfaces, new ArrayList(), new ArrayList());
+	}
+
+	public MoleculeAction(final Application2 app, final ArrayList bonds, final ArrayList groups, final ArrayList atoms, final ArrayList surfaces,
+			final ArrayList layers, final ArrayList palettes)
+	{
 		super(app);
+		this.layers = new ArrayList(layers);
+		this.palettes = new ArrayList(palettes);
 		this.bonds = new ArrayList(bonds);
 		this.groups = new ArrayList(groups);
 		this.atoms = new ArrayList(atoms);
@@ -39,6 +49,8 @@ public final class MoleculeAction extends Command
 		this.application.getModel().getSurfaces().removeAll(this.surfaces);
 		this.application.getModel().getMolecules().removeAll(this.drawnAtoms);
 		this.application.getModel().getShapes().removeAll(this.drawnBonds);
+		this.application.getModel().getLayers().removeAll(this.layers);
+		this.application.getModel().getPalettes().removeAll(this.palettes);
 	}
 
 	@Override
@@ -50,6 +62,8 @@ public final class MoleculeAction extends Command
 		this.application.getModel().getSurfaces().addAll(this.surfaces);
 		this.application.getModel().getMolecules().addAll(this.drawnAtoms);
 		this.application.getModel().getShapes().addAll(this.drawnBonds);
+		this.application.getModel().getLayers().addAll(this.layers);
+		this.application.getModel().getPalettes().addAll(this.palettes);
 	}
 
 	@Override

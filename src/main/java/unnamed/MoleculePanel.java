@@ -22,6 +22,7 @@ import java.awt.image.BufferedImage;
 import java.nio.ByteBuffer;
 
 import javax.swing.JPanel;
+import javax.swing.JPopupMenu;
 import javax.swing.JProgressBar;
 import javax.vecmath.Point3f;
 import javax.vecmath.Vector3f;
@@ -119,12 +120,14 @@ public final class MoleculePanel extends JPanel implements GLEventListener {
 			@Override
 			public void mousePressed(MouseEvent e) {
 				canvas.requestFocusInWindow();
-				tools.mousePressed(e);
+				if (!showPopup(e))
+					tools.mousePressed(e);
 			}
 
 			@Override
 			public void mouseReleased(MouseEvent e) {
-				tools.mouseReleased(e);
+				if (!showPopup(e))
+					tools.mouseReleased(e);
 			}
 
 			@Override
@@ -166,6 +169,18 @@ public final class MoleculePanel extends JPanel implements GLEventListener {
 			}
 		});
 		updateFont();
+	}
+
+	/**
+	 * On the platform's popup trigger, shows the menu bar's popup menu at the pointer.
+	 */
+	private boolean showPopup(MouseEvent e) {
+		if (!e.isPopupTrigger())
+			return false;
+		JPopupMenu menu = new JPopupMenu();
+		app.getMainMenu().populatePopupMenu(menu);
+		menu.show(canvas, e.getX(), e.getY());
+		return true;
 	}
 
 	public Camera getCamera() {

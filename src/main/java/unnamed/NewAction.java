@@ -21,6 +21,8 @@ public final class NewAction extends MenuAction {
 			context.getGui().getWorkspace().addPage(new Page(context, null, "Untitled"));
 		} else if (document != null) {
 			document.getTabManager().newDocument(null, false);
+		} else if (app != null) {
+			app.getDocumentManager().newDocument(null, false);
 		}
 	}
 

@@ -16,6 +16,26 @@ public final class UndoHistory
 	}
 
 
+	/**
+	 * An edit marks the document on screen unsaved.
+	 */
+	@Override
+	public final void push(Command state, boolean reset) {
+		super.push(state, reset);
+		app.getDocumentManager().getCurrentDocument().setSaved(false);
+	}
+
+
+	/**
+	 * An undo or a redo is an edit too.
+	 */
+	@Override
+	protected final void notifyChanged() {
+		app.getDocumentManager().getCurrentDocument().setSaved(false);
+		super.notifyChanged();
+	}
+
+
 	@Override
 	protected final Command createState() {
 		return new SceneSwitchCommand(app, SceneEvent.NEW_SCENE);

@@ -198,12 +198,12 @@ public class ViewerActionsTest {
 		EventQueue.invokeAndWait(() -> editItem("Paste").doClick());
 		assertEquals(6, scene.getMolecules().size());
 		assertEquals(4, scene.getShapes().size());
-		// Cut copies both molecules and clears the scene, which Undo brings back
+		// Cut copies the picked atom's molecule and takes it away, which Undo brings back
 		EventQueue.invokeAndWait(() -> editItem("Cut").doClick());
-		assertEquals(0, scene.getMolecules().size());
-		assertEquals(0, scene.getShapes().size());
+		assertEquals(3, scene.getMolecules().size());
+		assertEquals(2, scene.getShapes().size());
 		try (InputStream in = (InputStream) Toolkit.getDefaultToolkit().getSystemClipboard().getData(ClipboardPasteHandler.molFlavor)) {
-			assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).split("\\r?\\n")[3].startsWith("  6  4"));
+			assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).split("\\r?\\n")[3].startsWith("  3  2"));
 		}
 		EventQueue.invokeAndWait(() -> {
 			app.getMainMenu().getViewMenu().setSelected(true);
@@ -221,7 +221,6 @@ public class ViewerActionsTest {
 		JMenu tools = app.getMainMenu().getMenu(2);
 		assertEquals("Tools", tools.getText());
 		JMenuItem supercell = tools.getItem(1);
-		EventQueue.invokeAndWait(() -> app.getMainMenu().updateItemStates());
 		assertTrue(supercell.isEnabled());
 		EventQueue.invokeLater(() -> supercell.doClick());
 		JDialog dialog = dialogWith(JSpinner.class, null);
