@@ -6,9 +6,9 @@ import java.util.Iterator;
 /**
  * The content of a 2D drawing, or a selection of it: a structure of all its atoms and bonds, with
  * its molecules, the shapes (annotations) and the lists of other items (F, G, I, J), a change
- * count and a modified flag.
+ * count and a modified flag. Its atoms, bonds and rings are those of the drawing's molecules.
  */
-public final class Scene extends Context {
+public final class Scene extends Molecule2 {
 
 	private final ArrayList<Molecule2> molecules = new ArrayList<>();
 	private final ArrayList<Annotation2> annotations = new ArrayList<>();
@@ -58,33 +58,8 @@ public final class Scene extends Context {
 		return molecules;
 	}
 
-	@Override
-	public ArrayList<Atom4> getAtoms() {
-		return atoms;
-	}
-
 	public ArrayList<Atom4> getAtomList() {
 		return atoms;
-	}
-
-	@Override
-	public ArrayList<DrawableBond> getBonds() {
-		return bonds;
-	}
-
-	@Override
-	public Context newMolecule(boolean sanitized) {
-		return new Molecule2();
-	}
-
-	@Override
-	public Ring newRing() {
-		return new AromaticRing();
-	}
-
-	@Override
-	public Bond2 newBondFrom(Atom3 a, Atom3 b, BondOrder order) {
-		return new DrawableBond((Atom4) a, (Atom4) b, order);
 	}
 
 	public ArrayList<DrawableBond> getBondList() {
