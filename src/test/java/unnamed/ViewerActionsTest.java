@@ -11,6 +11,7 @@ import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.awt.Toolkit;
 import java.io.BufferedReader;
 import java.io.File;
@@ -26,7 +27,9 @@ import javax.swing.JDialog;
 import javax.swing.JEditorPane;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
 import javax.swing.JSpinner;
+import javax.swing.MenuSelectionManager;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -34,8 +37,9 @@ import org.junit.Test;
 
 /**
  * The 3D program's view actions: the spin animation, the graphics settings with undo, the debug
- * menu's views, the conversion that the Optimize PDB dialog writes, copy and paste, and the
- * supercell of a CIF file with its saving.
+ * menu's views, the conversion that the Optimize PDB dialog writes, copy, cut, paste and delete of
+ * the selection, the view's popup menu, File > New, the close box's question about unsaved edits,
+ * and the supercell of a CIF file with its saving.
  */
 public class ViewerActionsTest {
 	private static Application2 app;
@@ -135,22 +139,27 @@ public class ViewerActionsTest {
 		}
 	}
 
-	/** A helix of eight alanines (CA, C, O each) and one water. */
-	private static String helixPdb() {
+	/** A helix of eight alanines (CA, C, O each) in each chain, A, B and so on, then one water. */
+	private static String helixPdb(int chains) {
 		StringBuilder pdb = new StringBuilder("HELIX    1   1 ALA A    2  ALA A    5  1\n");
-		for (int i = 1; i <= 8; i++) {
-			float x = 3.8f * i, y = (float) Math.sin(i), z = (float) Math.cos(i);
-			pdb.append(String.format("ATOM  %5d  CA  ALA A%4d    %8.3f%8.3f%8.3f  1.00  0.00           C\n", 3 * i, i, x, y, z));
-			pdb.append(String.format("ATOM  %5d  C   ALA A%4d    %8.3f%8.3f%8.3f  1.00  0.00           C\n", 3 * i + 1, i, x + 1.5f, y + 0.5f, z));
-			pdb.append(String.format("ATOM  %5d  O   ALA A%4d    %8.3f%8.3f%8.3f  1.00  0.00           O\n", 3 * i + 2, i, x + 1.5f, y + 1.7f, z + 0.3f));
+		for (int chain = 0; chain < chains; chain++) {
+			for (int i = 1; i <= 8; i++) {
+				float x = 3.8f * i, y = (float) Math.sin(i) + 20 * chain, z = (float) Math.cos(i);
+				int n = 24 * chain + 3 * i;
+				char id = (char) ('A' + chain);
+				pdb.append(String.format("ATOM  %5d  CA  ALA %c%4d    %8.3f%8.3f%8.3f  1.00  0.00           C\n", n, id, i, x, y, z));
+				pdb.append(String.format("ATOM  %5d  C   ALA %c%4d    %8.3f%8.3f%8.3f  1.00  0.00           C\n", n + 1, id, i, x + 1.5f, y + 0.5f, z));
+				pdb.append(String.format("ATOM  %5d  O   ALA %c%4d    %8.3f%8.3f%8.3f  1.00  0.00           O\n", n + 2, id, i, x + 1.5f, y + 1.7f, z + 0.3f));
+			}
+			pdb.append("TER\n");
 		}
-		pdb.append("HETATM  100  O   HOH A 101      10.000  10.000  10.000  1.00  0.00           O\nTER\nEND\n");
+		pdb.append("HETATM  100  O   HOH W 101      10.000  10.000  10.000  1.00  0.00           O\nEND\n");
 		return pdb.toString();
 	}
 
 	@Test
 	public void closingTheGraphicsSettingsKeepsTheSceneAndRebuildsTheView() throws Exception {
-		ProjectState scene = open("helix.pdb", helixPdb());
+		ProjectState scene = open("helix.pdb", helixPdb(1));
 		int groups = scene.getGroups().size();
 		SceneRenderer renderers = app.getMoleculePanel().getRenderers();
 		renderers.setDirty(false);
@@ -177,10 +186,12 @@ public class ViewerActionsTest {
 		assertTrue(renderers.isDirty() || renderers.getSphere() != sphere);
 	}
 
+	private static final String PROPANE = "{\"m\":[{\"a\":[{\"x\":0,\"y\":0,\"z\":0},{\"x\":1.5,\"y\":0,\"z\":0},"
+		+ "{\"x\":2,\"y\":1.4,\"z\":1}],\"b\":[{\"b\":0,\"e\":1},{\"b\":1,\"e\":2}]}]}\n";
+
 	@Test
-	public void copyAndCutPutTheMoleculesOnTheClipboardAsAMolfileThatPastesBack() throws Exception {
-		ProjectState scene = open("propane.json", "{\"m\":[{\"a\":[{\"x\":0,\"y\":0,\"z\":0},{\"x\":1.5,\"y\":0,\"z\":0},"
-			+ "{\"x\":2,\"y\":1.4,\"z\":1}],\"b\":[{\"b\":0,\"e\":1},{\"b\":1,\"e\":2}]}]}\n");
+	public void copyAndCutPutThePickedMoleculeOnTheClipboardAsAMolfileThatPastesBack() throws Exception {
+		ProjectState scene = open("propane.json", PROPANE);
 		assertEquals(3, scene.getMolecules().size());
 		// a picked atom enables Copy
 		EventQueue.invokeAndWait(() -> {
@@ -210,6 +221,85 @@ public class ViewerActionsTest {
 			editItem("Undo").doClick();
 		});
 		assertEquals(6, scene.getMolecules().size());
+	}
+
+	/** Opens the menu, as a user does, and clicks its item with the text. */
+	private static void click(JMenu menu, String text) throws Exception {
+		EventQueue.invokeAndWait(() -> {
+			menu.setSelected(true);
+			for (int i = 0; i < menu.getItemCount(); i++)
+				if (menu.getItem(i) != null && text.equals(menu.getItem(i).getText())) {
+					menu.getItem(i).doClick();
+					menu.setSelected(false);
+					return;
+				}
+			throw new AssertionError("no " + text);
+		});
+	}
+
+	@Test
+	public void deleteTakesThePickedAtomsChainWithItsResidueBondsAndUndoBringsThemBack() throws Exception {
+		ProjectState scene = open("chains.pdb", helixPdb(2));
+		assertEquals(48, scene.getLayers().size());
+		int residueBonds = scene.getPalettes().size();
+		assertTrue(residueBonds > 0);
+		// an atom of chain B, as the view's pick puts it in the selection
+		scene.getSelection().add(scene.getLayers().get(24));
+		click(app.getMainMenu().getViewMenu(), "Delete");
+		assertEquals(24, scene.getLayers().size());
+		for (Object atom : scene.getLayers())
+			assertEquals(0, ((Atom2) atom).getChainIndex());
+		assertEquals(residueBonds / 2, scene.getPalettes().size());
+		// the water and the ribbons of chain A stay
+		assertEquals(1, scene.getMolecules().size());
+		assertFalse(scene.getGroups().isEmpty());
+		click(app.getMainMenu().getViewMenu(), "Undo");
+		assertEquals(48, scene.getLayers().size());
+		assertEquals(residueBonds, scene.getPalettes().size());
+	}
+
+	@Test
+	public void fileNewOpensAnEmptyDocumentBesideTheOpenOne() throws Exception {
+		ProjectState scene = open("propane.json", PROPANE);
+		ArrayList documents = app.getDocumentManager().getOpenDocuments();
+		int before = documents.size();
+		Object propane = app.getDocumentManager().getCurrentDocument();
+		click(app.getMainMenu().getFileMenu2(), "New");
+		assertEquals(before + 1, documents.size());
+		assertTrue(documents.contains(propane));
+		assertTrue(((Annotations) app.getDocumentManager().getCurrentDocument()).getTitle().startsWith("Untitled"));
+		assertTrue(scene.getMolecules().isEmpty());
+		assertTrue(scene.getAtoms().isEmpty());
+	}
+
+	@Test
+	public void theViewsPopupTriggerShowsThePopupMenuWhoseCopyTakesTheSelection() throws Exception {
+		ProjectState scene = open("propane.json", PROPANE);
+		scene.getSelection().add(scene.getMolecules().get(0));
+		Component view = app.getMoleculePanel().getComponent(0);
+		EventQueue.invokeAndWait(() -> view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_PRESSED, 0,
+			MouseEvent.BUTTON3_DOWN_MASK, 120, 80, 1, true, MouseEvent.BUTTON3)));
+		JPopupMenu popup = onEdt(() -> (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0]);
+		assertTrue(popup.isShowing());
+		assertEquals("Shaders", ((JMenuItem) popup.getComponent(0)).getText());
+		EventQueue.invokeAndWait(() -> UiSteps.find(popup, JMenuItem.class, "Copy").doClick());
+		try (InputStream in = (InputStream) Toolkit.getDefaultToolkit().getSystemClipboard().getData(ClipboardPasteHandler.molFlavor)) {
+			assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).split("\\r?\\n")[3].startsWith("  3  2"));
+		}
+	}
+
+	@Test
+	public void theCloseBoxAsksAboutAnEditedDocumentAndCancelKeepsItOpen() throws Exception {
+		ProjectState scene = open("edited.json", PROPANE);
+		scene.getSelection().add(scene.getMolecules().get(2));
+		click(app.getMainMenu().getViewMenu(), "Delete");
+		assertFalse(((Annotations) app.getDocumentManager().getCurrentDocument()).isSaved());
+		EventQueue.invokeLater(() -> app.getMainWindow().dispatchEvent(new WindowEvent(app.getMainWindow(), WindowEvent.WINDOW_CLOSING)));
+		UiSteps.press(UiSteps.dialog("Unsaved Changes"), "Cancel");
+		UiSteps.closed("Unsaved Changes");
+		assertTrue(app.getMainWindow().isDisplayable());
+		assertTrue(app.getDocumentManager().getOpenDocuments().contains(app.getDocumentManager().getCurrentDocument()));
+		assertTrue(scene.getMolecules().isEmpty());
 	}
 
 	@Test
@@ -287,7 +377,7 @@ public class ViewerActionsTest {
 		PdbStructure structure = new PdbStructure();
 		structure.setProximityBonds(true);
 		structure.setComputeMinDistances(false);
-		structure.parse(new BufferedReader(new StringReader(helixPdb())));
+		structure.parse(new BufferedReader(new StringReader(helixPdb(1))));
 		JSONObject json = structure.toJsonObject();
 		JSONObject water = json.getJSONObject("mol").getJSONArray("a").getJSONObject(0);
 		assertEquals(1, json.getJSONObject("mol").getJSONArray("a").length());
