@@ -71,4 +71,22 @@ final class ProgramStarts {
 		});
 		return app.getDocumentState();
 	}
+
+	/** A helix of eight alanines (CA, C, O each) in each chain, A, B and so on, then one water. */
+	static String helixPdb(int chains) {
+		StringBuilder pdb = new StringBuilder("HELIX    1   1 ALA A    2  ALA A    5  1\n");
+		for (int chain = 0; chain < chains; chain++) {
+			for (int i = 1; i <= 8; i++) {
+				float x = 3.8f * i, y = (float) Math.sin(i) + 20 * chain, z = (float) Math.cos(i);
+				int n = 24 * chain + 3 * i;
+				char id = (char) ('A' + chain);
+				pdb.append(String.format("ATOM  %5d  CA  ALA %c%4d    %8.3f%8.3f%8.3f  1.00  0.00           C\n", n, id, i, x, y, z));
+				pdb.append(String.format("ATOM  %5d  C   ALA %c%4d    %8.3f%8.3f%8.3f  1.00  0.00           C\n", n + 1, id, i, x + 1.5f, y + 0.5f, z));
+				pdb.append(String.format("ATOM  %5d  O   ALA %c%4d    %8.3f%8.3f%8.3f  1.00  0.00           O\n", n + 2, id, i, x + 1.5f, y + 1.7f, z + 0.3f));
+			}
+			pdb.append("TER\n");
+		}
+		pdb.append("HETATM  100  O   HOH W 101      10.000  10.000  10.000  1.00  0.00           O\nEND\n");
+		return pdb.toString();
+	}
 }

@@ -66,15 +66,7 @@ public class ViewerDocumentsTest {
 
 	@Test
 	public void aPdbFileSavedAsASceneKeepsItsTextAndRibbons() throws Exception {
-		String pdb = "HELIX    1   1 ALA A    2  ALA A    5  1\n";
-		for (int i = 1; i <= 8; i++) {
-			float x = 3.8f * i, y = (float) Math.sin(i), z = (float) Math.cos(i);
-			pdb += String.format("ATOM  %5d  CA  ALA A%4d    %8.3f%8.3f%8.3f  1.00  0.00           C\n", 3 * i, i, x, y, z)
-				+ String.format("ATOM  %5d  C   ALA A%4d    %8.3f%8.3f%8.3f  1.00  0.00           C\n", 3 * i + 1, i, x + 1.5f, y + 0.5f, z)
-				+ String.format("ATOM  %5d  O   ALA A%4d    %8.3f%8.3f%8.3f  1.00  0.00           O\n", 3 * i + 2, i, x + 1.5f, y + 1.7f, z + 0.3f);
-		}
-		pdb += "HETATM  100  O   HOH A 101      10.000  10.000  10.000  1.00  0.00           O\nTER\nEND\n";
-		ProjectState scene = open("peptide.pdb", pdb);
+		ProjectState scene = open("peptide.pdb", ProgramStarts.helixPdb(1));
 		assertTrue(hasRibbons(scene));
 		assertEquals(1, scene.getMolecules().size());
 		Camera camera = app.getMoleculePanel().getCamera();
