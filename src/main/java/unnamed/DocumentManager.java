@@ -36,6 +36,8 @@ public final class DocumentManager extends AbstractDocumentManager {
         ((ProjectDocument) super.current).setSelected(true);
         PreferencesStore prefs = new PreferencesStore(this.app);
         prefs.loadPreferences();
+        // the picked objects were those of the document before
+        this.app.getModel().getSelection().clear();
         ((ProjectDocument) super.current).saveState();
         // a named document replaces the single untouched, unsaved document
         if (!(name == null || super.documents.size() != 2 || ((ProjectDocument) super.documents.get(1)).getLocation() != null || ((ProjectDocument) super.documents.get(1)).getUndoHistory().size() > 1 || !((ProjectDocument) super.documents.get(1)).getLayers().isEmpty())) {

@@ -25,6 +25,9 @@ public final class EraseAction extends MenuAction {
         // Takes what is selected: the molecules of the picked atoms and bonds, the chains of the
         // picked macromolecule atoms, and the picked measurements, cells and surfaces.
         ArrayList selection = app.getModel().getSelection();
+        // with nothing selected there is nothing to take, and no edit to record
+        if (selection.isEmpty())
+            return;
         ArrayList chainAtoms = new ArrayList();
         ArrayList residueBonds = new ArrayList();
         for (Object o : app.getModel().getLayers())

@@ -225,6 +225,10 @@ public class ViewerActionsTest {
 		assertEquals(48, scene.getLayers().size());
 		int residueBonds = scene.getPalettes().size();
 		assertTrue(residueBonds > 0);
+		// with nothing picked, Delete takes nothing and leaves the document saved
+		click(app.getMainMenu().getViewMenu(), "Delete");
+		assertEquals(48, scene.getLayers().size());
+		assertTrue(((Annotations) app.getDocumentManager().getCurrentDocument()).isSaved());
 		// an atom of chain B, as the view's pick puts it in the selection
 		scene.getSelection().add(scene.getLayers().get(24));
 		click(app.getMainMenu().getViewMenu(), "Delete");
