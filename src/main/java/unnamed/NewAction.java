@@ -19,6 +19,8 @@ public final class NewAction extends MenuAction {
 			context.getGui().getWorkspace().create(null, false);
 		} else if (document != null) {
 			document.getTabManager().newDocument(null, false);
+		} else if (app != null) {
+			app.getDocumentManager().newDocument(null, false);
 		}
 	}
 
