@@ -45,6 +45,7 @@ public final class MoleculePanel extends JPanel implements GLEventListener {
 	private final GlyphAtlas textRenderer = new GlyphAtlas();
 	private final JProgressBar progress = new JProgressBar(0, 100);
 	private ShaderProgram shader;
+	private AxisWidget compass;
 	private boolean shaderFailed;
 	private Point pickPoint;
 
@@ -325,6 +326,7 @@ public final class MoleculePanel extends JPanel implements GLEventListener {
 			shader = null;
 			shaderFailed = true;
 		}
+		compass = new AxisWidget(SettingsRegistry.compassType.value, gl);
 	}
 
 	@Override
@@ -382,6 +384,12 @@ public final class MoleculePanel extends JPanel implements GLEventListener {
 			drawOptions.push();
 			((Renderable) o).render(gl, shader, renderers, drawOptions, drawOptions.getTop());
 			drawOptions.pop();
+		}
+		// the compass, in its own projection over the scene
+		if (SettingsRegistry.renderCompass.value) {
+			gl.glClear(GL.GL_DEPTH_BUFFER_BIT);
+			shader.setProjectionMatrix(gl, compass.buildProjection(drawable.getSurfaceWidth(), drawable.getSurfaceHeight()));
+			compass.render(gl, shader, renderers, drawOptions, camera);
 		}
 		ShaderProgram.unuse(gl);
 	}

@@ -371,4 +371,41 @@ public class ViewerActionsTest {
 		assertTrue(water.getBoolean("p_w"));
 		assertEquals(1, json.getJSONObject("ribbons").getJSONArray("cs").length());
 	}
+
+	/** The private field of the object, read as the view left it. */
+	private static Object field(Object o, String name) throws Exception {
+		java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
+	@Test
+	public void theViewDrawsTheCompassOfTheChosenTypeWhileItIsOn() throws Exception {
+		open("compass.pdb", ProgramStarts.helixPdb(1));
+		MoleculePanel panel = app.getMoleculePanel();
+		com.jogamp.opengl.awt.GLJPanel view = (com.jogamp.opengl.awt.GLJPanel) panel.getComponent(0);
+		Window frame = javax.swing.SwingUtilities.getWindowAncestor(panel);
+		// the axes stand at 3 / (50 / height) / tan(pi / 8) from the eye, built from the view's height
+		java.util.function.Supplier<Float> axisLength = () -> 3 * view.getSurfaceHeight() / 50f / (float) Math.tan(Math.PI / 8);
+		EventQueue.invokeAndWait(() -> view.display());
+		Object compass = field(panel, "compass");
+		assertEquals(SettingsRegistry.compassType.value, field(compass, "mode"));
+		assertEquals(axisLength.get(), (Float) field(compass, "axisLength"), 1e-3f);
+
+		float drawn = (Float) field(compass, "axisLength");
+		SettingsRegistry.renderCompass.value = false;
+		try {
+			EventQueue.invokeAndWait(() -> {
+				frame.setSize(frame.getWidth(), frame.getHeight() - 100);
+				frame.validate();
+				view.display();
+			});
+			assertNotEquals(drawn, axisLength.get(), 1);
+			assertEquals(drawn, (Float) field(compass, "axisLength"), 1e-3f);
+		} finally {
+			SettingsRegistry.renderCompass.value = true;
+		}
+		EventQueue.invokeAndWait(() -> view.display());
+		assertEquals(axisLength.get(), (Float) field(compass, "axisLength"), 1e-3f);
+	}
 }
