@@ -40,9 +40,11 @@ public final class AddRemoveHydrogensTool
         // The drawing picks the action: if it shows hydrogens (atoms or labels ending in H, such as
         // CH3, or hydrogen glyphs) they are removed and the method returns early, so one click
         // never runs both actions.
-        if (mediator.getDocument().getAtomList().stream().anyMatch(a -> a.getName().matches(".*H\\d*") || !a.getHydrogens().isEmpty())) {
-            mediator.getGui().getActions().getStructureActions().getHydrogenActions().getRemoveAction().perform();
-            return;
+        for (Atom4 a : mediator.getDocument().getAtomList()) {
+            if (a.getLabel().matches(".*H\\d*") || !a.getHydrogens().isEmpty()) {
+                mediator.getGui().getActions().getStructureActions().getHydrogenActions().getRemoveAction().perform();
+                return;
+            }
         }
         mediator.getGui().getActions().getStructureActions().getHydrogenActions().getAddAction().perform();
     }

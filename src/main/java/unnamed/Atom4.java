@@ -5,6 +5,8 @@ import java.awt.Font;
 import java.awt.geom.Point2D;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.vecmath.Point3f;
 
@@ -13,6 +15,8 @@ import javax.vecmath.Point3f;
  * editor's state flags.
  */
 public class Atom4 extends Atom3 implements Drawable {
+
+	private static final Pattern HYDROGEN_LABEL = Pattern.compile("([A-Z][a-z]?)H[0-9]*");
 
 	private final ArrayList glyphs = new ArrayList();
 	private String label;
@@ -62,24 +66,35 @@ public class Atom4 extends Atom3 implements Drawable {
 		return label == null ? name : label;
 	}
 
-	/** Sets the atom's text: its symbol, and the label shown unless it is a plain carbon. */
+	/** Sets the atom's text: its symbol, or its label where it shows the atom's hydrogens. */
 	public final void setLabelText(String text) {
-		label = Element2.CARBON.getSymbol().equals(text) ? null : text;
 		setName(text);
 	}
 
 	/** Sets the element symbol without touching the label. */
 	public final void setElement(String symbol) {
-		setName(symbol);
+		super.setName(symbol);
 	}
 
 	/** Sets the label and its style; with asSymbol the label also becomes the atom's symbol. */
 	public final void setLabel(String text, Style style, boolean asSymbol) {
-		label = text;
-		labelStyle = style;
 		if (asSymbol) {
 			setName(text);
 		}
+		label = text;
+		labelStyle = style;
+	}
+
+	/**
+	 * Sets the atom's text. A label that shows the atom's hydrogens ("CH3", "OH", "NH2") keeps
+	 * its element as the symbol and the text as the label; any other text is the symbol itself.
+	 */
+	@Override
+	public void setName(String text) {
+		Matcher m = HYDROGEN_LABEL.matcher(text == null ? "" : text);
+		boolean hydrogens = m.matches() && ElementMap.elements.containsKey(m.group(1));
+		label = hydrogens ? text : null;
+		super.setName(hydrogens ? m.group(1) : text);
 	}
 
 	/** The atom's label view: the atom itself, whose reset lays the label out anew. */

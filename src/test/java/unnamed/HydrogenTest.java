@@ -2,6 +2,10 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
+import java.awt.Component;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
 import org.junit.Test;
 
 public class HydrogenTest {
@@ -35,5 +39,43 @@ public class HydrogenTest {
 			Atom3 parent = ((Bond2) hydrogen.getBonds().iterator().next()).getOtherAtom(hydrogen);
 			assertEquals(Constants.BOND_LENGTH.value, hydrogen.getCoordinates().distance(parent.getCoordinates()), 1e-3);
 		}
+	}
+
+	/**
+	 * The Add/Remove Hydrogens button shows each atom's hydrogens in its label and takes them
+	 * away again; the atoms keep their elements, so the Properties window's values stay.
+	 */
+	@Test
+	public void addRemoveHydrogensButtonKeepsTheElements() throws Exception {
+		AddRemoveHydrogensTool button = null;
+		for (Component c : EditorStart.start().getToolBars().getAtomToolBar().getComponents())
+			if (c instanceof AddRemoveHydrogensTool)
+				button = (AddRemoveHydrogensTool) c;
+		final Molecule2 ethanol = PropertyEstimatorTest.paste("CCO");
+		String before = PropertyEstimatorTest.properties();
+		PropertyEstimatorTest.press(button);
+		assertEquals("CH3 CH2 OH", text(ethanol, false));
+		assertEquals("C C O", text(ethanol, true));
+		UiSteps.onEdt(new Callable<Object>() {
+			public Object call() throws Exception {
+				EditorStart.start().getSelection().select(new ArrayList(ethanol.getAtoms()), new ArrayList());
+				return null;
+			}
+		});
+		assertEquals(before, PropertyEstimatorTest.properties());
+		PropertyEstimatorTest.press(button);
+		assertEquals("C C O", text(ethanol, false));
+		Molecule2 benzene = PropertyEstimatorTest.paste("c1ccccc1");
+		PropertyEstimatorTest.press(button);
+		assertEquals("CH CH CH CH CH CH", text(benzene, false));
+		assertEquals("C C C C C C", text(benzene, true));
+	}
+
+	/** The atoms' labels, or with symbols their element symbols. */
+	private static String text(Molecule2 m, boolean symbols) {
+		StringBuilder b = new StringBuilder();
+		for (Atom4 a : m.getAtoms())
+			b.append(b.length() > 0 ? " " : "").append(symbols ? a.getSymbol() : a.getLabel());
+		return b.toString();
 	}
 }
