@@ -218,7 +218,7 @@ public enum GroupContribution {
             O_4_A
     ),
     O_5(
-            "[OX1]=[CH0X2R0]",
+            "[OX1]=[CH0X3R0]",
             0.0380F, +0.0031F, 62,
             76.75F, 61.20F, -133.22F, -120.50F,
             new float[]{+6.450F, 6.700e-2F, -3.570e-5F, -2.860e-9F},
@@ -226,7 +226,7 @@ public enum GroupContribution {
             new float[]{340.350F, -0.350F}
     ),
     O_6(
-            "[OX1]=[#6H0X2R]",
+            "[OX1]=[#6H0X3R]",
             0.0284F, +0.0028F, 55,
             94.97F, 75.97F, -164.50F, -126.27F,
             new float[]{+30.400F, -8.290e-2F, +2.360e-4F, -1.310e-7F},
@@ -250,7 +250,7 @@ public enum GroupContribution {
             new float[]{+1317.230F, -2.578F}
     ),
     O_9(
-            "[OX2](C)-C(=O)[!#1]",
+            "C(=O)(-[OX2]C)[!#1]",
             0.0481F,  0.0005F, 82,
             81.10F, 53.60F, -337.92F, -301.95F,
             new float[]{+24.500F, 4.020e-2F, +4.020e-5F, -4.520e-8F},
@@ -444,6 +444,14 @@ public enum GroupContribution {
         this.weightA = weightA;
         this.weightB = weightB;
         coefficientsB = coeffB;
+    }
+
+    /**
+     * How many of the pattern's first atoms make up the group: the carbonyl, carboxyl, ester,
+     * nitrile and nitro groups hold several. The pattern's other atoms are its neighbours.
+     */
+    public final int getSize() {
+        return this == O_8 || this == O_9 || this == N_9 ? 3 : this == O_5 || this == O_6 || this == O_7 || this == N_8 ? 2 : 1;
     }
 
     public final SmartsQueryMolecule getPattern() {

@@ -1,6 +1,9 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
 
 import javax.measure.unit.Unit;
 
@@ -47,16 +50,29 @@ public abstract class GroupContributionEstimator extends PropertyEstimator {
 		// Construir macro para identificar patrones
 		final SmartsDiscardFilter discardFilter = new SmartsDiscardFilter(c);
 		
-		// Iterar sobre cada grupo de Joback buscando todas sus recurrencias en el contexto
-		for (GroupContribution source : GroupContribution.copyValues()) {			
-			// A group found n times is added n times. The list follows the order of copyValues,
-			// not atom order, and subclasses sum over every entry.
-			int contributions = discardFilter.countMatches(source.getPattern());
-			
-			// Aportar grupo unitario para cuando sea identificado una o mas veces de 
-			// acuerdo a las coincidencias reales del contexto preservando asi el orden de los grupos coincidentes
-			for (int i = 0; i < contributions; i++)
-				groups.add(source);
+		// Joback's groups divide the structure: an atom that a larger group holds (the OH and =C< of
+		// a COOH) is not counted again in a smaller one, so the larger groups are matched first.
+		final HashSet held = new HashSet();
+		for (int size = 3; size > 0; size--) {
+			// Iterar sobre cada grupo de Joback buscando todas sus recurrencias en el contexto
+			for (GroupContribution source : GroupContribution.copyValues()) {
+				if (source.getSize() != size)
+					continue;
+				// A group found n times is added n times, once for each different set of atoms
+				// that it holds.
+				final HashSet found = new HashSet();
+				for (Object match : discardFilter.filterDiscarded(source.getPattern())) {
+					final HashSet atoms = new HashSet();
+					for (int i = 0; i < size; i++)
+						atoms.add(((HashMap) match).get(source.getPattern().getAtoms().get(i)));
+					if (Collections.disjoint(atoms, held))
+						found.add(atoms);
+				}
+				for (Object atoms : found) {
+					held.addAll((HashSet) atoms);
+					groups.add(source);
+				}
+			}
 		}
 		
 		// If nothing matches, the list is empty and each estimator falls back to its base

@@ -55,8 +55,13 @@ public final class ResultsWindow extends Owner {
 				new CriticalVolume(), new EnthalpyOfFormation(), new GibbsOfFormation(), new EnthalpyOfFusion(),
 				new EnthalpyOfVaporization(), new HeatCapacity(), new RateConstant(), new AveragePolarizability(),
 				new StaticPolarizability() };
+		// the estimates count and match the hydrogens as atoms (Joback's atom count, Miller's H)
+		Molecule2 hydrogens = m.copy();
+		HydrogenPlacer placer = new HydrogenPlacer(hydrogens);
+		placer.addHydrogens();
+		hydrogens.getAtoms().addAll(placer.getAddedAtoms());
 		for (PropertyEstimator e : estimators) {
-			e.setMolecule(m);
+			e.setMolecule(hydrogens);
 			sb.append("<tr><td>").append(e.getClass().getSimpleName().replaceAll("(?<=[a-z])(?=[A-Z])", " "))
 					.append("</td><td>").append(format.format(e.getValue())).append(' ')
 					.append(e.getUnit()).append("</td></tr>");
