@@ -387,12 +387,13 @@ public final class KekuleStructureAssigner {
 
             // An atom is excluded when it has any of: more than three bonds; a bond other than
             // single or resonance; an unknown symbol; AppUtils.getLowestCharge of its name equal
-            // to its bond count; or, when every bond is single, no implicit hydrogens. Its
-            // resonance bonds become SINGLE and all its bonds are dropped.
+            // to its bond count and fixed hydrogens (the NH of [nH]); or, when every bond is
+            // single, no implicit hydrogens. Its resonance bonds become SINGLE and all its bonds
+            // are dropped.
             if (atom.getBonds().size() > 3 || multipleBond
                     || !ElementMap.symbols.containsKey(atom.getName())
                     || AppUtils.getLowestCharge(atom.getName())
-                            - atom.getBonds().size() == 0
+                            - atom.getBonds().size() - Math.max(atom.getFixedValence(), 0) == 0
                     || lewis && atom.getImplicitHydrogenCount() == 0) {
                 for (final Iterator j = atom.getBonds().iterator(); j.hasNext();) {
                     final Bond2 bond = (Bond2) j.next();

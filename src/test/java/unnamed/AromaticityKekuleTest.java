@@ -34,16 +34,27 @@ public class AromaticityKekuleTest {
 		}
 	}
 
+	/**
+	 * Pasted as SMILES, pyrrole and indole keep the hydrogen on their [nH]: the nitrogen gets
+	 * single bonds and the double bonds go to the carbons (C4H5N, C8H7N).
+	 */
 	@Test
-	public void pyrroleIsAromaticAndItsNitrogenKeepsSingleBonds() {
-		Molecule2 m = ring("N C C C C");
-		assertEquals(Aromaticity.AROMATIC, ((Ring) m.getRings().get(0)).getAromaticity());
-		new KekuleStructureAssigner(m).assignKekule();
-		assertEquals(2, Mols.count(m, BondOrder.DOUBLE));
-		assertEquals(0, doubleBonds(Mols.atom(m, 0)));
-		m.refresh();
-		assertEquals(Aromaticity.AROMATIC, ((Ring) m.getRings().get(0)).getAromaticity());
-		assertEquals(1, Mols.atom(m, 0).getImplicitHydrogenCount());
+	public void pastedPyrroleAndIndoleKeepTheirNH() throws Exception {
+		assertNH(PropertyEstimatorTest.paste("c1cc[nH]c1"), 2, 5);
+		assertNH(PropertyEstimatorTest.paste("c1ccc2[nH]ccc2c1"), 4, 7);
+	}
+
+	private static void assertNH(Molecule2 m, int doubleBonds, int hydrogens) {
+		assertEquals(doubleBonds, Mols.count(m, BondOrder.DOUBLE));
+		int h = 0;
+		for (Atom4 a : m.getAtoms()) {
+			h += a.getImplicitHydrogenCount();
+			if (a.getSymbol().equals("N")) {
+				assertEquals(0, doubleBonds(a));
+				assertEquals(1, a.getImplicitHydrogenCount());
+			}
+		}
+		assertEquals(hydrogens, h);
 	}
 
 	@Test
