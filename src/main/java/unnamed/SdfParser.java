@@ -1,8 +1,11 @@
 package unnamed;
 
+import java.awt.geom.Rectangle2D;
 import java.io.BufferedWriter;
 import java.io.IOException;
 import java.util.ArrayList;
+
+import javax.vecmath.Point2f;
 
 /**
  * Reads and writes MDL SDFiles: MOLFiles each followed by data items ("> <KEY>" and value lines)
@@ -18,6 +21,13 @@ public final class SdfParser extends MdlctReader {
 		this.reader = reader;
 		Context molecule;
 		while ((molecule = readMolecule(reader)) != null) {
+			if (molecule instanceof Molecule2 && !molecules.isEmpty()) {
+				// each record's coordinates start from its own origin: it goes right of the one before
+				final Rectangle2D before = ((Molecule2) molecules.get(molecules.size() - 1)).getBounds2D();
+				final Rectangle2D box = ((Molecule2) molecule).getBounds2D();
+				((Molecule2) molecule).translate(new Point2f((float) (before.getMaxX() - box.getMinX()) + 2 * Constants.BOND_LENGTH.value,
+						(float) (before.getCenterY() - box.getCenterY())), true);
+			}
 			addMolecule(molecule);
 			for (String line; (line = reader.readLine()) != null && !line.startsWith("$$$$");) {
 				if (line.startsWith(">") && line.contains("<") && line.indexOf('>', line.indexOf('<')) > 0) {
