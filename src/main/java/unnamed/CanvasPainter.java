@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 
 /**
@@ -66,6 +67,15 @@ public class CanvasPainter {
 
 	public final boolean matchesExact(Context query) {
 		return sameSize(query) && matchesSubstructure(query);
+	}
+
+	/** How many different sets of target atoms the query covers. */
+	public final int countMatches(Context query) {
+		HashSet sets = new HashSet();
+		for (Iterator it = filterDiscarded(query).iterator(); it.hasNext();) {
+			sets.add(new HashSet(((HashMap) it.next()).values()));
+		}
+		return sets.size();
 	}
 
 	private boolean sameSize(Context query) {
