@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.function.Predicate;
 
 /**
  * Prefers the lowest locant for the substituent cited first in alphabetical order: the name that reads first.
@@ -16,6 +17,10 @@ final class AlphabeticalRule extends SelectionRule {
 				first = c.getFullName();
 		final String best = first;
 		if (best != null)
-			chains.removeIf(c -> !best.equals(c.getFullName()));
+			chains.removeIf(new Predicate<Chain>() {
+				public boolean test(Chain c) {
+					return !best.equals(c.getFullName());
+				}
+			});
 	}
 }

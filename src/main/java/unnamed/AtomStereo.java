@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Collections;
 import java.util.HashSet;
 
@@ -30,7 +31,11 @@ public class AtomStereo {
 		}
 		for (int i = 0; i < centre.getImplicitHydrogenCount(); i++)
 			list.add(null);
-		Collections.sort(list, (a, b) -> compare(centre, b, a));
+		Collections.sort(list, new Comparator<Atom3>() {
+			public int compare(Atom3 a, Atom3 b) {
+				return AtomStereo.compare(centre, b, a);
+			}
+		});
 		return list;
 	}
 

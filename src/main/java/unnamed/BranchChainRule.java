@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.function.ToIntFunction;
 
 /**
  * For a substituent, prefers the longest chain from the attachment atom.
@@ -8,6 +9,10 @@ import java.util.ArrayList;
 final class BranchChainRule extends SelectionRule {
 	@Override
 	public void apply(ArrayList<Chain> chains) {
-		keepHighest(chains, Chain::size);
+		keepHighest(chains, new ToIntFunction<Chain>() {
+			public int applyAsInt(Chain c) {
+				return c.size();
+			}
+		});
 	}
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.function.ToIntFunction;
 
 /**
  * Prefers the candidates whose substituents have the most atoms in the smaller side chains: the total size of the branches.
@@ -8,12 +9,14 @@ import java.util.ArrayList;
 final class BranchLengthRule extends SelectionRule {
 	@Override
 	public void apply(ArrayList<Chain> chains) {
-		keepHighest(chains, c -> {
-			int n = 0;
-			for (AtomPath p : c)
-				for (Object b : p.getChain())
-					n += ((Chain) b).size();
-			return n;
+		keepHighest(chains, new ToIntFunction<Chain>() {
+			public int applyAsInt(Chain c) {
+				int n = 0;
+				for (AtomPath p : c)
+					for (Object b : p.getChain())
+						n += ((Chain) b).size();
+				return n;
+			}
 		});
 	}
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.function.ToIntFunction;
 
 /**
  * Prefers the less branched substituents: the fewest branches on the branches.
@@ -8,12 +9,14 @@ import java.util.ArrayList;
 final class BranchOrderRule extends SelectionRule {
 	@Override
 	public void apply(ArrayList<Chain> chains) {
-		keepHighest(chains, c -> {
-			int n = 0;
-			for (AtomPath p : c)
-				for (Object b : p.getChain())
-					n -= branchCount((Chain) b);
-			return n;
+		keepHighest(chains, new ToIntFunction<Chain>() {
+			public int applyAsInt(Chain c) {
+				int n = 0;
+				for (AtomPath p : c)
+					for (Object b : p.getChain())
+						n -= branchCount((Chain) b);
+				return n;
+			}
 		});
 	}
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.function.ToIntFunction;
 
 /**
  * Prefers the candidates with the most carbon atoms.
@@ -8,6 +9,10 @@ import java.util.ArrayList;
 final class CarbonRule extends SelectionRule {
 	@Override
 	public void apply(ArrayList<Chain> chains) {
-		keepHighest(chains, c -> count(c, "C"));
+		keepHighest(chains, new ToIntFunction<Chain>() {
+			public int applyAsInt(Chain c) {
+				return count(c, "C");
+			}
+		});
 	}
 }

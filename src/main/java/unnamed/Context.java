@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.BitSet;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -412,7 +413,11 @@ public abstract class Context extends BaseSequence {
 				addPaths(y, x, preds, new ArrayList(), candidates, new int[] {8});
 			}
 		}
-		candidates.sort((a, b) -> ((ArrayList) a).size() - ((ArrayList) b).size());
+		candidates.sort(new Comparator() {
+			public int compare(Object a, Object b) {
+				return ((ArrayList) a).size() - ((ArrayList) b).size();
+			}
+		});
 		HashMap bondIndex = new HashMap();
 		for (int i = 0; i < bonds.size(); i++) {
 			bondIndex.put(bonds.get(i), i);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.function.Predicate;
 
 /**
  * Candidates that came out with the same name are the same choice: the first one made is kept.
@@ -10,7 +11,11 @@ final class FirstCreatedRule extends SelectionRule {
 	public void apply(ArrayList<Chain> chains) {
 		if (!chains.isEmpty()) {
 			String name = chains.get(0).getFullName();
-			chains.removeIf(c -> c != chains.get(0) && name != null && name.equals(c.getFullName()));
+			chains.removeIf(new Predicate<Chain>() {
+				public boolean test(Chain c) {
+					return c != chains.get(0) && name != null && name.equals(c.getFullName());
+				}
+			});
 		}
 	}
 }

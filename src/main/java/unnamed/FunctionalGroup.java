@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -78,7 +79,11 @@ public enum FunctionalGroup {
 	 */
 	public static ArrayList<FunctionalGroup> ordered() {
 		ArrayList<FunctionalGroup> list = new ArrayList<FunctionalGroup>(Arrays.asList(values()));
-		Collections.sort(list, (a, b) -> b.getTemplate().getAtoms().size() - a.getTemplate().getAtoms().size());
+		Collections.sort(list, new Comparator<FunctionalGroup>() {
+			public int compare(FunctionalGroup a, FunctionalGroup b) {
+				return b.getTemplate().getAtoms().size() - a.getTemplate().getAtoms().size();
+			}
+		});
 		return list;
 	}
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.function.ToIntFunction;
 import java.util.HashMap;
 
 /**
@@ -17,6 +18,10 @@ final class FunctionalGroupRule extends SelectionRule {
 
 	@Override
 	public void apply(ArrayList<Chain> chains) {
-		keepHighest(chains, c -> groupLocants(c, this.atomGroups, this.group).size());
+		keepHighest(chains, new ToIntFunction<Chain>() {
+			public int applyAsInt(Chain c) {
+				return groupLocants(c, atomGroups, group).size();
+			}
+		});
 	}
 }

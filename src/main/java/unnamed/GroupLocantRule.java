@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.function.Function;
 import java.util.HashMap;
 
 /**
@@ -17,6 +18,10 @@ final class GroupLocantRule extends SelectionRule {
 
 	@Override
 	public void apply(ArrayList<Chain> chains) {
-		keepLowest(chains, c -> groupLocants(c, this.atomGroups, this.group));
+		keepLowest(chains, new Function<Chain, LocantList>() {
+			public LocantList apply(Chain c) {
+				return groupLocants(c, atomGroups, group);
+			}
+		});
 	}
 }

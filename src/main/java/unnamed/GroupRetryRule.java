@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.function.ToIntFunction;
 
 /**
  * Prefers the names with the fewest enclosing marks.
@@ -8,6 +9,10 @@ import java.util.ArrayList;
 final class GroupRetryRule extends SelectionRule {
 	@Override
 	public void apply(ArrayList<Chain> chains) {
-		keepHighest(chains, c -> c.getFullName() == null ? 0 : -c.getFullName().replaceAll("[^(\\[{]", "").length());
+		keepHighest(chains, new ToIntFunction<Chain>() {
+			public int applyAsInt(Chain c) {
+				return c.getFullName() == null ? 0 : -c.getFullName().replaceAll("[^(\\[{]", "").length();
+			}
+		});
 	}
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.function.ToIntFunction;
 import java.util.HashMap;
 
 /**
@@ -18,14 +19,16 @@ final class GroupSpanRule extends SelectionRule {
 
 	@Override
 	public void apply(ArrayList<Chain> chains) {
-		keepHighest(chains, c -> {
-			int ends = 0;
-			if (!c.get(0).getAtom().getRings().isEmpty())
+		keepHighest(chains, new ToIntFunction<Chain>() {
+			public int applyAsInt(Chain c) {
+				int ends = 0;
+				if (!c.get(0).getAtom().getRings().isEmpty())
+					return ends;
+				for (Locant locant : groupLocants(c, atomGroups, group))
+					if (locant.getValue() == 1 || locant.getValue() == c.size())
+						ends++;
 				return ends;
-			for (Locant locant : groupLocants(c, this.atomGroups, this.group))
-				if (locant.getValue() == 1 || locant.getValue() == c.size())
-					ends++;
-			return ends;
+			}
 		});
 	}
 }

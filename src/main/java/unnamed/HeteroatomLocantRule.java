@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.function.Function;
 
 /**
  * Prefers the lowest locants for the heteroatoms, the senior ones first.
@@ -8,6 +9,10 @@ import java.util.ArrayList;
 final class HeteroatomLocantRule extends SelectionRule {
 	@Override
 	public void apply(ArrayList<Chain> chains) {
-		keepLowest(chains, RingRanker::heteroLocants);
+		keepLowest(chains, new Function<Chain, LocantList>() {
+			public LocantList apply(Chain c) {
+				return RingRanker.heteroLocants(c);
+			}
+		});
 	}
 }

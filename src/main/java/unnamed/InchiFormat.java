@@ -25,7 +25,11 @@ public final class InchiFormat extends DataParser {
 
 	@Override
 	public final void read(final DocumentReader reader, final boolean merge) throws MetadataParseException {
-		readLines(reader, InchiFormat::readInchi);
+		readLines(reader, new LineReader() {
+			public Molecule2 read(String line) throws MetadataParseException {
+				return readInchi(line);
+			}
+		});
 	}
 
 	private static Molecule2 readInchi(final String inchi) throws MetadataParseException {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.function.ToIntFunction;
 
 /**
  * Prefers the names with the fewest substituent prefixes.
@@ -8,6 +9,10 @@ import java.util.ArrayList;
 final class LeastSubstituentRule extends SelectionRule {
 	@Override
 	public void apply(ArrayList<Chain> chains) {
-		keepHighest(chains, c -> -branchCount(c));
+		keepHighest(chains, new ToIntFunction<Chain>() {
+			public int applyAsInt(Chain c) {
+				return -branchCount(c);
+			}
+		});
 	}
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.function.ToIntFunction;
 
 /**
  * Prefers the candidates carrying the most substituents.
@@ -8,6 +9,10 @@ import java.util.ArrayList;
 final class LeastSubstitutedRule extends SelectionRule {
 	@Override
 	public void apply(ArrayList<Chain> chains) {
-		keepHighest(chains, SelectionRule::branchCount);
+		keepHighest(chains, new ToIntFunction<Chain>() {
+			public int applyAsInt(Chain c) {
+				return branchCount(c);
+			}
+		});
 	}
 }

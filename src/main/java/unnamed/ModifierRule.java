@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.function.Function;
 
 /**
  * Prefers the names whose locants, read as a set, are lowest.
@@ -8,6 +9,10 @@ import java.util.ArrayList;
 final class ModifierRule extends SelectionRule {
 	@Override
 	public void apply(ArrayList<Chain> chains) {
-		keepLowest(chains, c -> nameLocants(c.getFullName()));
+		keepLowest(chains, new Function<Chain, LocantList>() {
+			public LocantList apply(Chain c) {
+				return nameLocants(c.getFullName());
+			}
+		});
 	}
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 
 /**
@@ -17,7 +18,11 @@ public final class RingRanker {
 	}
 
 	public final void rank(ArrayList<Chain> chains) {
-		chains.sort((a, b) -> heteroLocants(a).compare(heteroLocants(b)));
+		chains.sort(new Comparator<Chain>() {
+			public int compare(Chain a, Chain b) {
+				return heteroLocants(a).compare(heteroLocants(b));
+			}
+		});
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.function.ToIntFunction;
 
 /**
  * Prefers the candidates that take in the most rings.
@@ -8,6 +9,10 @@ import java.util.ArrayList;
 final class RingRule extends SelectionRule {
 	@Override
 	public void apply(ArrayList<Chain> chains) {
-		keepHighest(chains, Chain::getRingCount);
+		keepHighest(chains, new ToIntFunction<Chain>() {
+			public int applyAsInt(Chain c) {
+				return c.getRingCount();
+			}
+		});
 	}
 }

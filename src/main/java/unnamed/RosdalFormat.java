@@ -17,7 +17,11 @@ public final class RosdalFormat extends DataParser {
 
 	@Override
 	public final void read(final DocumentReader reader, final boolean merge) throws MetadataParseException {
-		readLines(reader, RosdalFormat::readRosdal);
+		readLines(reader, new LineReader() {
+			public Molecule2 read(String line) throws MetadataParseException {
+				return readRosdal(line);
+			}
+		});
 	}
 
 	private static Molecule2 readRosdal(final String text) throws MetadataParseException {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.function.Predicate;
 import java.util.HashMap;
 import java.util.function.Function;
 import java.util.function.ToIntFunction;
@@ -24,7 +25,11 @@ abstract class SelectionRule {
 		for (Chain c : chains)
 			best = Math.max(best, score.applyAsInt(c));
 		final int b = best;
-		chains.removeIf(c -> score.applyAsInt(c) != b);
+		chains.removeIf(new Predicate<Chain>() {
+			public boolean test(Chain c) {
+				return score.applyAsInt(c) != b;
+			}
+		});
 	}
 
 	protected static void keepLowest(ArrayList<Chain> chains, Function<Chain, LocantList> locants) {
@@ -37,7 +42,11 @@ abstract class SelectionRule {
 				best = l;
 		}
 		final LocantList b = best;
-		chains.removeIf(c -> locants.apply(c).compare(b) != 0);
+		chains.removeIf(new Predicate<Chain>() {
+			public boolean test(Chain c) {
+				return locants.apply(c).compare(b) != 0;
+			}
+		});
 	}
 
 	static int count(Chain chain, String symbol) {

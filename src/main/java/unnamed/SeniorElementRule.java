@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.function.ToIntFunction;
 
 /**
  * Prefers the candidates holding the most senior heteroatom (N, then P, ... then O, S), then holding more of it.
@@ -8,7 +9,11 @@ import java.util.ArrayList;
 final class SeniorElementRule extends SelectionRule {
 	@Override
 	public void apply(ArrayList<Chain> chains) {
-		keepHighest(chains, SeniorElementRule::senior);
+		keepHighest(chains, new ToIntFunction<Chain>() {
+			public int applyAsInt(Chain c) {
+				return senior(c);
+			}
+		});
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.function.Function;
 
 /**
  * Prefers the lowest locants for the heteroatoms of the parent taken together (their order of
@@ -9,12 +10,14 @@ import java.util.ArrayList;
 final class SeniorHeteroatomRule extends SelectionRule {
 	@Override
 	public void apply(ArrayList<Chain> chains) {
-		keepLowest(chains, c -> {
-			LocantList l = new LocantList();
-			for (AtomPath p : c)
-				if (!p.getAtom().getName().equals("C"))
-					l.add(c.getLocant(p));
-			return l;
+		keepLowest(chains, new Function<Chain, LocantList>() {
+			public LocantList apply(Chain c) {
+				LocantList l = new LocantList();
+				for (AtomPath p : c)
+					if (!p.getAtom().getName().equals("C"))
+						l.add(c.getLocant(p));
+				return l;
+			}
 		});
 	}
 }

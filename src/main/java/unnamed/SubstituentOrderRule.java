@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.function.Function;
 
 /**
  * Prefers the lowest locants for all substituents taken in order of the numbering.
@@ -8,6 +9,10 @@ import java.util.ArrayList;
 final class SubstituentOrderRule extends SelectionRule {
 	@Override
 	public void apply(ArrayList<Chain> chains) {
-		keepLowest(chains, SelectionRule::branchLocants);
+		keepLowest(chains, new Function<Chain, LocantList>() {
+			public LocantList apply(Chain c) {
+				return branchLocants(c);
+			}
+		});
 	}
 }
