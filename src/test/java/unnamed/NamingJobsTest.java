@@ -58,6 +58,10 @@ public class NamingJobsTest {
 			assertEquals("2-methylpropane", label("CC(C)C"));
 			assertEquals("benzene", label("c1ccccc1"));
 			assertEquals("cyclohexanol", label("OC1CCCCC1"));
+			// the one substituent of a saturated ring takes no locant, as on benzene
+			assertEquals("methylcyclohexane", label("CC1CCCCC1"));
+			assertEquals("chlorocyclopentane", label("ClC1CCCC1"));
+			assertEquals("1-methylcyclohex-1-ene", label("CC1=CCCCC1"));
 			assertEquals("ethanoic acid", label("CC(=O)O"));
 			// the oxo group of a carbonyl on any carbon, here one with two double bonds
 			assertEquals("ethen-1-one", label("C=C=O"));
@@ -68,6 +72,8 @@ public class NamingJobsTest {
 			trivial.doClick();
 			try {
 				assertEquals("acetic acid", label("CC(=O)O"));
+				// the alkyloxy names contract with the same option
+				assertEquals("ethoxyethane", label("CCOCC"));
 				// a known structure, drawn in a Kekule form, found under its aromatic entry
 				assertEquals("benzophenone", label("O=C(c1ccccc1)c1ccccc1"));
 			} finally {
