@@ -11,11 +11,7 @@ final class BranchLengthRule extends SelectionRule {
 	public void apply(ArrayList<Chain> chains) {
 		keepHighest(chains, new ToIntFunction<Chain>() {
 			public int applyAsInt(Chain c) {
-				int n = 0;
-				for (AtomPath p : c)
-					for (Object b : p.getChain())
-						n += ((Chain) b).size();
-				return n;
+				return branchSum(c, false);
 			}
 		});
 	}

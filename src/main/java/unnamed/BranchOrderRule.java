@@ -11,11 +11,7 @@ final class BranchOrderRule extends SelectionRule {
 	public void apply(ArrayList<Chain> chains) {
 		keepHighest(chains, new ToIntFunction<Chain>() {
 			public int applyAsInt(Chain c) {
-				int n = 0;
-				for (AtomPath p : c)
-					for (Object b : p.getChain())
-						n -= branchCount((Chain) b);
-				return n;
+				return -branchSum(c, true);
 			}
 		});
 	}

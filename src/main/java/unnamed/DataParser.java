@@ -125,21 +125,24 @@ public abstract class DataParser {
 
 	/**
 	 * Reads a format of one structure a line: each line that is not blank, trimmed, gives one
-	 * molecule.
+	 * molecule through readLine.
 	 */
-	protected final void readLines(DocumentReader reader, LineReader lineReader) throws MetadataParseException {
+	protected final void readLines(DocumentReader reader) throws MetadataParseException {
 		reset();
 		this.reader = reader;
 		for (String line; (line = reader.readLine()) != null;) {
 			if (!line.trim().isEmpty()) {
-				addMolecule(lineReader.read(line.trim()));
+				addMolecule(readLine(line.trim()));
 			}
 		}
 		reader.close();
 	}
 
-	protected interface LineReader {
-		Molecule2 read(String line) throws MetadataParseException;
+	/**
+	 * The molecule of one line of a format that readLines reads.
+	 */
+	protected Molecule2 readLine(String line) throws MetadataParseException {
+		throw new MetadataParseException("no structure a line in this format", line);
 	}
 
 	protected void reset() {
@@ -240,5 +243,15 @@ public abstract class DataParser {
 	 */
 	public final ArrayList getRings() {
 		return getShapes();
+	}
+
+	/**
+	 * Refuses a write that misses its writer, name, molecules, shapes or context.
+	 */
+	protected static void checkWrite(BufferedWriter writer, String name, ArrayList molecules, ArrayList shapes, ExportContext context)
+			throws MetadataParseException {
+		if (writer == null || name == null || molecules == null || shapes == null || context == null) {
+			throw new MetadataParseException(writer, name, molecules, shapes, context);
+		}
 	}
 }

@@ -25,14 +25,11 @@ public final class InchiFormat extends DataParser {
 
 	@Override
 	public final void read(final DocumentReader reader, final boolean merge) throws MetadataParseException {
-		readLines(reader, new LineReader() {
-			public Molecule2 read(String line) throws MetadataParseException {
-				return readInchi(line);
-			}
-		});
+		readLines(reader);
 	}
 
-	private static Molecule2 readInchi(final String inchi) throws MetadataParseException {
+	@Override
+	protected final Molecule2 readLine(final String inchi) throws MetadataParseException {
 		final InchiInputFromInchiOutput out = JnaInchi.getInchiInputFromInchi(inchi);
 		if (out.getStatus() == InchiStatus.ERROR) {
 			throw new MetadataParseException(out.getMessage(), inchi);

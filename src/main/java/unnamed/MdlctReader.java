@@ -41,9 +41,7 @@ public class MdlctReader extends DataParser {
 	@Override
 	public void write(final BufferedWriter writer, final String name, final ArrayList molecules, final ArrayList shapes,
 			final ExportContext context) throws IOException, MetadataParseException {
-		if (writer == null || name == null || molecules == null || shapes == null || context == null) {
-			throw new MetadataParseException(writer, name, molecules, shapes, context);
-		}
+		checkWrite(writer, name, molecules, shapes, context);
 		writeMolecule(writer, name, allAtoms(molecules), allBonds(molecules));
 		writer.close();
 	}
@@ -61,6 +59,18 @@ public class MdlctReader extends DataParser {
 	 */
 	static float drawingScale() {
 		return Constants.BOND_LENGTH.value / 1.54f;
+	}
+
+	/**
+	 * Writes each molecule as a MOLFile record, with the line before it and the line after it.
+	 */
+	protected final void writeRecords(final BufferedWriter writer, final String name, final ArrayList molecules, final String before,
+			final String after) throws IOException {
+		for (final Object m : molecules) {
+			writer.write(before);
+			writeMolecule(writer, name, ((Context) m).getAtoms(), ((Context) m).getBonds());
+			writer.write(after);
+		}
 	}
 
 	/**

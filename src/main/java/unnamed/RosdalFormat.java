@@ -17,14 +17,11 @@ public final class RosdalFormat extends DataParser {
 
 	@Override
 	public final void read(final DocumentReader reader, final boolean merge) throws MetadataParseException {
-		readLines(reader, new LineReader() {
-			public Molecule2 read(String line) throws MetadataParseException {
-				return readRosdal(line);
-			}
-		});
+		readLines(reader);
 	}
 
-	private static Molecule2 readRosdal(final String text) throws MetadataParseException {
+	@Override
+	protected final Molecule2 readLine(final String text) throws MetadataParseException {
 		final Molecule2 mol = new Molecule2();
 		final ArrayList<Atom3> numbered = new ArrayList<>();
 		try {

@@ -41,9 +41,7 @@ public final class RxnReader extends MdlctReader {
 	@Override
 	public final void write(final BufferedWriter writer, final String name, final ArrayList molecules, final ArrayList shapes,
 			final ExportContext context) throws IOException, MetadataParseException {
-		if (writer == null || name == null || molecules == null || shapes == null || context == null) {
-			throw new MetadataParseException(writer, name, molecules, shapes, context);
-		}
+		checkWrite(writer, name, molecules, shapes, context);
 		float middle = Float.MAX_VALUE;
 		for (final Object s : shapes) {
 			if (s instanceof ArrowShape) {
@@ -65,14 +63,8 @@ public final class RxnReader extends MdlctReader {
 			writer.write("$RDFILE 1\n$RFMT\n");
 		}
 		writer.write("$RXN\n" + name + "\n\n\n" + String.format(Locale.ROOT, "%3d%3d\n", left.size(), right.size()));
-		for (final Object m : left) {
-			writer.write("$MOL\n");
-			writeMolecule(writer, name, ((Context) m).getAtoms(), ((Context) m).getBonds());
-		}
-		for (final Object m : right) {
-			writer.write("$MOL\n");
-			writeMolecule(writer, name, ((Context) m).getAtoms(), ((Context) m).getBonds());
-		}
+		writeRecords(writer, name, left, "$MOL\n", "");
+		writeRecords(writer, name, right, "$MOL\n", "");
 		writer.close();
 	}
 }

@@ -46,13 +46,8 @@ public final class SdfParser extends MdlctReader {
 	@Override
 	public final void write(final BufferedWriter writer, final String name, final ArrayList molecules, final ArrayList shapes,
 			final ExportContext context) throws IOException, MetadataParseException {
-		if (writer == null || name == null || molecules == null || shapes == null || context == null) {
-			throw new MetadataParseException(writer, name, molecules, shapes, context);
-		}
-		for (final Object m : molecules) {
-			writeMolecule(writer, name, ((Context) m).getAtoms(), ((Context) m).getBonds());
-			writer.write("$$$$\n");
-		}
+		checkWrite(writer, name, molecules, shapes, context);
+		writeRecords(writer, name, molecules, "", "$$$$\n");
 		writer.close();
 	}
 

@@ -93,6 +93,17 @@ abstract class SelectionRule {
 		return list;
 	}
 
+	/**
+	 * The sum over the chain's branches of their sizes, or with order of their own branch counts.
+	 */
+	static int branchSum(Chain chain, boolean order) {
+		int n = 0;
+		for (AtomPath p : chain)
+			for (Object b : p.getChain())
+				n += order ? branchCount((Chain) b) : ((Chain) b).size();
+		return n;
+	}
+
 	static int branchCount(Chain chain) {
 		int n = 0;
 		for (AtomPath path : chain)

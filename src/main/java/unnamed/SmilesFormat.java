@@ -18,11 +18,12 @@ public final class SmilesFormat extends DataParser {
 
 	@Override
 	public final void read(final DocumentReader reader, final boolean merge) throws MetadataParseException {
-		readLines(reader, new LineReader() {
-			public Molecule2 read(String line) throws MetadataParseException {
-				return format == FileFormat2.SLN ? readSln(line) : MoleculeIO.read(line, FileFormat2.SMILES);
-			}
-		});
+		readLines(reader);
+	}
+
+	@Override
+	protected final Molecule2 readLine(final String line) throws MetadataParseException {
+		return format == FileFormat2.SLN ? readSln(line) : MoleculeIO.read(line, FileFormat2.SMILES);
 	}
 
 	/**

@@ -67,9 +67,7 @@ public final class XyzLikeParser extends DataParser {
 	@Override
 	public final void write(final BufferedWriter writer, final String name, final ArrayList molecules, final ArrayList shapes,
 			final ExportContext context) throws IOException, MetadataParseException {
-		if (writer == null || name == null || molecules == null || shapes == null || context == null) {
-			throw new MetadataParseException(writer, name, molecules, shapes, context);
-		}
+		checkWrite(writer, name, molecules, shapes, context);
 		final ArrayList list = new ArrayList();
 		for (final Object m : molecules) {
 			list.addAll(((Context) m).getAtoms());
