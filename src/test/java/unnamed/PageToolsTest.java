@@ -153,9 +153,9 @@ public class PageToolsTest {
 			drag(100, 700, 152, 700);
 			final Atom4 end = drawing.getAtomList().get(drawing.getAtomList().size() - 1);
 			new AddRemoveHydrogensTool(app).onAction();
-			assertEquals("CH3", end.getName());
+			assertEquals("CH3", end.getLabel());
 			new AddRemoveHydrogensTool(app).onAction();
-			assertEquals("C", end.getName());
+			assertEquals("C", end.getLabel());
 			final int shapes = drawing.getAnnotations().size();
 			app.getSelection().select(new java.util.ArrayList(end.getMolecule().getAtoms()), new java.util.ArrayList());
 			new AttachUpdatingLabelTool(app).onAction();
