@@ -18,7 +18,12 @@ public final class SmilesFormat extends DataParser {
 
 	@Override
 	public final void read(final DocumentReader reader, final boolean merge) throws MetadataParseException {
-		readLines(reader, line -> format == FileFormat2.SLN ? readSln(line) : MoleculeIO.read(line, FileFormat2.SMILES));
+		readLines(reader);
+	}
+
+	@Override
+	protected final Molecule2 readLine(final String line) throws MetadataParseException {
+		return format == FileFormat2.SLN ? readSln(line) : MoleculeIO.read(line, FileFormat2.SMILES);
 	}
 
 	/**

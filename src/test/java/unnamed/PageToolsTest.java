@@ -136,9 +136,9 @@ public class PageToolsTest extends EditorInput {
 			drag(100, 700, 152, 700);
 			final Atom4 end = drawing.getAtomList().get(drawing.getAtomList().size() - 1);
 			press("Add/Remove Hydrogens");
-			assertEquals("CH3", end.getName());
+			assertEquals("CH3", end.getLabel());
 			press("Add/Remove Hydrogens");
-			assertEquals("C", end.getName());
+			assertEquals("C", end.getLabel());
 			final int shapes = drawing.getAnnotations().size();
 			app.getSelection().select(new java.util.ArrayList(end.getMolecule().getAtoms()), new java.util.ArrayList());
 			press("Attach Updating Label");
