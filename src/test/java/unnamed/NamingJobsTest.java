@@ -32,26 +32,21 @@ public class NamingJobsTest {
 		app = EditorStart.start();
 	}
 
-	private static Molecule2 draw(final String smiles) throws Exception {
-		final Molecule2 molecule = MoleculeIO.read(smiles, FileFormat2.SMILES);
-		app.getDocument().add(molecule);
-		app.getSelection().clear();
-		app.getSelection().select(new ArrayList(molecule.getAtoms()), new ArrayList());
-		return molecule;
-	}
-
-	/** Presses the name label button for the structure and returns the label, or null for none. */
+	/**
+	 * Pastes the structure with Edit > Paste Text As Chemical > SMILES, presses the name label
+	 * button and returns the label, or null for none.
+	 */
 	private static String label(final String smiles) throws Exception {
-		draw(smiles);
+		PropertyEstimatorTest.paste(smiles);
 		final ArrayList shapes = app.getDocument().getAnnotations();
 		final int before = shapes.size();
-		new AttachUpdatingLabelTool(app).onAction();
+		onEdt(() -> EditorInput.press("Attach Updating Label"));
 		return shapes.size() == before ? null : ((Label) shapes.get(before)).getLabelText().getText();
 	}
 
 	@Test
 	public void nameButtonNamesDrawnStructuresWithTheDefaultOptions() throws Exception {
-		onEdt(() -> {
+		{
 			assertEquals("ethanol", label("CCO"));
 			assertEquals("methanol", label("CO"));
 			assertEquals("2-chloroethan-1-ol", label("ClCCO"));
@@ -79,7 +74,7 @@ public class NamingJobsTest {
 			} finally {
 				trivial.doClick();
 			}
-		});
+		}
 	}
 
 	@Test
@@ -87,9 +82,10 @@ public class NamingJobsTest {
 		final Scene drawing = app.getDocument();
 		final int molecules = drawing.getMolecules().size();
 		final String[] warning = new String[1];
+		final javax.swing.JMenuItem guess = UiSteps.item(app, "Edit", "Paste Text As Chemical", "Guess Chemical Format");
 		onEdt(() -> {
 			Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("propan-2-ol"), null);
-			new PasteTextAsChemicalAction(app, null, true, false).perform();
+			guess.doClick();
 			assertEquals(molecules + 1, drawing.getMolecules().size());
 			final Molecule2 pasted = drawing.getMolecules().get(molecules);
 			assertEquals(4, pasted.getAtoms().size());
@@ -105,7 +101,7 @@ public class NamingJobsTest {
 					}
 			});
 			close.start();
-			new PasteTextAsChemicalAction(app, null, true, false).perform();
+			guess.doClick();
 			close.stop();
 		});
 		assertTrue(warning[0], warning[0].contains("flibbertigibbet was uninterpretable"));

@@ -54,14 +54,15 @@ public class PropertyEstimatorTest {
 		});
 	}
 
-	/**
-	 * A click on the button: its own action listeners run. (The mouse release also runs
-	 * Refresher, which fails on the Edit menu's union action that is still missing.)
-	 */
+	/** A press and release of the mouse on the button: its own mouse and action listeners run. */
 	static void press(final AbstractButton button) throws Exception {
 		UiSteps.onEdt(new Callable<Object>() {
 			public Object call() {
-				button.doClick();
+				for (final int id : new int[] { java.awt.event.MouseEvent.MOUSE_PRESSED, java.awt.event.MouseEvent.MOUSE_RELEASED }) {
+					final int down = id == java.awt.event.MouseEvent.MOUSE_PRESSED ? java.awt.event.InputEvent.BUTTON1_DOWN_MASK : 0;
+					button.dispatchEvent(new java.awt.event.MouseEvent(button, id, System.currentTimeMillis(), down, button.getWidth() / 2,
+							button.getHeight() / 2, 1, false, java.awt.event.MouseEvent.BUTTON1));
+				}
 				return null;
 			}
 		});
