@@ -5,7 +5,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 
 /**
- * The Windows MDL sketch clipboard format. Its binary layout is not public, so this stand-in
+ * Stand-in for the Windows MDL sketch clipboard format. Its binary layout is not public, so it
  * reads and writes nothing: every read or write ends in a MetadataParseException, which the
  * paste shows as a read error.
  */
