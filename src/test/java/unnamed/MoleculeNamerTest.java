@@ -1,16 +1,14 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Names drawn structures the way the 2D program asks MoleculeNamer for them, and reads
- * structures back from names.
+ * The naming rules that choose the parent and its numbering, with the options of the calculation
+ * preferences that they read; the name button's own job is NamingJobsTest's.
  */
 public class MoleculeNamerTest {
 
@@ -35,15 +33,6 @@ public class MoleculeNamerTest {
 	}
 
 	@Test
-	public void namesSimpleStructures() throws Exception {
-		assertEquals("ethanol", name("CCO"));
-		assertEquals("2-methylpropane", name("CC(C)C"));
-		assertEquals("benzene", name("c1ccccc1"));
-		assertEquals("cyclohexanol", name("OC1CCCCC1"));
-		assertEquals("ethanoic acid", name("CC(=O)O"));
-	}
-
-	@Test
 	public void choosesParentAndNumbering() throws Exception {
 		assertEquals("3-methylbutanoic acid", name("CC(C)CC(=O)O"));
 		assertEquals("butanedioic acid", name("OC(=O)CCC(=O)O"));
@@ -55,28 +44,5 @@ public class MoleculeNamerTest {
 		assertEquals("2-piperidinone", name("O=C1CCCCN1"));
 		assertEquals("spiro[4.5]decane", name("C1CCC2(CC1)CCCC2"));
 		assertEquals("1,4-dioxane", name("C1COCCO1"));
-	}
-
-	@Test
-	public void refusesUnnamableStructures() throws Exception {
-		try {
-			name("C[Na]");
-			fail("an acyclic metal atom has no group to be named by");
-		} catch (NamingException e) {
-			assertTrue(e.getMessage().contains("Na"));
-		}
-	}
-
-	@Test
-	public void structureFromName() throws Exception {
-		Molecule2 molecule = MoleculeNamer.parseName("ethanol");
-		assertEquals(3, molecule.getAtoms().size());
-		assertEquals("ethanol", new MoleculeNamer().nameMolecule(molecule));
-		try {
-			MoleculeNamer.parseName("flibbertigibbet");
-			fail("a nonsense name has no structure");
-		} catch (Exception e) {
-			assertTrue(e instanceof NameParseException);
-		}
 	}
 }
