@@ -27,6 +27,7 @@ import java.util.Map;
 import javax.vecmath.Vector3d;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import unnamed.Atom3;
@@ -41,7 +42,11 @@ public final class CactusServer {
 
 	public CactusServer(int port) throws IOException {
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-		server.createContext(PREFIX, this::handle);
+		server.createContext(PREFIX, new HttpHandler() {
+			public void handle(HttpExchange exchange) throws IOException {
+				CactusServer.this.handle(exchange);
+			}
+		});
 		server.start();
 	}
 

@@ -29,6 +29,7 @@ import org.jdom.Element;
 import org.jdom.output.XMLOutputter;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 public final class SearchServer {
@@ -49,9 +50,17 @@ public final class SearchServer {
 			compounds.add(items);
 		}
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-		server.createContext("/entrez/eutils/esearch.fcgi", exchange -> reply(exchange, esearch(parameters(exchange))));
-		server.createContext("/entrez/eutils/esummary.fcgi", exchange -> reply(exchange, esummary(parameters(exchange))));
-		server.createContext("/summary/summary.cgi", exchange -> reply(exchange, record(parameters(exchange).get("cid"))));
+		HttpHandler handler = new HttpHandler() {
+			public void handle(HttpExchange exchange) throws IOException {
+				Map<String, String> parameters = parameters(exchange);
+				String path = exchange.getHttpContext().getPath();
+				reply(exchange, path.endsWith("esearch.fcgi") ? esearch(parameters)
+						: path.endsWith("esummary.fcgi") ? esummary(parameters) : record(parameters.get("cid")));
+			}
+		};
+		server.createContext("/entrez/eutils/esearch.fcgi", handler);
+		server.createContext("/entrez/eutils/esummary.fcgi", handler);
+		server.createContext("/summary/summary.cgi", handler);
 		server.start();
 	}
 

@@ -9,6 +9,7 @@ package at.jta;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -45,9 +46,13 @@ public class Regor {
 		synchronized (keys) {
 			String p = path(parent, subKey);
 			for (int i = p.indexOf('\\'); i >= 0; i = p.indexOf('\\', i + 1)) {
-				keys.computeIfAbsent(p.substring(0, i), k -> new HashMap<>());
+				if (!keys.containsKey(p.substring(0, i))) {
+					keys.put(p.substring(0, i), new HashMap<>());
+				}
 			}
-			keys.computeIfAbsent(p, k -> new HashMap<>());
+			if (!keys.containsKey(p)) {
+				keys.put(p, new HashMap<>());
+			}
 			return new Key(p);
 		}
 	}
@@ -96,7 +101,11 @@ public class Regor {
 			if (keys.remove(p) == null) {
 				throw new RegistryErrorException("No such key: " + p);
 			}
-			keys.keySet().removeIf(k -> k.startsWith(p + "\\"));
+			for (Iterator<String> i = keys.keySet().iterator(); i.hasNext();) {
+				if (i.next().startsWith(p + "\\")) {
+					i.remove();
+				}
+			}
 		}
 	}
 

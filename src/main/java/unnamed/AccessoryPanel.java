@@ -4,6 +4,7 @@ import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.io.BufferedReader;
 import java.io.File;
 import java.nio.file.Files;
 
@@ -38,7 +39,11 @@ public class AccessoryPanel extends JPanel implements PropertyChangeListener {
 		final StringBuilder b = new StringBuilder("<html><b>").append(format == null ? "Unknown format" : format.toString())
 				.append("</b><pre>");
 		try {
-			Files.lines(file.toPath()).limit(10).forEach(l -> b.append(ErrorMessageDetail.escape(l)).append('\n'));
+			final BufferedReader reader = Files.newBufferedReader(file.toPath());
+			String line;
+			for (int i = 0; i < 10 && (line = reader.readLine()) != null; i++)
+				b.append(ErrorMessageDetail.escape(line)).append('\n');
+			reader.close();
 		} catch (Exception ex) {
 			// binary or unreadable: the format alone is shown
 		}

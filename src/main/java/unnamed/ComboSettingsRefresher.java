@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.awt.Dimension;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.util.ArrayList;
 
 import javax.swing.JComboBox;
@@ -27,15 +29,24 @@ public final class ComboSettingsRefresher extends PreferencePage {
       addRow("Scene font", comboBox);
       addSection("View Size");
       addRow("Size", pixelSize);
-      shaderPicker.addActionListener(e -> pick(SettingsRegistry.shaderType, shaderPicker.getSelectedIndex()));
-      ribbonColorPicker.addActionListener(e -> pick(SettingsRegistry.renderRibbonResidueColorset, ribbonColorPicker.getSelectedIndex()));
-      tubeColorPicker.addActionListener(e -> pick(SettingsRegistry.renderTubesResidueColorset, tubeColorPicker.getSelectedIndex()));
-      comboBox.addActionListener(e -> {
-         if (comboBox.getSelectedItem() != null && !comboBox.getSelectedItem().toString().equals(SettingsRegistry.sceneFontFamily.value)) {
-            SettingsRegistry.sceneFontFamily.value = comboBox.getSelectedItem().toString();
-            changed(SettingsRegistry.sceneFontFamily);
+      final ActionListener picked = new ActionListener() {
+         public void actionPerformed(ActionEvent e) {
+            if (e.getSource() == shaderPicker) {
+               pick(SettingsRegistry.shaderType, shaderPicker.getSelectedIndex());
+            } else if (e.getSource() == ribbonColorPicker) {
+               pick(SettingsRegistry.renderRibbonResidueColorset, ribbonColorPicker.getSelectedIndex());
+            } else if (e.getSource() == tubeColorPicker) {
+               pick(SettingsRegistry.renderTubesResidueColorset, tubeColorPicker.getSelectedIndex());
+            } else if (comboBox.getSelectedItem() != null && !comboBox.getSelectedItem().toString().equals(SettingsRegistry.sceneFontFamily.value)) {
+               SettingsRegistry.sceneFontFamily.value = comboBox.getSelectedItem().toString();
+               changed(SettingsRegistry.sceneFontFamily);
+            }
          }
-      });
+      };
+      shaderPicker.addActionListener(picked);
+      ribbonColorPicker.addActionListener(picked);
+      tubeColorPicker.addActionListener(picked);
+      comboBox.addActionListener(picked);
    }
 
    private static void pick(IntHolder setting, int index) {

@@ -5,6 +5,8 @@ import java.awt.GridBagLayout;
 import java.awt.GridLayout;
 import java.awt.Toolkit;
 import java.awt.datatransfer.StringSelection;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import javax.swing.JButton;
 import javax.swing.JComponent;
@@ -54,16 +56,28 @@ public final class ContentHolder extends ModalDialog {
 			settings.add(height);
 			JButton b = new JButton(k);
 			b.addActionListener(new PanelSwapListener2(this, settings, panel, constraints.copy()));
-			b.addActionListener(e -> kind = k);
+			b.addActionListener(new ActionListener() {
+				public void actionPerformed(ActionEvent e) {
+					kind = k;
+				}
+			});
 			kinds.add(b);
 		}
 		panel.add(kinds, constraints.nextCell());
 		panel.add(content, constraints.copy());
 		((JButton) kinds.getComponent(0)).doClick();
 		JButton generate = new JButton("Generate");
-		generate.addActionListener(e -> generate());
+		generate.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				generate();
+			}
+		});
 		JButton copy = new JButton("Copy");
-		copy.addActionListener(e -> Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection(code.getText()), null));
+		copy.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection(code.getText()), null);
+			}
+		});
 		code.setEditable(false);
 		JComponent c = getContentPanel();
 		c.add(panel, BorderLayout.NORTH);

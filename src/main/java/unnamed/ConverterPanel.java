@@ -2,6 +2,8 @@ package unnamed;
 
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import javax.measure.unit.NonSI;
 import javax.measure.unit.Unit;
@@ -45,7 +47,11 @@ public final class ConverterPanel extends JPanel {
 		pixelFieldTwo.addKeyListener(new PixelFieldTwoKeyListener(this));
 		pixelFieldThree.addKeyListener(new PixelFieldThreeKeyListener(this));
 		pixelFieldFour.addKeyListener(new PixelFieldFourKeyListener(this));
-		unitCombo.addActionListener(e -> refreshFields());
+		unitCombo.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				refreshFields();
+			}
+		});
 	}
 
 	/** Starts from the document's margins and page size. */

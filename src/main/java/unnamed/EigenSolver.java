@@ -49,7 +49,11 @@ public final class EigenSolver {
 		Integer[] order = new Integer[n];
 		for (int i = 0; i < n; i++)
 			order[i] = i;
-		java.util.Arrays.sort(order, (x, y) -> Double.compare(a[x][x], a[y][y]));
+		java.util.Arrays.sort(order, new java.util.Comparator<Integer>() {
+			public int compare(Integer x, Integer y) {
+				return Double.compare(a[x][x], a[y][y]);
+			}
+		});
 		eigenvalues = new double[n];
 		eigenvectors = new Matrix(n, n);
 		for (int k = 0; k < n; k++) {

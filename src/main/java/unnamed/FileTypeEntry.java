@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.IOException;
 
@@ -34,7 +36,11 @@ final class FileTypeEntry {
 		this.icon = icon;
 		this.extension = extension;
 		box = new JCheckBox(label);
-		action.addActionListener(e -> choice.index = action.getSelectedIndex());
+		action.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				choice.index = action.getSelectedIndex();
+			}
+		});
 	}
 
 	FileTypeEntry(FileFormat2 format, String icon) {

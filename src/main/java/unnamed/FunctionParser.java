@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.function.ToDoubleFunction;
-
 /**
  * Parses a function of x, y and z such as "x^2 + y^2 + z^2 - 4" or "sin(x) + cos(y) - z": numbers,
  * x y z, pi, e, + - * / ^, parentheses and the functions sin cos tan sqrt abs exp log. A surface
@@ -10,17 +8,51 @@ import java.util.function.ToDoubleFunction;
 public final class FunctionParser {
 	private final String text;
 	private int pos;
-	private final ToDoubleFunction<double[]> root;
+	private final Term root;
+
+	/** A node of the parsed function: an operator or function of its operands, a variable or a number. */
+	private static final class Term {
+		private final String op;
+		private final Term a, b;
+		private final double value;
+
+		Term(String op, Term a, Term b, double value) {
+			this.op = op;
+			this.a = a;
+			this.b = b;
+			this.value = value;
+		}
+
+		double evaluate(double[] v) {
+			switch (op) {
+				case "+": return a.evaluate(v) + b.evaluate(v);
+				case "-": return b == null ? -a.evaluate(v) : a.evaluate(v) - b.evaluate(v);
+				case "*": return a.evaluate(v) * b.evaluate(v);
+				case "/": return a.evaluate(v) / b.evaluate(v);
+				case "^": return Math.pow(a.evaluate(v), b.evaluate(v));
+				case "x": return v[0];
+				case "y": return v[1];
+				case "z": return v[2];
+				case "sin": return Math.sin(a.evaluate(v));
+				case "cos": return Math.cos(a.evaluate(v));
+				case "tan": return Math.tan(a.evaluate(v));
+				case "sqrt": return Math.sqrt(a.evaluate(v));
+				case "abs": return Math.abs(a.evaluate(v));
+				case "exp": return Math.exp(a.evaluate(v));
+				case "log": return Math.log(a.evaluate(v));
+				default: return value;
+			}
+		}
+	}
 
 	public FunctionParser(String text) {
 		if (text == null)
 			throw new IllegalArgumentException("No function given");
 		this.text = text.toLowerCase().replace(" ", "");
-		ToDoubleFunction<double[]> f = sum();
+		Term f = sum();
 		if (pos < this.text.length() && this.text.charAt(pos) == '=') {
 			pos++;
-			ToDoubleFunction<double[]> left = f, right = sum();
-			f = v -> left.applyAsDouble(v) - right.applyAsDouble(v);
+			f = new Term("-", f, sum(), 0);
 		}
 		if (pos != this.text.length())
 			throw new IllegalArgumentException("Unexpected text at " + pos + ": " + text);
@@ -28,7 +60,7 @@ public final class FunctionParser {
 	}
 
 	public double evaluate(double x, double y, double z) {
-		return root.applyAsDouble(new double[] { x, y, z });
+		return root.evaluate(new double[] { x, y, z });
 	}
 
 	private boolean eat(char c) {
@@ -39,57 +71,47 @@ public final class FunctionParser {
 		return false;
 	}
 
-	private ToDoubleFunction<double[]> sum() {
-		ToDoubleFunction<double[]> f = product();
+	private Term sum() {
+		Term f = product();
 		while (true) {
-			ToDoubleFunction<double[]> a = f;
-			if (eat('+')) {
-				ToDoubleFunction<double[]> b = product();
-				f = v -> a.applyAsDouble(v) + b.applyAsDouble(v);
-			} else if (eat('-')) {
-				ToDoubleFunction<double[]> b = product();
-				f = v -> a.applyAsDouble(v) - b.applyAsDouble(v);
-			} else
+			if (eat('+'))
+				f = new Term("+", f, product(), 0);
+			else if (eat('-'))
+				f = new Term("-", f, product(), 0);
+			else
 				return f;
 		}
 	}
 
-	private ToDoubleFunction<double[]> product() {
-		ToDoubleFunction<double[]> f = unary();
+	private Term product() {
+		Term f = unary();
 		while (true) {
-			ToDoubleFunction<double[]> a = f;
-			if (eat('*')) {
-				ToDoubleFunction<double[]> b = unary();
-				f = v -> a.applyAsDouble(v) * b.applyAsDouble(v);
-			} else if (eat('/')) {
-				ToDoubleFunction<double[]> b = unary();
-				f = v -> a.applyAsDouble(v) / b.applyAsDouble(v);
-			} else
+			if (eat('*'))
+				f = new Term("*", f, unary(), 0);
+			else if (eat('/'))
+				f = new Term("/", f, unary(), 0);
+			else
 				return f;
 		}
 	}
 
-	private ToDoubleFunction<double[]> power() {
-		ToDoubleFunction<double[]> a = atom();
-		if (eat('^')) {
-			ToDoubleFunction<double[]> b = unary();
-			return v -> Math.pow(a.applyAsDouble(v), b.applyAsDouble(v));
-		}
+	private Term power() {
+		Term a = atom();
+		if (eat('^'))
+			return new Term("^", a, unary(), 0);
 		return a;
 	}
 
-	private ToDoubleFunction<double[]> unary() {
-		if (eat('-')) {
-			ToDoubleFunction<double[]> a = unary();
-			return v -> -a.applyAsDouble(v);
-		}
+	private Term unary() {
+		if (eat('-'))
+			return new Term("-", unary(), null, 0);
 		eat('+');
 		return power();
 	}
 
-	private ToDoubleFunction<double[]> atom() {
+	private Term atom() {
 		if (eat('(')) {
-			ToDoubleFunction<double[]> f = sum();
+			Term f = sum();
 			if (!eat(')'))
 				throw new IllegalArgumentException("Missing ) in " + text);
 			return f;
@@ -98,32 +120,24 @@ public final class FunctionParser {
 		if (pos < text.length() && (Character.isDigit(text.charAt(pos)) || text.charAt(pos) == '.')) {
 			while (pos < text.length() && (Character.isDigit(text.charAt(pos)) || text.charAt(pos) == '.'))
 				pos++;
-			double value = Double.parseDouble(text.substring(start, pos));
-			return v -> value;
+			return new Term("#", null, null, Double.parseDouble(text.substring(start, pos)));
 		}
 		while (pos < text.length() && Character.isLetter(text.charAt(pos)))
 			pos++;
 		String name = text.substring(start, pos);
 		switch (name) {
-			case "x": return v -> v[0];
-			case "y": return v -> v[1];
-			case "z": return v -> v[2];
-			case "pi": return v -> Math.PI;
-			case "e": return v -> Math.E;
+			case "x": case "y": case "z": return new Term(name, null, null, 0);
+			case "pi": return new Term("#", null, null, Math.PI);
+			case "e": return new Term("#", null, null, Math.E);
 		}
 		if (name.isEmpty() || !eat('('))
 			throw new IllegalArgumentException("Cannot read \"" + name + "\" in " + text);
-		ToDoubleFunction<double[]> arg = sum();
+		Term arg = sum();
 		if (!eat(')'))
 			throw new IllegalArgumentException("Missing ) in " + text);
 		switch (name) {
-			case "sin": return v -> Math.sin(arg.applyAsDouble(v));
-			case "cos": return v -> Math.cos(arg.applyAsDouble(v));
-			case "tan": return v -> Math.tan(arg.applyAsDouble(v));
-			case "sqrt": return v -> Math.sqrt(arg.applyAsDouble(v));
-			case "abs": return v -> Math.abs(arg.applyAsDouble(v));
-			case "exp": return v -> Math.exp(arg.applyAsDouble(v));
-			case "log": return v -> Math.log(arg.applyAsDouble(v));
+			case "sin": case "cos": case "tan": case "sqrt": case "abs": case "exp": case "log":
+				return new Term(name, arg, null, 0);
 		}
 		throw new IllegalArgumentException("Unknown function " + name + " in " + text);
 	}

@@ -7,6 +7,7 @@ import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Iterator;
 
 import javax.vecmath.Point2f;
@@ -116,7 +117,11 @@ public final class GeometryUtil {
 			double gap = i + 1 < angles.length ? angles[i + 1] - angles[i] : angles[0] + TWO_PI - angles[i];
 			gaps[i] = new Double[] {gap, (angles[i] + gap / 2) % TWO_PI};
 		}
-		Arrays.sort(gaps, (x, y) -> Double.compare(y[0], x[0]));
+		Arrays.sort(gaps, new Comparator<Double[]>() {
+			public int compare(Double[] x, Double[] y) {
+				return Double.compare(y[0], x[0]);
+			}
+		});
 		double[] result = new double[gaps.length];
 		for (int i = 0; i < gaps.length; i++) {
 			result[i] = gaps[i][1];

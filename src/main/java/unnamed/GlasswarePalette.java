@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.net.URL;
 
 import javax.swing.ButtonGroup;
@@ -37,7 +39,13 @@ public final class GlasswarePalette extends JDialog
 			final JToggleButton button = url == null ? new JToggleButton(item[1]) : new JToggleButton(new ImageIcon(url));
 			button.setToolTipText(item[1]);
 			button.setActionCommand("glassware/" + item[0]);
-			button.addActionListener(e -> this.choose(button));
+			button.addActionListener(new ActionListener()
+			{
+				public void actionPerformed(final ActionEvent e)
+				{
+					choose(button);
+				}
+			});
 			group.add(button);
 			grid.add(button);
 			if (selected != null && selected.getActionCommand().equals(button.getActionCommand()))

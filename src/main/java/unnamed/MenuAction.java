@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.awt.event.ActionEvent;
+import java.awt.event.HierarchyEvent;
+import java.awt.event.HierarchyListener;
 import java.util.ArrayList;
 
 import javax.swing.AbstractAction;
@@ -181,9 +183,11 @@ public abstract class MenuAction extends AbstractAction {
 		updateItem(item, kind);
 		// brought up to date again each time its menu shows it
 		final JMenuItem shown = item;
-		item.addHierarchyListener(e -> {
-			if ((e.getChangeFlags() & java.awt.event.HierarchyEvent.SHOWING_CHANGED) != 0 && shown.isShowing())
-				updateItem(shown, kind);
+		item.addHierarchyListener(new HierarchyListener() {
+			public void hierarchyChanged(HierarchyEvent e) {
+				if ((e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0 && shown.isShowing())
+					updateItem(shown, kind);
+			}
 		});
 		return item;
 	}

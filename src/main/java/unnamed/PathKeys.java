@@ -8,7 +8,11 @@ import java.util.Comparator;
 final class PathKeys {
 
 	/** Path atoms by their place in the path. */
-	static final Comparator ENTRY_ORDER = (a, b) -> Integer.compare(((PathAtom) a).getOrder(), ((PathAtom) b).getOrder());
+	static final Comparator ENTRY_ORDER = new Comparator() {
+		public int compare(Object a, Object b) {
+			return Integer.compare(((PathAtom) a).getOrder(), ((PathAtom) b).getOrder());
+		}
+	};
 
 	private PathKeys() {
 	}

@@ -29,14 +29,18 @@ final class PressHoldThread extends Thread
 		{
 			return;
 		}
-		EventQueue.invokeLater(() ->
+		final DropdownButton button = this.button;
+		EventQueue.invokeLater(new Runnable()
 		{
-			// A release or a drag during the delay clears pressed.
-			if (this.button.pressed && this.button.isShowing() && !this.button.popup.isVisible())
+			public void run()
 			{
-				final Point location = this.button.getLocationOnScreen();
-				this.button.popup.setLocation(location.x, location.y + this.button.getHeight());
-				this.button.popup.setVisible(true);
+				// A release or a drag during the delay clears pressed.
+				if (button.pressed && button.isShowing() && !button.popup.isVisible())
+				{
+					final Point location = button.getLocationOnScreen();
+					button.popup.setLocation(location.x, location.y + button.getHeight());
+					button.popup.setVisible(true);
+				}
 			}
 		});
 	}

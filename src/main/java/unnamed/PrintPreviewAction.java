@@ -3,6 +3,8 @@ package unnamed;
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 import java.awt.Image;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 
@@ -26,15 +28,21 @@ public final class PrintPreviewAction extends MenuAction {
 		// the 3D viewer previews and prints its view as it is on screen
 		final JDialog dialog = new JDialog(context == null ? app.getMainWindow() : context.getGui().getFrame(), "Print Preview", true);
 		final JButton print = new JButton("Print...");
-		print.addActionListener(e -> {
-			dialog.dispose();
-			if (context == null)
-				PagePrinter.printComponent(app.getMoleculePanel(), app.getMainWindow().getTitle());
-			else
-				PagePrinter.printDocument(context, context.getGui().getFrame().getTitle());
+		print.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				dialog.dispose();
+				if (context == null)
+					PagePrinter.printComponent(app.getMoleculePanel(), app.getMainWindow().getTitle());
+				else
+					PagePrinter.printDocument(context, context.getGui().getFrame().getTitle());
+			}
 		});
 		final JButton close = new JButton("Close");
-		close.addActionListener(e -> dialog.dispose());
+		close.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				dialog.dispose();
+			}
+		});
 		final JPanel buttons = new JPanel(new FlowLayout(FlowLayout.TRAILING));
 		buttons.add(close);
 		buttons.add(print);

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 
 /**
@@ -110,8 +111,12 @@ public final class RingTemplate {
 		ArrayList<ParsedAtom> order = new ArrayList<ParsedAtom>();
 		for (Object atom : getStructure().getAtoms())
 			order.add((ParsedAtom) atom);
-		Collections.sort(order, (a, b) -> a.getMapNumber() == null || b.getMapNumber() == null
-				? (a.getMapNumber() == null ? 1 : 0) - (b.getMapNumber() == null ? 1 : 0) : a.compareMapNumber(b));
+		Collections.sort(order, new Comparator<ParsedAtom>() {
+			public int compare(ParsedAtom a, ParsedAtom b) {
+				return a.getMapNumber() == null || b.getMapNumber() == null
+						? (a.getMapNumber() == null ? 1 : 0) - (b.getMapNumber() == null ? 1 : 0) : a.compareMapNumber(b);
+			}
+		});
 		ArrayList<Chain> chains = new ArrayList<Chain>();
 		for (Object o : matches) {
 			HashMap match = (HashMap) o;

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.io.BufferedWriter;
 import java.io.IOException;
 import java.io.StringWriter;
@@ -44,23 +46,27 @@ public final class SaveTemplateAction extends MenuAction {
 		JTextField title = new JTextField(20);
 		ModalDialog dialog = new ModalDialog(context.getGui().getFrame(), "Save as Template");
 		JButton create = new JButton("New Template...");
-		create.addActionListener(e -> {
-			String name = JOptionPane.showInputDialog(dialog, "Name of the new template file");
-			if (name != null && !name.trim().isEmpty()) {
-				Template t = panel.createTemplate(name.trim());
-				box.addItem(t);
-				box.setSelectedItem(t);
+		create.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				String name = JOptionPane.showInputDialog(dialog, "Name of the new template file");
+				if (name != null && !name.trim().isEmpty()) {
+					Template t = panel.createTemplate(name.trim());
+					box.addItem(t);
+					box.setSelectedItem(t);
+				}
 			}
 		});
 		JButton save = new JButton("Save");
-		save.addActionListener(e -> {
-			Template t = (Template) box.getSelectedItem();
-			if (t == null || title.getText().trim().isEmpty())
-				return;
-			t.addEntry(title.getText().trim(), molfile());
-			panel.saveTemplates();
-			panel.refreshCategories();
-			dialog.dispose();
+		save.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				Template t = (Template) box.getSelectedItem();
+				if (t == null || title.getText().trim().isEmpty())
+					return;
+				t.addEntry(title.getText().trim(), molfile());
+				panel.saveTemplates();
+				panel.refreshCategories();
+				dialog.dispose();
+			}
 		});
 		JPanel top = new JPanel(new FlowLayout(FlowLayout.LEADING));
 		top.add(new JLabel("Template"));

@@ -7,6 +7,8 @@ import java.awt.FlowLayout;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -24,6 +26,8 @@ import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
 import javax.swing.JViewport;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
 
 /**
  * The Search window: finds the files under a folder that hold the structures selected in the
@@ -79,9 +83,21 @@ public final class SearchPanel extends Owner {
 		open.addActionListener(new OpenFileListener(this));
 		clearButton.setEnabled(false);
 		saveButton.setEnabled(false);
-		clearButton.addActionListener(e -> clear());
-		saveButton.addActionListener(e -> save());
-		pathList.addListSelectionListener(e -> showResult());
+		clearButton.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				clear();
+			}
+		});
+		saveButton.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				save();
+			}
+		});
+		pathList.addListSelectionListener(new ListSelectionListener() {
+			public void valueChanged(ListSelectionEvent e) {
+				showResult();
+			}
+		});
 		resultText.setEditable(false);
 		JPanel options = new JPanel(new GridLayout(0, 2));
 		options.add(substructureBox);

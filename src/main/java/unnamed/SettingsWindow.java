@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import javax.swing.JButton;
 
@@ -12,10 +14,14 @@ public final class SettingsWindow extends Owner {
 	public SettingsWindow(AppContext context) {
 		super(context, 160, 140, "Settings", "settings");
 		content.setLayout(new GridLayout(0, 1, 2, 2));
-		for (FileFeature page : FileFeature.values()) {
+		for (final FileFeature page : FileFeature.values()) {
 			JButton b = new JButton(page.getTitle());
 			b.setToolTipText(page.getDescription());
-			b.addActionListener(e -> new OptionsDialog(appContext, page).open());
+			b.addActionListener(new ActionListener() {
+				public void actionPerformed(ActionEvent e) {
+					new OptionsDialog(appContext, page).open();
+				}
+			});
 			content.add(b);
 		}
 	}

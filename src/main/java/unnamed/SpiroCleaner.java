@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Iterator;
 
 /**
@@ -104,7 +106,11 @@ public final class SpiroCleaner {
 
 	/** Sorts the parts, larger parts (more rings) first. */
 	public void order() {
-		parts.sort((a, b) -> b.getRings().size() - a.getRings().size());
+		Collections.sort(parts, new Comparator<SpiroPart>() {
+			public int compare(SpiroPart a, SpiroPart b) {
+				return b.getRings().size() - a.getRings().size();
+			}
+		});
 	}
 
 	/** The ring system of the part holding the atom, or null. */

@@ -23,7 +23,11 @@ public class TextAreaOutputStream extends OutputStream {
 
 	@Override
 	public void write(byte[] b, int off, int len) {
-		String text = new String(b, off, len);
-		SwingUtilities.invokeLater(() -> area.append(text));
+		final String text = new String(b, off, len);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				area.append(text);
+			}
+		});
 	}
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import javax.swing.AbstractButton;
 import javax.swing.ButtonGroup;
@@ -30,9 +32,13 @@ public final class ToolsWindow extends Owner {
 			String[] names = { "Draw", "Select", "Lasso", "Erase", "Text", "Template", "Bracket", "Query" };
 			ToolManager.Tool[] tools = tools();
 			for (int i = 0; i < names.length; i++) {
-				ToolManager.Tool tool = tools[i];
+				final ToolManager.Tool tool = tools[i];
 				JToggleButton b = new JToggleButton(names[i]);
-				b.addActionListener(e -> appContext.getToolManager().setActiveTool(tool));
+				b.addActionListener(new ActionListener() {
+					public void actionPerformed(ActionEvent e) {
+						appContext.getToolManager().setActiveTool(tool);
+					}
+				});
 				group.add(b);
 				content.add(b);
 			}

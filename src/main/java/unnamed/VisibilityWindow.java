@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.util.ArrayList;
 
 import javax.swing.JCheckBox;
@@ -18,11 +20,15 @@ public final class VisibilityWindow extends Owner {
 	@Override
 	public final void refresh() {
 		content.removeAll();
-		for (Owner window : (ArrayList<Owner>) appContext.getWidgets().getWindows()) {
+		for (final Owner window : (ArrayList<Owner>) appContext.getWidgets().getWindows()) {
 			if (window == this)
 				continue;
-			JCheckBox box = new JCheckBox(window.getTitle(), window.isVisible());
-			box.addActionListener(e -> window.setVisible(box.isSelected()));
+			final JCheckBox box = new JCheckBox(window.getTitle(), window.isVisible());
+			box.addActionListener(new ActionListener() {
+				public void actionPerformed(ActionEvent e) {
+					window.setVisible(box.isSelected());
+				}
+			});
 			content.add(box);
 		}
 		content.revalidate();

@@ -17,6 +17,7 @@ import org.jdom.JDOMException;
 import org.jdom.input.SAXBuilder;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+import org.xml.sax.EntityResolver;
 import org.xml.sax.InputSource;
 
 /**
@@ -104,7 +105,11 @@ public final class XmlBuilder {
 		final SAXBuilder builder = new SAXBuilder(false);
 		builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
 		builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-		builder.setEntityResolver((publicId, systemId) -> new InputSource(new StringReader("")));
+		builder.setEntityResolver(new EntityResolver() {
+			public InputSource resolveEntity(final String publicId, final String systemId) {
+				return new InputSource(new StringReader(""));
+			}
+		});
 		try {
 			return builder.build(new StringReader(text)).getRootElement();
 		} catch (JDOMException | IOException e) {
