@@ -4,13 +4,8 @@ import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
-import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.StringReader;
 import java.util.ArrayList;
-import java.util.HashMap;
-
-import javax.imageio.metadata.IIOMetadata;
 
 import com.lowagie.text.Document;
 import com.lowagie.text.DocumentException;
@@ -21,7 +16,7 @@ import com.lowagie.text.pdf.PdfReader;
  * Writes the page as a one-page PDF through OpenPDF, the document riding along in an entry of the
  * PDF's info dictionary, as in EPS, so it can be read back.
  */
-public final class PdfExporter extends ImageExporter {
+public final class PdfExporter extends MetadataExporter {
 	private static final String METADATA = "Document";
 
 	public PdfExporter() {
@@ -51,34 +46,7 @@ public final class PdfExporter extends ImageExporter {
 	}
 
 	@Override
-	protected final void customizeMetadata(IIOMetadata metadata) {
-	}
-
-	@Override
-	public final void configure(SettingsPanel sp) {}
-
-	@Override
-	protected final HashMap getWriterOptions() {
-		return null;
-	}
-
-	@Override
-	public final void read(BufferedInputStream bufferedInputStream, String contentType, String sourceID)
-			throws UnrecognizedImageError {
-		metadataWriter = null;
-		String doc = null;
-		try {
-			doc = new PdfReader(bufferedInputStream).getInfo().get(METADATA);
-		} catch (IOException ex) {
-			ex.printStackTrace();
-		}
-		if (doc == null)
-			throw new UnrecognizedImageError(sourceID);
-		metadataWriter = new ImportDocument();
-		try {
-			metadataWriter.read(new DocumentReader(new BufferedReader(new StringReader(doc)), "PDF Metadata"), true);
-		} catch (Exception ex) {
-			ex.printStackTrace();
-		}
+	protected final String readMetadata(BufferedInputStream stream) throws IOException {
+		return new PdfReader(stream).getInfo().get(METADATA);
 	}
 }

@@ -4,14 +4,10 @@ import java.awt.Dimension;
 import java.awt.Rectangle;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
-import java.io.BufferedReader;
 import java.io.OutputStreamWriter;
-import java.io.StringReader;
 import java.io.Writer;
 import java.util.ArrayList;
-import java.util.HashMap;
 
-import javax.imageio.metadata.IIOMetadata;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.apache.batik.svggen.SVGGeneratorContext;
@@ -24,7 +20,7 @@ import org.w3c.dom.NodeList;
  * Writes the page as SVG through Batik's SVG generator, the document riding along in the SVG's
  * metadata element, as in EPS, so it can be read back.
  */
-public final class SvgExporter extends ImageExporter {
+public final class SvgExporter extends MetadataExporter {
 
 	public SvgExporter() {
 		super(FileFormatType.SVG);
@@ -62,35 +58,8 @@ public final class SvgExporter extends ImageExporter {
 	}
 
 	@Override
-	protected final void customizeMetadata(IIOMetadata metadata) {
-	}
-
-	@Override
-	public final void configure(SettingsPanel sp) {}
-
-	@Override
-	protected final HashMap getWriterOptions() {
-		return null;
-	}
-
-	@Override
-	public final void read(BufferedInputStream bufferedInputStream, String contentType, String sourceID)
-			throws UnrecognizedImageError {
-		metadataWriter = null;
-		NodeList found = null;
-		try {
-			found = factory().newDocumentBuilder().parse(bufferedInputStream).getElementsByTagName("metadata");
-		} catch (Exception ex) {
-			ex.printStackTrace();
-		}
-		if (found == null || found.getLength() == 0)
-			throw new UnrecognizedImageError(sourceID);
-		metadataWriter = new ImportDocument();
-		try {
-			metadataWriter.read(new DocumentReader(new BufferedReader(new StringReader(found.item(0).getTextContent())),
-					"SVG Metadata"), true);
-		} catch (Exception ex) {
-			ex.printStackTrace();
-		}
+	protected final String readMetadata(BufferedInputStream stream) throws Exception {
+		NodeList found = factory().newDocumentBuilder().parse(stream).getElementsByTagName("metadata");
+		return found.getLength() == 0 ? null : found.item(0).getTextContent();
 	}
 }
