@@ -10,19 +10,8 @@ public final class AtomCommand extends QueryCommand
 	/** Font of query labels. */
 	public static final Font font = new Font("SansSerif", Font.PLAIN, 10);
 
-	private final Atom4 atom;
-
 	public AtomCommand(final AppContext app, final Atom4 atom, final Annotation query)
 	{
-		super(app, query, "atom");
-		this.atom = atom;
-	}
-
-	@Override
-	protected final Annotation swap(final Annotation query)
-	{
-		final Annotation held = this.atom.getQuery();
-		this.atom.setQuery(query);
-		return held;
+		super(app, atom, query, "atom");
 	}
 }

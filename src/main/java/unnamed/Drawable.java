@@ -135,4 +135,12 @@ public interface Drawable {
 	default javax.vecmath.Point3f getCentroid() {
 		return null;
 	}
+
+	/** The query annotation of an atom or a bond, or null. */
+	default Annotation getQuery() {
+		return null;
+	}
+
+	default void setQuery(Annotation query) {
+	}
 }

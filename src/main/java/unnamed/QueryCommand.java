@@ -7,24 +7,25 @@ package unnamed;
  */
 public abstract class QueryCommand extends Command
 {
+	private final Drawable target;
 	/** The query that the next swap gives the object. */
 	private Annotation query;
 	private final String description;
 
-	protected QueryCommand(final AppContext app, final Annotation query, final String kind)
+	protected QueryCommand(final AppContext app, final Drawable target, final Annotation query, final String kind)
 	{
 		super(app);
+		this.target = target;
 		this.query = query;
 		this.description = (query == null ? "Removed " : "Set ") + kind + " query";
 	}
 
-	/** Gives the object the query and returns the query that it held. */
-	protected abstract Annotation swap(Annotation query);
-
 	@Override
 	public final void redo()
 	{
-		this.query = this.swap(this.query);
+		final Annotation held = this.target.getQuery();
+		this.target.setQuery(this.query);
+		this.query = held;
 	}
 
 	@Override
