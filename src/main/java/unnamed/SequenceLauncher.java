@@ -2,11 +2,12 @@ package unnamed;
 
 import java.io.File;
 
+import javax.swing.JFrame;
+
 /**
  * Start of the sequence program: its shell is a BioDocument with BioTupleInfo as product data.
- * An argument that names a file opens it; the licence gate of LaunchRunnable stays in force.
  */
-public final class SequenceLauncher extends ApplicationBase {
+public final class SequenceLauncher extends ShellLauncher {
 	private BioDocument document;
 
 	public static void main(String[] args) {
@@ -22,40 +23,23 @@ public final class SequenceLauncher extends ApplicationBase {
 	}
 
 	@Override
-	protected final void prepare(String[] args) {
+	protected final JFrame getFrame() {
+		return ((BioDocument) getContext()).getView().getFrame();
 	}
 
 	@Override
-	protected final void beforeLaunch() {
-	}
-
-	@Override
-	public final void startServices() {
-		progressLog.updateStatus("Building Interface", false);
-		BioDocument shell = (BioDocument) getContext();
-		shell.getView().getFrame().setIconImages(AppInfo.instance.getIcons());
+	protected final void prepareShell() {
 		// The first document's state goes into the workspace model, and its title to the window.
-		((SequenceDocument) shell.getTabManager().getCurrentDocument()).saveState();
-		progressLog.updateStatus("Loading Recent Files", false);
-		new StateFile(shell).loadState();
-		shell.getView().getFileMenu().rebuild();
-		new PreferencesStore(shell).loadPreferences();
-		ComponentFactory.placeWindow(shell.getView().getFrame(), -100, 0);
-		syncOnlineAccount();
+		((SequenceDocument) document.getTabManager().getCurrentDocument()).saveState();
 	}
 
 	@Override
-	public final void initializeModules() {
-		document.getView().getFrame().setVisible(true);
+	protected final void rebuildFileMenu() {
+		document.getView().getFileMenu().rebuild();
 	}
 
 	@Override
-	protected final void start2(String[] args) {
-		for (String arg : args) {
-			if (new File(arg).exists())
-				new OpenAction(document).openFile(arg, new File(arg), false, false);
-			else
-				System.out.println("'" + arg + "' is not a file.");
-		}
+	protected final void openFile(String path) {
+		new OpenAction(document).openFile(path, new File(path), false, false);
 	}
 }

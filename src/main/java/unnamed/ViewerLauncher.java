@@ -1,13 +1,12 @@
 package unnamed;
 
-import java.io.File;
+import javax.swing.JFrame;
 
 /**
  * Start of the 3D viewer: its shell is Application2, with CwcApp as product data; the main window
- * holds the menus and the GL view. An argument that names a file opens it; the licence gate of
- * LaunchRunnable stays in force.
+ * holds the menus and the GL view.
  */
-public final class ViewerLauncher extends ApplicationBase {
+public final class ViewerLauncher extends ShellLauncher {
 
 	public static void main(String[] args) {
 		AppInfo.instance = new CwcApp();
@@ -20,40 +19,22 @@ public final class ViewerLauncher extends ApplicationBase {
 	}
 
 	@Override
-	protected final void prepare(String[] args) {
+	protected final JFrame getFrame() {
+		return Application2.getInstance().getMainWindow();
 	}
 
 	@Override
-	protected final void beforeLaunch() {
+	protected final void prepareShell() {
+		Application2.getInstance().getFileChoosers().initChoosers();
 	}
 
 	@Override
-	public final void startServices() {
-		Application2 app = Application2.getInstance();
-		progressLog.updateStatus("Building Interface", false);
-		MainWindow window = app.getMainWindow();
-		window.setIconImages(AppInfo.instance.getIcons());
-		app.getFileChoosers().initChoosers();
-		progressLog.updateStatus("Loading Recent Files", false);
-		new StateFile(app).loadState();
-		new PreferencesStore(app).loadPreferences();
-		app.getMainMenu().getFileMenu2().rebuild();
-		ComponentFactory.placeWindow(window, -100, 0);
-		syncOnlineAccount();
+	protected final void rebuildFileMenu() {
+		Application2.getInstance().getMainMenu().getFileMenu2().rebuild();
 	}
 
 	@Override
-	public final void initializeModules() {
-		Application2.getInstance().getMainWindow().setVisible(true);
-	}
-
-	@Override
-	protected final void start2(String[] args) {
-		for (String arg : args) {
-			if (new File(arg).exists())
-				Application2.getInstance().getMainMenu().getFileMenu2().openFile(arg, false);
-			else
-				System.out.println("'" + arg + "' is not a file.");
-		}
+	protected final void openFile(String path) {
+		Application2.getInstance().getMainMenu().getFileMenu2().openFile(path, false);
 	}
 }
