@@ -3,19 +3,18 @@ package unnamed;
 /**
  * The pages of the 2D program's preferences; each page is built once, by initialize.
  */
-public enum FileFeature implements OptionItem {
-	GENERAL("Drawing", "Drawing preferences"),
-	SAVING("Files", "File formats and autosave"),
-	ADVANCED("Clipboard", "Clipboard, image output and rendering"),
-	CALCULATIONS("Calculations", "Calculation settings");
+public final class FileFeature extends OptionPage {
+	public static final FileFeature GENERAL = new FileFeature("Drawing", "Drawing preferences");
+	public static final FileFeature SAVING = new FileFeature("Files", "File formats and autosave");
+	public static final FileFeature ADVANCED = new FileFeature("Clipboard", "Clipboard, image output and rendering");
+	public static final FileFeature CALCULATIONS = new FileFeature("Calculations", "Calculation settings");
 
-	private final String title;
-	private final String description;
-	private PreferencePage panel;
+	private FileFeature(final String title, final String description) {
+		super(title, description);
+	}
 
-	FileFeature(final String title, final String description) {
-		this.title = title;
-		this.description = description;
+	public static FileFeature[] values() {
+		return new FileFeature[] { GENERAL, SAVING, ADVANCED, CALCULATIONS };
 	}
 
 	public static FileFeature[] getAll() {
@@ -23,36 +22,13 @@ public enum FileFeature implements OptionItem {
 	}
 
 	public final void initialize(final AppContext app) {
-		switch (this) {
-		case GENERAL: panel = new DrawingSettingsPanel(app); break;
-		case SAVING: panel = new FormatOptionsPanel(app); break;
-		case ADVANCED: panel = new ClipboardSettingsPanel(app); break;
-		default: panel = new CalculationSettingsPanel(app);
-		}
-	}
-
-	@Override
-	public final PreferencePage getPanel() {
-		return panel;
-	}
-
-	@Override
-	public final OptionItem[] getChildren() {
-		return new OptionItem[0];
-	}
-
-	@Override
-	public final boolean isLeaf() {
-		return true;
-	}
-
-	@Override
-	public final String getTitle() {
-		return title;
-	}
-
-	@Override
-	public final String getDescription() {
-		return description;
+		if (this == GENERAL)
+			panel = new DrawingSettingsPanel(app);
+		else if (this == SAVING)
+			panel = new FormatOptionsPanel(app);
+		else if (this == ADVANCED)
+			panel = new ClipboardSettingsPanel(app);
+		else
+			panel = new CalculationSettingsPanel(app);
 	}
 }

@@ -3,18 +3,17 @@ package unnamed;
 /**
  * The pages of the 3D program's graphics settings. GENERAL opens the visuals page.
  */
-public enum ViewFeature implements OptionItem {
-	GENERAL("General", "Scene and rendering"),
-	VISUALS("Visuals", "Shaders, colors and fonts"),
-	ADVANCED("Advanced", "Advanced rendering options");
+public final class ViewFeature extends OptionPage {
+	public static final ViewFeature GENERAL = new ViewFeature("General", "Scene and rendering");
+	public static final ViewFeature VISUALS = new ViewFeature("Visuals", "Shaders, colors and fonts");
+	public static final ViewFeature ADVANCED = new ViewFeature("Advanced", "Advanced rendering options");
 
-	private final String title;
-	private final String description;
-	private PreferencePage panel;
+	private ViewFeature(final String title, final String description) {
+		super(title, description);
+	}
 
-	ViewFeature(final String title, final String description) {
-		this.title = title;
-		this.description = description;
+	public static ViewFeature[] values() {
+		return new ViewFeature[] { GENERAL, VISUALS, ADVANCED };
 	}
 
 	@Override
@@ -26,25 +25,5 @@ public enum ViewFeature implements OptionItem {
 			panel = this == VISUALS ? new ComboSettingsRefresher() : new SelectionSync();
 		}
 		return panel;
-	}
-
-	@Override
-	public final OptionItem[] getChildren() {
-		return new OptionItem[0];
-	}
-
-	@Override
-	public final boolean isLeaf() {
-		return true;
-	}
-
-	@Override
-	public final String getTitle() {
-		return title;
-	}
-
-	@Override
-	public final String getDescription() {
-		return description;
 	}
 }
