@@ -15,10 +15,12 @@ import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.AWTEventListener;
 import java.awt.event.WindowEvent;
+import java.nio.file.Files;
 
 import org.junit.Test;
 
 import gui.twod.ChemDoodleLauncher;
+import relay.RelayServer;
 
 /**
  * A start without a licence, as the start script runs it (the launcher's main, its launch and
@@ -33,6 +35,9 @@ public class StartGateTest {
 		assumeFalse(GraphicsEnvironment.isHeadless());
 		AppInfo.instance = new DefaultEnvironment();
 		assumeFalse(AppFiles.periodicTableFile.exists());
+		// the relay stand-in, as the start script starts it, hears of an expired trial
+		final RelayServer relay = new RelayServer(0, Files.createTempDirectory("saves").toFile(), "0");
+		System.setProperty("relay.url", relay.getUrl());
 		Toolkit.getDefaultToolkit().addAWTEventListener(new AWTEventListener() {
 			public void eventDispatched(AWTEvent e) {
 				if (e.getID() == WindowEvent.WINDOW_OPENED && e.getSource() instanceof Dialog) {
@@ -62,6 +67,8 @@ public class StartGateTest {
 		assertFalse(AppFiles.periodicTableFile.exists());
 		frame.dispose();
 		ApplicationBase.stopLauncher();
+		relay.stop();
+		System.clearProperty("relay.url");
 	}
 
 	@Test
@@ -70,7 +77,7 @@ public class StartGateTest {
 			AppInfo.instance = new DefaultEnvironment();
 		assumeFalse(AppFiles.periodicTableFile.exists());
 		AppFiles.settingsDir.mkdirs();
-		java.nio.file.Files.writeString(AppFiles.periodicTableFile.toPath(), StringEncryptor.getFixedCipher().encrypt("<license/>"));
+		Files.writeString(AppFiles.periodicTableFile.toPath(), StringEncryptor.getFixedCipher().encrypt("<license/>"));
 		try {
 			License.verifyLicense();
 			fail("a licence file that does not read back must not pass");
