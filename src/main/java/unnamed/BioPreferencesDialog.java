@@ -2,6 +2,8 @@ package unnamed;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -33,9 +35,12 @@ public final class BioPreferencesDialog {
 		page.addRow("Nucleic acids", new CheckOption(document, Preferences.nucleicNeedlemanWunschAffine, "Affine gap penalties"));
 		page.addRow("Proteins", new CheckOption(document, Preferences.proteinNeedlemanWunschAffine, "Affine gap penalties"));
 		JButton close = new JButton("Close");
-		close.addActionListener(e -> {
-			new PreferencesStore(this.document).savePreferences(false);
-			dialog.dispose();
+		close.addActionListener(new ActionListener() {
+			@Override
+			public void actionPerformed(ActionEvent e) {
+				new PreferencesStore(BioPreferencesDialog.this.document).savePreferences(false);
+				dialog.dispose();
+			}
 		});
 		JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
 		buttons.add(close);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 
 /**
  * Keeps the numberings of a ring system that give the atom linking it to another system the
@@ -20,8 +21,9 @@ public final class ChainAligner {
 			if (l != null && (best == null || l.compareTo(best) < 0))
 				best = l;
 		}
-		final Locant lowest = best;
-		if (lowest != null)
-			chains.removeIf(c -> !lowest.equals(c.getLocant(this.link)));
+		if (best != null)
+			for (Iterator<Chain> i = chains.iterator(); i.hasNext();)
+				if (!best.equals(i.next().getLocant(this.link)))
+					i.remove();
 	}
 }
