@@ -110,8 +110,13 @@ public abstract class AbstractSequencePanel extends JPanel implements MouseListe
 	public void mouseClicked(MouseEvent e) {
 	}
 
+	/**
+	 * A press gives the panel the keyboard focus and makes it the editor's focused panel.
+	 */
 	@Override
 	public void mousePressed(MouseEvent e) {
+		requestFocusInWindow();
+		initSelection();
 	}
 
 	@Override

@@ -161,6 +161,7 @@ public class BioDocument extends ApplicationShell implements ClipboardSource {
 	 */
 	@Override
 	public final void setUp() {
+		updateLayout();
 		refresh();
 	}
 
@@ -186,8 +187,13 @@ public class BioDocument extends ApplicationShell implements ClipboardSource {
 		updateLayout();
 	}
 
+	/**
+	 * Rebuilds the panels when the model holds other sequences than they show. Panels that show
+	 * the same sequences stay, with their carets: each paints its sequence as it is.
+	 */
 	public final void refresh() {
-		view.getEditor().rebuild();
+		if (!view.getEditor().shows(model.getSequences()))
+			view.getEditor().rebuild();
 		view.updateToolbar();
 	}
 
@@ -255,7 +261,7 @@ public class BioDocument extends ApplicationShell implements ClipboardSource {
 		BioSequence s = getActiveSequence();
 		if (s != null && isNucleic(s)) {
 			s.setDoubleStranded(!s.isDoubleStranded());
-			refresh();
+			updateLayout();
 		}
 	}
 

@@ -45,6 +45,18 @@ public final class SequenceEditor extends JPanel {
 		repaint();
 	}
 
+	/**
+	 * Whether the panels show these sequences, in this order.
+	 */
+	public boolean shows(ArrayList sequences) {
+		if (sequences.size() != panels.size())
+			return false;
+		for (int i = 0; i < panels.size(); i++)
+			if (panels.get(i).getSequence() != sequences.get(i))
+				return false;
+		return true;
+	}
+
 	public AbstractSequencePanel getFocusedPanel() {
 		return focused;
 	}
@@ -55,12 +67,15 @@ public final class SequenceEditor extends JPanel {
 
 	public void focusPanel(AbstractSequencePanel panel) {
 		focused = panel;
-		refreshAll();
+		repaint();
 	}
 
+	/**
+	 * Runs each panel's own refresh.
+	 */
 	public void refreshAll() {
 		for (AbstractSequencePanel panel : panels)
-			panel.repaint();
+			panel.refresh();
 	}
 
 	public ArrayList<AbstractSequencePanel> getPanels() {

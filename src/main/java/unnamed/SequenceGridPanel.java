@@ -608,6 +608,11 @@ public class SequenceGridPanel extends AbstractSequencePanel implements Componen
 	public void keyPressed(KeyEvent e) {
 		if (selection != null) {
 			if (((e.getKeyCode() >= 65 && e.getKeyCode() <= 90) && e.getModifiers() == (0)) || (e.getKeyCode() == 32)) { // unmodified letters or space
+				// A caret past the last residue, as on an empty sequence, inserts after the last one.
+				if (cursorIndex >= sequence.getResidues().size()) {
+					cursorIndex = sequence.getResidues().size() - 1;
+					selection.setEnd(cursorIndex < 0 ? new Point(0, 1) : pointAt(cursorIndex));
+				}
 				// Upper-cased before the lookup in the symbol tables.
 				String character = Character.toString((Character.toUpperCase(e.getKeyChar())));
 				if (sequence.getType() == SequenceType.PROTEIN) {

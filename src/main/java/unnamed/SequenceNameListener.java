@@ -74,6 +74,8 @@ final class SequenceNameListener implements ActionListener {
 				SequenceEditCommand editCommand = new SequenceEditCommand(owner.mainWindow, owner.sequence, nameField.getText(), descriptionArea.getText());
 				editCommand.redo();
 				owner.mainWindow.getUndoManager().push(editCommand, true);
+				// The headers show the new name once the panels are built again.
+				owner.mainWindow.updateLayout();
 			}
 			owner.mainWindow.refresh();
 			owner.dispose();

@@ -31,11 +31,11 @@ public abstract class UndoManager2 {
 	}
 	
 	/**
-	 * No-op on an empty undo stack. The undone command moves to the redo stack, and setUp() then
-	 * runs through notifyChanged().
+	 * No-op when only the baseline is left. The undone command moves to the redo stack, and
+	 * setUp() then runs through notifyChanged().
 	 */
 	public void undo() {
-		if (undoStack.isEmpty()) { return; }
+		if (undoStack.size() <= 1) { return; }
 		Command command = (Command) undoStack.pop();
 		command.undo();
 		redoStack.push(command);

@@ -196,6 +196,25 @@ public class SequenceFileMenuTest {
 		assertEquals("[PROTEIN:MAWK]", sequences().toString());
 	}
 
+	/** Opening a file that is open already shows its document again: its name and its own sequences, in place of the other's. */
+	@Test
+	public void openingAnOpenFileAgainShowsItsDocument() throws Exception {
+		File dir = Files.createTempDirectory("seqswitch").toFile();
+		File gene = new File(dir, "gene.fasta"), peptide = new File(dir, "peptide.fasta");
+		Files.write(gene.toPath(), ">gene\nATGGCC\n".getBytes());
+		Files.write(peptide.toPath(), ">peptide\nMAWK\n".getBytes());
+		choose("Open...", gene, FileFormat.FASTA);
+		choose("Open...", peptide, FileFormat.FASTA);
+		int tabs = shell.getTabManager().getOpenDocuments().size();
+		for (File file : new File[] { gene, peptide, peptide }) {
+			choose("Open...", file, FileFormat.FASTA);
+			assertEquals(tabs, shell.getTabManager().getOpenDocuments().size());
+			assertEquals(file.getName(), shell.getView().getFrame().getTitle());
+			assertEquals(file == gene ? "[DNA:ATGGCC]" : "[PROTEIN:MAWK]", sequences().toString());
+			assertEquals(file == gene ? "ATGGCC" : "MAWK", shell.getView().getEditor().getPanels().get(0).getSequence().getSequenceString());
+		}
+	}
+
 	/** Without a licence, Save As and Export keep to the trial restriction and write nothing. */
 	@Test
 	public void saveAsAndExportShowTheTrialRestriction() throws Exception {

@@ -9,6 +9,10 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
+import java.awt.Point;
+import java.awt.Robot;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
@@ -23,14 +27,49 @@ import org.junit.Test;
 
 /**
  * The sequence window behind the licence gate, started as ProgramStartTest starts it: residue
- * data in the view, naming and typing a sequence, the wrapped view, and aligning from the menu.
+ * data in the view, naming and typing a sequence with the real mouse and keyboard, undo, the
+ * wrapped view, and aligning from the menu.
  */
 public class SequenceViewTest {
 	private static BioDocument shell;
+	private static Robot robot;
 
 	@BeforeClass
 	public static void start() throws Exception {
 		shell = (BioDocument) ProgramStarts.start(new BioTupleInfo(), SequenceLauncher::new).getContext();
+		robot = new Robot();
+	}
+
+	/** A press and release of the real mouse at the point of the component. */
+	private static void click(Component component, int x, int y) throws Exception {
+		robot.waitForIdle();
+		Point at = UiSteps.onEdt(() -> component.getLocationOnScreen());
+		robot.mouseMove(at.x + x, at.y + y);
+		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+		robot.waitForIdle();
+	}
+
+	/** Types the letters on the real keyboard, into what has the focus. */
+	private static void keys(String letters) {
+		for (char c : letters.toCharArray()) {
+			robot.keyPress(KeyEvent.getExtendedKeyCodeForChar(c));
+			robot.keyRelease(KeyEvent.getExtendedKeyCodeForChar(c));
+		}
+		robot.waitForIdle();
+	}
+
+	/** File > New, then Sequence > New Sequence... answered in its own fields. */
+	private static BioSequence newSequence(String name, SequenceType type) throws Exception {
+		EventQueue.invokeAndWait(() -> menuItem(shell, "File", "New").doClick());
+		JDialog dialog = clickToDialog(menuItem(shell, "Sequence", "New Sequence..."));
+		EventQueue.invokeAndWait(() -> {
+			find(dialog, JTextField.class).get(0).setText(name);
+			find(dialog, SeparatorComboBox.class).get(0).setSelectedItem(type);
+			find(dialog, javax.swing.JButton.class).stream().filter(b -> "OK".equals(b.getText())).findFirst().get().doClick();
+		});
+		ArrayList sequences = shell.getModel().getSequences();
+		return (BioSequence) sequences.get(sequences.size() - 1);
 	}
 
 	private static BioSequence type(String title, SequenceType type, String residues) throws Exception {
@@ -93,14 +132,7 @@ public class SequenceViewTest {
 	 */
 	@Test
 	public void aNewSequenceIsNamedTypedAndRenamed() throws Exception {
-		JDialog dialog = clickToDialog(menuItem(shell, "Sequence", "New Sequence..."));
-		EventQueue.invokeAndWait(() -> {
-			find(dialog, JTextField.class).get(0).setText("primer");
-			find(dialog, SeparatorComboBox.class).get(0).setSelectedItem(SequenceType.RNA);
-			find(dialog, javax.swing.JButton.class).stream().filter(b -> "OK".equals(b.getText())).findFirst().get().doClick();
-		});
-		ArrayList sequences = shell.getModel().getSequences();
-		BioSequence made = (BioSequence) sequences.get(sequences.size() - 1);
+		BioSequence made = newSequence("primer", SequenceType.RNA);
 		assertEquals("primer", made.getTitle());
 		assertEquals(SequenceType.RNA, made.getType());
 
@@ -113,6 +145,49 @@ public class SequenceViewTest {
 		assertEquals("probe", made.getTitle());
 		EventQueue.invokeAndWait(() -> shell.getUndoManager().undo());
 		assertEquals("primer", made.getTitle());
+	}
+
+	/**
+	 * A click into a new DNA sequence's ruler lets the keyboard type into it (x, no base, only
+	 * beeps); a later click puts the caret where it falls, and it stays there while the window
+	 * repaints.
+	 */
+	@Test
+	public void typingGoesWhereTheClickPutsTheCaret() throws Exception {
+		BioSequence gene = newSequence("gene", SequenceType.DNA);
+		click(panelOf(gene), 5, 50);
+		keys("gatxtaca");
+		assertEquals("GATTACA", gene.getSequenceString());
+		click(panelOf(gene), 62, 50);
+		Thread.sleep(500);
+		keys("c");
+		assertEquals("GATCTACA", gene.getSequenceString());
+	}
+
+	/** In the wrapped view, letters typed into a new, empty RNA sequence go in from its start (t, no RNA base, only beeps). */
+	@Test
+	public void typingIntoAnEmptySequenceInTheWrappedView() throws Exception {
+		BioSequence messenger = newSequence("messenger", SequenceType.RNA);
+		click(toolButton(ToggleWrappedAction.class), 15, 15);
+		click(panelOf(messenger), 40, 20);
+		keys("atug");
+		assertEquals("AUG", messenger.getSequenceString());
+	}
+
+	/** Edit > Undo takes back a typed residue, then the new sequence; one Undo too many does nothing, and Redo brings both back in order. */
+	@Test
+	public void twoEditsUndoAndRedoInOrder() throws Exception {
+		BioSequence probe = newSequence("probe", SequenceType.DNA);
+		click(panelOf(probe), 5, 50);
+		keys("g");
+		for (int i = 0; i < 3; i++)
+			EventQueue.invokeAndWait(() -> menuItem(shell, "Edit", "Undo").doClick());
+		assertTrue(shell.getModel().getSequences().isEmpty());
+		EventQueue.invokeAndWait(() -> menuItem(shell, "Edit", "Redo").doClick());
+		assertEquals(1, shell.getModel().getSequences().size());
+		assertTrue(((BioSequence) shell.getModel().getSequences().get(0)).getResidues().isEmpty());
+		EventQueue.invokeAndWait(() -> menuItem(shell, "Edit", "Redo").doClick());
+		assertEquals("G", probe.getSequenceString());
 	}
 
 	/** The wrapped button shows the sequences in grids, and again on their rulers. */

@@ -35,11 +35,16 @@ public abstract class AbstractDocumentManager implements ComponentListener {
 	}
 
 	/**
-	 * Shows the document.
+	 * Shows the document: the outgoing one keeps its state from the model, and the incoming one's
+	 * state goes into the model.
 	 */
 	public final void select(Annotations doc) {
 		if (doc != current && documents.contains(doc)) {
+			current.loadState();
+			current.setSelected(false);
 			current = doc;
+			current.setSelected(true);
+			current.saveState();
 			updateMenus();
 			documentsChanged();
 		}
