@@ -26,7 +26,10 @@ import java.util.ArrayList;
  * column of -1 means a plain caret.
  */
 public class SequenceGridPanel extends AbstractSequencePanel implements ComponentListener, KeyListener {
-	private int columns = 0;
+	/**
+	 * One until the first paint measures the width, so that a new panel's caret can be placed.
+	 */
+	private int columns = 1;
 	private int rows = 0;
 
 	private int lineHeight = 0;

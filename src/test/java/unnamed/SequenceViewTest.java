@@ -59,9 +59,8 @@ public class SequenceViewTest {
 		robot.waitForIdle();
 	}
 
-	/** File > New, then Sequence > New Sequence... answered in its own fields. */
+	/** Sequence > New Sequence... answered in its own fields. */
 	private static BioSequence newSequence(String name, SequenceType type) throws Exception {
-		EventQueue.invokeAndWait(() -> menuItem(shell, "File", "New").doClick());
 		JDialog dialog = clickToDialog(menuItem(shell, "Sequence", "New Sequence..."));
 		EventQueue.invokeAndWait(() -> {
 			find(dialog, JTextField.class).get(0).setText(name);
@@ -107,6 +106,7 @@ public class SequenceViewTest {
 	/** Pointing at a residue names it with its mass; the strand bar shows it in its colour. */
 	@Test
 	public void residueMassesAndColoursAreShown() throws Exception {
+		EventQueue.invokeAndWait(() -> menuItem(shell, "File", "New").doClick());
 		BioSequence protein = type("pep", SequenceType.PROTEIN, "AW");
 		BioSequence dna = type("gene", SequenceType.DNA, "AT");
 		String[] tips = new String[2];
@@ -154,6 +154,7 @@ public class SequenceViewTest {
 	 */
 	@Test
 	public void typingGoesWhereTheClickPutsTheCaret() throws Exception {
+		EventQueue.invokeAndWait(() -> menuItem(shell, "File", "New").doClick());
 		BioSequence gene = newSequence("gene", SequenceType.DNA);
 		click(panelOf(gene), 5, 50);
 		keys("gatxtaca");
@@ -167,8 +168,9 @@ public class SequenceViewTest {
 	/** In the wrapped view, letters typed into a new, empty RNA sequence go in from its start (t, no RNA base, only beeps). */
 	@Test
 	public void typingIntoAnEmptySequenceInTheWrappedView() throws Exception {
-		BioSequence messenger = newSequence("messenger", SequenceType.RNA);
+		EventQueue.invokeAndWait(() -> menuItem(shell, "File", "New").doClick());
 		click(toolButton(ToggleWrappedAction.class), 15, 15);
+		BioSequence messenger = newSequence("messenger", SequenceType.RNA);
 		click(panelOf(messenger), 40, 20);
 		keys("atug");
 		assertEquals("AUG", messenger.getSequenceString());
@@ -177,6 +179,7 @@ public class SequenceViewTest {
 	/** Edit > Undo takes back a typed residue, then the new sequence; one Undo too many does nothing, and Redo brings both back in order. */
 	@Test
 	public void twoEditsUndoAndRedoInOrder() throws Exception {
+		EventQueue.invokeAndWait(() -> menuItem(shell, "File", "New").doClick());
 		BioSequence probe = newSequence("probe", SequenceType.DNA);
 		click(panelOf(probe), 5, 50);
 		keys("g");
@@ -193,6 +196,7 @@ public class SequenceViewTest {
 	/** The wrapped button shows the sequences in grids, and again on their rulers. */
 	@Test
 	public void theWrappedButtonSwitchesBetweenGridAndRuler() throws Exception {
+		EventQueue.invokeAndWait(() -> menuItem(shell, "File", "New").doClick());
 		type("wrapped", SequenceType.DNA, "ACGTACGT");
 		EventQueue.invokeAndWait(() -> toolButton(ToggleWrappedAction.class).doClick());
 		assertTrue(shell.getView().getEditor().getPanels().get(0) instanceof SequenceGridPanel);
