@@ -26,7 +26,10 @@ import java.util.ArrayList;
  * column of -1 means a plain caret.
  */
 public class SequenceGridPanel extends AbstractSequencePanel implements ComponentListener, KeyListener {
-	private int columns = 0;
+	/**
+	 * One until the first paint measures the width, so that a new panel's caret can be placed.
+	 */
+	private int columns = 1;
 	private int rows = 0;
 
 	private int lineHeight = 0;
@@ -608,6 +611,11 @@ public class SequenceGridPanel extends AbstractSequencePanel implements Componen
 	public void keyPressed(KeyEvent e) {
 		if (selection != null) {
 			if (((e.getKeyCode() >= 65 && e.getKeyCode() <= 90) && e.getModifiers() == (0)) || (e.getKeyCode() == 32)) { // unmodified letters or space
+				// A caret past the last residue, as on an empty sequence, inserts after the last one.
+				if (cursorIndex >= sequence.getResidues().size()) {
+					cursorIndex = sequence.getResidues().size() - 1;
+					selection.setEnd(cursorIndex < 0 ? new Point(0, 1) : pointAt(cursorIndex));
+				}
 				// Upper-cased before the lookup in the symbol tables.
 				String character = Character.toString((Character.toUpperCase(e.getKeyChar())));
 				if (sequence.getType() == SequenceType.PROTEIN) {
