@@ -14,12 +14,21 @@ import java.io.OutputStreamWriter;
  * The headless tool that the launcher runs when the first argument starts with "-". It converts a
  * chemical file into another format, each format taken from the file's extension:
  * <pre>-convert input output</pre>
- * Reports go to the console; the launcher then ends the process.
+ * Reports go to the console; the launcher then ends the process. Converting is one of the trial's
+ * restrictions, as in the Convert dialog: without a licence the tool refuses with the trial
+ * message.
  */
 public final class CommandLineTool {
 
 	public CommandLineTool(String[] args) {
-		if (args.length == 3 && args[0].equals("-convert")) {
+		// the licence is read here as the window's start reads it; a failed verification leaves the trial
+		try {
+			License.verifyLicense();
+		} catch (ActivationError e) {
+		}
+		if (!EditState.isDefaultEditor()) {
+			System.err.println(new TrialRestriction().getMessage().replaceAll("<[^>]*>", ""));
+		} else if (args.length == 3 && args[0].equals("-convert")) {
 			try {
 				convert(new File(args[1]), new File(args[2]));
 			} catch (Exception e) {
@@ -39,7 +48,7 @@ public final class CommandLineTool {
 	 * Reads the input with the parser of its format (from its content, else its extension) and
 	 * writes what it holds with the parser of the output's format, as the Convert dialog does.
 	 */
-	private static void convert(File input, File output) throws Exception {
+	static void convert(File input, File output) throws Exception {
 		FileFormat2 inputFormat = FileFormat2.fromFile(input);
 		if (inputFormat == null)
 			inputFormat = FileFormat2.fromExtension(extension(input));

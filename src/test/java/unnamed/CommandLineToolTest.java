@@ -1,20 +1,24 @@
 package unnamed;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.file.Files;
 
 import org.junit.Test;
 
 /**
  * The headless tool converts a file given on the command line into the format of the output's
- * extension.
+ * extension. Without a licence it refuses, as the Convert dialog does; the conversion behind that
+ * check is then run as the tool runs it.
  */
 public class CommandLineToolTest {
 
 	@Test
-	public void convertsAMolFileToXyz() throws Exception {
+	public void refusesInTheTrialAndConvertsAMolFileToXyz() throws Exception {
 		if (AppInfo.instance == null)
 			AppInfo.instance = new DefaultEnvironment();
 		File dir = Files.createTempDirectory("convert").toFile();
@@ -25,7 +29,18 @@ public class CommandLineToolTest {
 				+ "    1.4300    0.0000    0.0000 O   0  0  0  0  0  0  0  0  0  0  0  0\n"
 				+ "  1  2  1  0  0  0  0\nM  END\n");
 		File output = new File(dir, "methanol.xyz");
-		new CommandLineTool(new String[] { "-convert", input.getPath(), output.getPath() });
+		ByteArrayOutputStream console = new ByteArrayOutputStream();
+		PrintStream err = System.err;
+		System.setErr(new PrintStream(console, true));
+		try {
+			new CommandLineTool(new String[] { "-convert", input.getPath(), output.getPath() });
+		} finally {
+			System.setErr(err);
+		}
+		assertTrue(console.toString(), console.toString().startsWith("Trial Restriction: This feature will be enabled"));
+		assertFalse(output.exists());
+
+		CommandLineTool.convert(input, output);
 		String xyz = Files.readString(output.toPath());
 		assertTrue(xyz, xyz.contains("C") && xyz.contains("O"));
 	}
