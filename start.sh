@@ -14,6 +14,8 @@ app="$here/target/app"
 if [ ! -d "$here/target/classes/gui/twod" ] || [ ! -d "$app/external" ]; then
 	(cd "$here" && mvn -B -q -ntp -DskipTests package dependency:copy-dependencies -DoutputDirectory="$app/external")
 fi
+# the guides that the Help menu opens lie in the app folder's docs/
+mkdir -p "$app" && cp -R "$here/docs" "$app/"
 export ICL_FROM_SHELL=true ICL_APP_DIR="$app" ALLOW_UNSUPPORTED_JAVA=true
 cp="$here/target/classes:$app/external/*"
 pids=()
