@@ -26,6 +26,7 @@ import org.jdom.Element;
 import org.jdom.output.XMLOutputter;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import unnamed.StringEncryptor;
@@ -41,7 +42,12 @@ public final class RelayServer {
 		this.folder = folder;
 		this.version = version;
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-		server.createContext("/", this::handle);
+		server.createContext("/", new HttpHandler() {
+			@Override
+			public void handle(HttpExchange exchange) throws IOException {
+				RelayServer.this.handle(exchange);
+			}
+		});
 		server.start();
 	}
 

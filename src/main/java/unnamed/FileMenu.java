@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -57,6 +59,17 @@ public abstract class FileMenu extends JMenu {
     }
 
     public abstract void rebuild();
+
+    /**
+     * The File menu of the program, which shows its online files: the 2D window's menu bar holds
+     * it, the 3D viewer (whose window host has no menu bar) its main menu. Null where none does.
+     */
+    static FileMenu forProgram(ApplicationShell app) {
+        if (app instanceof Application2) {
+            return ((Application2) app).getMainMenu().getFileMenu();
+        }
+        return app.getWindow().getSideBar() == null ? null : app.getWindow().getSideBar().getFileMenu();
+    }
 
     public abstract void openFile(String path, boolean quiet);
 
@@ -189,6 +202,28 @@ public abstract class FileMenu extends JMenu {
             fileItem.addActionListener(new OnlineFileListener(this, fileItem));
             menu.add(fileItem);
             ++index;
+        }
+        return menu;
+    }
+
+    /**
+     * Builds the menu that removes a file from the online account, one item for each file of the
+     * open menu, which is built first and sorts them; the menus are built again after a removal.
+     */
+    protected final JMenu createRemoveOnlineFilesMenu() {
+        JMenu menu = new JMenu("Remove Online File");
+        menu.setEnabled(this.app.getLicense().hasSelection());
+        for (int k = 0; this.onlineFiles != null && k < this.onlineFiles.length; ++k) {
+            final String f = this.onlineFiles[k];
+            JMenuItem fileItem = new JMenuItem(f);
+            fileItem.addActionListener(new ActionListener() {
+                @Override
+                public void actionPerformed(ActionEvent e) {
+                    new RemoveFileRequest(FileMenu.this.app, f).execute();
+                    rebuild();
+                }
+            });
+            menu.add(fileItem);
         }
         return menu;
     }

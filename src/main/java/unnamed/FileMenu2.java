@@ -100,6 +100,7 @@ public final class FileMenu2 extends FileMenu {
       
       add(recentAction.createMenuItem(0));            
       add(createOnlineFilesMenu());
+      add(createRemoveOnlineFilesMenu());
 
       add(saveDialog.createMenuItem(0)); 
       add(optionsDialog.createMenuItem(0));

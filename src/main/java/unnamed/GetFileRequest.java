@@ -32,7 +32,13 @@ public final class GetFileRequest extends RelayRequest {
 		// if we are not replacing the current, then we are adding this to
 		// the recent file list
 		if (!replaceCurrent) {
-			application.getWindow().getSideBar().getFileMenu().getRecentAction().add(filename, false);
+			FileMenu.forProgram(application).getRecentAction().add(filename, false);
+			// the file opens as a new document, as a file opened from disk does
+			if (application instanceof AppContext) {
+				((AppContext) application).getGui().getWorkspace().addPage(new Page((AppContext) application, "Online", filename));
+			} else if (application instanceof Application2) {
+				((Application2) application).getDocumentManager().newDocument(filename, false);
+			}
 		}
 		FileFormat2 ff = format.equals("json") ? FileFormat2.CWC_JS : FileFormat2.fromExtension(format);
 		try {
@@ -55,7 +61,6 @@ public final class GetFileRequest extends RelayRequest {
 			if (application instanceof AppContext) {
 				AppContext appContext = (AppContext) application;
 				a = new LoadItemsAction(appContext, filename);
-				appContext.getGui().getWorkspace().addPage(new Page(appContext, "Online", filename));
 			} else if (application instanceof Application2) {
 				Application2 app = (Application2) application;
 				a = new LoadFileAction(app, filename);
@@ -66,8 +71,15 @@ public final class GetFileRequest extends RelayRequest {
 			if (a != null) {
 				application.getUndoManager().push(a, true);
 			}
+			// opening is no change
+			if (application instanceof AppContext) {
+				((AppContext) application).getGui().getWorkspace().getCurrentPage().setSaved(true);
+				((AppContext) application).getGui().getWorkspace().update();
+			} else if (application instanceof Application2) {
+				((Application2) application).getDocumentManager().getCurrentDocument().setSaved(true);
+			}
 		}
-		application.getWindow().getSideBar().getFileMenu().getRecentAction().getMenu().rebuild();
+		FileMenu.forProgram(application).getRecentAction().getMenu().rebuild();
 	}
 
 	@Override

@@ -49,15 +49,15 @@ public final class LoginRequest extends RelayRequest {
 					MessageDialog md = new MessageDialog(MessageType.WARNING, new SimpleMessage("Attempting to reauthenticate Contoso account with username '" + Constants.usernameSetting.value + "' because the current session has expired. Unable to login."), application.getWindow().getFrame(), null);
 					md.show();
 					application.getLicense().reset();
-					application.getWindow().getSideBar().getFileMenu().rebuild();
+					FileMenu.forProgram(application).rebuild();
 					application.getLicense().reset();
 				}
 			} else {
 				application.getLicense().setText(username);
 				application.getLicense().setSelectedText(response.getAttributeValue("session_id"));
 				application.getLicense().setEditorName(response.getAttributeValue("role"));
-				if (application.getWindow().getSideBar() != null) {
-					application.getWindow().getSideBar().getFileMenu().rebuild();
+				if (FileMenu.forProgram(application) != null) {
+					FileMenu.forProgram(application).rebuild();
 				}
 			}
 		} else {
@@ -101,7 +101,7 @@ public final class LoginRequest extends RelayRequest {
 					MessageDialog md = new MessageDialog(MessageType.CONFIRM, new Message("Validated", "The username and password are valid and have been linked with this copy of ChemDoodle."), application.getWindow().getFrame(), null);
 					md.show();
 				}
-				application.getWindow().getSideBar().getFileMenu().rebuild();
+				FileMenu.forProgram(application).rebuild();
 			}
 			if (dialog != null) {
 				dialog.getContentPane().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
@@ -111,7 +111,7 @@ public final class LoginRequest extends RelayRequest {
 
 	@Override
 	protected final void handleError(ConnectionFailureError error) {
-		if (application.getWindow().getSideBar() == null) {
+		if (FileMenu.forProgram(application) == null) {
 			// this is null and we cannot continue
 			return;
 		}
@@ -121,7 +121,7 @@ public final class LoginRequest extends RelayRequest {
 			md = new MessageDialog(MessageType.ERROR, error, application.getWindow().getFrame(), null);
 			md.show();
 			application.getLicense().reset();
-			application.getWindow().getSideBar().getFileMenu().rebuild();
+			FileMenu.forProgram(application).rebuild();
 			application.getLicense().reset();
 		} else {
 			error.reportFailure("Attempting to log in to Contoso account of username <b>" + username + "</b>.");

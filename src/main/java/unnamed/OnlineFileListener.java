@@ -20,14 +20,17 @@ final class OnlineFileListener implements ActionListener {
 
 	@Override
 	public final void actionPerformed(ActionEvent e) {
-		if (!((AppContext) this.fileMenu.app).getGui().getDocuments().isOpen("Online",
-				this.item.getText())) {
+		ApplicationShell app = this.fileMenu.app;
+		if (!(app instanceof AppContext ? ((AppContext) app).getGui().getDocuments().isOpen("Online", this.item.getText())
+				: ((Application2) app).getDocumentManager().hasDocument("Online", this.item.getText()))) {
 			GetFileRequest getFileReq = new GetFileRequest(
 					this.fileMenu.app, this.item.getText(), false);
 			getFileReq.execute();
-		} else {
-			((AppContext) this.fileMenu.app).getGui().getDocuments().activate("Online",
+		} else if (app instanceof AppContext) {
+			((AppContext) app).getGui().getDocuments().activate("Online",
 					this.item.getText());
+		} else {
+			((Application2) app).getDocumentManager().showDocument("Online", this.item.getText());
 		}
 	}
 }

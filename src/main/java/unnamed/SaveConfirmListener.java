@@ -30,7 +30,7 @@ final class SaveConfirmListener implements ActionListener {
 		// dialog stays open.
 		if (!EditState.isDefaultEditor()) {
 			MessageDialog message = new MessageDialog(MessageType.WARNING, new TrialRestriction(), this.owner
-					.getApplication().getGui().getFrame(), null);
+					.getShell().getWindow().getFrame(), null);
 			message.display();
 			return;
 		}
@@ -47,10 +47,9 @@ final class SaveConfirmListener implements ActionListener {
 
 		boolean showSaveDialogAgain = false;
 		// Asks the owner whether the name is already in the menu's online file list.
-		if (SaveOnlineAction.isListed(this.owner.getApplication().getGui().getMainMenuBar()
-				.getFileMenu().getOnlineFiles(), fileName)) {
+		if (SaveOnlineAction.isListed(FileMenu.forProgram(this.owner.getShell()).getOnlineFiles(), fileName)) {
 			MessageDialog message = new MessageDialog(MessageType.QUESTION_YES_NO, new Message("Warning", fileName
-					+ " already exists, would you like to overwrite it?"), this.owner.getApplication().getGui()
+					+ " already exists, would you like to overwrite it?"), this.owner.getShell().getWindow()
 					.getFrame(), null);
 			message.display();
 			// Declining keeps the dialog open so the user can pick another name.

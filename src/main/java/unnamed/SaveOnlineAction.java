@@ -66,7 +66,8 @@ public final class SaveOnlineAction extends MenuAction {
 			} else {
 				app.getFileIo().write(format, writer, name, new ExportContext());
 			}
-			writer.flush();
+			// the format's writer may have closed it already; closing again only flushes an open one
+			writer.close();
 			new SaveFileRequest(getShell(), name, format.getInfo().getExtension(), text.toString()).execute();
 		} catch (Exception e) {
 			new MessageDialog(MessageType.ERROR, new ErrorMessageDetail(e), null, null).show();

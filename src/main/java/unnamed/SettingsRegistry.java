@@ -206,6 +206,10 @@ public final class SettingsRegistry {
 		generalSettings.add(Constants.fileDialogFilter);
 		generalSettings.add(Constants.antialiasing);
 		generalSettings.add(Constants.openLastFile);
+		// the online account linked in the preferences, which the start signs in with
+		generalSettings.add(Constants.syncAccount);
+		generalSettings.add(Constants.accountUsername);
+		generalSettings.add(Constants.accountPassword);
 		generalSettings.add(transformInvertZoom);
 		generalSettings.add(transformRotateMod);
 		generalSettings.add(warnRosdal);

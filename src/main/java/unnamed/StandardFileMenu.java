@@ -36,6 +36,8 @@ public final class StandardFileMenu extends FileMenu {
 		convertAction = new ConvertAction(context);
 		pageSetupAction = new PageSetupAction(context);
 		printPreviewAction = new PrintPreviewAction(context);
+		onlineAction = new OnlineAction(this);
+		saveDialog = new SaveOnlineAction(context);
 		rebuild();
 	}
 
@@ -78,6 +80,15 @@ public final class StandardFileMenu extends FileMenu {
 		add(exportAction.createMenuItem(0));
 		add(convertAction.createMenuItem(0));
 		add(search.createMenuItem(0));
+		addSeparator();
+		// the online files of the signed-in account, as the 3D File menu has them
+		final boolean online = loadOnlineFiles();
+		saveDialog.setEnabled(online);
+		onlineAction.setEnabled(online);
+		add(createOnlineFilesMenu());
+		add(createRemoveOnlineFilesMenu());
+		add(saveDialog.createMenuItem(0));
+		add(onlineAction.createMenuItem(0));
 		addSeparator();
 		add(pageSetupAction.createMenuItem(0));
 		add(printPreviewAction.createMenuItem(0));

@@ -49,9 +49,10 @@ public abstract class AbstractDocumentManager implements ComponentListener {
 		return current;
 	}
 
-	private Annotations find(final String path) {
+	private Annotations find(final String path, final String name) {
 		for (final Object doc : documents) {
-			if (path != null && path.equals(((Annotations) doc).getLocation())) {
+			if (path != null && path.equals(((Annotations) doc).getLocation())
+					&& (name == null || name.equals(((Annotations) doc).getTitle()))) {
 				return (Annotations) doc;
 			}
 		}
@@ -59,14 +60,15 @@ public abstract class AbstractDocumentManager implements ComponentListener {
 	}
 
 	/**
-	 * Whether a document of the file is open; the name is not looked at.
+	 * Whether a document of the file is open; a name, when given, must be the document's too (the
+	 * online files share one location).
 	 */
 	public final boolean hasDocument(final String path, final String name) {
-		return find(path) != null;
+		return find(path, name) != null;
 	}
 
 	public final void showDocument(final String path, final String name) {
-		final Annotations doc = find(path);
+		final Annotations doc = find(path, name);
 		if (doc != null) {
 			select(doc);
 		}
@@ -86,7 +88,7 @@ public abstract class AbstractDocumentManager implements ComponentListener {
 	}
 
 	public final void closeDocumentByPath(final String path) {
-		final Annotations doc = find(path);
+		final Annotations doc = find(path, null);
 		if (doc != null) {
 			remove(doc);
 		}

@@ -1,0 +1,103 @@
+package unnamed;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.EventQueue;
+import java.awt.event.WindowEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+
+import javax.swing.JComboBox;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JTextField;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The online account of the 3D viewer, as in the 2D editor: the linked account signs in at the
+ * start, and the viewer's File menu saves a document online (behind the trial restriction), lists
+ * it, opens it back as a document of its own and removes it.
+ */
+public class OnlineAccount3DTest {
+
+	@BeforeClass
+	public static void start() throws Exception {
+		OnlineAccountTest.linkAccount(new CwcApp(), "3d");
+		new PreferencesStore(Application2.getInstance()).loadAllPreferences();
+		ProgramStarts.start(new CwcApp(), ViewerLauncher::new);
+	}
+
+	/** Clicks the item at the path of menu texts in the viewer's menu bar, later on the event thread. */
+	private static void choose(final String... path) throws Exception {
+		final JMenuItem item = UiSteps.onEdt(new Callable<JMenuItem>() {
+			public JMenuItem call() {
+				Container menu = Application2.getInstance().getMainMenu();
+				for (final String text : path)
+					menu = UiSteps.find(menu, JMenuItem.class, text);
+				return (JMenuItem) menu;
+			}
+		});
+		EventQueue.invokeLater(new Runnable() {
+			public void run() {
+				item.doClick();
+			}
+		});
+		UiSteps.idle();
+	}
+
+	@Test
+	public void signInSaveListOpenAndRemoveAnOnlineFile() throws Exception {
+		final Application2 app = Application2.getInstance();
+		assertEquals("alice", app.getLicense().getText());
+		final File mol = new File(Files.createTempDirectory("scenes").toFile(), "water.mol");
+		Files.writeString(mol.toPath(), OnlineAccountTest.WATER);
+		choose("File", "Open...");
+		UiSteps.pick(app.getFileChoosers().getOpenChooser(), mol, "mol");
+		UiSteps.idle();
+
+		choose("File", "Save Online...");
+		final Dialog save = UiSteps.dialog("Save Online");
+		UiSteps.onEdt(new Callable<Void>() {
+			public Void call() {
+				UiSteps.find(save, JTextField.class, null).setText("water");
+				UiSteps.find(save, JComboBox.class, null).setSelectedItem(FormatType.TEXT.getName());
+				return null;
+			}
+		});
+		UiSteps.press(save, "Save");
+		UiSteps.press(UiSteps.dialog("Trial Restriction"), "OK");
+		UiSteps.closed("Trial Restriction");
+		save.dispatchEvent(new WindowEvent(save, WindowEvent.WINDOW_CLOSING));
+		UiSteps.closed("Save Online");
+		UiSteps.onEdt(new Callable<Void>() {
+			public Void call() {
+				app.getMainMenu().getFileMenu().getSaveDialog().save("water", FileFormat2.CWC_JS);
+				return null;
+			}
+		});
+		assertArrayEquals(new String[] { "water" }, OnlineAccountTest.saved());
+
+		choose("File", "Refresh Online Files");
+		choose("File", "Open Online File", "water");
+		final ProjectDocument doc = (ProjectDocument) app.getDocumentManager().getCurrentDocument();
+		assertEquals("water", doc.getTitle());
+		assertEquals("Online", doc.getLocation());
+		assertTrue(doc.isSaved());
+		assertEquals(2, app.getDocumentManager().getOpenDocuments().size());
+		assertEquals(3, ((MutableIC3Options) app.getDocumentState().getAtoms().get(0)).getMolecule().getAtoms().size());
+		choose("File", "Open Online File", "water");
+		assertEquals(2, app.getDocumentManager().getOpenDocuments().size());
+
+		choose("File", "Remove Online File", "water");
+		assertEquals(0, OnlineAccountTest.saved().length);
+		assertTrue(((JMenu) UiSteps.find(app.getMainMenu().getFileMenu(), JMenuItem.class, "Open Online File")).isEnabled());
+		assertEquals(0, ((JMenu) UiSteps.find(app.getMainMenu().getFileMenu(), JMenuItem.class, "Open Online File")).getItemCount());
+	}
+}
