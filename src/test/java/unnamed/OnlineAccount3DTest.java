@@ -5,17 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Container;
-import java.awt.Dialog;
 import java.awt.EventQueue;
-import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
-import javax.swing.JComboBox;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
-import javax.swing.JTextField;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -63,19 +59,7 @@ public class OnlineAccount3DTest {
 		UiSteps.idle();
 
 		choose("File", "Save Online...");
-		final Dialog save = UiSteps.dialog("Save Online");
-		UiSteps.onEdt(new Callable<Void>() {
-			public Void call() {
-				UiSteps.find(save, JTextField.class, null).setText("water");
-				UiSteps.find(save, JComboBox.class, null).setSelectedItem(FormatType.TEXT.getName());
-				return null;
-			}
-		});
-		UiSteps.press(save, "Save");
-		UiSteps.press(UiSteps.dialog("Trial Restriction"), "OK");
-		UiSteps.closed("Trial Restriction");
-		save.dispatchEvent(new WindowEvent(save, WindowEvent.WINDOW_CLOSING));
-		UiSteps.closed("Save Online");
+		OnlineAccountTest.saveRefused("water", FormatType.TEXT.getName());
 		UiSteps.onEdt(new Callable<Void>() {
 			public Void call() {
 				app.getMainMenu().getFileMenu().getSaveDialog().save("water", FileFormat2.CWC_JS);

@@ -11,6 +11,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
+import javax.swing.JComboBox;
 import javax.swing.JMenu;
 import javax.swing.JTextField;
 
@@ -57,6 +58,26 @@ public class OnlineAccountTest {
 		return new File(saves, "alice").list();
 	}
 
+	/**
+	 * Fills in the Save Online dialog and presses Save: the trial restriction refuses, and the
+	 * dialog is closed.
+	 */
+	static void saveRefused(final String name, final String type) throws Exception {
+		final Dialog save = UiSteps.dialog("Save Online");
+		UiSteps.onEdt(new Callable<Void>() {
+			public Void call() {
+				UiSteps.find(save, JTextField.class, null).setText(name);
+				UiSteps.find(save, JComboBox.class, null).setSelectedItem(type);
+				return null;
+			}
+		});
+		UiSteps.press(save, "Save");
+		UiSteps.press(UiSteps.dialog("Trial Restriction"), "OK");
+		UiSteps.closed("Trial Restriction");
+		save.dispatchEvent(new WindowEvent(save, WindowEvent.WINDOW_CLOSING));
+		UiSteps.closed("Save Online");
+	}
+
 	@BeforeClass
 	public static void start() throws Exception {
 		linkAccount(new DefaultEnvironment(), "2d");
@@ -79,18 +100,7 @@ public class OnlineAccountTest {
 		UiSteps.idle();
 
 		UiSteps.choose(app, "File", "Save Online...");
-		final Dialog save = UiSteps.dialog("Save Online");
-		UiSteps.onEdt(new Callable<Void>() {
-			public Void call() {
-				UiSteps.find(save, JTextField.class, null).setText("water");
-				return null;
-			}
-		});
-		UiSteps.press(save, "Save");
-		UiSteps.press(UiSteps.dialog("Trial Restriction"), "OK");
-		UiSteps.closed("Trial Restriction");
-		save.dispatchEvent(new WindowEvent(save, WindowEvent.WINDOW_CLOSING));
-		UiSteps.closed("Save Online");
+		saveRefused("water", FormatType.XML.getName());
 		assertNull(saved());
 		UiSteps.onEdt(new Callable<Void>() {
 			public Void call() {
