@@ -18,7 +18,8 @@ public class CdxFormatTest {
 		final File smiles = new File(dir, "acetate.smi");
 		Files.writeString(smiles.toPath(), "CC(=O)[O-]\n");
 		final File cdx = new File(dir, "acetate.cdx");
-		new CommandLineTool(new String[] { "-convert", smiles.getPath(), cdx.getPath() });
+		// the command-line tool's converting step, behind its trial restriction
+		CommandLineTool.convert(smiles, cdx);
 		assertEquals("VjCD0100", new String(Files.readAllBytes(cdx.toPath()), 0, 8, "ISO-8859-1"));
 		assertEquals(FileFormat2.CDX, FileFormat2.fromFile(cdx));
 		final DataParser read = FileFormat2.CDX.createParser();
