@@ -9,6 +9,7 @@ import java.awt.EventQueue;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
+import java.util.function.Supplier;
 
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
@@ -27,7 +28,11 @@ public class OnlineAccount3DTest {
 	public static void start() throws Exception {
 		OnlineAccountTest.linkAccount(new CwcApp(), "3d");
 		new PreferencesStore(Application2.getInstance()).loadAllPreferences();
-		ProgramStarts.start(new CwcApp(), ViewerLauncher::new);
+		ProgramStarts.start(new CwcApp(), new Supplier<ViewerLauncher>() {
+			public ViewerLauncher get() {
+				return new ViewerLauncher();
+			}
+		});
 	}
 
 	/** Clicks the item at the path of menu texts in the viewer's menu bar, later on the event thread. */
