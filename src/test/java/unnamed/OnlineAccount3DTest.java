@@ -2,12 +2,11 @@ package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Container;
 import java.awt.EventQueue;
-import java.io.File;
-import java.nio.file.Files;
 import java.util.concurrent.Callable;
 import java.util.function.Supplier;
 
@@ -53,25 +52,17 @@ public class OnlineAccount3DTest {
 		UiSteps.idle();
 	}
 
+	/** The atoms of the current document's first molecule. */
+	private static int atoms() {
+		return ((MutableIC3Options) Application2.getInstance().getDocumentState().getAtoms().get(0)).getMolecule().getAtoms().size();
+	}
+
 	@Test
-	public void signInSaveListOpenAndRemoveAnOnlineFile() throws Exception {
+	public void signInOpenSaveListAndRemoveOnlineFiles() throws Exception {
 		final Application2 app = Application2.getInstance();
 		assertEquals("alice", app.getLicense().getText());
-		final File mol = new File(Files.createTempDirectory("scenes").toFile(), "water.mol");
-		Files.writeString(mol.toPath(), OnlineAccountTest.WATER);
-		choose("File", "Open...");
-		UiSteps.pick(app.getFileChoosers().getOpenChooser(), mol, "mol");
-		UiSteps.idle();
-
-		choose("File", "Save Online...");
-		OnlineAccountTest.saveRefused("water", FormatType.TEXT.getName());
-		UiSteps.onEdt(new Callable<Void>() {
-			public Void call() {
-				app.getMainMenu().getFileMenu().getSaveDialog().save("water", FileFormat2.CWC_JS);
-				return null;
-			}
-		});
-		assertArrayEquals(new String[] { "water" }, OnlineAccountTest.saved());
+		// a file that the 2D editor saved to the account (its File menu sends this request)
+		new SaveFileRequest(app, "water", "mol", OnlineAccountTest.WATER).execute();
 
 		choose("File", "Refresh Online Files");
 		choose("File", "Open Online File", "water");
@@ -79,14 +70,29 @@ public class OnlineAccount3DTest {
 		assertEquals("water", doc.getTitle());
 		assertEquals("Online", doc.getLocation());
 		assertTrue(doc.isSaved());
+		assertEquals(3, atoms());
+
+		choose("File", "Save Online...");
+		OnlineAccountTest.saveRefused("water 2", FormatType.TEXT.getName());
+		UiSteps.onEdt(new Callable<Void>() {
+			public Void call() {
+				app.getMainMenu().getFileMenu().getSaveDialog().save("water 2", FileFormat2.CWC_JS);
+				return null;
+			}
+		});
+		assertArrayEquals(new String[] { "water", "water 2" }, OnlineAccountTest.saved());
+
+		choose("File", "Refresh Online Files");
+		choose("File", "Open Online File", "water 2");
+		assertEquals("water 2", ((ProjectDocument) app.getDocumentManager().getCurrentDocument()).getTitle());
 		assertEquals(2, app.getDocumentManager().getOpenDocuments().size());
-		assertEquals(3, ((MutableIC3Options) app.getDocumentState().getAtoms().get(0)).getMolecule().getAtoms().size());
+		assertEquals(3, atoms());
 		choose("File", "Open Online File", "water");
+		assertSame(doc, app.getDocumentManager().getCurrentDocument());
 		assertEquals(2, app.getDocumentManager().getOpenDocuments().size());
 
 		choose("File", "Remove Online File", "water");
-		assertEquals(0, OnlineAccountTest.saved().length);
-		assertTrue(((JMenu) UiSteps.find(app.getMainMenu().getFileMenu(), JMenuItem.class, "Open Online File")).isEnabled());
-		assertEquals(0, ((JMenu) UiSteps.find(app.getMainMenu().getFileMenu(), JMenuItem.class, "Open Online File")).getItemCount());
+		assertArrayEquals(new String[] { "water 2" }, OnlineAccountTest.saved());
+		assertEquals(1, ((JMenu) UiSteps.find(app.getMainMenu().getFileMenu(), JMenuItem.class, "Open Online File")).getItemCount());
 	}
 }

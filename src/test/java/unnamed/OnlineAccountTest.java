@@ -9,6 +9,7 @@ import java.awt.Dialog;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import javax.swing.JComboBox;
@@ -53,9 +54,12 @@ public class OnlineAccountTest {
 				+ "<setting name=\"account_password\" value=\"" + StringEncryptor.md5Hex("secret") + "\"/></preferences>");
 	}
 
-	/** The names of the files that the relay keeps for the account. */
+	/** The names of the files that the relay keeps for the account, sorted. */
 	static String[] saved() {
-		return new File(saves, "alice").list();
+		final String[] names = new File(saves, "alice").list();
+		if (names != null)
+			Arrays.sort(names);
+		return names;
 	}
 
 	/**
