@@ -36,6 +36,8 @@ public final class DocumentManager extends AbstractDocumentManager {
         ((ProjectDocument) super.current).setSelected(true);
         PreferencesStore prefs = new PreferencesStore(this.app);
         prefs.loadPreferences();
+        // the picked objects were those of the document before
+        this.app.getModel().getSelection().clear();
         ((ProjectDocument) super.current).saveState();
         // a named document replaces the single untouched, unsaved document
         if (!(name == null || super.documents.size() != 2 || ((ProjectDocument) super.documents.get(1)).getLocation() != null || ((ProjectDocument) super.documents.get(1)).getUndoHistory().size() > 1 || !((ProjectDocument) super.documents.get(1)).getLayers().isEmpty())) {
@@ -99,17 +101,9 @@ public final class DocumentManager extends AbstractDocumentManager {
 	@Override
 	public final int close(Annotations doc) {
 		ProjectDocument projDoc = (ProjectDocument) doc;
-		int modCount = 0;
-		modCount = projDoc.getLayers().size() + projDoc.getPalettes().size();
 		boolean isCurrentDocument = projDoc == super.current;
-		// For the current document the live model holds the latest lists, so its layer and palette
-		// counts are taken from there.
-		if (isCurrentDocument){
-			modCount = app.getModel().getLayers().size() + app.getModel().getPalettes().size();
-		}
-		// The save prompt appears only for an unsaved document that has at least one layer or
-		// palette.
-		if (!projDoc.isSaved() && modCount > 0) {
+		// The save prompt appears for any unsaved document.
+		if (!projDoc.isSaved()) {
 			if (!isCurrentDocument) {
 				// Another document is selected first so that the prompt refers to the one on
 				// screen.

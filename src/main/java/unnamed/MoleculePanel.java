@@ -22,6 +22,7 @@ import java.awt.image.BufferedImage;
 import java.nio.ByteBuffer;
 
 import javax.swing.JPanel;
+import javax.swing.JPopupMenu;
 import javax.swing.JProgressBar;
 import javax.vecmath.Point3f;
 import javax.vecmath.Vector3f;
@@ -44,6 +45,7 @@ public final class MoleculePanel extends JPanel implements GLEventListener {
 	private final GlyphAtlas textRenderer = new GlyphAtlas();
 	private final JProgressBar progress = new JProgressBar(0, 100);
 	private ShaderProgram shader;
+	private AxisWidget compass;
 	private boolean shaderFailed;
 	private Point pickPoint;
 
@@ -119,12 +121,14 @@ public final class MoleculePanel extends JPanel implements GLEventListener {
 			@Override
 			public void mousePressed(MouseEvent e) {
 				canvas.requestFocusInWindow();
-				tools.mousePressed(e);
+				if (!showPopup(e))
+					tools.mousePressed(e);
 			}
 
 			@Override
 			public void mouseReleased(MouseEvent e) {
-				tools.mouseReleased(e);
+				if (!showPopup(e))
+					tools.mouseReleased(e);
 			}
 
 			@Override
@@ -166,6 +170,18 @@ public final class MoleculePanel extends JPanel implements GLEventListener {
 			}
 		});
 		updateFont();
+	}
+
+	/**
+	 * On the platform's popup trigger, shows the menu bar's popup menu at the pointer.
+	 */
+	private boolean showPopup(MouseEvent e) {
+		if (!e.isPopupTrigger())
+			return false;
+		JPopupMenu menu = new JPopupMenu();
+		app.getMainMenu().populatePopupMenu(menu);
+		menu.show(canvas, e.getX(), e.getY());
+		return true;
 	}
 
 	public Camera getCamera() {
@@ -310,6 +326,7 @@ public final class MoleculePanel extends JPanel implements GLEventListener {
 			shader = null;
 			shaderFailed = true;
 		}
+		compass = new AxisWidget(SettingsRegistry.compassType.value, gl);
 	}
 
 	@Override
@@ -367,6 +384,12 @@ public final class MoleculePanel extends JPanel implements GLEventListener {
 			drawOptions.push();
 			((Renderable) o).render(gl, shader, renderers, drawOptions, drawOptions.getTop());
 			drawOptions.pop();
+		}
+		// the compass, in its own projection over the scene
+		if (SettingsRegistry.renderCompass.value) {
+			gl.glClear(GL.GL_DEPTH_BUFFER_BIT);
+			shader.setProjectionMatrix(gl, compass.buildProjection(drawable.getSurfaceWidth(), drawable.getSurfaceHeight()));
+			compass.render(gl, shader, renderers, drawOptions, camera);
 		}
 		ShaderProgram.unuse(gl);
 	}

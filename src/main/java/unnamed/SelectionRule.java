@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.function.Predicate;
 import java.util.HashMap;
 import java.util.function.Function;
 import java.util.function.ToIntFunction;
@@ -24,7 +25,11 @@ abstract class SelectionRule {
 		for (Chain c : chains)
 			best = Math.max(best, score.applyAsInt(c));
 		final int b = best;
-		chains.removeIf(c -> score.applyAsInt(c) != b);
+		chains.removeIf(new Predicate<Chain>() {
+			public boolean test(Chain c) {
+				return score.applyAsInt(c) != b;
+			}
+		});
 	}
 
 	protected static void keepLowest(ArrayList<Chain> chains, Function<Chain, LocantList> locants) {
@@ -37,7 +42,11 @@ abstract class SelectionRule {
 				best = l;
 		}
 		final LocantList b = best;
-		chains.removeIf(c -> locants.apply(c).compare(b) != 0);
+		chains.removeIf(new Predicate<Chain>() {
+			public boolean test(Chain c) {
+				return locants.apply(c).compare(b) != 0;
+			}
+		});
 	}
 
 	static int count(Chain chain, String symbol) {
@@ -82,6 +91,17 @@ abstract class SelectionRule {
 			list.add((Locant) ((Triple) o).getFirst());
 		java.util.Collections.sort(list);
 		return list;
+	}
+
+	/**
+	 * The sum over the chain's branches of their sizes, or with order of their own branch counts.
+	 */
+	static int branchSum(Chain chain, boolean order) {
+		int n = 0;
+		for (AtomPath p : chain)
+			for (Object b : p.getChain())
+				n += order ? branchCount((Chain) b) : ((Chain) b).size();
+		return n;
 	}
 
 	static int branchCount(Chain chain) {

@@ -41,7 +41,7 @@ public class SpectrumGraphTest {
 		SpectrumGraph moved = graph;
 		float x = graph.getStart().x, y = graph.getStart().y;
 		EventQueue.invokeAndWait(() -> {
-			new LassoTool(app, null).onAction();
+			EditorInput.press("Lasso Tool/Transform Content");
 			drag(app, Math.round(x) - 5, Math.round(y) - 5, Math.round(moved.getEnd().x) + 5, Math.round(moved.getEnd().y) + 5);
 			assertTrue(app.getSelection().getShapes().contains(moved));
 			drag(app, Math.round(x) + 20, Math.round(y) + 20, Math.round(x) + 60, Math.round(y) + 40);
@@ -49,7 +49,7 @@ public class SpectrumGraphTest {
 			assertEquals(y + 20, moved.getStart().y, 0.5f);
 			// the data of the spectrum stay as they were read
 			assertEquals(1000f, ((javax.vecmath.Point2f) moved.getPoints().get(0)).x, 0f);
-			app.getUndoManager().undo();
+			EditorInput.press("Undo");
 			assertEquals(x, moved.getStart().x, 0.5f);
 		});
 	}

@@ -1,0 +1,106 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeFalse;
+import static unnamed.EditorStart.drag;
+import static unnamed.EditorStart.onEdt;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.GraphicsEnvironment;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
+import javax.swing.JPopupMenu;
+import javax.vecmath.Point2f;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The side bar's functional group and orbital panels: a button pressed and the page clicked or
+ * dragged puts its structure or orbital on the page. The page's flip mirrors arcs and pictures.
+ */
+public class SidePanelToolsTest {
+
+	private static AppContext app;
+
+	@BeforeClass
+	public static void startEditor() throws Exception {
+		assumeFalse(GraphicsEnvironment.isHeadless());
+		app = EditorStart.start();
+	}
+
+	@Test
+	public void functionalGroupButtonPlacesItsStructureWhereThePageIsClicked() throws Exception {
+		Constants.zoom.value = 1f;
+		final int atoms = UiSteps.onEdt(() -> app.getDocument().getAtomList().size());
+		UiSteps.pressButton(app, "Ketone");
+		onEdt(() -> drag(300, 200, 300, 200));
+		onEdt(() -> {
+			assertEquals("Ketone", app.getWidgets().getSequenceWindow().getTemplateTitle());
+			assertEquals(atoms + 4, app.getDocument().getAtomList().size());
+		});
+	}
+
+	@Test
+	public void orbitalButtonAddsAnOrbitalThatTheDragLaysOutWithItsShadedLobe() throws Exception {
+		Constants.zoom.value = 1f;
+		UiSteps.pressButton(app, "<html><body>p Orbital (Solid)</body></html>");
+		onEdt(() -> drag(200, 400, 260, 400));
+		onEdt(() -> {
+			final Annotation2 orbital = app.getDocument().getAnnotations().get(app.getDocument().getAnnotations().size() - 1);
+			assertEquals("p Orbital", orbital.getTypeName());
+			assertEquals(new Point2f(260, 400), orbital.getEnd());
+			final BufferedImage image = new BufferedImage(400, 500, BufferedImage.TYPE_INT_RGB);
+			final Graphics2D g = image.createGraphics();
+			g.setColor(Color.WHITE);
+			g.fillRect(0, 0, 400, 500);
+			orbital.paint(g);
+			// the first lobe, towards the drag's end, is filled; the opposite one is open
+			assertNotEquals(Color.WHITE.getRGB(), image.getRGB(230, 400));
+			assertEquals(Color.WHITE.getRGB(), image.getRGB(170, 400));
+		});
+	}
+
+	/** The page's Flip Horizontal bends a mirrored arc to the other side and mirrors a picture. */
+	@Test
+	public void flipHorizontalMirrorsAnArcsBendAndAPicture() throws Exception {
+		Constants.zoom.value = 1f;
+		final BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
+		final Graphics2D left = image.createGraphics();
+		left.setColor(Color.RED);
+		left.fillRect(0, 0, 20, 30);
+		final File png = new File(Files.createTempDirectory("flip").toFile(), "picture.png");
+		ImageIO.write(image, "png", png);
+		UiSteps.choose(app, "File", "Open...");
+		UiSteps.pick(app.getFileChoosers().getOpenChooser(), png, null);
+		UiSteps.idle();
+		onEdt(() -> {
+			new ArcTool(app, null, (float) Math.PI / 2f).onAction();
+			drag(500, 450, 560, 450);
+		});
+		final ArrowShape arc = (ArrowShape) app.getDocument().getAnnotations().get(1);
+		final JPopupMenu menu = new JPopupMenu();
+		onEdt(() -> app.getGui().getMainMenuBar().populatePopupMenu(menu));
+		final ImageCanvas picture = (ImageCanvas) app.getDocument().getAnnotations().get(0);
+		onEdt(() -> {
+			new LassoTool(app, null).onAction();
+			drag(570, 470, -10, -10);
+		});
+		UiSteps.press(menu, "Flip Horizontal");
+		UiSteps.idle();
+		onEdt(() -> {
+			assertTrue(arc.isFlipped());
+			assertEquals(Color.RED.getRGB(), ((BufferedImage) picture.toImage()).getRGB(39, 0));
+			app.getUndoManager().undo();
+			assertFalse(arc.isFlipped());
+			assertEquals(Color.RED.getRGB(), ((BufferedImage) picture.toImage()).getRGB(0, 0));
+		});
+	}
+}
