@@ -42,7 +42,8 @@ public class MarvinDocumentTest {
 		});
 
 		final File back = new File(dir, "back.mrv");
-		new CommandLineTool(new String[] { "-convert", mrv.getPath(), back.getPath() });
+		// the command-line tool's converting step, behind its trial restriction
+		CommandLineTool.convert(mrv, back);
 		assertEquals(FileFormat2.MRV, FileFormat2.fromFile(back));
 		final DataParser read = FileFormat2.MRV.createParser();
 		read.read(new DocumentReader(back), true);

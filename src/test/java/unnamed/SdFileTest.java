@@ -27,7 +27,8 @@ public class SdFileTest {
 		File output = new File(dir, "two.mol");
 		Files.write(input.toPath(), (String.format(RECORD, "ethane", "C", "ethane") + String.format(RECORD, "methanol", "O", "methanol"))
 				.getBytes(StandardCharsets.UTF_8));
-		new CommandLineTool(new String[] { "-convert", input.getPath(), output.getPath() });
+		// the command-line tool's converting step, behind its trial restriction
+		CommandLineTool.convert(input, output);
 		MdlctReader reader = new MdlctReader();
 		reader.read(new DocumentReader(output), false);
 		assertEquals(4, reader.getAtoms().size());
