@@ -1,0 +1,98 @@
+package unnamed;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.util.concurrent.Callable;
+import java.util.function.Supplier;
+
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The online account of the 3D viewer, as in the 2D editor: the linked account signs in at the
+ * start, and the viewer's File menu saves a document online (behind the trial restriction), lists
+ * it, opens it back as a document of its own and removes it.
+ */
+public class OnlineAccount3DTest {
+
+	@BeforeClass
+	public static void start() throws Exception {
+		OnlineAccountTest.linkAccount(new CwcApp(), "3d");
+		new PreferencesStore(Application2.getInstance()).loadAllPreferences();
+		ProgramStarts.start(new CwcApp(), new Supplier<ViewerLauncher>() {
+			public ViewerLauncher get() {
+				return new ViewerLauncher();
+			}
+		});
+	}
+
+	/** Clicks the item at the path of menu texts in the viewer's menu bar, later on the event thread. */
+	private static void choose(final String... path) throws Exception {
+		final JMenuItem item = UiSteps.onEdt(new Callable<JMenuItem>() {
+			public JMenuItem call() {
+				Container menu = Application2.getInstance().getMainMenu();
+				for (final String text : path)
+					menu = UiSteps.find(menu, JMenuItem.class, text);
+				return (JMenuItem) menu;
+			}
+		});
+		EventQueue.invokeLater(new Runnable() {
+			public void run() {
+				item.doClick();
+			}
+		});
+		UiSteps.idle();
+	}
+
+	/** The atoms of the current document's first molecule. */
+	private static int atoms() {
+		return ((MutableIC3Options) Application2.getInstance().getDocumentState().getAtoms().get(0)).getMolecule().getAtoms().size();
+	}
+
+	@Test
+	public void signInOpenSaveListAndRemoveOnlineFiles() throws Exception {
+		final Application2 app = Application2.getInstance();
+		assertEquals("alice", app.getLicense().getText());
+		// a file that the 2D editor saved to the account (its File menu sends this request)
+		new SaveFileRequest(app, "water", "mol", OnlineAccountTest.WATER).execute();
+
+		choose("File", "Refresh Online Files");
+		choose("File", "Open Online File", "water");
+		final ProjectDocument doc = (ProjectDocument) app.getDocumentManager().getCurrentDocument();
+		assertEquals("water", doc.getTitle());
+		assertEquals("Online", doc.getLocation());
+		assertTrue(doc.isSaved());
+		assertEquals(3, atoms());
+
+		choose("File", "Save Online...");
+		OnlineAccountTest.saveRefused("water 2", FormatType.TEXT.getName());
+		UiSteps.onEdt(new Callable<Void>() {
+			public Void call() {
+				app.getMainMenu().getFileMenu().getSaveDialog().save("water 2", FileFormat2.CWC_JS);
+				return null;
+			}
+		});
+		assertArrayEquals(new String[] { "water", "water 2" }, OnlineAccountTest.saved());
+
+		choose("File", "Refresh Online Files");
+		choose("File", "Open Online File", "water 2");
+		assertEquals("water 2", ((ProjectDocument) app.getDocumentManager().getCurrentDocument()).getTitle());
+		assertEquals(2, app.getDocumentManager().getOpenDocuments().size());
+		assertEquals(3, atoms());
+		choose("File", "Open Online File", "water");
+		assertSame(doc, app.getDocumentManager().getCurrentDocument());
+		assertEquals(2, app.getDocumentManager().getOpenDocuments().size());
+
+		choose("File", "Remove Online File", "water");
+		assertArrayEquals(new String[] { "water 2" }, OnlineAccountTest.saved());
+		assertEquals(1, ((JMenu) UiSteps.find(app.getMainMenu().getFileMenu(), JMenuItem.class, "Open Online File")).getItemCount());
+	}
+}
