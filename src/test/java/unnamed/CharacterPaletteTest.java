@@ -1,39 +1,68 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static unnamed.EditorStart.drag;
+import static unnamed.EditorStart.onEdt;
 
-import java.awt.event.ActionEvent;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
 
-import javax.swing.JTextField;
+import javax.swing.JToggleButton;
 
 import org.junit.Test;
 
-public class CharacterPaletteTest {
+/**
+ * The font bar's special characters and their Unicode table type into the label being edited.
+ */
+public class CharacterPaletteTest extends EditorInput {
 
 	@Test
-	public void aCharacterButtonTypesIntoTheTextAndTheTableFollowsRowAndColumn() throws Exception {
-		AppContext app = EditorStart.start();
-		CharacterPalette palette = new CharacterPalette(app);
-		JTextField text = new JTextField("x");
-		text.setCaretPosition(1);
-		palette.setTarget(text);
-		MenuItemButton alpha = (MenuItemButton) palette.getComponent(1);
-		alpha.onAction();
-		assertEquals("x\u03b1", text.getText());
+	public void aCharacterButtonTypesIntoTheLabelAndTheTableFollowsRowAndColumn() throws Exception {
+		onEdt(() -> {
+			press("Clear Current Document");
+			press("Text Tool");
+			drag(200, 300, 200, 300);
+		});
+		type("x");
+		final CharacterPalette palette = UiSteps.find(app.getToolBars().getFontToolBar(), CharacterPalette.class, null);
+		onEdt(() -> click(UiSteps.find(palette, MenuItemButton.class, "\u03b1")));
+		onEdt(() -> click(UiSteps.find(palette, javax.swing.JButton.class, "More...")));
+		final Container table = UiSteps.dialog("Unicode Character Selection");
+		// column 3, then row 2: the table shows the block U+23xx
+		onEdt(() -> {
+			click(toggles(table, "3").get(0));
+			click(toggles(table, "2").get(1));
+			click(UiSteps.find(table, MenuItemButton.class, "\u2301"));
+			// row F, column F: FE FF and FF FE are characters, not byte order marks
+			click(toggles(table, "f").get(0));
+			click(toggles(table, "f").get(1));
+			click(UiSteps.find(table, MenuItemButton.class, "\ufffe"));
+		});
+		onEdt(() -> {
+			// a press on the page outside the label ends the edit
+			drag(600, 1000, 600, 1000);
+			assertEquals("x\u03b1\u2301\ufffe", ((Label) app.getDocument().getAnnotations().get(0)).getLabelText().getText());
+		});
+	}
 
-		// In the Unicode table, row 2 and column 3 show the block U+23xx.
-		text.setCaretPosition(text.getText().length());
-		CharacterSelectionDialog table = new CharacterSelectionDialog(app, palette, null);
-		new ColumnSelectListener(table, 5).actionPerformed(new ActionEvent(table, 0, ""));
-		new RowSelectListener(table, 4).actionPerformed(new ActionEvent(table, 0, ""));
-		MenuItemButton cell = (MenuItemButton) CharacterSelectionDialog.buttons[0][1];
-		cell.onAction();
-		assertEquals("x\u03b1\u2301", text.getText());
-		// row F, column F: FE FF and FF FE are characters, not byte order marks
-		new ColumnSelectListener(table, 17).actionPerformed(new ActionEvent(table, 0, ""));
-		new RowSelectListener(table, 17).actionPerformed(new ActionEvent(table, 0, ""));
-		text.setCaretPosition(text.getText().length());
-		((MenuItemButton) CharacterSelectionDialog.buttons[15][14]).onAction();
-		assertEquals("x\u03b1\u2301\ufffe", text.getText());
+	/** The column's toggle (the first) and the row's toggle (the second) with the digit. */
+	private static ArrayList<JToggleButton> toggles(final Container in, final String digit) {
+		final ArrayList<JToggleButton> found = new ArrayList<JToggleButton>();
+		for (final Component c : in.getComponents()) {
+			if (c instanceof JToggleButton && digit.equals(((JToggleButton) c).getText()))
+				found.add((JToggleButton) c);
+			if (c instanceof Container)
+				found.addAll(toggles((Container) c, digit));
+		}
+		return found;
+	}
+
+	/** A press and release of the mouse on the button, through its own listeners. */
+	private static void click(final Component button) {
+		button.dispatchEvent(new MouseEvent(button, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON1));
+		button.dispatchEvent(new MouseEvent(button, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, 5, 5, 1, false, MouseEvent.BUTTON1));
 	}
 }

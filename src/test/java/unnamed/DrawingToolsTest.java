@@ -133,11 +133,10 @@ public class DrawingToolsTest extends EditorInput {
 			before = atoms.size();
 			press("Freeform Carbon Chain Tool");
 			// right two bonds, then up two: a carbon at each bond length along the way
-			final WorkspaceState page = app.getGui().getStateManager();
-			page.mousePressed(mouse(MouseEvent.MOUSE_PRESSED, 100, 1500));
+			mouse(MouseEvent.MOUSE_PRESSED, 100, 1500, 1);
 			for (final int[] p : new int[][] { { 100 + bond, 1500 }, { 100 + 2 * bond, 1500 }, { 100 + 2 * bond, 1500 - bond }, { 100 + 2 * bond, 1500 - 2 * bond } })
-				page.mouseDragged(mouse(MouseEvent.MOUSE_DRAGGED, p[0], p[1]));
-			page.mouseReleased(mouse(MouseEvent.MOUSE_RELEASED, 100 + 2 * bond, 1500 - 2 * bond));
+				mouse(MouseEvent.MOUSE_DRAGGED, p[0], p[1], 1);
+			mouse(MouseEvent.MOUSE_RELEASED, 100 + 2 * bond, 1500 - 2 * bond, 1);
 			assertEquals(before + 5, atoms.size());
 			assertEquals(100 + 2 * bond, atoms.get(before + 2).getCoordinates().x, 0.01f);
 			assertEquals(1500, atoms.get(before + 2).getCoordinates().y, 0.01f);
@@ -188,10 +187,10 @@ public class DrawingToolsTest extends EditorInput {
 			press("Ruler Tool");
 			final int shapes = app.getDocument().getAnnotations().size();
 			final WorkspaceState page = app.getGui().getStateManager();
-			page.mousePressed(mouse(MouseEvent.MOUSE_PRESSED, 100, 500));
-			page.mouseDragged(mouse(MouseEvent.MOUSE_DRAGGED, 172, 500));
+			mouse(MouseEvent.MOUSE_PRESSED, 100, 500, 1);
+			mouse(MouseEvent.MOUSE_DRAGGED, 172, 500, 1);
 			final BufferedImage overlay = paint(page);
-			page.mouseReleased(mouse(MouseEvent.MOUSE_RELEASED, 172, 500));
+			mouse(MouseEvent.MOUSE_RELEASED, 172, 500, 1);
 			int label = 0;
 			for (int x = 172; x < 260; x++)
 				for (int y = 470; y < 500; y++)
@@ -306,9 +305,9 @@ public class DrawingToolsTest extends EditorInput {
 	/** A drag with the page painted on the way, as the canvas paints it while the mouse moves. */
 	private static void dragPainted(final int x1, final int y1, final int x2, final int y2) {
 		final WorkspaceState page = app.getGui().getStateManager();
-		page.mousePressed(mouse(MouseEvent.MOUSE_PRESSED, x1, y1));
-		page.mouseDragged(mouse(MouseEvent.MOUSE_DRAGGED, x2, y2));
+		mouse(MouseEvent.MOUSE_PRESSED, x1, y1, 1);
+		mouse(MouseEvent.MOUSE_DRAGGED, x2, y2, 1);
 		paint(page);
-		page.mouseReleased(mouse(MouseEvent.MOUSE_RELEASED, x2, y2));
+		mouse(MouseEvent.MOUSE_RELEASED, x2, y2, 1);
 	}
 }

@@ -1,10 +1,14 @@
 package unnamed;
 
 import java.awt.EventQueue;
+import java.awt.Point;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
+
+import javax.swing.SwingUtilities;
 
 /**
  * Test helper: starts the 2D editor once per test run behind the licence gate, with the steps
@@ -43,16 +47,35 @@ public final class EditorStart {
 		return app;
 	}
 
-	/** A mouse drag on the 2D page, through the page's input as the canvas hands it on. */
+	/** The page that the last press went to: the mouse's drag and release go to it too. */
+	private static java.awt.Component pressed;
+
+	/**
+	 * A mouse drag on the 2D page, at points in the canvas's coordinates: the press, the drag and
+	 * the release go to the page under the press, through its own listeners.
+	 */
 	static void drag(final int x1, final int y1, final int x2, final int y2) {
-		final WorkspaceState page = app.getGui().getStateManager();
-		page.mousePressed(mouse(MouseEvent.MOUSE_PRESSED, x1, y1));
-		page.mouseDragged(mouse(MouseEvent.MOUSE_DRAGGED, x2, y2));
-		page.mouseReleased(mouse(MouseEvent.MOUSE_RELEASED, x2, y2));
+		mouse(MouseEvent.MOUSE_PRESSED, x1, y1, 1);
+		mouse(MouseEvent.MOUSE_DRAGGED, x2, y2, 1);
+		mouse(MouseEvent.MOUSE_RELEASED, x2, y2, 1);
 	}
 
-	static MouseEvent mouse(final int id, final int x, final int y) {
-		return new MouseEvent(app.getGui().getCanvas(), id, System.currentTimeMillis(), 0, x, y, 1, false, MouseEvent.BUTTON1);
+	/**
+	 * One step of the mouse's first button at the point in the canvas's coordinates: a press goes
+	 * to the page (the canvas or a further page) under the point, a drag or a release to the page
+	 * pressed, as the mouse's grab does; each in that page's coordinates.
+	 */
+	static void mouse(final int id, final int x, final int y, final int clicks) {
+		final gui.twod.CanvasPanel canvas = app.getGui().getCanvas();
+		if (id == MouseEvent.MOUSE_PRESSED || pressed == null) {
+			pressed = canvas;
+			for (final gui.twod.PageItem page : canvas.getPageItems())
+				if (page.getBounds().contains(SwingUtilities.convertPoint(canvas, x, y, page.getParent())))
+					pressed = page;
+		}
+		final Point at = SwingUtilities.convertPoint(canvas, x, y, pressed);
+		final int down = id == MouseEvent.MOUSE_RELEASED ? 0 : InputEvent.BUTTON1_DOWN_MASK;
+		pressed.dispatchEvent(new MouseEvent(pressed, id, System.currentTimeMillis(), down, at.x, at.y, clicks, false, MouseEvent.BUTTON1));
 	}
 
 	/** Runs the steps on the event thread, as the program's input runs, and passes on a failure. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.EventQueue;
-import java.awt.event.MouseEvent;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
@@ -55,9 +54,9 @@ public class MenuSweepFixesTest {
 			app.getSelection().clear();
 			EditorInput.press("Clear Current Document");
 			EditorInput.press("Line");
-			drag(app, 100, 200, 130, 200);
+			EditorStart.drag(100, 200, 130, 200);
 			EditorInput.press("Lasso Tool/Transform Content");
-			drag(app, 90, 190, 140, 210);
+			EditorStart.drag(90, 190, 140, 210);
 			UiSteps.find(app.getGui().getFrame().getContentPane(), CopyButton.class, null).doClick();
 			return null;
 		});
@@ -73,16 +72,5 @@ public class MenuSweepFixesTest {
 			assertEquals(2, app.getDocument().getAtomList().size());
 			return null;
 		});
-	}
-
-	private static void drag(final AppContext app, final int x1, final int y1, final int x2, final int y2) {
-		final WorkspaceState page = app.getGui().getStateManager();
-		page.mousePressed(mouse(app, MouseEvent.MOUSE_PRESSED, x1, y1));
-		page.mouseDragged(mouse(app, MouseEvent.MOUSE_DRAGGED, x2, y2));
-		page.mouseReleased(mouse(app, MouseEvent.MOUSE_RELEASED, x2, y2));
-	}
-
-	private static MouseEvent mouse(final AppContext app, final int id, final int x, final int y) {
-		return new MouseEvent(app.getGui().getCanvas(), id, System.currentTimeMillis(), 0, x, y, 1, false, MouseEvent.BUTTON1);
 	}
 }

@@ -78,7 +78,7 @@ public class PageToolsTest extends EditorInput {
 			drag(50, 850, 50, 850);
 			drag(80, 870, 80, 870);
 			drag(110, 850, 110, 850);
-			app.getGui().getStateManager().mousePressed(new MouseEvent(app.getGui().getCanvas(), MouseEvent.MOUSE_PRESSED, 0, 0, 110, 850, 2, false, MouseEvent.BUTTON1));
+			EditorStart.mouse(MouseEvent.MOUSE_PRESSED, 110, 850, 2);
 			assertEquals(3, ((PathShape) drawing.getAnnotations().get(drawing.getAnnotations().size() - 1)).getPoints().size());
 		});
 	}

@@ -11,12 +11,15 @@ import static unnamed.EditorStart.onEdt;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.GraphicsEnvironment;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 import javax.swing.JPopupMenu;
+import javax.swing.MenuSelectionManager;
 import javax.vecmath.Point2f;
 
 import org.junit.BeforeClass;
@@ -82,17 +85,20 @@ public class SidePanelToolsTest {
 		UiSteps.pick(app.getFileChoosers().getOpenChooser(), png, null);
 		UiSteps.idle();
 		onEdt(() -> {
-			new ArcTool(app, null, (float) Math.PI / 2f).onAction();
+			EditorInput.press("90° Arc");
 			drag(500, 450, 560, 450);
 		});
 		final ArrowShape arc = (ArrowShape) app.getDocument().getAnnotations().get(1);
-		final JPopupMenu menu = new JPopupMenu();
-		onEdt(() -> app.getGui().getMainMenuBar().populatePopupMenu(menu));
 		final ImageCanvas picture = (ImageCanvas) app.getDocument().getAnnotations().get(0);
 		onEdt(() -> {
-			new LassoTool(app, null).onAction();
+			EditorInput.press("Lasso Tool/Transform Content");
 			drag(570, 470, -10, -10);
+			// the popup trigger on the page opens the page's popup menu
+			final java.awt.Component page = app.getGui().getCanvas();
+			page.dispatchEvent(new MouseEvent(page, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+					InputEvent.BUTTON3_DOWN_MASK, 530, 450, 1, true, MouseEvent.BUTTON3));
 		});
+		final JPopupMenu menu = UiSteps.onEdt(() -> (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0]);
 		UiSteps.press(menu, "Flip Horizontal");
 		UiSteps.idle();
 		onEdt(() -> {

@@ -6,7 +6,6 @@ import static org.junit.Assume.assumeFalse;
 
 import java.awt.EventQueue;
 import java.awt.GraphicsEnvironment;
-import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 
@@ -42,9 +41,9 @@ public class SpectrumGraphTest {
 		float x = graph.getStart().x, y = graph.getStart().y;
 		EventQueue.invokeAndWait(() -> {
 			EditorInput.press("Lasso Tool/Transform Content");
-			drag(app, Math.round(x) - 5, Math.round(y) - 5, Math.round(moved.getEnd().x) + 5, Math.round(moved.getEnd().y) + 5);
+			EditorStart.drag(Math.round(x) - 5, Math.round(y) - 5, Math.round(moved.getEnd().x) + 5, Math.round(moved.getEnd().y) + 5);
 			assertTrue(app.getSelection().getShapes().contains(moved));
-			drag(app, Math.round(x) + 20, Math.round(y) + 20, Math.round(x) + 60, Math.round(y) + 40);
+			EditorStart.drag(Math.round(x) + 20, Math.round(y) + 20, Math.round(x) + 60, Math.round(y) + 40);
 			assertEquals(x + 40, moved.getStart().x, 0.5f);
 			assertEquals(y + 20, moved.getStart().y, 0.5f);
 			// the data of the spectrum stay as they were read
@@ -52,16 +51,5 @@ public class SpectrumGraphTest {
 			EditorInput.press("Undo");
 			assertEquals(x, moved.getStart().x, 0.5f);
 		});
-	}
-
-	private static void drag(AppContext app, int x1, int y1, int x2, int y2) {
-		WorkspaceState page = app.getGui().getStateManager();
-		page.mousePressed(mouse(app, MouseEvent.MOUSE_PRESSED, x1, y1));
-		page.mouseDragged(mouse(app, MouseEvent.MOUSE_DRAGGED, x2, y2));
-		page.mouseReleased(mouse(app, MouseEvent.MOUSE_RELEASED, x2, y2));
-	}
-
-	private static MouseEvent mouse(AppContext app, int id, int x, int y) {
-		return new MouseEvent(app.getGui().getCanvas(), id, System.currentTimeMillis(), 0, x, y, 1, false, MouseEvent.BUTTON1);
 	}
 }
