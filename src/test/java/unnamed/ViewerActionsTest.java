@@ -55,14 +55,6 @@ public class ViewerActionsTest {
 		return ProgramStarts.openInViewer(Files.createTempDirectory("viewer").toFile(), name, text);
 	}
 
-	private static JMenuItem editItem(String text) {
-		DisplayMenu edit = app.getMainMenu().getViewMenu();
-		for (int i = 0; i < edit.getItemCount(); i++)
-			if (edit.getItem(i) != null && text.equals(edit.getItem(i).getText()))
-				return edit.getItem(i);
-		throw new AssertionError("no " + text);
-	}
-
 	/** Waits for a shown dialog holding a component of the given kind (or text) and gives it. */
 	private static JDialog dialogWith(Class<?> kind, String text) throws Exception {
 		for (int i = 0; i < 100; i++) {
@@ -96,23 +88,31 @@ public class ViewerActionsTest {
 		onEdt(() -> null);
 	}
 
+	/** A press, release and click of the mouse's first button on the view, through its own listeners. */
+	private static void click(Component view) throws Exception {
+		EventQueue.invokeAndWait(() -> {
+			for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED })
+				view.dispatchEvent(new MouseEvent(view, id, System.currentTimeMillis(), id == MouseEvent.MOUSE_PRESSED ? MouseEvent.BUTTON1_DOWN_MASK : 0,
+					50, 50, 1, false, MouseEvent.BUTTON1));
+		});
+	}
+
 	@Test
 	public void aClickSpinsTheViewUntilTheNextClick() throws Exception {
 		MoleculePanel panel = app.getMoleculePanel();
-		MouseEvent click = new MouseEvent(panel, MouseEvent.MOUSE_CLICKED, 0, 0, 50, 50, 1, false);
 		double before = panel.getCamera().getViewMatrix().get(0, 0);
-		EventQueue.invokeAndWait(() -> panel.getTools().mouseClicked(click));
+		click(panel.getComponent(0));
 		Thread.sleep(500);
 		assertTrue(panel.getAnimation().getAnimator().isRunning());
 		assertNotEquals(before, onEdt(() -> panel.getCamera().getViewMatrix().get(0, 0)), 1e-6);
-		EventQueue.invokeAndWait(() -> panel.getTools().mouseClicked(click));
+		click(panel.getComponent(0));
 		assertFalse(panel.getAnimation().getAnimator().isRunning());
 	}
 
 	@Test
 	public void aGraphicsSettingIsUndoneAndRedoneFromTheEditMenu() throws Exception {
 		int before = SettingsRegistry.renderRibbonResidueColorset.value;
-		EventQueue.invokeLater(() -> new PreferencesAction(app).perform());
+		click(app.getMainMenu().getFileMenu2(), "Preferences");
 		JDialog settings = dialogWith(JComboBox.class, null);
 		EventQueue.invokeAndWait(() -> {
 			ArrayList<JComboBox> pickers = new ArrayList<JComboBox>();
@@ -129,12 +129,7 @@ public class ViewerActionsTest {
 		// Undo and Redo from the Edit menu, opened each time
 		DisplayMenu edit = app.getMainMenu().getViewMenu();
 		for (int item = 0; item < 2; item++) {
-			JMenuItem history = edit.getItem(item);
-			EventQueue.invokeAndWait(() -> {
-				edit.setSelected(true);
-				history.doClick();
-				edit.setSelected(false);
-			});
+			click(edit, item == 0 ? "Undo" : "Redo");
 			assertEquals(item == 0 ? before : chosen, SettingsRegistry.renderRibbonResidueColorset.value);
 		}
 	}
@@ -147,7 +142,7 @@ public class ViewerActionsTest {
 		renderers.setDirty(false);
 		ProceduralMesh sphere = renderers.getSphere();
 		int before = SettingsRegistry.renderTubesResidueColorset.value;
-		EventQueue.invokeLater(() -> new PreferencesAction(app).perform());
+		click(app.getMainMenu().getFileMenu2(), "Preferences");
 		JDialog settings = dialogWith(JComboBox.class, null);
 		EventQueue.invokeAndWait(() -> {
 			ArrayList<JComboBox> pickers = new ArrayList<JComboBox>();
@@ -179,8 +174,8 @@ public class ViewerActionsTest {
 		EventQueue.invokeAndWait(() -> {
 			scene.getSelection().add(scene.getMolecules().get(0));
 			app.getMainMenu().updateItemStates();
-			editItem("Copy").doClick();
 		});
+		click(app.getMainMenu().getViewMenu(), "Copy");
 		String mol;
 		try (InputStream in = (InputStream) Toolkit.getDefaultToolkit().getSystemClipboard().getData(ClipboardPasteHandler.molFlavor)) {
 			mol = new String(in.readAllBytes(), StandardCharsets.UTF_8);
@@ -188,35 +183,40 @@ public class ViewerActionsTest {
 		String[] lines = mol.split("\\r?\\n");
 		assertTrue(lines[3].startsWith("  3  2"));
 		assertNotEquals(0, Double.parseDouble(lines[6].substring(20, 30)), 1e-6);
-		EventQueue.invokeAndWait(() -> editItem("Paste").doClick());
+		click(app.getMainMenu().getViewMenu(), "Paste");
 		assertEquals(6, scene.getMolecules().size());
 		assertEquals(4, scene.getShapes().size());
 		// Cut copies the picked atom's molecule and takes it away, which Undo brings back
-		EventQueue.invokeAndWait(() -> editItem("Cut").doClick());
+		click(app.getMainMenu().getViewMenu(), "Cut");
 		assertEquals(3, scene.getMolecules().size());
 		assertEquals(2, scene.getShapes().size());
 		try (InputStream in = (InputStream) Toolkit.getDefaultToolkit().getSystemClipboard().getData(ClipboardPasteHandler.molFlavor)) {
 			assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).split("\\r?\\n")[3].startsWith("  3  2"));
 		}
-		EventQueue.invokeAndWait(() -> {
-			app.getMainMenu().getViewMenu().setSelected(true);
-			editItem("Undo").doClick();
-		});
+		click(app.getMainMenu().getViewMenu(), "Undo");
 		assertEquals(6, scene.getMolecules().size());
 	}
 
-	/** Opens the menu, as a user does, and clicks its item with the text. */
+	/**
+	 * Opens the menu, as a user does, and clicks its item with the text (an enabled one where two
+	 * have it); the click runs later, as it may open a modal dialog.
+	 */
 	private static void click(JMenu menu, String text) throws Exception {
-		EventQueue.invokeAndWait(() -> {
+		JMenuItem item = onEdt(() -> {
 			menu.setSelected(true);
+			JMenuItem found = null;
 			for (int i = 0; i < menu.getItemCount(); i++)
-				if (menu.getItem(i) != null && text.equals(menu.getItem(i).getText())) {
-					menu.getItem(i).doClick();
-					menu.setSelected(false);
-					return;
-				}
-			throw new AssertionError("no " + text);
+				if (menu.getItem(i) != null && text.equals(menu.getItem(i).getText()) && (found == null || !found.isEnabled()))
+					found = menu.getItem(i);
+			if (found == null)
+				throw new AssertionError("no " + text);
+			return found;
 		});
+		EventQueue.invokeLater(() -> {
+			menu.setSelected(false);
+			item.doClick();
+		});
+		onEdt(() -> null);
 	}
 
 	@Test
@@ -296,9 +296,8 @@ public class ViewerActionsTest {
 		assertEquals(2, scene.getMolecules().size());
 		JMenu tools = app.getMainMenu().getMenu(2);
 		assertEquals("Tools", tools.getText());
-		JMenuItem supercell = tools.getItem(1);
-		assertTrue(supercell.isEnabled());
-		EventQueue.invokeLater(() -> supercell.doClick());
+		assertTrue(tools.getItem(1).isEnabled());
+		click(tools, "Supercell...");
 		JDialog dialog = dialogWith(JSpinner.class, null);
 		EventQueue.invokeAndWait(() -> ((JSpinner) find(dialog, JSpinner.class, null)).setValue(2));
 		press(dialog, "Ok");
@@ -338,22 +337,17 @@ public class ViewerActionsTest {
 	@Test
 	public void theDebugMenuShowsTheTextTextureAndTheRenderStatsAndTogglesThePickerView() throws Exception {
 		DebugMenu debug = app.getMainMenu().getDebugMenu();
-		JMenuItem picker = null;
-		for (int i = 0; i < debug.getItemCount(); i++)
-			if (debug.getItem(i) != null && "Render Picker".equals(debug.getItem(i).getText()))
-				picker = debug.getItem(i);
-		JMenuItem item = picker;
-		EventQueue.invokeAndWait(() -> item.doClick());
+		click(debug, "Render Picker");
 		assertTrue(SettingsRegistry.renderPicker.value);
-		EventQueue.invokeAndWait(() -> item.doClick());
+		click(debug, "Render Picker");
 		assertFalse(SettingsRegistry.renderPicker.value);
 
-		EventQueue.invokeLater(() -> debug.getItem(1).doClick());
+		click(debug, "View Text Texture");
 		JDialog texture = dialogWith(TextTexturePanel.class, null);
 		assertEquals(app.getMoleculePanel().getTextRenderer().getImage().getWidth(), find(texture, TextTexturePanel.class, null).getPreferredSize().width);
 		EventQueue.invokeAndWait(() -> texture.dispose());
 
-		EventQueue.invokeLater(() -> new RenderStatsAction(app).perform());
+		click(debug, "Render Stats");
 		press(dialogWith(JEditorPane.class, "Surfaces: 0"), "OK");
 	}
 
