@@ -1,13 +1,12 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static unnamed.EditorStart.click;
 import static unnamed.EditorStart.drag;
 import static unnamed.EditorStart.onEdt;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.event.InputEvent;
-import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 
 import javax.swing.JToggleButton;
@@ -58,11 +57,5 @@ public class CharacterPaletteTest extends EditorInput {
 				found.addAll(toggles((Container) c, digit));
 		}
 		return found;
-	}
-
-	/** A press and release of the mouse on the button, through its own listeners. */
-	private static void click(final Component button) {
-		button.dispatchEvent(new MouseEvent(button, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON1));
-		button.dispatchEvent(new MouseEvent(button, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, 5, 5, 1, false, MouseEvent.BUTTON1));
 	}
 }

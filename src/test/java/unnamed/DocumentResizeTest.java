@@ -1,30 +1,69 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static unnamed.EditorStart.onEdt;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.util.ArrayList;
 
 import org.junit.Test;
 
-public class DocumentResizeTest {
+/**
+ * The Document menu's Resize Document and Number of Pages dialogs: a preset fills the size, a
+ * typed height is held to its cap, Ok applies the size or the page grid, and Undo takes it back.
+ */
+public class DocumentResizeTest extends EditorInput {
 
 	@Test
-	public void resizeAndPageCountEditsApplyAndUndo() throws Exception {
-		AppContext app = EditorStart.start();
-		int width = Constants.pageWidth.value, height = Constants.pageHeight.value, top = Constants.marginTop.value;
-		DocumentResizeEdit resize = new DocumentResizeEdit(app, width, 595, height, 842);
-		resize.setMargins(new int[] { 20, 30, 40, 50 });
-		resize.apply();
-		assertEquals(595, Constants.pageWidth.value);
-		assertEquals(50, Constants.marginRight.value);
-		resize.undo();
+	public void resizeAndPageCountDialogsApplyAndUndo() throws Exception {
+		final int width = Constants.pageWidth.value, height = Constants.pageHeight.value;
+		UiSteps.choose(app, "Document", "Resize Document...");
+		final Container resize = UiSteps.dialog("Resize Document");
+		final PageSizePanel size = UiSteps.find(resize, PageSizePanel.class, null);
+		onEdt(() -> {
+			size.unitCombo.setSelectedIndex(5); // A4
+			assertFalse(size.widthField.isEnabled());
+			assertEquals("595", size.widthField.getText());
+			size.unitCombo.setSelectedItem("Custom");
+		});
+		UiSteps.typeInto(size.widthField, "300");
+		UiSteps.typeInto(size.heightField, "99999");
+		UiSteps.press(resize, "Ok");
+		UiSteps.closed("Resize Document");
+		assertEquals(300, Constants.pageWidth.value);
+		assertEquals(5000, Constants.pageHeight.value);
+		onEdt(() -> press("Undo"));
 		assertEquals(width, Constants.pageWidth.value);
-		assertEquals(top, Constants.marginTop.value);
+		assertEquals(height, Constants.pageHeight.value);
 
-		PageCountAction pages = new PageCountAction(app, Constants.pageRows.value, Constants.pageColumns.value, 2, 3);
-		pages.apply();
+		// one step up for the rows, two for the columns
+		UiSteps.choose(app, "Document", "Number of Pages...");
+		final Container pages = UiSteps.dialog("Number of Pages");
+		onEdt(() -> {
+			final ArrayList<Component> up = new ArrayList<Component>();
+			collectUp(pages, up);
+			EditorStart.click(up.get(0));
+			EditorStart.click(up.get(1));
+			EditorStart.click(up.get(1));
+		});
+		UiSteps.press(pages, "Ok");
+		UiSteps.closed("Number of Pages");
 		assertEquals(2, Constants.pageRows.value);
 		assertEquals(3, Constants.pageColumns.value);
-		pages.undo();
+		onEdt(() -> press("Undo"));
 		assertEquals(1, Constants.pageRows.value);
 		assertEquals(1, Constants.pageColumns.value);
+	}
+
+	/** The spinners' up arrows, in the order of the spinners. */
+	private static void collectUp(final Container in, final ArrayList<Component> up) {
+		for (final Component c : in.getComponents()) {
+			if ("Spinner.nextButton".equals(c.getName()))
+				up.add(c);
+			if (c instanceof Container)
+				collectUp((Container) c, up);
+		}
 	}
 }

@@ -237,8 +237,14 @@ public class DrawingToolsTest extends EditorInput {
 			press("BioArt");
 			for (final Object item : BioArtDialog.allArt)
 				if (((ArtItem) item).imageName.equals("cat"))
-					((ArtItem) item).mouseReleased(null);
+					EditorStart.click((ArtItem) item);
+			assertEquals("cat", app.getToolManager().getClipartTool().getImageName());
 			assertTrue(dragShape(600, 100, 680, 180) instanceof ImageCanvas);
+			// the dialog's Close button puts the drawing tool back
+			for (final Window w : Window.getWindows())
+				if (w instanceof BioArtDialog && w.isShowing())
+					UiSteps.find((BioArtDialog) w, AbstractButton.class, "Close").doClick();
+			assertTrue(app.getToolManager().getLineTool() == app.getToolManager().getCurrentTool());
 		});
 	}
 

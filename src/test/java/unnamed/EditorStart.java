@@ -109,4 +109,11 @@ public final class EditorStart {
 		}
 		throw new IllegalStateException("no launcher in gui.twod");
 	}
+
+	/** A click of the mouse's first button in the middle of the component: press, release and click, through its own listeners. */
+	static void click(final java.awt.Component c) {
+		for (final int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED })
+			c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), id == MouseEvent.MOUSE_PRESSED ? InputEvent.BUTTON1_DOWN_MASK : 0,
+					c.getWidth() / 2, c.getHeight() / 2, 1, false, MouseEvent.BUTTON1));
+	}
 }

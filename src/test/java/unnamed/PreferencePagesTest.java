@@ -12,7 +12,6 @@ import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
-import java.awt.event.KeyEvent;
 import java.nio.file.Files;
 
 import javax.swing.AbstractButton;
@@ -56,18 +55,17 @@ public class PreferencePagesTest {
 		boolean drawingMode = Constants.DRAWING_MODE.value;
 		boolean plainText = Constants.PLAIN_TEXT_FORMAT.value;
 		boolean autosave = Constants.AUTOSAVE_ENABLED.value;
-		EventQueue.invokeAndWait(() -> {
+		NumericSliderPanel hover = UiSteps.onEdt(() -> {
 			Component drawing = show("Drawing");
 			assertTrue(drawing instanceof DrawingSettingsPanel);
 			find((Container) drawing, JRadioButton.class, drawingMode ? "Control" : "Quick").doClick();
 			assertNotEquals(drawingMode, Constants.DRAWING_MODE.value);
-			// the hover distance slider runs from 0 to 50: a typed 500 is held at 50
-			NumericSliderPanel hover = find((Container) drawing, NumericSliderPanel.class, null);
-			hover.spinnerField.setText("500");
-			for (java.awt.event.KeyListener l : hover.spinnerField.getKeyListeners())
-				l.keyReleased(new KeyEvent(hover.spinnerField, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_0, '0'));
-			assertEquals(50, Constants.HOVER_DISTANCE.value);
-
+			return find((Container) drawing, NumericSliderPanel.class, null);
+		});
+		// the hover distance slider runs from 0 to 50: a typed 500 is held at 50
+		UiSteps.typeInto(hover.spinnerField, "500");
+		assertEquals(50, Constants.HOVER_DISTANCE.value);
+		EventQueue.invokeAndWait(() -> {
 			Component files = show("Files");
 			assertTrue(files instanceof FormatOptionsPanel);
 			find((Container) files, CheckOption.class, null).doClick();

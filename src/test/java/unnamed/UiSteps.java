@@ -185,4 +185,35 @@ final class UiSteps {
 		}
 		return null;
 	}
+
+	/**
+	 * Clicks the text field, waits until it has the focus and types the text over what it held
+	 * (the End key, then a backspace for each character), with the keyboard's key events.
+	 */
+	static void typeInto(final javax.swing.text.JTextComponent field, final String text) throws Exception {
+		onEdt(() -> {
+			EditorStart.click(field);
+			return null;
+		});
+		for (int i = 0; i < 50 && !onEdt(() -> field.isFocusOwner()); i++)
+			Thread.sleep(100);
+		if (!onEdt(() -> field.isFocusOwner()))
+			throw new AssertionError("the field has no focus");
+		onEdt(() -> {
+			key(field, java.awt.event.KeyEvent.VK_END, java.awt.event.KeyEvent.CHAR_UNDEFINED);
+			for (int i = field.getText().length(); i > 0; i--)
+				key(field, java.awt.event.KeyEvent.VK_BACK_SPACE, '\b');
+			for (final char c : text.toCharArray())
+				key(field, java.awt.event.KeyEvent.getExtendedKeyCodeForChar(c), c);
+			return null;
+		});
+	}
+
+	private static void key(final Component c, final int code, final char typed) {
+		final long now = System.currentTimeMillis();
+		c.dispatchEvent(new java.awt.event.KeyEvent(c, java.awt.event.KeyEvent.KEY_PRESSED, now, 0, code, typed));
+		if (typed != java.awt.event.KeyEvent.CHAR_UNDEFINED)
+			c.dispatchEvent(new java.awt.event.KeyEvent(c, java.awt.event.KeyEvent.KEY_TYPED, now, 0, java.awt.event.KeyEvent.VK_UNDEFINED, typed));
+		c.dispatchEvent(new java.awt.event.KeyEvent(c, java.awt.event.KeyEvent.KEY_RELEASED, now, 0, code, typed));
+	}
 }

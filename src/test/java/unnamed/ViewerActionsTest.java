@@ -88,24 +88,15 @@ public class ViewerActionsTest {
 		onEdt(() -> null);
 	}
 
-	/** A press, release and click of the mouse's first button on the view, through its own listeners. */
-	private static void click(Component view) throws Exception {
-		EventQueue.invokeAndWait(() -> {
-			for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED })
-				view.dispatchEvent(new MouseEvent(view, id, System.currentTimeMillis(), id == MouseEvent.MOUSE_PRESSED ? MouseEvent.BUTTON1_DOWN_MASK : 0,
-					50, 50, 1, false, MouseEvent.BUTTON1));
-		});
-	}
-
 	@Test
 	public void aClickSpinsTheViewUntilTheNextClick() throws Exception {
 		MoleculePanel panel = app.getMoleculePanel();
 		double before = panel.getCamera().getViewMatrix().get(0, 0);
-		click(panel.getComponent(0));
+		EventQueue.invokeAndWait(() -> EditorStart.click(panel.getComponent(0)));
 		Thread.sleep(500);
 		assertTrue(panel.getAnimation().getAnimator().isRunning());
 		assertNotEquals(before, onEdt(() -> panel.getCamera().getViewMatrix().get(0, 0)), 1e-6);
-		click(panel.getComponent(0));
+		EventQueue.invokeAndWait(() -> EditorStart.click(panel.getComponent(0)));
 		assertFalse(panel.getAnimation().getAnimator().isRunning());
 	}
 
