@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertNotEquals;
 
+import java.awt.Component;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelEvent;
@@ -10,8 +11,9 @@ import org.junit.Test;
 
 public class CameraMouseTest {
 
-	private static MouseEvent mouse(MoleculePanel panel, int id, int x, int modifiers) {
-		return new MouseEvent(panel, id, 0, modifiers, x, 100, 1, false);
+	/** A step of the mouse on the view, through the view's own listeners. */
+	private static void mouse(Component view, int id, int x, int modifiers) {
+		view.dispatchEvent(new MouseEvent(view, id, 0, modifiers | InputEvent.BUTTON1_DOWN_MASK, x, 100, 1, false, MouseEvent.BUTTON1));
 	}
 
 	@Test
@@ -21,16 +23,17 @@ public class CameraMouseTest {
 		Camera camera = panel.getCamera();
 
 		double before = camera.getViewMatrix().get(0, 0);
-		panel.getTools().mousePressed(mouse(panel, MouseEvent.MOUSE_PRESSED, 100, 0));
-		panel.getTools().mouseDragged(mouse(panel, MouseEvent.MOUSE_DRAGGED, 140, 0));
+		Component view = panel.getComponent(0);
+		mouse(view, MouseEvent.MOUSE_PRESSED, 100, 0);
+		mouse(view, MouseEvent.MOUSE_DRAGGED, 140, 0);
 		assertNotEquals(before, camera.getViewMatrix().get(0, 0), 1e-6);
 
 		float eyeX = camera.getEye().x;
-		panel.getTools().mouseDragged(mouse(panel, MouseEvent.MOUSE_DRAGGED, 180, InputEvent.ALT_DOWN_MASK));
+		mouse(view, MouseEvent.MOUSE_DRAGGED, 180, InputEvent.ALT_DOWN_MASK);
 		assertNotEquals(eyeX, camera.getEye().x, 1e-9f);
 
 		float fov = camera.getFieldOfView();
-		panel.getTools().mouseWheelMoved(new MouseWheelEvent(panel, MouseEvent.MOUSE_WHEEL, 0, 0, 100, 100, 0, false, MouseWheelEvent.WHEEL_UNIT_SCROLL, 3, 1));
+		view.dispatchEvent(new MouseWheelEvent(view, MouseEvent.MOUSE_WHEEL, 0, 0, 100, 100, 0, false, MouseWheelEvent.WHEEL_UNIT_SCROLL, 3, 1));
 		assertNotEquals(fov, camera.getFieldOfView(), 1e-9f);
 	}
 }

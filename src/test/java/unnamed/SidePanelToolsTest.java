@@ -104,7 +104,7 @@ public class SidePanelToolsTest {
 		onEdt(() -> {
 			assertTrue(arc.isFlipped());
 			assertEquals(Color.RED.getRGB(), ((BufferedImage) picture.toImage()).getRGB(39, 0));
-			app.getUndoManager().undo();
+			EditorInput.press("Undo");
 			assertFalse(arc.isFlipped());
 			assertEquals(Color.RED.getRGB(), ((BufferedImage) picture.toImage()).getRGB(0, 0));
 		});
