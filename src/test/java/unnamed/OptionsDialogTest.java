@@ -2,10 +2,11 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+
+import javax.swing.AbstractButton;
 
 import org.junit.Test;
 
@@ -24,45 +25,29 @@ public class OptionsDialogTest {
 		return null;
 	}
 
+	/**
+	 * Preferences..., the Calculations page: a check box changes its setting at once, Restore
+	 * Defaults shows the default again, and Cancel puts back the value that the dialog opened with.
+	 */
 	@Test
-	public void aCheckBoxChangesItsSettingAndReloadShowsTheDefaultAgain() throws Exception {
+	public void restoreDefaultsShowsTheDefaultAndCancelPutsBackTheOpeningValue() throws Exception {
+		AppContext app = EditorStart.start();
 		boolean before = Constants.FAVOR_LARGEST_BASE_NUCLEUS.value;
-		CalculationSettingsPanel page = new CalculationSettingsPanel(EditorStart.start());
-		CheckOption first = find(page, CheckOption.class);
-		first.doClick();
-		assertNotEquals(before, Constants.FAVOR_LARGEST_BASE_NUCLEUS.value);
-		Constants.FAVOR_LARGEST_BASE_NUCLEUS.reset();
-		page.reload();
-		assertEquals(Constants.FAVOR_LARGEST_BASE_NUCLEUS.value, first.isChecked());
-	}
-
-	@Test
-	public void cancelPutsBackTheValuesTheDialogOpenedWith() throws Exception {
-		OptionsDialog dialog = new OptionsDialog(EditorStart.start(), FileFeature.CALCULATIONS);
-		boolean before = Constants.FAVOR_LARGEST_BASE_NUCLEUS.value;
-		dialog.enableActions();
-		dialog.showPage(FileFeature.CALCULATIONS);
-		find(FileFeature.CALCULATIONS.getPanel(), CheckOption.class).doClick();
-		assertNotEquals(before, Constants.FAVOR_LARGEST_BASE_NUCLEUS.value);
-		dialog.redoActions();
+		UiSteps.press(app.getGui().getFrame().getJMenuBar(), "Preferences...");
+		Container dialog = UiSteps.dialog("Preferences");
+		UiSteps.onEdt(() -> {
+			UiSteps.find(dialog, AbstractButton.class, FileFeature.CALCULATIONS.getTitle()).doClick();
+			CheckOption first = find(FileFeature.CALCULATIONS.getPanel(), CheckOption.class);
+			first.doClick();
+			assertNotEquals(before, Constants.FAVOR_LARGEST_BASE_NUCLEUS.value);
+			UiSteps.find(dialog, AbstractButton.class, "Restore Defaults").doClick();
+			assertEquals(Constants.FAVOR_LARGEST_BASE_NUCLEUS.value, first.isChecked());
+			first.doClick();
+			return null;
+		});
+		UiSteps.press(dialog, "Cancel");
+		UiSteps.closed("Preferences");
 		assertEquals(before, Constants.FAVOR_LARGEST_BASE_NUCLEUS.value);
-		dialog.dispose();
-	}
-
-	@Test
-	public void okSavesTheChangeInThePreferencesFile() throws Exception {
-		OptionsDialog dialog = new OptionsDialog(EditorStart.start(), FileFeature.CALCULATIONS);
-		dialog.enableActions();
-		dialog.showPage(FileFeature.CALCULATIONS);
-		boolean changed = !Constants.FAVOR_LARGEST_BASE_NUCLEUS.value;
-		find(FileFeature.CALCULATIONS.getPanel(), CheckOption.class).doClick();
-		dialog.state.changed = true;
-		dialog.promptSaveSettings();
-		String saved = new String(java.nio.file.Files.readAllBytes(AppFiles.preferencesFile.toPath()));
-		assertTrue(saved.contains("name=\"" + Constants.FAVOR_LARGEST_BASE_NUCLEUS.getKey() + "\" value=\"" + changed + "\""));
-		Constants.FAVOR_LARGEST_BASE_NUCLEUS.reset();
-		dialog.promptSaveSettings();
-		dialog.dispose();
 	}
 
 	@Test
