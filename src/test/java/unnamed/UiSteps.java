@@ -216,4 +216,16 @@ final class UiSteps {
 			c.dispatchEvent(new java.awt.event.KeyEvent(c, java.awt.event.KeyEvent.KEY_TYPED, now, 0, java.awt.event.KeyEvent.VK_UNDEFINED, typed));
 		c.dispatchEvent(new java.awt.event.KeyEvent(c, java.awt.event.KeyEvent.KEY_RELEASED, now, 0, code, typed));
 	}
+
+	/** Every component of the type in the container. */
+	static <T> java.util.ArrayList<T> findAll(final Container in, final Class<T> type) {
+		final java.util.ArrayList<T> found = new java.util.ArrayList<T>();
+		for (final Component c : in.getComponents()) {
+			if (type.isInstance(c))
+				found.add(type.cast(c));
+			if (c instanceof Container)
+				found.addAll(findAll((Container) c, type));
+		}
+		return found;
+	}
 }
