@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static unnamed.EditorStart.drag;
 import static unnamed.EditorStart.onEdt;
 
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 
@@ -37,11 +36,7 @@ public class FileScanWorkerTest extends EditorInput {
 			drag(100, 100, 130, 100);
 			press("Lasso Tool/Transform Content");
 			drag(90, 90, 140, 110);
-			press("Widgets");
-			for (Window w : Window.getWindows())
-				for (WidgetButton b : UiSteps.findAll(w, WidgetButton.class))
-					if (w.isShowing() && "Search".equals(b.getToolTipText()))
-						EditorStart.click(b);
+			UiSteps.toggleWidget("Search");
 		});
 		assertTrue(panel.isShowing());
 		UiSteps.press(panel.parent, "Search Folder...");

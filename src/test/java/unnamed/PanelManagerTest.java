@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -28,9 +29,16 @@ public class PanelManagerTest {
 		PanelManager widgets = app.getWidgets();
 		assertEquals(12, widgets.getWindows().size());
 		HistoryWindow history = widgets.getHistoryWindow();
-		history.setVisible(true);
+		UiSteps.onEdt(() -> {
+			UiSteps.toggleWidget("History");
+			return null;
+		});
 		assertTrue(history.isVisible());
 		assertEquals(app.getUndoManager().getUndoStack().size(), list(history).getModel().getSize());
-		history.setVisible(false);
+		UiSteps.onEdt(() -> {
+			UiSteps.toggleWidget("History");
+			return null;
+		});
+		assertFalse(history.isVisible());
 	}
 }

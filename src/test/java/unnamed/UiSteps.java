@@ -228,4 +228,23 @@ final class UiSteps {
 		}
 		return found;
 	}
+
+	/**
+	 * Opens the widget tray from its tool bar button, unless it is open, and clicks the widget's
+	 * button in it, which shows or hides the widget's window. Call this on the event thread.
+	 */
+	static void toggleWidget(final String title) {
+		if (widgetButton(title) == null)
+			EditorInput.press("Widgets");
+		EditorStart.click(widgetButton(title));
+	}
+
+	/** The widget's button in a showing window, or null while the widget tray is closed. */
+	private static WidgetButton widgetButton(final String title) {
+		for (final Window w : Window.getWindows())
+			for (final WidgetButton b : findAll(w, WidgetButton.class))
+				if (w.isShowing() && title.equals(b.getToolTipText()))
+					return b;
+		return null;
+	}
 }
