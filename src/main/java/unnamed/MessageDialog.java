@@ -124,10 +124,26 @@ public class MessageDialog extends JDialog {
 		pane.setIcon(icon);
 	}
 
-	/** Shows the dialog and returns when it is closed. */
+	/**
+	 * Shows the dialog and returns when it is closed. Off the event thread (the activation
+	 * window's request runs on its own thread) the event thread shows it, so that the layout and
+	 * the message's text are not worked on by two threads at once.
+	 */
 	@Override
 	@SuppressWarnings("deprecation")
 	public void show() {
+		if (!SwingUtilities.isEventDispatchThread()) {
+			try {
+				SwingUtilities.invokeAndWait(new Runnable() {
+					public void run() {
+						show();
+					}
+				});
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			return;
+		}
 		pack();
 		setLocationRelativeTo(getOwner());
 		super.show();
