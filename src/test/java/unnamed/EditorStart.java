@@ -98,7 +98,7 @@ public final class EditorStart {
 		void run() throws Exception;
 	}
 
-	private static ApplicationBase findLauncher() throws Exception {
+	static ApplicationBase findLauncher() throws Exception {
 		File dir = new File(ApplicationBase.class.getResource("/gui/twod/").toURI());
 		for (String name : dir.list()) {
 			if (!name.endsWith(".class") || name.contains("$"))

@@ -19,7 +19,6 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 
-import gui.twod.ChemDoodleLauncher;
 import relay.RelayServer;
 
 /**
@@ -50,7 +49,8 @@ public class StartGateTest {
 				}
 			}
 		}, AWTEvent.WINDOW_EVENT_MASK);
-		ChemDoodleLauncher.main(new String[0]);
+		// the 2D editor's own main, as start.sh runs it
+		EditorStart.findLauncher().getClass().getMethod("main", String[].class).invoke(null, (Object) new String[0]);
 		ActivationFrame frame = null;
 		for (int tries = 0; frame == null && tries < 600; tries++) {
 			Thread.sleep(100);
