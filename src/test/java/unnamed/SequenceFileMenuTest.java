@@ -149,21 +149,26 @@ public class SequenceFileMenuTest {
 		return list;
 	}
 
-	/** Each format's file opens through the chooser into a tab of its own, with its sequences and types. */
+	/**
+	 * Save As in each format is refused in the trial once its chooser is answered, and writes
+	 * nothing; the writing step behind the refusal writes the file, and File > Open reads it back
+	 * into a tab of its own, with its sequences and types. Export keeps to the same restriction.
+	 */
 	@Test
-	public void openReadsEachFormatIntoItsOwnTab() throws Exception {
+	public void saveAsIsRefusedAndTheWrittenFileOpensInItsOwnTab() throws Exception {
+		EventQueue.invokeAndWait(() -> menuItem("New").doClick());
 		EventQueue.invokeAndWait(() -> {
 			shell.getModel().getSequences().add(new BioSequence(SequenceType.DNA, "ATGGCC"));
 			shell.getModel().getSequences().add(new BioSequence(SequenceType.PROTEIN, "MAW"));
 			shell.refresh();
 		});
-		File dir = Files.createTempDirectory("seqopen").toFile();
+		File dir = Files.createTempDirectory("seqsaveas").toFile();
 		for (FileFormat format : FileFormat.values()) {
 			File file = new File(dir, "two." + format.getDescriptor().getExtensions()[0]);
+			assertEquals(format == FileFormat.BTP || format == FileFormat.SLQ ? "[Trial Restriction]" : "[Format Compatibility, Trial Restriction]",
+				choose("Save As...", new File(dir, "two"), format).toString());
+			assertFalse(file.exists());
 			EventQueue.invokeAndWait(() -> new SaveAsAction(shell).writeFile(file.getPath(), format, file.getName()));
-		}
-		for (FileFormat format : FileFormat.values()) {
-			File file = new File(dir, "two." + format.getDescriptor().getExtensions()[0]);
 			int tabs = shell.getTabManager().getOpenDocuments().size();
 			assertEquals("[]", choose("Open...", file, format).toString());
 			SequenceDocument opened = (SequenceDocument) shell.getTabManager().getCurrentDocument();
@@ -173,6 +178,8 @@ public class SequenceFileMenuTest {
 			assertEquals(format, opened.getStateObject());
 			assertEquals("[DNA:ATGGCC, PROTEIN:MAW]", sequences().toString());
 		}
+		assertEquals("[Format Compatibility, Trial Restriction]", choose("Export...", new File(dir, "kept"), FileFormat.FASTA).toString());
+		assertFalse(new File(dir, "kept.fasta").exists());
 	}
 
 	/** Files opened through File > Open are listed under Open Recent, newest first, and open again from there into a new tab. */
@@ -212,17 +219,6 @@ public class SequenceFileMenuTest {
 			assertEquals(file.getName(), shell.getView().getFrame().getTitle());
 			assertEquals(file == gene ? "[DNA:ATGGCC]" : "[PROTEIN:MAWK]", sequences().toString());
 			assertEquals(file == gene ? "ATGGCC" : "MAWK", shell.getView().getEditor().getPanels().get(0).getSequence().getSequenceString());
-		}
-	}
-
-	/** Without a licence, Save As and Export keep to the trial restriction and write nothing. */
-	@Test
-	public void saveAsAndExportShowTheTrialRestriction() throws Exception {
-		File dir = Files.createTempDirectory("seqsaveas").toFile();
-		for (String item : new String[] { "Save As...", "Export..." }) {
-			File file = new File(dir, "kept");
-			assertEquals("[Format Compatibility, Trial Restriction]", choose(item, file, FileFormat.FASTA).toString());
-			assertEquals(0, dir.list().length);
 		}
 	}
 

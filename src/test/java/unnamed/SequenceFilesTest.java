@@ -24,8 +24,8 @@ import org.junit.Test;
 
 /**
  * The sequence program's files behind the licence gate, started as ProgramStartTest starts it:
- * saving in each format, importing the files again through the File menu, the trial restriction
- * on Save, and copying to the clipboard.
+ * the trial restriction on Save, writing each format behind it, importing the files again through
+ * the File menu, and copying to the clipboard.
  */
 public class SequenceFilesTest {
 	private static BioDocument shell;
@@ -66,9 +66,9 @@ public class SequenceFilesTest {
 	}
 
 	/**
-	 * Each format is written by the save step (SaveAsAction.writeFile, which Save and Save As run
-	 * once the file is chosen) and imported again through the File menu; a file whose extension
-	 * names no format is recognised by its content.
+	 * File > Save of a document in each format is refused in the trial and writes nothing; the
+	 * writing step behind the refusal writes the file, as Save runs it, and File > Import adds its
+	 * sequences again. A file whose extension names no format is recognised by its content.
 	 */
 	@Test
 	public void eachFormatIsSavedAndImportedAgain() throws Exception {
@@ -82,7 +82,14 @@ public class SequenceFilesTest {
 			"ATGGCC\nMAW\n" };
 		for (FileFormat format : FileFormat.values()) {
 			File file = new File(dir, "two." + format.getDescriptor().getExtensions()[0]);
-			EventQueue.invokeAndWait(() -> new SaveAsAction(shell).writeFile(file.getPath(), format, file.getName()));
+			SequenceDocument current = (SequenceDocument) shell.getTabManager().getCurrentDocument();
+			current.setLocation(file.getPath());
+			JDialog refused = clickToDialog(menuItem(shell, "File", "Save"));
+			assertEquals("Trial Restriction", refused.getTitle());
+			EventQueue.invokeAndWait(() -> refused.setVisible(false));
+			EventQueue.invokeAndWait(() -> {});
+			assertFalse(file.exists());
+			EventQueue.invokeAndWait(() -> new SaveAsAction(shell).writeFile(current.getLocation(), format, file.getName()));
 			String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
 			assertTrue(format + ": " + text, text.contains(expected[format.ordinal()]));
 			int before = shell.getModel().getSequences().size();
@@ -98,18 +105,6 @@ public class SequenceFilesTest {
 		Files.write(unnamed.toPath(), ">r\nAUGGCC\n".getBytes(StandardCharsets.UTF_8));
 		importFile(unnamed);
 		assertEquals("RNA:AUGGCC", last(1));
-	}
-
-	/** Without a licence, Save keeps to the trial restriction and writes nothing. */
-	@Test
-	public void saveWithoutALicenceShowsTheTrialRestriction() throws Exception {
-		File file = new File(Files.createTempDirectory("seqsave").toFile(), "kept.btp");
-		((SequenceDocument) shell.getTabManager().getCurrentDocument()).setLocation(file.getPath());
-		JDialog dialog = clickToDialog(menuItem(shell, "File", "Save"));
-		assertEquals("Trial Restriction", dialog.getTitle());
-		EventQueue.invokeAndWait(() -> dialog.setVisible(false));
-		EventQueue.invokeAndWait(() -> {});
-		assertFalse(file.exists());
 	}
 
 	/**

@@ -13,7 +13,6 @@ import java.awt.Point;
 import java.awt.Robot;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
-import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 
@@ -27,8 +26,8 @@ import org.junit.Test;
 
 /**
  * The sequence window behind the licence gate, started as ProgramStartTest starts it: residue
- * data in the view, naming and typing a sequence with the real mouse and keyboard, undo, the
- * wrapped view, and aligning from the menu.
+ * data in the view, naming, typing and deleting with the real mouse and keyboard, undo, the
+ * derived sequences' buttons, the wrapped view, and aligning from the menu.
  */
 public class SequenceViewTest {
 	private static BioDocument shell;
@@ -40,11 +39,17 @@ public class SequenceViewTest {
 		robot = new Robot();
 	}
 
-	/** A press and release of the real mouse at the point of the component. */
-	private static void click(Component component, int x, int y) throws Exception {
+	/** Moves the real mouse to the point of the component. */
+	private static void point(Component component, int x, int y) throws Exception {
 		robot.waitForIdle();
 		Point at = UiSteps.onEdt(() -> component.getLocationOnScreen());
 		robot.mouseMove(at.x + x, at.y + y);
+		robot.waitForIdle();
+	}
+
+	/** A press and release of the real mouse at the point of the component. */
+	private static void click(Component component, int x, int y) throws Exception {
+		point(component, x, y);
 		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
 		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
 		robot.waitForIdle();
@@ -111,13 +116,13 @@ public class SequenceViewTest {
 		BioSequence dna = type("gene", SequenceType.DNA, "AT");
 		String[] tips = new String[2];
 		BufferedImage image = new BufferedImage(200, 85, BufferedImage.TYPE_INT_RGB);
+		for (BioSequence s : new BioSequence[] { protein, dna }) {
+			AbstractSequencePanel panel = panelOf(s);
+			point(panel, 10, 40);
+			tips[s == protein ? 0 : 1] = UiSteps.onEdt(() -> panel.getToolTipText());
+		}
 		EventQueue.invokeAndWait(() -> {
-			for (BioSequence s : new BioSequence[] { protein, dna }) {
-				AbstractSequencePanel panel = panelOf(s);
-				panel.setSize(200, 85);
-				panel.mouseMoved(new MouseEvent(panel, MouseEvent.MOUSE_MOVED, 0, 0, 10, 40, 0, false));
-				tips[s == protein ? 0 : 1] = panel.getToolTipText();
-			}
+			panelOf(protein).setSize(200, 85);
 			panelOf(protein).paint(image.getGraphics());
 		});
 		assertTrue(tips[0], tips[0].contains("Alanine, 71.03712 Da"));
@@ -136,14 +141,14 @@ public class SequenceViewTest {
 		assertEquals("primer", made.getTitle());
 		assertEquals(SequenceType.RNA, made.getType());
 
-		EventQueue.invokeAndWait(() -> shell.getView().focusPanel(panelOf(made)));
+		click(panelOf(made), 5, 50);
 		JDialog edit = clickToDialog(toolButton(EditSequenceInfoAction.class));
 		EventQueue.invokeAndWait(() -> {
 			find(edit, JTextField.class).get(0).setText("probe");
 			find(edit, javax.swing.JButton.class).stream().filter(b -> "OK".equals(b.getText())).findFirst().get().doClick();
 		});
 		assertEquals("probe", made.getTitle());
-		EventQueue.invokeAndWait(() -> shell.getUndoManager().undo());
+		EventQueue.invokeAndWait(() -> menuItem(shell, "Edit", "Undo").doClick());
 		assertEquals("primer", made.getTitle());
 	}
 
@@ -163,6 +168,27 @@ public class SequenceViewTest {
 		Thread.sleep(500);
 		keys("c");
 		assertEquals("GATCTACA", gene.getSequenceString());
+		keys("\b");
+		assertEquals("GATTACA", gene.getSequenceString());
+		EventQueue.invokeAndWait(() -> menuItem(shell, "Edit", "Undo").doClick());
+		assertEquals("GATCTACA", gene.getSequenceString());
+		EventQueue.invokeAndWait(() -> menuItem(shell, "Edit", "Redo").doClick());
+		assertEquals("GATTACA", gene.getSequenceString());
+	}
+
+	/** The DNA to RNA button adds the RNA of the sequence in focus; the RNA to protein button, its protein. */
+	@Test
+	public void theButtonsAddTheDerivedSequence() throws Exception {
+		EventQueue.invokeAndWait(() -> menuItem(shell, "File", "New").doClick());
+		BioSequence gene = newSequence("gene", SequenceType.DNA);
+		click(panelOf(gene), 5, 50);
+		keys("atggcc");
+		click(toolButton(DnaRnaConvertAction.class), 10, 10);
+		BioSequence rna = (BioSequence) shell.getModel().getSequences().get(1);
+		assertEquals("AUGGCC", rna.getSequenceString());
+		click(panelOf(rna), 5, 50);
+		click(toolButton(RnaToProteinAction.class), 10, 10);
+		assertEquals("MA", ((BioSequence) shell.getModel().getSequences().get(2)).getSequenceString());
 	}
 
 	/** In the wrapped view, letters typed into a new, empty RNA sequence go in from its start (t, no RNA base, only beeps). */
