@@ -108,14 +108,15 @@ public class SequenceFilesTest {
 	}
 
 	/**
-	 * Edit > Copy puts the sequence in focus on the clipboard as a BTP document, and the Paste
+	 * Edit > Copy puts the sequence clicked into on the clipboard as a BTP document, and the Paste
 	 * button adds it to the document again.
 	 */
 	@Test
 	public void theCopiedSequenceIsPastedAgain() throws Exception {
+		EventQueue.invokeAndWait(() -> menuItem(shell, "File", "New").doClick());
+		type("gene", SequenceType.DNA, "ATGGCC");
 		type("copied", SequenceType.DNA, "GATTACA");
-		EventQueue.invokeAndWait(() -> shell.getView().getEditor().focusPanel(
-			shell.getView().getEditor().getPanels().get(shell.getModel().getSequences().size() - 1)));
+		SequenceViewTest.click(shell.getView().getEditor().getPanels().get(1), 5, 50);
 		EventQueue.invokeAndWait(() -> menuItem(shell, "Edit", "Copy").doClick());
 		Transferable contents = Toolkit.getDefaultToolkit().getSystemClipboard().getContents(null);
 		assertTrue(contents.isDataFlavorSupported(ClipboardPasteHandler.btpFlavor));

@@ -36,11 +36,12 @@ public class SequenceViewTest {
 	@BeforeClass
 	public static void start() throws Exception {
 		shell = (BioDocument) ProgramStarts.start(new BioTupleInfo(), SequenceLauncher::new).getContext();
-		robot = new Robot();
 	}
 
 	/** Moves the real mouse to the point of the component. */
 	private static void point(Component component, int x, int y) throws Exception {
+		if (robot == null)
+			robot = new Robot();
 		robot.waitForIdle();
 		Point at = UiSteps.onEdt(() -> component.getLocationOnScreen());
 		robot.mouseMove(at.x + x, at.y + y);
@@ -48,7 +49,7 @@ public class SequenceViewTest {
 	}
 
 	/** A press and release of the real mouse at the point of the component. */
-	private static void click(Component component, int x, int y) throws Exception {
+	static void click(Component component, int x, int y) throws Exception {
 		point(component, x, y);
 		robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
 		robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
