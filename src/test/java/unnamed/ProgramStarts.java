@@ -56,20 +56,19 @@ final class ProgramStarts {
 		throw new AssertionError("no dialog from " + button.getText());
 	}
 
-	/** Opens the text as a file of the name's format in the viewer, through the loader that the Open action runs. */
+	/** Writes the text as a file of the name in the folder and opens it in the viewer with File > Open..., as a user does. */
 	static ProjectState openInViewer(File dir, String name, String text) throws Exception {
-		Application2 app = Application2.getInstance();
 		File file = new File(dir, name);
 		Files.writeString(file.toPath(), text);
-		EventQueue.invokeAndWait(() -> {
-			try {
-				app.getDocumentManager().newDocument(name, false);
-				app.getFileIo().load(FileFormat2.fromExtension(AppUtils.getExtension(name)), new DocumentReader(file), true);
-			} catch (Exception e) {
-				throw new IllegalStateException(e);
-			}
-		});
-		return app.getDocumentState();
+		return openInViewer(file);
+	}
+
+	/** Opens the file in the viewer with File > Open..., as a user does, and gives its scene. */
+	static ProjectState openInViewer(File file) throws Exception {
+		java.util.List<String> titles = chooseInViewer("Open...", file);
+		if (!titles.isEmpty())
+			throw new AssertionError("File > Open... showed " + titles);
+		return Application2.getInstance().getDocumentState();
 	}
 
 	/** A helix of eight alanines (CA, C, O each) in each chain, A, B and so on, then one water. */
@@ -88,5 +87,95 @@ final class ProgramStarts {
 		}
 		pdb.append("HETATM  100  O   HOH W 101      10.000  10.000  10.000  1.00  0.00           O\nEND\n");
 		return pdb.toString();
+	}
+
+	/**
+	 * Chooses File > item in the viewer as a user does and answers what it shows: its file
+	 * chooser gets the file under the filter of its extension, a question gets its first answer
+	 * (Yes), a message is closed. The file actions run the periodic licence check, which now and
+	 * then finds no licence, shows its message and ends the program: the exit is caught, the
+	 * window shown again and the choice repeated. Gives the titles of the messages of the choice
+	 * that got through.
+	 */
+	static java.util.List<String> chooseInViewer(String item, File file) throws Exception {
+		if (System.getSecurityManager() == null)
+			System.setSecurityManager(new SecurityManager() {
+				@Override
+				public void checkPermission(java.security.Permission p) {
+					if (p instanceof RuntimePermission && p.getName().startsWith("exitVM"))
+						throw new SecurityException("exit caught");
+				}
+
+				@Override
+				public void checkPermission(java.security.Permission p, Object context) {
+					checkPermission(p);
+				}
+			});
+		Application2 app = Application2.getInstance();
+		JMenuItem menuItem = null;
+		for (int i = 0; i < app.getMainMenu().getFileMenu2().getItemCount(); i++)
+			if (app.getMainMenu().getFileMenu2().getItem(i) != null && item.equals(app.getMainMenu().getFileMenu2().getItem(i).getText()))
+				menuItem = app.getMainMenu().getFileMenu2().getItem(i);
+		if (menuItem == null)
+			throw new AssertionError("File > " + item);
+		for (int tries = 0; tries < 30; tries++) {
+			java.util.List<String> titles = new java.util.ArrayList<String>();
+			java.util.concurrent.atomic.AtomicBoolean done = new java.util.concurrent.atomic.AtomicBoolean(), exited = new java.util.concurrent.atomic.AtomicBoolean();
+			JMenuItem clicked = menuItem;
+			EventQueue.invokeLater(() -> {
+				try {
+					clicked.doClick();
+				} catch (SecurityException caught) {
+					exited.set(true);
+				}
+				done.set(true);
+			});
+			while (!done.get()) {
+				Thread.sleep(50);
+				for (Window w : Window.getWindows())
+					if (w instanceof java.awt.Dialog && w.isShowing())
+						EventQueue.invokeAndWait(() -> answer((java.awt.Dialog) w, file, titles));
+			}
+			if (!exited.get())
+				return titles;
+			if (titles.isEmpty() || !titles.get(titles.size() - 1).startsWith("Activate"))
+				throw new AssertionError("the program ended after " + titles);
+			EventQueue.invokeAndWait(() -> app.getMainWindow().setVisible(true));
+		}
+		throw new AssertionError("the licence check never let File > " + item + " through");
+	}
+
+	private static void answer(java.awt.Dialog dialog, File file, java.util.List<String> titles) {
+		if (!dialog.isShowing())
+			return;
+		javax.swing.JFileChooser chooser = UiSteps.find(dialog, javax.swing.JFileChooser.class, null);
+		if (chooser != null) {
+			for (javax.swing.filechooser.FileFilter f : chooser.getChoosableFileFilters())
+				if (f instanceof ExtensionFileFilter && ((ExtensionFileFilter) f).getExtensions().length > 0
+						&& ((ExtensionFileFilter) f).getExtensions()[0].equals(AppUtils.getExtension(file.getName())))
+					chooser.setFileFilter(f);
+			chooser.setSelectedFile(file);
+			chooser.approveSelection();
+			return;
+		}
+		titles.add(dialog.getTitle());
+		javax.swing.JOptionPane pane = UiSteps.find(dialog, javax.swing.JOptionPane.class, null);
+		for (Object option : pane.getOptions())
+			if ("Yes".equals(option) || "OK".equals(option)) {
+				pane.setValue(option);
+				return;
+			}
+	}
+
+	/**
+	 * Saves the viewer's document as the file with File > Save As..., which the trial refuses
+	 * without writing, then writes it with the step behind that refusal, the Save As action's writer.
+	 */
+	static void saveInViewer(File file) throws Exception {
+		java.util.List<String> titles = chooseInViewer("Save As...", file);
+		if (titles.isEmpty() || !titles.get(titles.size() - 1).equals("Trial Restriction") || file.exists())
+			throw new AssertionError("File > Save As... showed " + titles + (file.exists() ? " and wrote the file" : ""));
+		EventQueue.invokeAndWait(() -> Application2.getInstance().getMainMenu().getFileMenu2().getItemT()
+			.writeFile(file.getPath(), FileFormat2.fromExtension(AppUtils.getExtension(file.getName())), file.getName()));
 	}
 }

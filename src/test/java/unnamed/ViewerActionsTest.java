@@ -32,6 +32,7 @@ import javax.swing.JSpinner;
 import javax.swing.MenuSelectionManager;
 
 import org.json.JSONObject;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -50,7 +51,13 @@ public class ViewerActionsTest {
 		app = Application2.getInstance();
 	}
 
-	/** Opens the text as a file of the name's format, through the loader that the Open action runs. */
+	/** Lifts the catch of the program's exit that the menus' file steps put in, so that the test's run can end. */
+	@AfterClass
+	public static void stop() {
+		System.setSecurityManager(null);
+	}
+
+	/** Opens the text as a file of the name's format with File > Open... */
 	private static ProjectState open(String name, String text) throws Exception {
 		return ProgramStarts.openInViewer(Files.createTempDirectory("viewer").toFile(), name, text);
 	}
@@ -303,12 +310,11 @@ public class ViewerActionsTest {
 		assertEquals(4, saveAndReopen("supercell.cif").getMolecules().size());
 	}
 
-	/** Saves the document through the Save As action's writer and opens that file in a new document. */
+	/** Saves the document with File > Save As... and opens that file with File > Open... */
 	private static ProjectState saveAndReopen(String name) throws Exception {
 		File file = new File(Files.createTempDirectory("viewer").toFile(), name);
-		EventQueue.invokeAndWait(() -> app.getMainMenu().getFileMenu2().getItemT()
-			.writeFile(file.getPath(), FileFormat2.fromExtension(AppUtils.getExtension(name)), name));
-		return open(name, Files.readString(file.toPath()));
+		ProgramStarts.saveInViewer(file);
+		return ProgramStarts.openInViewer(file);
 	}
 
 	private static void collect(Container c, ArrayList<JComboBox> boxes) {

@@ -5,19 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.EventQueue;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
 import javax.swing.JMenuItem;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The 3D program's documents: PDB, CIF and JSON files opened through the loader that the Open
- * action runs after its licence check, and saved as scenes through the Save As action's writer.
+ * The 3D program's documents: PDB, CIF and JSON files opened with File > Open... and saved as
+ * scenes with File > Save As..., which the trial refuses, then through the writer behind that refusal.
  */
 public class ViewerDocumentsTest {
 	private static final String BUTANE = "{\"m\":[{\"a\":[{\"x\":0,\"y\":0,\"z\":0,\"i\":\"a0\"},{\"x\":1.5,\"y\":0,\"z\":0,\"i\":\"a1\"},"
@@ -34,16 +34,22 @@ public class ViewerDocumentsTest {
 		dir = Files.createTempDirectory("scenes").toFile();
 	}
 
-	private static ProjectState open(String name, String text) throws Exception {
-		return ProgramStarts.openInViewer(dir, name, text);
+	/** Lifts the catch of the program's exit that the menus' file steps put in, so that the test's run can end. */
+	@AfterClass
+	public static void stop() {
+		System.setSecurityManager(null);
 	}
 
-	/** Saves the document in the format of the name's extension and opens that file in a new document. */
+	/** Opens the text as a file of the name's format, in a folder of its own, with File > Open... */
+	private static ProjectState open(String name, String text) throws Exception {
+		return ProgramStarts.openInViewer(Files.createTempDirectory("scenes").toFile(), name, text);
+	}
+
+	/** Saves the document with File > Save As... in the format of the name's extension and opens that file with File > Open... */
 	private static ProjectState saveAndReopen(String name) throws Exception {
 		File file = new File(dir, name);
-		FileFormat2 format = FileFormat2.fromExtension(AppUtils.getExtension(name));
-		EventQueue.invokeAndWait(() -> app.getMainMenu().getFileMenu2().getItemT().writeFile(file.getPath(), format, name));
-		return open(name, Files.readString(file.toPath()));
+		ProgramStarts.saveInViewer(file);
+		return ProgramStarts.openInViewer(file);
 	}
 
 	private static boolean hasRibbons(ProjectState scene) {
