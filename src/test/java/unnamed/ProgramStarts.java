@@ -120,23 +120,7 @@ final class ProgramStarts {
 			throw new AssertionError("File > " + item);
 		for (int tries = 0; tries < 30; tries++) {
 			java.util.List<String> titles = new java.util.ArrayList<String>();
-			java.util.concurrent.atomic.AtomicBoolean done = new java.util.concurrent.atomic.AtomicBoolean(), exited = new java.util.concurrent.atomic.AtomicBoolean();
-			JMenuItem clicked = menuItem;
-			EventQueue.invokeLater(() -> {
-				try {
-					clicked.doClick();
-				} catch (SecurityException caught) {
-					exited.set(true);
-				}
-				done.set(true);
-			});
-			while (!done.get()) {
-				Thread.sleep(50);
-				for (Window w : Window.getWindows())
-					if (w instanceof java.awt.Dialog && w.isShowing())
-						EventQueue.invokeAndWait(() -> answer((java.awt.Dialog) w, file, titles));
-			}
-			if (!exited.get())
+			if (!clickAnswering(menuItem, dialog -> answer(dialog, file, titles)))
 				return titles;
 			if (titles.isEmpty() || !titles.get(titles.size() - 1).startsWith("Activate"))
 				throw new AssertionError("the program ended after " + titles);
@@ -177,5 +161,29 @@ final class ProgramStarts {
 			throw new AssertionError("File > Save As... showed " + titles + (file.exists() ? " and wrote the file" : ""));
 		EventQueue.invokeAndWait(() -> Application2.getInstance().getMainMenu().getFileMenu2().getItemT()
 			.writeFile(file.getPath(), FileFormat2.fromExtension(AppUtils.getExtension(file.getName())), file.getName()));
+	}
+
+	/**
+	 * Clicks the menu item later on the event thread and has each dialog that shows answered
+	 * there until the click returns. Gives whether the program tried to end (the exit caught by
+	 * the test's security manager).
+	 */
+	static boolean clickAnswering(JMenuItem item, java.util.function.Consumer<java.awt.Dialog> answer) throws Exception {
+		java.util.concurrent.atomic.AtomicBoolean done = new java.util.concurrent.atomic.AtomicBoolean(), exited = new java.util.concurrent.atomic.AtomicBoolean();
+		EventQueue.invokeLater(() -> {
+			try {
+				item.doClick();
+			} catch (SecurityException caught) {
+				exited.set(true);
+			}
+			done.set(true);
+		});
+		while (!done.get()) {
+			Thread.sleep(50);
+			for (Window w : Window.getWindows())
+				if (w instanceof java.awt.Dialog && w.isShowing())
+					EventQueue.invokeAndWait(() -> answer.accept((java.awt.Dialog) w));
+		}
+		return exited.get();
 	}
 }

@@ -8,14 +8,12 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.EventQueue;
-import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.swing.JFileChooser;
 import javax.swing.JMenu;
@@ -88,23 +86,7 @@ public class SequenceFileMenuTest {
 	private static List<String> choose(String item, File file, FileFormat format) throws Exception {
 		for (int tries = 0; tries < 30; tries++) {
 			List<String> titles = new ArrayList<String>();
-			AtomicBoolean done = new AtomicBoolean(), exited = new AtomicBoolean();
-			JMenuItem menuItem = menuItem(item);
-			EventQueue.invokeLater(() -> {
-				try {
-					menuItem.doClick();
-				} catch (SecurityException caught) {
-					exited.set(true);
-				}
-				done.set(true);
-			});
-			while (!done.get()) {
-				Thread.sleep(50);
-				for (Window w : Window.getWindows())
-					if (w instanceof Dialog && w.isShowing())
-						EventQueue.invokeAndWait(() -> answer((Dialog) w, file, format, titles));
-			}
-			if (!exited.get())
+			if (!ProgramStarts.clickAnswering(menuItem(item), dialog -> answer(dialog, file, format, titles)))
 				return titles;
 			assertTrue(titles.toString(), titles.get(titles.size() - 1).startsWith("Activate"));
 			assertFalse(shell.getView().getFrame().isDisplayable());
