@@ -192,7 +192,7 @@ public class Atom4 extends Atom3 implements Drawable {
 		return list;
 	}
 
-	/** The atom's neighbours and whether it sits in a ring. */
+	/** The atom's label split into its items. */
 	public final Valence getSubstituents() {
 		return new Valence(this);
 	}

@@ -79,7 +79,7 @@ public final class Constants {
 	public static final BoolParam MOUSE_POSITION_ON_RULERS = new BoolParam(true, "mouse_position_on_rulers", "b62");
 	public static final BoolParam MULTI_LINES = new BoolParam(false, "multi_lines", "b63");
 	public static final BoolParam NITRO_KETONE_COLLAPSE = new BoolParam(false, "nitro_ketone_collapse", "b64");
-	public static final BoolParam NON_SYSTEMATIC_NAMES = new BoolParam(false, "non_systematic_names", "b65");
+	public static final BoolParam NON_SYSTEMATIC_NAMES = new BoolParam(true, "non_systematic_names", "b65");
 	public static final BoolParam OLE_OBJECT_FORMAT = new BoolParam(true, "ole_object_format", "b66");
 	public static final BoolParam ONLY_PARENTHESIS = new BoolParam(false, "only_parenthesis", "b67");
 	public static final BoolParam OPEN_DOCUMENT_GRAPHICS_FORMAT = new BoolParam(true, "open_document_graphics_format", "b68");

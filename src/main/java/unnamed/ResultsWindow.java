@@ -60,6 +60,11 @@ public final class ResultsWindow extends Owner {
 		HydrogenPlacer placer = new HydrogenPlacer(hydrogens);
 		placer.addHydrogens();
 		hydrogens.getAtoms().addAll(placer.getAddedAtoms());
+		// a hydrogen count that an atom was read with, as SMILES [nH], is now placed as atoms
+		for (Atom4 atom : hydrogens.getAtoms()) {
+			if (atom.getFixedValence() > 0)
+				atom.setFixedValence(0);
+		}
 		for (PropertyEstimator e : estimators) {
 			e.setMolecule(hydrogens);
 			sb.append("<tr><td>").append(e.getClass().getSimpleName().replaceAll("(?<=[a-z])(?=[A-Z])", " "))

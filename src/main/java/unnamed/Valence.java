@@ -5,22 +5,21 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * An atom's label split into its items (element symbols and counts, "NH2" gives N, H, 2), and
- * whether the atom sits in a ring.
+ * An atom's label split into its items (element symbols and counts, "NH2" gives N, H, 2). The
+ * items are read left to right as one chain, so a label never closes a ring of its own: it is
+ * not cyclic, whether or not its atom sits in a ring of the drawing.
  */
 public final class Valence {
 
 	private static final Pattern ITEM = Pattern.compile("[A-Z][a-z]?|[0-9]+");
 
 	private final ArrayList items = new ArrayList();
-	private final boolean cyclic;
 
 	public Valence(Atom4 atom) {
 		Matcher m = ITEM.matcher(atom.getText());
 		while (m.find()) {
 			items.add(new Substituent(m.group()));
 		}
-		cyclic = !atom.getRings().isEmpty();
 	}
 
 	public ArrayList getItems() {
@@ -28,6 +27,6 @@ public final class Valence {
 	}
 
 	public boolean isCyclic() {
-		return cyclic;
+		return false;
 	}
 }

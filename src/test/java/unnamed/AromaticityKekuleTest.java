@@ -41,7 +41,10 @@ public class AromaticityKekuleTest {
 	@Test
 	public void pastedPyrroleAndIndoleKeepTheirNH() throws Exception {
 		assertNH(PropertyEstimatorTest.paste("c1cc[nH]c1"), 2, 5);
+		// the Properties window counts the hydrogen of the NH once
+		assertEquals(67.09f, PropertyEstimatorTest.value(PropertyEstimatorTest.properties(), "Molecular Weight"), 0.006f);
 		assertNH(PropertyEstimatorTest.paste("c1ccc2[nH]ccc2c1"), 4, 7);
+		assertEquals(117.15f, PropertyEstimatorTest.value(PropertyEstimatorTest.properties(), "Molecular Weight"), 0.006f);
 	}
 
 	private static void assertNH(Molecule2 m, int doubleBonds, int hydrogens) {

@@ -69,6 +69,8 @@ public class HydrogenTest {
 		PropertyEstimatorTest.press(button);
 		assertEquals("CH CH CH CH CH CH", text(benzene, false));
 		assertEquals("C C C C C C", text(benzene, true));
+		PropertyEstimatorTest.press(button);
+		assertEquals("C C C C C C", text(benzene, false));
 	}
 
 	/** The atoms' labels, or with symbols their element symbols. */

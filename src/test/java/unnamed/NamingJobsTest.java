@@ -50,27 +50,28 @@ public class NamingJobsTest {
 			assertEquals("ethanol", label("CCO"));
 			assertEquals("methanol", label("CO"));
 			assertEquals("2-chloroethan-1-ol", label("ClCCO"));
-			assertEquals("2-methylpropane", label("CC(C)C"));
 			assertEquals("benzene", label("c1ccccc1"));
 			assertEquals("cyclohexanol", label("OC1CCCCC1"));
 			// the one substituent of a saturated ring takes no locant, as on benzene
 			assertEquals("methylcyclohexane", label("CC1CCCCC1"));
 			assertEquals("chlorocyclopentane", label("ClC1CCCC1"));
 			assertEquals("1-methylcyclohex-1-ene", label("CC1=CCCCC1"));
-			assertEquals("ethanoic acid", label("CC(=O)O"));
-			// the oxo group of a carbonyl on any carbon, here one with two double bonds
-			assertEquals("ethen-1-one", label("C=C=O"));
 			// a structure that the namer refuses gets no label
 			assertEquals(null, label("C[Na]"));
+			// non-systematic names are on: the alkyloxy names contract, a known acid takes its name
+			assertEquals("ethoxyethane", label("CCOCC"));
+			assertEquals("acetic acid", label("CC(=O)O"));
+			// a known structure, drawn in a Kekule form, found under its aromatic entry
+			assertEquals("benzophenone", label("O=C(c1ccccc1)c1ccccc1"));
 			// the calculation preferences page sets the option that the namer reads
 			final CheckOption trivial = find(new CalculationSettingsPanel(app), CheckOption.class, "Use Non-systematic Names");
 			trivial.doClick();
 			try {
-				assertEquals("acetic acid", label("CC(=O)O"));
-				// the alkyloxy names contract with the same option
-				assertEquals("ethoxyethane", label("CCOCC"));
-				// a known structure, drawn in a Kekule form, found under its aromatic entry
-				assertEquals("benzophenone", label("O=C(c1ccccc1)c1ccccc1"));
+				assertEquals("ethanoic acid", label("CC(=O)O"));
+				assertEquals("ethyloxyethane", label("CCOCC"));
+				assertEquals("2-methylpropane", label("CC(C)C"));
+				// the oxo group of a carbonyl on any carbon, here one with two double bonds
+				assertEquals("ethen-1-one", label("C=C=O"));
 			} finally {
 				trivial.doClick();
 			}
