@@ -47,10 +47,10 @@ public final class RingStyleTool extends ToggleToolbarButton {
       this.mediator.getToolManager().setActiveTool(this.mediator.getToolManager().getLineTool());    
       this.mediator.getToolManager().getLineTool().setLineStyle(LineStyle.ORBITAL);
 
-      // Unlike the icon, the ring added to the document is built from two origin points.
+      // Unlike the icon, the ring that the drag places is built from two origin points.
       RingDrawable ring = ringBuilder.build(new Point2f(), new Point2f(), shadeFlags);
       ring.setShaded(shaded);
-      mediator.getDocument().add(ring);    
+      this.mediator.getToolManager().getLineTool().setMode(ring);    
    }
 
    @Override

@@ -485,14 +485,14 @@ public final class ToolManager
 			}
 			if (this.lineStyle == LineStyle.ORBITAL)
 			{
-				// the orbital that its style button added reaches from the drag's start to its end
-				for (final Annotation2 shape : this.mediator.getDocument().getAnnotations())
+				// the orbital that its style button made reaches from the drag's start to its end
+				if (this.mode instanceof RingDrawable && !a.equals(b))
 				{
-					if (shape instanceof RingDrawable && shape.getStart().equals(shape.getEnd()))
-					{
-						shape.getStart().set(a);
-						shape.getEnd().set(b);
-					}
+					final RingDrawable orbital = (RingDrawable) this.mode;
+					orbital.getStart().set(a);
+					orbital.getEnd().set(b);
+					this.mode = null;
+					this.perform(addShape(this.mediator, "Added an orbital", orbital));
 				}
 				return;
 			}
@@ -608,7 +608,8 @@ public final class ToolManager
 					}
 				}
 			}
-			for (int i = 1; i <= count && this.chainType != CarbonChainType.RANDOM; i++)
+			// a freeform click, or a drag shorter than a bond, grows one bond as a linear one does
+			for (int i = 1; i <= count && (this.chainType != CarbonChainType.RANDOM || bonds.isEmpty()); i++)
 			{
 				// zigzag: every other atom half a bond off the line, to the left of its direction
 				final float off = i % 2 == 1 && !fisher ? bondLength() * 0.5f : 0f;

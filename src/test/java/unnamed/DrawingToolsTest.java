@@ -115,7 +115,7 @@ public class DrawingToolsTest extends EditorInput {
 	}
 
 	@Test
-	public void fisherChainIsStraightAndCrossedAndFreeformFollowsThePointer() throws Exception {
+	public void fisherChainIsStraightAndCrossedAndFreeformFollowsThePointerAndAClickGrowsOneBond() throws Exception {
 		onEdt(() -> {
 			final java.util.List<Atom4> atoms = app.getDocument().getAtomList();
 			final int bond = Math.round(Constants.BOND_LENGTH.value) + 1;
@@ -140,6 +140,16 @@ public class DrawingToolsTest extends EditorInput {
 			assertEquals(before + 5, atoms.size());
 			assertEquals(100 + 2 * bond, atoms.get(before + 2).getCoordinates().x, 0.01f);
 			assertEquals(1500, atoms.get(before + 2).getCoordinates().y, 0.01f);
+			// a click grows one bond up and to the right, as a linear chain's click does, and the
+			// page still paints; Undo takes it off
+			before = atoms.size();
+			drag(400, 1500, 400, 1500);
+			assertEquals(before + 2, atoms.size());
+			assertTrue(atoms.get(before).getMolecule() != null && atoms.get(before).getMolecule() == atoms.get(before + 1).getMolecule());
+			assertTrue(atoms.get(before + 1).getCoordinates().x > 400 && atoms.get(before + 1).getCoordinates().y < 1500);
+			app.getGui().getCanvas().paint(new BufferedImage(600, 1600, BufferedImage.TYPE_INT_ARGB).createGraphics());
+			choose("Edit", "Undo");
+			assertEquals(before, atoms.size());
 		});
 	}
 

@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeFalse;
 import static unnamed.EditorStart.drag;
 import static unnamed.EditorStart.onEdt;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
-import java.awt.GraphicsEnvironment;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
@@ -22,26 +20,16 @@ import javax.swing.JPopupMenu;
 import javax.swing.MenuSelectionManager;
 import javax.vecmath.Point2f;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
  * The side bar's functional group and orbital panels: a button pressed and the page clicked or
  * dragged puts its structure or orbital on the page. The page's flip mirrors arcs and pictures.
  */
-public class SidePanelToolsTest {
-
-	private static AppContext app;
-
-	@BeforeClass
-	public static void startEditor() throws Exception {
-		assumeFalse(GraphicsEnvironment.isHeadless());
-		app = EditorStart.start();
-	}
+public class SidePanelToolsTest extends EditorInput {
 
 	@Test
 	public void functionalGroupButtonPlacesItsStructureWhereThePageIsClicked() throws Exception {
-		Constants.zoom.value = 1f;
 		final int atoms = UiSteps.onEdt(() -> app.getDocument().getAtomList().size());
 		UiSteps.pressButton(app, "Ketone");
 		onEdt(() -> drag(300, 200, 300, 200));
@@ -52,29 +40,42 @@ public class SidePanelToolsTest {
 	}
 
 	@Test
-	public void orbitalButtonAddsAnOrbitalThatTheDragLaysOutWithItsShadedLobe() throws Exception {
-		Constants.zoom.value = 1f;
-		UiSteps.pressButton(app, "<html><body>p Orbital (Solid)</body></html>");
-		onEdt(() -> drag(200, 400, 260, 400));
-		onEdt(() -> {
-			final Annotation2 orbital = app.getDocument().getAnnotations().get(app.getDocument().getAnnotations().size() - 1);
-			assertEquals("p Orbital", orbital.getTypeName());
-			assertEquals(new Point2f(260, 400), orbital.getEnd());
-			final BufferedImage image = new BufferedImage(400, 500, BufferedImage.TYPE_INT_RGB);
-			final Graphics2D g = image.createGraphics();
-			g.setColor(Color.WHITE);
-			g.fillRect(0, 0, 400, 500);
-			orbital.paint(g);
-			// the first lobe, towards the drag's end, is filled; the opposite one is open
-			assertNotEquals(Color.WHITE.getRGB(), image.getRGB(230, 400));
-			assertEquals(Color.WHITE.getRGB(), image.getRGB(170, 400));
+	public void orbitalButtonPlacesOneOrbitalThatTheDragLaysOutWithItsShadedLobeAsOneUndoStep() throws Exception {
+		onEdt(new EditorStart.ThrowingRunnable() {
+			public void run() throws Exception {
+				final java.util.List<Annotation2> shapes = app.getDocument().getAnnotations();
+				final int before = shapes.size();
+				press("<html><body>p Orbital (Solid)</body></html>");
+				// a press with no drag places none
+				drag(200, 300, 200, 300);
+				assertEquals(before, shapes.size());
+				drag(200, 400, 260, 400);
+				final Annotation2 orbital = shapes.get(before);
+				assertEquals("p Orbital", orbital.getTypeName());
+				assertEquals(new Point2f(260, 400), orbital.getEnd());
+				final BufferedImage image = new BufferedImage(400, 500, BufferedImage.TYPE_INT_RGB);
+				final Graphics2D g = image.createGraphics();
+				g.setColor(Color.WHITE);
+				g.fillRect(0, 0, 400, 500);
+				orbital.paint(g);
+				// the first lobe, towards the drag's end, is filled; the opposite one is open
+				assertNotEquals(Color.WHITE.getRGB(), image.getRGB(230, 400));
+				assertEquals(Color.WHITE.getRGB(), image.getRGB(170, 400));
+				press("<html><body>p Orbital (Open)</body></html>");
+				drag(300, 400, 360, 400);
+				assertEquals(before + 2, shapes.size());
+				// each orbital is one step of Edit > Undo
+				choose("Edit", "Undo");
+				assertEquals(before + 1, shapes.size());
+				choose("Edit", "Undo");
+				assertEquals(before, shapes.size());
+			}
 		});
 	}
 
 	/** The page's Flip Horizontal bends a mirrored arc to the other side and mirrors a picture. */
 	@Test
 	public void flipHorizontalMirrorsAnArcsBendAndAPicture() throws Exception {
-		Constants.zoom.value = 1f;
 		final BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
 		final Graphics2D left = image.createGraphics();
 		left.setColor(Color.RED);
@@ -85,13 +86,13 @@ public class SidePanelToolsTest {
 		UiSteps.pick(app.getFileChoosers().getOpenChooser(), png, null);
 		UiSteps.idle();
 		onEdt(() -> {
-			EditorInput.press("90° Arc");
+			press("90° Arc");
 			drag(500, 450, 560, 450);
 		});
 		final ArrowShape arc = (ArrowShape) app.getDocument().getAnnotations().get(1);
 		final ImageCanvas picture = (ImageCanvas) app.getDocument().getAnnotations().get(0);
 		onEdt(() -> {
-			EditorInput.press("Lasso Tool/Transform Content");
+			press("Lasso Tool/Transform Content");
 			drag(570, 470, -10, -10);
 			// the popup trigger on the page opens the page's popup menu
 			final java.awt.Component page = app.getGui().getCanvas();
@@ -104,7 +105,7 @@ public class SidePanelToolsTest {
 		onEdt(() -> {
 			assertTrue(arc.isFlipped());
 			assertEquals(Color.RED.getRGB(), ((BufferedImage) picture.toImage()).getRGB(39, 0));
-			EditorInput.press("Undo");
+			press("Undo");
 			assertFalse(arc.isFlipped());
 			assertEquals(Color.RED.getRGB(), ((BufferedImage) picture.toImage()).getRGB(0, 0));
 		});
