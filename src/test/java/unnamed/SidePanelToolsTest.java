@@ -14,6 +14,7 @@ import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 import javax.swing.JPopupMenu;
@@ -30,12 +31,22 @@ public class SidePanelToolsTest extends EditorInput {
 
 	@Test
 	public void functionalGroupButtonPlacesItsStructureWhereThePageIsClicked() throws Exception {
-		final int atoms = UiSteps.onEdt(() -> app.getDocument().getAtomList().size());
+		final int atoms = UiSteps.onEdt(new Callable<Integer>() {
+			public Integer call() {
+				return app.getDocument().getAtomList().size();
+			}
+		});
 		UiSteps.pressButton(app, "Ketone");
-		onEdt(() -> drag(300, 200, 300, 200));
-		onEdt(() -> {
-			assertEquals("Ketone", app.getWidgets().getSequenceWindow().getTemplateTitle());
-			assertEquals(atoms + 4, app.getDocument().getAtomList().size());
+		onEdt(new EditorStart.ThrowingRunnable() {
+			public void run() throws Exception {
+				drag(300, 200, 300, 200);
+			}
+		});
+		onEdt(new EditorStart.ThrowingRunnable() {
+			public void run() throws Exception {
+				assertEquals("Ketone", app.getWidgets().getSequenceWindow().getTemplateTitle());
+				assertEquals(atoms + 4, app.getDocument().getAtomList().size());
+			}
 		});
 	}
 
@@ -85,29 +96,39 @@ public class SidePanelToolsTest extends EditorInput {
 		UiSteps.choose(app, "File", "Open...");
 		UiSteps.pick(app.getFileChoosers().getOpenChooser(), png, null);
 		UiSteps.idle();
-		onEdt(() -> {
-			press("90° Arc");
-			drag(500, 450, 560, 450);
+		onEdt(new EditorStart.ThrowingRunnable() {
+			public void run() throws Exception {
+				press("90° Arc");
+				drag(500, 450, 560, 450);
+			}
 		});
 		final ArrowShape arc = (ArrowShape) app.getDocument().getAnnotations().get(1);
 		final ImageCanvas picture = (ImageCanvas) app.getDocument().getAnnotations().get(0);
-		onEdt(() -> {
-			press("Lasso Tool/Transform Content");
-			drag(570, 470, -10, -10);
-			// the popup trigger on the page opens the page's popup menu
-			final java.awt.Component page = app.getGui().getCanvas();
-			page.dispatchEvent(new MouseEvent(page, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
-					InputEvent.BUTTON3_DOWN_MASK, 530, 450, 1, true, MouseEvent.BUTTON3));
+		onEdt(new EditorStart.ThrowingRunnable() {
+			public void run() throws Exception {
+				press("Lasso Tool/Transform Content");
+				drag(570, 470, -10, -10);
+				// the popup trigger on the page opens the page's popup menu
+				final java.awt.Component page = app.getGui().getCanvas();
+				page.dispatchEvent(new MouseEvent(page, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+						InputEvent.BUTTON3_DOWN_MASK, 530, 450, 1, true, MouseEvent.BUTTON3));
+			}
 		});
-		final JPopupMenu menu = UiSteps.onEdt(() -> (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0]);
+		final JPopupMenu menu = UiSteps.onEdt(new Callable<JPopupMenu>() {
+			public JPopupMenu call() {
+				return (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
+			}
+		});
 		UiSteps.press(menu, "Flip Horizontal");
 		UiSteps.idle();
-		onEdt(() -> {
-			assertTrue(arc.isFlipped());
-			assertEquals(Color.RED.getRGB(), ((BufferedImage) picture.toImage()).getRGB(39, 0));
-			press("Undo");
-			assertFalse(arc.isFlipped());
-			assertEquals(Color.RED.getRGB(), ((BufferedImage) picture.toImage()).getRGB(0, 0));
+		onEdt(new EditorStart.ThrowingRunnable() {
+			public void run() throws Exception {
+				assertTrue(arc.isFlipped());
+				assertEquals(Color.RED.getRGB(), ((BufferedImage) picture.toImage()).getRGB(39, 0));
+				press("Undo");
+				assertFalse(arc.isFlipped());
+				assertEquals(Color.RED.getRGB(), ((BufferedImage) picture.toImage()).getRGB(0, 0));
+			}
 		});
 	}
 }
