@@ -14,6 +14,7 @@ import java.awt.Dialog;
 import java.awt.EventQueue;
 import java.awt.GraphicsEnvironment;
 import java.awt.Toolkit;
+import java.awt.event.AWTEventListener;
 import java.awt.event.WindowEvent;
 import java.io.FilePermission;
 import java.net.SocketPermission;
@@ -76,11 +77,17 @@ public class ActivationWindowTest {
 				checkPermission(p);
 			}
 		});
-		Toolkit.getDefaultToolkit().addAWTEventListener(e -> {
-			if (e.getID() == WindowEvent.WINDOW_OPENED && e.getSource() instanceof Dialog) {
-				final Dialog dialog = (Dialog) e.getSource();
-				messages.add(text(dialog));
-				EventQueue.invokeLater(() -> dialog.setVisible(false));
+		Toolkit.getDefaultToolkit().addAWTEventListener(new AWTEventListener() {
+			public void eventDispatched(AWTEvent e) {
+				if (e.getID() == WindowEvent.WINDOW_OPENED && e.getSource() instanceof Dialog) {
+					final Dialog dialog = (Dialog) e.getSource();
+					messages.add(text(dialog));
+					EventQueue.invokeLater(new Runnable() {
+						public void run() {
+							dialog.setVisible(false);
+						}
+					});
+				}
 			}
 		}, AWTEvent.WINDOW_EVENT_MASK);
 	}
@@ -100,9 +107,11 @@ public class ActivationWindowTest {
 		launched.clear();
 		relayConnects.clear();
 		messages.clear();
-		EventQueue.invokeAndWait(() -> {
-			frame = new ActivationFrame(AppContext.getInstance(), ActivationMode.WELCOME);
-			frame.setVisible(true);
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				frame = new ActivationFrame(AppContext.getInstance(), ActivationMode.WELCOME);
+				frame.setVisible(true);
+			}
 		});
 	}
 
@@ -128,14 +137,20 @@ public class ActivationWindowTest {
 	@Test
 	public void verifyWarnsOfAnIncompleteCodeAndShowsTheRelaysRefusal() throws Exception {
 		click("Accept");
-		EventQueue.invokeAndWait(() -> ActivationFrame.codeField1.setText("ABCD"));
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				ActivationFrame.codeField1.setText("ABCD");
+			}
+		});
 		click("Verify");
 		assertTrue(messages.poll(30, TimeUnit.SECONDS).contains("entire, 16 character"));
 		assertTrue(relayConnects.isEmpty());
-		EventQueue.invokeAndWait(() -> {
-			ActivationFrame.codeField2.setText("EFGH");
-			ActivationFrame.codeField3.setText("JKLM");
-			ActivationFrame.codeField4.setText("NPQR");
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				ActivationFrame.codeField2.setText("EFGH");
+				ActivationFrame.codeField3.setText("JKLM");
+				ActivationFrame.codeField4.setText("NPQR");
+			}
 		});
 		click("Verify");
 		assertTrue(messages.poll(30, TimeUnit.SECONDS).contains("Invalid Activation Code: Error 30001"));
@@ -160,15 +175,21 @@ public class ActivationWindowTest {
 	}
 
 	/** Presses the button of the window as a user would; a caught exit ends the press. */
-	private void click(String label) throws Exception {
+	private void click(final String label) throws Exception {
 		final AtomicReference<AbstractButton> button = new AtomicReference<AbstractButton>();
-		EventQueue.invokeAndWait(() -> button.set(find(frame, label)));
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				button.set(find(frame, label));
+			}
+		});
 		assertNotNull(label, button.get());
-		EventQueue.invokeAndWait(() -> {
-			try {
-				button.get().doClick();
-			} catch (SecurityException caught) {
-				// the program's exit
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				try {
+					button.get().doClick();
+				} catch (SecurityException caught) {
+					// the program's exit
+				}
 			}
 		});
 	}

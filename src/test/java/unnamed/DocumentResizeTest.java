@@ -22,11 +22,13 @@ public class DocumentResizeTest extends EditorInput {
 		UiSteps.choose(app, "Document", "Resize Document...");
 		final Container resize = UiSteps.dialog("Resize Document");
 		final PageSizePanel size = UiSteps.find(resize, PageSizePanel.class, null);
-		onEdt(() -> {
-			size.unitCombo.setSelectedIndex(5); // A4
-			assertFalse(size.widthField.isEnabled());
-			assertEquals("595", size.widthField.getText());
-			size.unitCombo.setSelectedItem("Custom");
+		onEdt(new EditorStart.ThrowingRunnable() {
+			public void run() {
+				size.unitCombo.setSelectedIndex(5); // A4
+				assertFalse(size.widthField.isEnabled());
+				assertEquals("595", size.widthField.getText());
+				size.unitCombo.setSelectedItem("Custom");
+			}
 		});
 		UiSteps.typeInto(size.widthField, "300");
 		UiSteps.typeInto(size.heightField, "99999");
@@ -34,25 +36,35 @@ public class DocumentResizeTest extends EditorInput {
 		UiSteps.closed("Resize Document");
 		assertEquals(300, Constants.pageWidth.value);
 		assertEquals(5000, Constants.pageHeight.value);
-		onEdt(() -> press("Undo"));
+		onEdt(new EditorStart.ThrowingRunnable() {
+			public void run() {
+				press("Undo");
+			}
+		});
 		assertEquals(width, Constants.pageWidth.value);
 		assertEquals(height, Constants.pageHeight.value);
 
 		// one step up for the rows, two for the columns
 		UiSteps.choose(app, "Document", "Number of Pages...");
 		final Container pages = UiSteps.dialog("Number of Pages");
-		onEdt(() -> {
-			final ArrayList<Component> up = new ArrayList<Component>();
-			collectUp(pages, up);
-			EditorStart.click(up.get(0));
-			EditorStart.click(up.get(1));
-			EditorStart.click(up.get(1));
+		onEdt(new EditorStart.ThrowingRunnable() {
+			public void run() {
+				final ArrayList<Component> up = new ArrayList<Component>();
+				collectUp(pages, up);
+				EditorStart.click(up.get(0));
+				EditorStart.click(up.get(1));
+				EditorStart.click(up.get(1));
+			}
 		});
 		UiSteps.press(pages, "Ok");
 		UiSteps.closed("Number of Pages");
 		assertEquals(2, Constants.pageRows.value);
 		assertEquals(3, Constants.pageColumns.value);
-		onEdt(() -> press("Undo"));
+		onEdt(new EditorStart.ThrowingRunnable() {
+			public void run() {
+				press("Undo");
+			}
+		});
 		assertEquals(1, Constants.pageRows.value);
 		assertEquals(1, Constants.pageColumns.value);
 	}

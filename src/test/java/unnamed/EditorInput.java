@@ -86,17 +86,24 @@ public abstract class EditorInput {
 	 */
 	static void type(final String text) throws Exception {
 		activate();
-		for (int i = 0; i < 20 && !UiSteps.onEdt(() -> focused()); i++)
+		final java.util.concurrent.Callable<Boolean> focused = new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() {
+				return focused();
+			}
+		};
+		for (int i = 0; i < 20 && !UiSteps.onEdt(focused); i++)
 			Thread.sleep(100);
-		EditorStart.onEdt(() -> {
-			for (final char c : text.toCharArray()) {
-				final Component focus = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
-				if (focus == null)
-					throw new AssertionError("nothing has the focus");
-				final int code = c == '\n' ? KeyEvent.VK_ENTER : c == '\b' ? KeyEvent.VK_BACK_SPACE : KeyEvent.getExtendedKeyCodeForChar(c);
-				focus.dispatchEvent(new KeyEvent(focus, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, code, c));
-				focus.dispatchEvent(new KeyEvent(focus, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, c));
-				focus.dispatchEvent(new KeyEvent(focus, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, code, c));
+		EditorStart.onEdt(new EditorStart.ThrowingRunnable() {
+			public void run() {
+				for (final char c : text.toCharArray()) {
+					final Component focus = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+					if (focus == null)
+						throw new AssertionError("nothing has the focus");
+					final int code = c == '\n' ? KeyEvent.VK_ENTER : c == '\b' ? KeyEvent.VK_BACK_SPACE : KeyEvent.getExtendedKeyCodeForChar(c);
+					focus.dispatchEvent(new KeyEvent(focus, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, code, c));
+					focus.dispatchEvent(new KeyEvent(focus, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, c));
+					focus.dispatchEvent(new KeyEvent(focus, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, code, c));
+				}
 			}
 		});
 	}

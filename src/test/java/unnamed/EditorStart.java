@@ -81,11 +81,13 @@ public final class EditorStart {
 	/** Runs the steps on the event thread, as the program's input runs, and passes on a failure. */
 	static void onEdt(final ThrowingRunnable steps) throws Exception {
 		final Throwable[] failure = new Throwable[1];
-		EventQueue.invokeAndWait(() -> {
-			try {
-				steps.run();
-			} catch (Throwable t) {
-				failure[0] = t;
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				try {
+					steps.run();
+				} catch (Throwable t) {
+					failure[0] = t;
+				}
 			}
 		});
 		if (failure[0] instanceof Error)

@@ -39,12 +39,18 @@ public class FileAssociationsTest {
 	}
 
 	/** Opens the dialog as the menu item does, lets choose act on it and presses Continue. */
-	private static void runDialog(java.util.function.Consumer<JDialog> choose) throws Exception {
-		EventQueue.invokeLater(() -> FileAssociationRegistry.showAssociationDialog(null));
-		JDialog shown = (JDialog) dialog("Filetype Associations");
-		EventQueue.invokeAndWait(() -> {
-			choose.accept(shown);
-			find(shown.getContentPane(), JButton.class, "Continue").doClick();
+	private static void runDialog(final java.util.function.Consumer<JDialog> choose) throws Exception {
+		EventQueue.invokeLater(new Runnable() {
+			public void run() {
+				FileAssociationRegistry.showAssociationDialog(null);
+			}
+		});
+		final JDialog shown = (JDialog) dialog("Filetype Associations");
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				choose.accept(shown);
+				find(shown.getContentPane(), JButton.class, "Continue").doClick();
+			}
 		});
 	}
 
@@ -77,12 +83,19 @@ public class FileAssociationsTest {
 		String progId = AppInfo.instance.getSafeProductName() + "_" + FileFormat2.ICL.getDescriptor().getExtension();
 
 		// the program's own document format is checked, with Assign, when the dialog opens
-		runDialog(d -> { });
+		runDialog(new java.util.function.Consumer<JDialog>() {
+			public void accept(JDialog d) {
+			}
+		});
 		assertEquals(progId, waitFor(ext, true));
 		assertTrue(waitFor(progId + "\\shell\\open\\command", true).endsWith("\" \"%1\""));
 		assertTrue(listed(ext));
 
-		runDialog(d -> find(d.getContentPane(), JComboBox.class, null).setSelectedIndex(1));
+		runDialog(new java.util.function.Consumer<JDialog>() {
+			public void accept(JDialog d) {
+				find(d.getContentPane(), JComboBox.class, null).setSelectedIndex(1);
+			}
+		});
 		assertNull(waitFor(ext, false));
 		assertNull(defaultValue(progId));
 		assertTrue(!listed(ext));

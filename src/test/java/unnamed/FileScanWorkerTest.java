@@ -30,13 +30,15 @@ public class FileScanWorkerTest extends EditorInput {
 		Files.writeString(new File(dir, "ethanol.mol").toPath(), ETHANOL);
 		Files.writeString(new File(dir, "notes.txt").toPath(), "no structure here");
 		SearchPanel panel = app.getWidgets().getPanelWindow();
-		onEdt(() -> {
-			press("Clear Current Document");
-			press("Line");
-			drag(100, 100, 130, 100);
-			press("Lasso Tool/Transform Content");
-			drag(90, 90, 140, 110);
-			UiSteps.toggleWidget("Search");
+		onEdt(new EditorStart.ThrowingRunnable() {
+			public void run() {
+				press("Clear Current Document");
+				press("Line");
+				drag(100, 100, 130, 100);
+				press("Lasso Tool/Transform Content");
+				drag(90, 90, 140, 110);
+				UiSteps.toggleWidget("Search");
+			}
 		});
 		assertTrue(panel.isShowing());
 		UiSteps.press(panel.parent, "Search Folder...");

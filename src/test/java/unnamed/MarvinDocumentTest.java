@@ -31,14 +31,16 @@ public class MarvinDocumentTest {
 		UiSteps.choose(app, "File", "Open...");
 		UiSteps.pick(app.getFileChoosers().getOpenChooser(), mrv, "mrv");
 		UiSteps.idle();
-		UiSteps.onEdt(() -> {
-			assertEquals(4, app.getDocument().getAtoms().size());
-			assertEquals(2, app.getDocument().getBonds().size());
-			// 1.1 units of the file are 20 of the drawing, and its y axis points up
-			final Atom3 oxygen = (Atom3) app.getDocument().getAtoms().get(2);
-			assertEquals(20f, ((Atom3) app.getDocument().getAtoms().get(1)).getCoordinates().x - ((Atom3) app.getDocument().getAtoms().get(0)).getCoordinates().x, 0.01f);
-			assertTrue(oxygen.getCoordinates().y < ((Atom3) app.getDocument().getAtoms().get(1)).getCoordinates().y);
-			return null;
+		UiSteps.onEdt(new java.util.concurrent.Callable<Object>() {
+			public Object call() {
+				assertEquals(4, app.getDocument().getAtoms().size());
+				assertEquals(2, app.getDocument().getBonds().size());
+				// 1.1 units of the file are 20 of the drawing, and its y axis points up
+				final Atom3 oxygen = (Atom3) app.getDocument().getAtoms().get(2);
+				assertEquals(20f, ((Atom3) app.getDocument().getAtoms().get(1)).getCoordinates().x - ((Atom3) app.getDocument().getAtoms().get(0)).getCoordinates().x, 0.01f);
+				assertTrue(oxygen.getCoordinates().y < ((Atom3) app.getDocument().getAtoms().get(1)).getCoordinates().y);
+				return null;
+			}
 		});
 
 		final File back = new File(dir, "back.mrv");

@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.concurrent.Callable;
 
 import javax.swing.JFileChooser;
 
@@ -30,16 +31,26 @@ public class MenuSweepFixesTest {
 		try (BufferedWriter out = new BufferedWriter(new FileWriter(icl))) {
 			FileFormat2.ICL.createParser().write(out, icl.getName(), molecules, new ArrayList(), new ExportContext());
 		}
-		final OpenButton open = UiSteps.onEdt(() -> UiSteps.find(app.getGui().getFrame().getContentPane(), OpenButton.class, null));
-		EventQueue.invokeLater(open::doClick);
+		final OpenButton open = UiSteps.onEdt(new Callable<OpenButton>() {
+			public OpenButton call() {
+				return UiSteps.find(app.getGui().getFrame().getContentPane(), OpenButton.class, null);
+			}
+		});
+		EventQueue.invokeLater(new Runnable() {
+			public void run() {
+				open.doClick();
+			}
+		});
 		final JFileChooser chooser = app.getFileChoosers().getOpenChooser();
 		for (int i = 0; i < 300 && !chooser.isShowing(); i++)
 			Thread.sleep(100);
 		assertTrue(chooser.isShowing());
-		UiSteps.onEdt(() -> {
-			chooser.setSelectedFile(icl);
-			chooser.approveSelection();
-			return null;
+		UiSteps.onEdt(new Callable<Object>() {
+			public Object call() {
+				chooser.setSelectedFile(icl);
+				chooser.approveSelection();
+				return null;
+			}
 		});
 		UiSteps.idle();
 		assertEquals(3, app.getDocument().getAtoms().size());
@@ -50,27 +61,31 @@ public class MenuSweepFixesTest {
 	@Test
 	public void cutCopyAndPasteButtonsActOnTheSelection() throws Exception {
 		final AppContext app = EditorStart.start();
-		UiSteps.onEdt(() -> {
-			app.getSelection().clear();
-			EditorInput.press("Clear Current Document");
-			EditorInput.press("Line");
-			EditorStart.drag(100, 200, 130, 200);
-			EditorInput.press("Lasso Tool/Transform Content");
-			EditorStart.drag(90, 190, 140, 210);
-			UiSteps.find(app.getGui().getFrame().getContentPane(), CopyButton.class, null).doClick();
-			return null;
+		UiSteps.onEdt(new Callable<Object>() {
+			public Object call() {
+				app.getSelection().clear();
+				EditorInput.press("Clear Current Document");
+				EditorInput.press("Line");
+				EditorStart.drag(100, 200, 130, 200);
+				EditorInput.press("Lasso Tool/Transform Content");
+				EditorStart.drag(90, 190, 140, 210);
+				UiSteps.find(app.getGui().getFrame().getContentPane(), CopyButton.class, null).doClick();
+				return null;
+			}
 		});
 		// the paste button follows the clipboard when the Edit menu shows its Paste item
 		final javax.swing.JMenu edit = (javax.swing.JMenu) UiSteps.item(app, "Edit");
-		UiSteps.onEdt(() -> {
-			edit.doClick();
-			javax.swing.MenuSelectionManager.defaultManager().clearSelectedPath();
-			final java.awt.Container bar = app.getGui().getFrame().getContentPane();
-			UiSteps.find(bar, PasteButton.class, null).doClick();
-			assertEquals(4, app.getDocument().getAtomList().size());
-			UiSteps.find(bar, CutButton.class, null).doClick();
-			assertEquals(2, app.getDocument().getAtomList().size());
-			return null;
+		UiSteps.onEdt(new Callable<Object>() {
+			public Object call() {
+				edit.doClick();
+				javax.swing.MenuSelectionManager.defaultManager().clearSelectedPath();
+				final java.awt.Container bar = app.getGui().getFrame().getContentPane();
+				UiSteps.find(bar, PasteButton.class, null).doClick();
+				assertEquals(4, app.getDocument().getAtomList().size());
+				UiSteps.find(bar, CutButton.class, null).doClick();
+				assertEquals(2, app.getDocument().getAtomList().size());
+				return null;
+			}
 		});
 	}
 }

@@ -10,6 +10,8 @@ import java.awt.GraphicsEnvironment;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.datatransfer.StringSelection;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.util.ArrayList;
 
 import javax.swing.JEditorPane;
@@ -40,7 +42,11 @@ public class NamingJobsTest {
 		PropertyEstimatorTest.paste(smiles);
 		final ArrayList shapes = app.getDocument().getAnnotations();
 		final int before = shapes.size();
-		onEdt(() -> EditorInput.press("Attach Updating Label"));
+		onEdt(new EditorStart.ThrowingRunnable() {
+			public void run() {
+				EditorInput.press("Attach Updating Label");
+			}
+		});
 		return shapes.size() == before ? null : ((Label) shapes.get(before)).getLabelText().getText();
 	}
 
@@ -84,26 +90,30 @@ public class NamingJobsTest {
 		final int molecules = drawing.getMolecules().size();
 		final String[] warning = new String[1];
 		final javax.swing.JMenuItem guess = UiSteps.item(app, "Edit", "Paste Text As Chemical", "Guess Chemical Format");
-		onEdt(() -> {
-			Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("propan-2-ol"), null);
-			guess.doClick();
-			assertEquals(molecules + 1, drawing.getMolecules().size());
-			final Molecule2 pasted = drawing.getMolecules().get(molecules);
-			assertEquals(4, pasted.getAtoms().size());
-			assertEquals("propan-2-ol", new MoleculeNamer().nameMolecule(pasted));
-			// a nonsense name: the warning tells why, and nothing is added
-			Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("flibbertigibbet"), null);
-			final Timer close = new Timer(200, e -> {
-				for (Window w : Window.getWindows())
-					if (w instanceof MessageDialog && w.isShowing()) {
-						final JEditorPane body = find(w, JEditorPane.class, null);
-						warning[0] = body.getText();
-						w.setVisible(false);
+		onEdt(new EditorStart.ThrowingRunnable() {
+			public void run() throws Exception {
+				Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("propan-2-ol"), null);
+				guess.doClick();
+				assertEquals(molecules + 1, drawing.getMolecules().size());
+				final Molecule2 pasted = drawing.getMolecules().get(molecules);
+				assertEquals(4, pasted.getAtoms().size());
+				assertEquals("propan-2-ol", new MoleculeNamer().nameMolecule(pasted));
+				// a nonsense name: the warning tells why, and nothing is added
+				Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("flibbertigibbet"), null);
+				final Timer close = new Timer(200, new ActionListener() {
+					public void actionPerformed(ActionEvent e) {
+						for (Window w : Window.getWindows())
+							if (w instanceof MessageDialog && w.isShowing()) {
+								final JEditorPane body = find(w, JEditorPane.class, null);
+								warning[0] = body.getText();
+								w.setVisible(false);
+							}
 					}
-			});
-			close.start();
-			guess.doClick();
-			close.stop();
+				});
+				close.start();
+				guess.doClick();
+				close.stop();
+			}
 		});
 		assertTrue(warning[0], warning[0].contains("flibbertigibbet was uninterpretable"));
 		assertEquals(molecules + 1, drawing.getMolecules().size());

@@ -29,15 +29,19 @@ public class PanelManagerTest {
 		PanelManager widgets = app.getWidgets();
 		assertEquals(12, widgets.getWindows().size());
 		HistoryWindow history = widgets.getHistoryWindow();
-		UiSteps.onEdt(() -> {
-			UiSteps.toggleWidget("History");
-			return null;
+		UiSteps.onEdt(new java.util.concurrent.Callable<Object>() {
+			public Object call() {
+				UiSteps.toggleWidget("History");
+				return null;
+			}
 		});
 		assertTrue(history.isVisible());
 		assertEquals(app.getUndoManager().getUndoStack().size(), list(history).getModel().getSize());
-		UiSteps.onEdt(() -> {
-			UiSteps.toggleWidget("History");
-			return null;
+		UiSteps.onEdt(new java.util.concurrent.Callable<Object>() {
+			public Object call() {
+				UiSteps.toggleWidget("History");
+				return null;
+			}
 		});
 		assertFalse(history.isVisible());
 	}

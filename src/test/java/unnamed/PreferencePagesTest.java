@@ -13,6 +13,7 @@ import java.awt.EventQueue;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.nio.file.Files;
+import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.JRadioButton;
@@ -44,40 +45,48 @@ public class PreferencePagesTest {
 	public void eachPageShowsAppliesItsChangesAndOkSavesThem() throws Exception {
 		assumeFalse(GraphicsEnvironment.isHeadless());
 		AppContext app = EditorStart.start();
-		AbstractButton item = find(app.getGui().getFrame().getJMenuBar(), AbstractButton.class, "Preferences...");
-		EventQueue.invokeLater(item::doClick);
+		final AbstractButton item = find(app.getGui().getFrame().getJMenuBar(), AbstractButton.class, "Preferences...");
+		EventQueue.invokeLater(new Runnable() {
+			public void run() {
+				item.doClick();
+			}
+		});
 		for (int i = 0; i < 100 && dialog == null; i++) {
 			Thread.sleep(100);
 			for (Window w : Window.getWindows())
 				if (w.isShowing() && w instanceof OptionsDialog)
 					dialog = (OptionsDialog) w;
 		}
-		boolean drawingMode = Constants.DRAWING_MODE.value;
-		boolean plainText = Constants.PLAIN_TEXT_FORMAT.value;
-		boolean autosave = Constants.AUTOSAVE_ENABLED.value;
-		NumericSliderPanel hover = UiSteps.onEdt(() -> {
-			Component drawing = show("Drawing");
-			assertTrue(drawing instanceof DrawingSettingsPanel);
-			find((Container) drawing, JRadioButton.class, drawingMode ? "Control" : "Quick").doClick();
-			assertNotEquals(drawingMode, Constants.DRAWING_MODE.value);
-			return find((Container) drawing, NumericSliderPanel.class, null);
+		final boolean drawingMode = Constants.DRAWING_MODE.value;
+		final boolean plainText = Constants.PLAIN_TEXT_FORMAT.value;
+		final boolean autosave = Constants.AUTOSAVE_ENABLED.value;
+		NumericSliderPanel hover = UiSteps.onEdt(new Callable<NumericSliderPanel>() {
+			public NumericSliderPanel call() {
+				Component drawing = show("Drawing");
+				assertTrue(drawing instanceof DrawingSettingsPanel);
+				find((Container) drawing, JRadioButton.class, drawingMode ? "Control" : "Quick").doClick();
+				assertNotEquals(drawingMode, Constants.DRAWING_MODE.value);
+				return find((Container) drawing, NumericSliderPanel.class, null);
+			}
 		});
 		// the hover distance slider runs from 0 to 50: a typed 500 is held at 50
 		UiSteps.typeInto(hover.spinnerField, "500");
 		assertEquals(50, Constants.HOVER_DISTANCE.value);
-		EventQueue.invokeAndWait(() -> {
-			Component files = show("Files");
-			assertTrue(files instanceof FormatOptionsPanel);
-			find((Container) files, CheckOption.class, null).doClick();
-			assertNotEquals(autosave, Constants.AUTOSAVE_ENABLED.value);
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				Component files = show("Files");
+				assertTrue(files instanceof FormatOptionsPanel);
+				find((Container) files, CheckOption.class, null).doClick();
+				assertNotEquals(autosave, Constants.AUTOSAVE_ENABLED.value);
 
-			Component clipboard = show("Clipboard");
-			assertTrue(clipboard instanceof ClipboardSettingsPanel);
-			find((Container) clipboard, CheckOption.class, null).doClick();
-			assertNotEquals(plainText, Constants.PLAIN_TEXT_FORMAT.value);
+				Component clipboard = show("Clipboard");
+				assertTrue(clipboard instanceof ClipboardSettingsPanel);
+				find((Container) clipboard, CheckOption.class, null).doClick();
+				assertNotEquals(plainText, Constants.PLAIN_TEXT_FORMAT.value);
 
-			assertSame(FileFeature.CALCULATIONS.getPanel(), show("Calculations"));
-			find(dialog.getContentPane(), AbstractButton.class, "OK").doClick();
+				assertSame(FileFeature.CALCULATIONS.getPanel(), show("Calculations"));
+				find(dialog.getContentPane(), AbstractButton.class, "OK").doClick();
+			}
 		});
 		assertTrue(!dialog.isShowing());
 		assertTrue(saved(Constants.DRAWING_MODE, !drawingMode));

@@ -35,9 +35,11 @@ public class PrintTest {
 		final AppContext app = EditorStart.start();
 		final ArrayList molecules = new ArrayList();
 		molecules.add(Mols.of("C C O", new int[] { 0, 1, 1 }, new int[] { 1, 2, 1 }));
-		UiSteps.onEdt(() -> {
-			app.getGui().getWorkspace().setContent(molecules, new ArrayList());
-			return null;
+		UiSteps.onEdt(new java.util.concurrent.Callable<Object>() {
+			public Object call() {
+				app.getGui().getWorkspace().setContent(molecules, new ArrayList());
+				return null;
+			}
 		});
 		UiSteps.choose(app, "File", "Print Preview...");
 		final Dialog preview = UiSteps.dialog("Print Preview");

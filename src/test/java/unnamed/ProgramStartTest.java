@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.util.function.Supplier;
+
 import org.junit.Test;
 
 /**
@@ -14,7 +16,11 @@ public class ProgramStartTest {
 
 	@Test
 	public void theSequenceProgramOpensItsWindowWithOneDocument() throws Exception {
-		BioDocument shell = (BioDocument) ProgramStarts.start(new BioTupleInfo(), SequenceLauncher::new).getContext();
+		BioDocument shell = (BioDocument) ProgramStarts.start(new BioTupleInfo(), new Supplier<SequenceLauncher>() {
+			public SequenceLauncher get() {
+				return new SequenceLauncher();
+			}
+		}).getContext();
 		assertTrue(shell.getView().getFrame().isVisible());
 		assertEquals("Untitled", shell.getView().getFrame().getTitle());
 		assertEquals(1, shell.getTabManager().getOpenDocuments().size());
@@ -23,7 +29,11 @@ public class ProgramStartTest {
 
 	@Test
 	public void theViewerOpensItsWindowWithTheGlViewAndMenus() throws Exception {
-		ViewerLauncher launcher = ProgramStarts.start(new CwcApp(), ViewerLauncher::new);
+		ViewerLauncher launcher = ProgramStarts.start(new CwcApp(), new Supplier<ViewerLauncher>() {
+			public ViewerLauncher get() {
+				return new ViewerLauncher();
+			}
+		});
 		Application2 app = Application2.getInstance();
 		assertSame(app, launcher.getContext());
 		assertTrue(app.getMainWindow().isVisible());

@@ -24,11 +24,13 @@ final class ProgramStarts {
 	/** Starts the program of the launcher made after the product info is set, as its main method does. */
 	static <T extends ApplicationBase> T start(AppInfo info, Supplier<T> newLauncher) throws Exception {
 		AppInfo.instance = info;
-		T launcher = newLauncher.get();
+		final T launcher = newLauncher.get();
 		ApplicationBase.instance = launcher;
-		EventQueue.invokeAndWait(() -> {
-			launcher.startServices();
-			launcher.initializeModules();
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				launcher.startServices();
+				launcher.initializeModules();
+			}
 		});
 		return launcher;
 	}
@@ -45,8 +47,12 @@ final class ProgramStarts {
 	}
 
 	/** Clicks the button on the event thread and returns the modal dialog that it opens. */
-	static JDialog clickToDialog(AbstractButton button) throws Exception {
-		EventQueue.invokeLater(button::doClick);
+	static JDialog clickToDialog(final AbstractButton button) throws Exception {
+		EventQueue.invokeLater(new Runnable() {
+			public void run() {
+				button.doClick();
+			}
+		});
 		for (int tries = 0; tries < 200; tries++) {
 			Thread.sleep(50);
 			for (Window w : Window.getWindows())
@@ -97,7 +103,7 @@ final class ProgramStarts {
 	 * window shown again and the choice repeated. Gives the titles of the messages of the choice
 	 * that got through.
 	 */
-	static java.util.List<String> chooseInViewer(String item, File file) throws Exception {
+	static java.util.List<String> chooseInViewer(String item, final File file) throws Exception {
 		if (System.getSecurityManager() == null)
 			System.setSecurityManager(new SecurityManager() {
 				@Override
@@ -111,7 +117,7 @@ final class ProgramStarts {
 					checkPermission(p);
 				}
 			});
-		Application2 app = Application2.getInstance();
+		final Application2 app = Application2.getInstance();
 		JMenuItem menuItem = null;
 		for (int i = 0; i < app.getMainMenu().getFileMenu2().getItemCount(); i++)
 			if (app.getMainMenu().getFileMenu2().getItem(i) != null && item.equals(app.getMainMenu().getFileMenu2().getItem(i).getText()))
@@ -119,12 +125,20 @@ final class ProgramStarts {
 		if (menuItem == null)
 			throw new AssertionError("File > " + item);
 		for (int tries = 0; tries < 30; tries++) {
-			java.util.List<String> titles = new java.util.ArrayList<String>();
-			if (!clickAnswering(menuItem, dialog -> answer(dialog, file, titles)))
+			final java.util.List<String> titles = new java.util.ArrayList<String>();
+			if (!clickAnswering(menuItem, new java.util.function.Consumer<java.awt.Dialog>() {
+				public void accept(java.awt.Dialog dialog) {
+					answer(dialog, file, titles);
+				}
+			}))
 				return titles;
 			if (titles.isEmpty() || !titles.get(titles.size() - 1).startsWith("Activate"))
 				throw new AssertionError("the program ended after " + titles);
-			EventQueue.invokeAndWait(() -> app.getMainWindow().setVisible(true));
+			EventQueue.invokeAndWait(new Runnable() {
+				public void run() {
+					app.getMainWindow().setVisible(true);
+				}
+			});
 		}
 		throw new AssertionError("the licence check never let File > " + item + " through");
 	}
@@ -155,12 +169,16 @@ final class ProgramStarts {
 	 * Saves the viewer's document as the file with File > Save As..., which the trial refuses
 	 * without writing, then writes it with the step behind that refusal, the Save As action's writer.
 	 */
-	static void saveInViewer(File file) throws Exception {
+	static void saveInViewer(final File file) throws Exception {
 		java.util.List<String> titles = chooseInViewer("Save As...", file);
 		if (titles.isEmpty() || !titles.get(titles.size() - 1).equals("Trial Restriction") || file.exists())
 			throw new AssertionError("File > Save As... showed " + titles + (file.exists() ? " and wrote the file" : ""));
-		EventQueue.invokeAndWait(() -> Application2.getInstance().getMainMenu().getFileMenu2().getItemT()
-			.writeFile(file.getPath(), FileFormat2.fromExtension(AppUtils.getExtension(file.getName())), file.getName()));
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				Application2.getInstance().getMainMenu().getFileMenu2().getItemT()
+					.writeFile(file.getPath(), FileFormat2.fromExtension(AppUtils.getExtension(file.getName())), file.getName());
+			}
+		});
 	}
 
 	/**
@@ -168,21 +186,27 @@ final class ProgramStarts {
 	 * there until the click returns. Gives whether the program tried to end (the exit caught by
 	 * the test's security manager).
 	 */
-	static boolean clickAnswering(JMenuItem item, java.util.function.Consumer<java.awt.Dialog> answer) throws Exception {
-		java.util.concurrent.atomic.AtomicBoolean done = new java.util.concurrent.atomic.AtomicBoolean(), exited = new java.util.concurrent.atomic.AtomicBoolean();
-		EventQueue.invokeLater(() -> {
-			try {
-				item.doClick();
-			} catch (SecurityException caught) {
-				exited.set(true);
+	static boolean clickAnswering(final JMenuItem item, final java.util.function.Consumer<java.awt.Dialog> answer) throws Exception {
+		final java.util.concurrent.atomic.AtomicBoolean done = new java.util.concurrent.atomic.AtomicBoolean(), exited = new java.util.concurrent.atomic.AtomicBoolean();
+		EventQueue.invokeLater(new Runnable() {
+			public void run() {
+				try {
+					item.doClick();
+				} catch (SecurityException caught) {
+					exited.set(true);
+				}
+				done.set(true);
 			}
-			done.set(true);
 		});
 		while (!done.get()) {
 			Thread.sleep(50);
-			for (Window w : Window.getWindows())
+			for (final Window w : Window.getWindows())
 				if (w instanceof java.awt.Dialog && w.isShowing())
-					EventQueue.invokeAndWait(() -> answer.accept((java.awt.Dialog) w));
+					EventQueue.invokeAndWait(new Runnable() {
+						public void run() {
+							answer.accept((java.awt.Dialog) w);
+						}
+					});
 		}
 		return exited.get();
 	}

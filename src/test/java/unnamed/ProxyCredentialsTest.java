@@ -30,25 +30,27 @@ public class ProxyCredentialsTest {
 	public void proxyConfigSignsInToAProxyThatAsksForIt() throws Exception {
 		final ServerSocket proxy = new ServerSocket(0);
 		final List<String> signIns = Collections.synchronizedList(new ArrayList<String>());
-		final Thread server = new Thread(() -> {
-			try {
-				while (true) {
-					try (Socket client = proxy.accept()) {
-						final BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.ISO_8859_1));
-						String signIn = null;
-						for (String line = in.readLine(); line != null && !line.isEmpty(); line = in.readLine())
-							if (line.toLowerCase().startsWith("proxy-authorization: basic "))
-								signIn = new String(Base64.getDecoder().decode(line.substring(27)), StandardCharsets.ISO_8859_1);
-						if (signIn != null)
-							signIns.add(signIn);
-						final OutputStream out = client.getOutputStream();
-						out.write((signIn == null ? "HTTP/1.1 407 Proxy Authentication Required\r\nProxy-Authenticate: Basic realm=\"proxy\"\r\n"
-								: "HTTP/1.1 200 OK\r\n").concat("Content-Length: 2\r\nConnection: close\r\n\r\nok").getBytes(StandardCharsets.ISO_8859_1));
-						out.flush();
+		final Thread server = new Thread(new Runnable() {
+			public void run() {
+				try {
+					while (true) {
+						try (Socket client = proxy.accept()) {
+							final BufferedReader in = new BufferedReader(new InputStreamReader(client.getInputStream(), StandardCharsets.ISO_8859_1));
+							String signIn = null;
+							for (String line = in.readLine(); line != null && !line.isEmpty(); line = in.readLine())
+								if (line.toLowerCase().startsWith("proxy-authorization: basic "))
+									signIn = new String(Base64.getDecoder().decode(line.substring(27)), StandardCharsets.ISO_8859_1);
+							if (signIn != null)
+								signIns.add(signIn);
+							final OutputStream out = client.getOutputStream();
+							out.write((signIn == null ? "HTTP/1.1 407 Proxy Authentication Required\r\nProxy-Authenticate: Basic realm=\"proxy\"\r\n"
+									: "HTTP/1.1 200 OK\r\n").concat("Content-Length: 2\r\nConnection: close\r\n\r\nok").getBytes(StandardCharsets.ISO_8859_1));
+							out.flush();
+						}
 					}
+				} catch (Exception e) {
+					// the socket closed at the end of the test
 				}
-			} catch (Exception e) {
-				// the socket closed at the end of the test
 			}
 		});
 		server.setDaemon(true);

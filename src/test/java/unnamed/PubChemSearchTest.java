@@ -28,7 +28,11 @@ public class PubChemSearchTest extends EditorInput {
 			UiSteps.closed("Message");
 			search("caffeine");
 			final Dialog hits = UiSteps.dialog("Search PubChem");
-			assertTrue(UiSteps.onEdt(() -> UiSteps.find(hits, javax.swing.JLabel.class, null).getText()).startsWith("1 found"));
+			assertTrue(UiSteps.onEdt(new java.util.concurrent.Callable<String>() {
+				public String call() {
+					return UiSteps.find(hits, javax.swing.JLabel.class, null).getText();
+				}
+			}).startsWith("1 found"));
 			UiSteps.press(hits, "OK");
 			UiSteps.closed("Search PubChem");
 			assertEquals("caffeine", app.getGui().getWorkspace().getCurrentPage().getName());

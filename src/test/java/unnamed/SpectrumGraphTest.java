@@ -20,12 +20,15 @@ public class SpectrumGraphTest {
 	@Test
 	public void anOpenedSpectrumIsAGraphOnThePage() throws Exception {
 		assumeFalse(GraphicsEnvironment.isHeadless());
-		AppContext app = EditorStart.start();
+		final AppContext app = EditorStart.start();
 		File jdx = new File(Files.createTempDirectory("spectrum").toFile(), "ir.jdx");
 		Files.writeString(jdx.toPath(), "##TITLE=Ethanol IR\n##JCAMP-DX=4.24\n##XUNITS=1/CM\n##YUNITS=TRANSMITTANCE\n"
 				+ "##NPOINTS=4\n##XYPOINTS=(XY..XY)\n4000, 0.9\n3300, 0.2\n2900, 0.4\n1000, 0.6\n##END=\n");
 		ApplicationBase.instance.runLater(new String[] { jdx.getPath() });
-		EventQueue.invokeAndWait(() -> { });
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+			}
+		});
 		SpectrumGraph graph = null;
 		for (Object o : app.getDocument().getAnnotations())
 			if (o instanceof SpectrumGraph)
@@ -37,19 +40,21 @@ public class SpectrumGraphTest {
 
 		// the lasso tool selects the graph and a drag moves it; undo puts it back
 		Constants.zoom.value = 1f;
-		SpectrumGraph moved = graph;
-		float x = graph.getStart().x, y = graph.getStart().y;
-		EventQueue.invokeAndWait(() -> {
-			EditorInput.press("Lasso Tool/Transform Content");
-			EditorStart.drag(Math.round(x) - 5, Math.round(y) - 5, Math.round(moved.getEnd().x) + 5, Math.round(moved.getEnd().y) + 5);
-			assertTrue(app.getSelection().getShapes().contains(moved));
-			EditorStart.drag(Math.round(x) + 20, Math.round(y) + 20, Math.round(x) + 60, Math.round(y) + 40);
-			assertEquals(x + 40, moved.getStart().x, 0.5f);
-			assertEquals(y + 20, moved.getStart().y, 0.5f);
-			// the data of the spectrum stay as they were read
-			assertEquals(1000f, ((javax.vecmath.Point2f) moved.getPoints().get(0)).x, 0f);
-			EditorInput.press("Undo");
-			assertEquals(x, moved.getStart().x, 0.5f);
+		final SpectrumGraph moved = graph;
+		final float x = graph.getStart().x, y = graph.getStart().y;
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				EditorInput.press("Lasso Tool/Transform Content");
+				EditorStart.drag(Math.round(x) - 5, Math.round(y) - 5, Math.round(moved.getEnd().x) + 5, Math.round(moved.getEnd().y) + 5);
+				assertTrue(app.getSelection().getShapes().contains(moved));
+				EditorStart.drag(Math.round(x) + 20, Math.round(y) + 20, Math.round(x) + 60, Math.round(y) + 40);
+				assertEquals(x + 40, moved.getStart().x, 0.5f);
+				assertEquals(y + 20, moved.getStart().y, 0.5f);
+				// the data of the spectrum stay as they were read
+				assertEquals(1000f, ((javax.vecmath.Point2f) moved.getPoints().get(0)).x, 0f);
+				EditorInput.press("Undo");
+				assertEquals(x, moved.getStart().x, 0.5f);
+			}
 		});
 	}
 }

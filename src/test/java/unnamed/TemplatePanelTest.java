@@ -16,17 +16,19 @@ public class TemplatePanelTest extends EditorInput {
 	@Test
 	public void aTemplateIsTakenUpFromTheWindowAndSavingOneIsRefusedInTheTrial() throws Exception {
 		final TemplatePanel panel = app.getWidgets().getSequenceWindow();
-		onEdt(() -> {
-			UiSteps.toggleWidget("Templates");
-			EditorStart.click(UiSteps.find(panel.getContentPane(), TemplateThumbnail.class, null));
-			assertNotNull(panel.getCurrentTemplate());
-			assertTrue(panel.getCurrentTemplate().getAtoms().size() > 0);
-			UiSteps.toggleWidget("Templates");
-			press("Clear Current Document");
-			press("Line");
-			drag(100, 100, 130, 100);
-			press("Lasso Tool/Transform Content");
-			drag(90, 90, 140, 110);
+		onEdt(new EditorStart.ThrowingRunnable() {
+			public void run() {
+				UiSteps.toggleWidget("Templates");
+				EditorStart.click(UiSteps.find(panel.getContentPane(), TemplateThumbnail.class, null));
+				assertNotNull(panel.getCurrentTemplate());
+				assertTrue(panel.getCurrentTemplate().getAtoms().size() > 0);
+				UiSteps.toggleWidget("Templates");
+				press("Clear Current Document");
+				press("Line");
+				drag(100, 100, 130, 100);
+				press("Lasso Tool/Transform Content");
+				drag(90, 90, 140, 110);
+			}
 		});
 		UiSteps.choose(app, "Edit", "Save as Template...");
 		UiSteps.press(UiSteps.dialog("Trial"), "OK");

@@ -43,32 +43,42 @@ final class UiSteps {
 
 	/** Waits until the event thread has done what was queued before. */
 	static void idle() throws Exception {
-		onEdt(() -> null);
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				return null;
+			}
+		});
 	}
 
 	/** The item at the path of menu texts in the menu bar, e.g. "File", "Open Recent", "Clear Menu". */
 	static JMenuItem item(final AppContext app, final String... path) throws Exception {
-		return onEdt(() -> {
-			Container menu = app.getGui().getMainMenuBar();
-			JMenuItem found = null;
-			for (final String text : path) {
-				found = null;
-				final Component[] items = menu instanceof JMenu ? ((JMenu) menu).getMenuComponents() : menu.getComponents();
-				for (final Component c : items)
-					if (c instanceof JMenuItem && text.equals(((JMenuItem) c).getText()))
-						found = (JMenuItem) c;
-				if (found == null)
-					throw new AssertionError("no menu item " + text);
-				menu = found;
+		return onEdt(new Callable<JMenuItem>() {
+			public JMenuItem call() {
+				Container menu = app.getGui().getMainMenuBar();
+				JMenuItem found = null;
+				for (final String text : path) {
+					found = null;
+					final Component[] items = menu instanceof JMenu ? ((JMenu) menu).getMenuComponents() : menu.getComponents();
+					for (final Component c : items)
+						if (c instanceof JMenuItem && text.equals(((JMenuItem) c).getText()))
+							found = (JMenuItem) c;
+					if (found == null)
+						throw new AssertionError("no menu item " + text);
+					menu = found;
+				}
+				return found;
 			}
-			return found;
 		});
 	}
 
 	/** Chooses the menu item later, so that a modal dialog it opens can be driven. */
 	static void choose(final AppContext app, final String... path) throws Exception {
 		final JMenuItem item = item(app, path);
-		EventQueue.invokeLater(item::doClick);
+		EventQueue.invokeLater(new Runnable() {
+			public void run() {
+				item.doClick();
+			}
+		});
 	}
 
 	/** The showing dialog whose title holds the text, waited for up to 30 s. */
@@ -88,7 +98,11 @@ final class UiSteps {
 		final AbstractButton button = find(in, AbstractButton.class, text);
 		if (button == null)
 			throw new AssertionError("no button " + text);
-		EventQueue.invokeLater(button::doClick);
+		EventQueue.invokeLater(new Runnable() {
+			public void run() {
+				button.doClick();
+			}
+		});
 	}
 
 	/** The first component of the type (with the text, for a button) in the container or menu. */
@@ -111,14 +125,16 @@ final class UiSteps {
 			Thread.sleep(100);
 		if (!chooser.isShowing())
 			throw new AssertionError("no chooser");
-		onEdt(() -> {
-			for (final FileFilter f : chooser.getChoosableFileFilters())
-				if (f instanceof ExtensionFileFilter && ((ExtensionFileFilter) f).getExtensions().length > 0
-						&& ((ExtensionFileFilter) f).getExtensions()[0].equals(extension))
-					chooser.setFileFilter(f);
-			chooser.setSelectedFile(file);
-			chooser.approveSelection();
-			return null;
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				for (final FileFilter f : chooser.getChoosableFileFilters())
+					if (f instanceof ExtensionFileFilter && ((ExtensionFileFilter) f).getExtensions().length > 0
+							&& ((ExtensionFileFilter) f).getExtensions()[0].equals(extension))
+						chooser.setFileFilter(f);
+				chooser.setSelectedFile(file);
+				chooser.approveSelection();
+				return null;
+			}
 		});
 	}
 
@@ -166,12 +182,20 @@ final class UiSteps {
 	 * button's own listeners take, later on the event thread.
 	 */
 	static void pressButton(final AppContext app, final String tooltip) throws Exception {
-		final Component button = onEdt(() -> findTip(app.getGui().getFrame().getContentPane(), tooltip));
+		final Component button = onEdt(new Callable<Component>() {
+			public Component call() {
+				return findTip(app.getGui().getFrame().getContentPane(), tooltip);
+			}
+		});
 		if (button == null)
 			throw new AssertionError("no button " + tooltip);
 		for (final int id : new int[] { java.awt.event.MouseEvent.MOUSE_PRESSED, java.awt.event.MouseEvent.MOUSE_RELEASED })
-			EventQueue.invokeLater(() -> button.dispatchEvent(new java.awt.event.MouseEvent(button, id,
-					System.currentTimeMillis(), 0, 5, 5, 1, false, java.awt.event.MouseEvent.BUTTON1)));
+			EventQueue.invokeLater(new Runnable() {
+				public void run() {
+					button.dispatchEvent(new java.awt.event.MouseEvent(button, id,
+							System.currentTimeMillis(), 0, 5, 5, 1, false, java.awt.event.MouseEvent.BUTTON1));
+				}
+			});
 		idle();
 	}
 
@@ -191,21 +215,30 @@ final class UiSteps {
 	 * (the End key, then a backspace for each character), with the keyboard's key events.
 	 */
 	static void typeInto(final javax.swing.text.JTextComponent field, final String text) throws Exception {
-		onEdt(() -> {
-			EditorStart.click(field);
-			return null;
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				EditorStart.click(field);
+				return null;
+			}
 		});
-		for (int i = 0; i < 50 && !onEdt(() -> field.isFocusOwner()); i++)
+		final Callable<Boolean> focused = new Callable<Boolean>() {
+			public Boolean call() {
+				return field.isFocusOwner();
+			}
+		};
+		for (int i = 0; i < 50 && !onEdt(focused); i++)
 			Thread.sleep(100);
-		if (!onEdt(() -> field.isFocusOwner()))
+		if (!onEdt(focused))
 			throw new AssertionError("the field has no focus");
-		onEdt(() -> {
-			key(field, java.awt.event.KeyEvent.VK_END, java.awt.event.KeyEvent.CHAR_UNDEFINED);
-			for (int i = field.getText().length(); i > 0; i--)
-				key(field, java.awt.event.KeyEvent.VK_BACK_SPACE, '\b');
-			for (final char c : text.toCharArray())
-				key(field, java.awt.event.KeyEvent.getExtendedKeyCodeForChar(c), c);
-			return null;
+		onEdt(new Callable<Object>() {
+			public Object call() {
+				key(field, java.awt.event.KeyEvent.VK_END, java.awt.event.KeyEvent.CHAR_UNDEFINED);
+				for (int i = field.getText().length(); i > 0; i--)
+					key(field, java.awt.event.KeyEvent.VK_BACK_SPACE, '\b');
+				for (final char c : text.toCharArray())
+					key(field, java.awt.event.KeyEvent.getExtendedKeyCodeForChar(c), c);
+				return null;
+			}
 		});
 	}
 

@@ -8,6 +8,7 @@ import java.awt.Dialog;
 import java.awt.EventQueue;
 import java.awt.GraphicsEnvironment;
 import java.awt.Toolkit;
+import java.awt.event.AWTEventListener;
 import java.awt.event.WindowEvent;
 import java.nio.file.Files;
 import java.util.concurrent.BlockingQueue;
@@ -33,11 +34,17 @@ public class UpdateCheckTest {
 	public void theUpdateCheckReportsANewerVersionOrNone() throws Exception {
 		assumeFalse(GraphicsEnvironment.isHeadless());
 		AppContext app = EditorStart.start();
-		Toolkit.getDefaultToolkit().addAWTEventListener(e -> {
-			if (e.getID() == WindowEvent.WINDOW_OPENED && e.getSource() instanceof Dialog && ((Dialog) e.getSource()).isModal()) {
-				final Dialog dialog = (Dialog) e.getSource();
-				shown.add(dialog.getTitle());
-				EventQueue.invokeLater(() -> dialog.setVisible(false));
+		Toolkit.getDefaultToolkit().addAWTEventListener(new AWTEventListener() {
+			public void eventDispatched(AWTEvent e) {
+				if (e.getID() == WindowEvent.WINDOW_OPENED && e.getSource() instanceof Dialog && ((Dialog) e.getSource()).isModal()) {
+					final Dialog dialog = (Dialog) e.getSource();
+					shown.add(dialog.getTitle());
+					EventQueue.invokeLater(new Runnable() {
+						public void run() {
+							dialog.setVisible(false);
+						}
+					});
+				}
 			}
 		}, AWTEvent.WINDOW_EVENT_MASK);
 		assertEquals("Update Available", checkAgainst(app, "9.0.0"));
@@ -55,7 +62,11 @@ public class UpdateCheckTest {
 				for (int j = 0; menu != null && "Help".equals(menu.getText()) && j < menu.getItemCount(); j++) {
 					final JMenuItem item = menu.getItem(j);
 					if (item != null && "Check For Updates".equals(item.getText()))
-						EventQueue.invokeAndWait(item::doClick);
+						EventQueue.invokeAndWait(new Runnable() {
+							public void run() {
+								item.doClick();
+							}
+						});
 				}
 			}
 			return shown.poll(30, TimeUnit.SECONDS);
