@@ -1,22 +1,11 @@
 package unnamed;
 
-import java.util.ArrayList;
-import java.util.function.Function;
-
 /**
  * Prefers the lowest locants for the fusion atoms, those shared by two rings.
  */
-final class CarbonLocantRule extends SelectionRule {
+final class CarbonLocantRule extends SeniorHeteroatomRule {
 	@Override
-	public void apply(ArrayList<Chain> chains) {
-		keepLowest(chains, new Function<Chain, LocantList>() {
-			public LocantList apply(Chain c) {
-				LocantList l = new LocantList();
-				for (AtomPath p : c)
-					if (p.getAtom().getRings().size() > 1)
-						l.add(c.getLocant(p));
-				return l;
-			}
-		});
+	protected boolean counts(Atom3 atom) {
+		return atom.getRings().size() > 1;
 	}
 }

@@ -7,9 +7,9 @@ import java.util.HashMap;
 /**
  * Prefers the candidates bonded to the most atoms of the main group (of any group when no main group is given).
  */
-final class FunctionalGroupRule extends SelectionRule {
-	private final HashMap<Atom3, FunctionalGroup> atomGroups;
-	private final FunctionalGroup group;
+class FunctionalGroupRule extends SelectionRule {
+	protected final HashMap<Atom3, FunctionalGroup> atomGroups;
+	protected final FunctionalGroup group;
 
 	FunctionalGroupRule(HashMap<Atom3, FunctionalGroup> atomGroups, FunctionalGroup group) {
 		this.atomGroups = atomGroups;
@@ -20,8 +20,15 @@ final class FunctionalGroupRule extends SelectionRule {
 	public void apply(ArrayList<Chain> chains) {
 		keepHighest(chains, new ToIntFunction<Chain>() {
 			public int applyAsInt(Chain c) {
-				return groupLocants(c, atomGroups, group).size();
+				return score(c);
 			}
 		});
+	}
+
+	/**
+	 * The count that the rule keeps the highest of.
+	 */
+	protected int score(Chain c) {
+		return groupLocants(c, atomGroups, group).size();
 	}
 }

@@ -1,34 +1,25 @@
 package unnamed;
 
-import java.util.ArrayList;
-import java.util.function.ToIntFunction;
 import java.util.HashMap;
 
 /**
  * Prefers the acyclic candidates that carry the main group at their ends, so that a parent named
  * with the group's carbon (a "dioic acid") spans from one group to the other.
  */
-final class GroupSpanRule extends SelectionRule {
-	private final HashMap<Atom3, FunctionalGroup> atomGroups;
-	private final FunctionalGroup group;
+final class GroupSpanRule extends FunctionalGroupRule {
 
 	GroupSpanRule(HashMap<Atom3, FunctionalGroup> atomGroups, FunctionalGroup group) {
-		this.atomGroups = atomGroups;
-		this.group = group;
+		super(atomGroups, group);
 	}
 
 	@Override
-	public void apply(ArrayList<Chain> chains) {
-		keepHighest(chains, new ToIntFunction<Chain>() {
-			public int applyAsInt(Chain c) {
-				int ends = 0;
-				if (!c.get(0).getAtom().getRings().isEmpty())
-					return ends;
-				for (Locant locant : groupLocants(c, atomGroups, group))
-					if (locant.getValue() == 1 || locant.getValue() == c.size())
-						ends++;
-				return ends;
-			}
-		});
+	protected int score(Chain c) {
+		int ends = 0;
+		if (!c.get(0).getAtom().getRings().isEmpty())
+			return ends;
+		for (Locant locant : groupLocants(c, atomGroups, group))
+			if (locant.getValue() == 1 || locant.getValue() == c.size())
+				ends++;
+		return ends;
 	}
 }

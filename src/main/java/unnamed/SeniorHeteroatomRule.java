@@ -7,17 +7,24 @@ import java.util.function.Function;
  * Prefers the lowest locants for the heteroatoms of the parent taken together (their order of
  * seniority decides later).
  */
-final class SeniorHeteroatomRule extends SelectionRule {
+class SeniorHeteroatomRule extends SelectionRule {
 	@Override
 	public void apply(ArrayList<Chain> chains) {
 		keepLowest(chains, new Function<Chain, LocantList>() {
 			public LocantList apply(Chain c) {
 				LocantList l = new LocantList();
 				for (AtomPath p : c)
-					if (!p.getAtom().getName().equals("C"))
+					if (counts(p.getAtom()))
 						l.add(c.getLocant(p));
 				return l;
 			}
 		});
+	}
+
+	/**
+	 * Whether the atom's locant is one of those compared.
+	 */
+	protected boolean counts(Atom3 atom) {
+		return !atom.getName().equals("C");
 	}
 }
