@@ -174,9 +174,12 @@ public class BioDocument extends ApplicationShell implements ClipboardSource {
 		refresh();
 	}
 
+	/**
+	 * Closing asks about each document that is not saved, as File > Close does.
+	 */
 	@Override
 	public boolean isCloseAllowed() {
-		return true;
+		return tabManager.hasUnsavedChanges();
 	}
 
 	public final void updateLayout() {

@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static unnamed.UiSteps.onEdt;
 
@@ -20,6 +21,8 @@ import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.concurrent.Callable;
+import java.util.function.Supplier;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -40,14 +43,18 @@ import org.junit.Test;
  * The 3D program's view actions: the spin animation, the graphics settings with undo, the debug
  * menu's views, the conversion that the Optimize PDB dialog writes, copy, cut, paste and delete of
  * the selection, the view's popup menu, File > New, the close box's question about unsaved edits,
- * and the supercell of a CIF file with its saving.
+ * File > Close kept open by a refused save, and the supercell of a CIF file with its saving.
  */
 public class ViewerActionsTest {
 	private static Application2 app;
 
 	@BeforeClass
 	public static void start() throws Exception {
-		ProgramStarts.start(new CwcApp(), ViewerLauncher::new);
+		ProgramStarts.start(new CwcApp(), new Supplier<ViewerLauncher>() {
+			public ViewerLauncher get() {
+				return new ViewerLauncher();
+			}
+		});
 		app = Application2.getInstance();
 	}
 
@@ -63,13 +70,15 @@ public class ViewerActionsTest {
 	}
 
 	/** Waits for a shown dialog holding a component of the given kind (or text) and gives it. */
-	private static JDialog dialogWith(Class<?> kind, String text) throws Exception {
+	private static JDialog dialogWith(final Class<?> kind, final String text) throws Exception {
 		for (int i = 0; i < 100; i++) {
-			JDialog found = onEdt(() -> {
-				for (Window w : Window.getWindows())
-					if (w instanceof JDialog && w.isShowing() && find((Container) w, kind, text) != null)
-						return (JDialog) w;
-				return null;
+			JDialog found = onEdt(new Callable<JDialog>() {
+				public JDialog call() {
+					for (Window w : Window.getWindows())
+						if (w instanceof JDialog && w.isShowing() && find((Container) w, kind, text) != null)
+							return (JDialog) w;
+					return null;
+				}
 			});
 			if (found != null)
 				return found;
@@ -90,35 +99,54 @@ public class ViewerActionsTest {
 	}
 
 	/** Presses the button later on the event thread, as a press may open a modal message. */
-	private static void press(JDialog dialog, String button) throws Exception {
-		EventQueue.invokeLater(() -> ((AbstractButton) find(dialog.getContentPane(), AbstractButton.class, button)).doClick());
-		onEdt(() -> null);
+	private static void press(final JDialog dialog, final String button) throws Exception {
+		EventQueue.invokeLater(new Runnable() {
+			public void run() {
+				((AbstractButton) find(dialog.getContentPane(), AbstractButton.class, button)).doClick();
+			}
+		});
+		UiSteps.idle();
+	}
+
+	/** Clicks the component on the event thread, as the mouse does. */
+	private static void click(final Component component) throws Exception {
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				EditorStart.click(component);
+			}
+		});
 	}
 
 	@Test
 	public void aClickSpinsTheViewUntilTheNextClick() throws Exception {
-		MoleculePanel panel = app.getMoleculePanel();
+		final MoleculePanel panel = app.getMoleculePanel();
 		double before = panel.getCamera().getViewMatrix().get(0, 0);
-		EventQueue.invokeAndWait(() -> EditorStart.click(panel.getComponent(0)));
+		click(panel.getComponent(0));
 		Thread.sleep(500);
 		assertTrue(panel.getAnimation().getAnimator().isRunning());
-		assertNotEquals(before, onEdt(() -> panel.getCamera().getViewMatrix().get(0, 0)), 1e-6);
-		EventQueue.invokeAndWait(() -> EditorStart.click(panel.getComponent(0)));
+		assertNotEquals(before, onEdt(new Callable<Double>() {
+			public Double call() {
+				return panel.getCamera().getViewMatrix().get(0, 0);
+			}
+		}), 1e-6);
+		click(panel.getComponent(0));
 		assertFalse(panel.getAnimation().getAnimator().isRunning());
 	}
 
 	@Test
 	public void aGraphicsSettingIsUndoneAndRedoneFromTheEditMenu() throws Exception {
-		int before = SettingsRegistry.renderRibbonResidueColorset.value;
+		final int before = SettingsRegistry.renderRibbonResidueColorset.value;
 		click(app.getMainMenu().getFileMenu2(), "Preferences");
-		JDialog settings = dialogWith(JComboBox.class, null);
-		EventQueue.invokeAndWait(() -> {
-			ArrayList<JComboBox> pickers = new ArrayList<JComboBox>();
-			for (JComboBox box = (JComboBox) find(settings, JComboBox.class, null); box != null; box = null)
-				pickers.add(box);
-			// the shader, ribbon colour, tube colour and font pickers, in that order
-			collect(settings, pickers);
-			pickers.get(1).setSelectedIndex(before == 2 ? 3 : 2);
+		final JDialog settings = dialogWith(JComboBox.class, null);
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				ArrayList<JComboBox> pickers = new ArrayList<JComboBox>();
+				for (JComboBox box = (JComboBox) find(settings, JComboBox.class, null); box != null; box = null)
+					pickers.add(box);
+				// the shader, ribbon colour, tube colour and font pickers, in that order
+				collect(settings, pickers);
+				pickers.get(1).setSelectedIndex(before == 2 ? 3 : 2);
+			}
 		});
 		press(settings, "OK");
 		press(dialogWith(AbstractButton.class, "No"), "No");
@@ -139,18 +167,24 @@ public class ViewerActionsTest {
 		SceneRenderer renderers = app.getMoleculePanel().getRenderers();
 		renderers.setDirty(false);
 		ProceduralMesh sphere = renderers.getSphere();
-		int before = SettingsRegistry.renderTubesResidueColorset.value;
+		final int before = SettingsRegistry.renderTubesResidueColorset.value;
 		click(app.getMainMenu().getFileMenu2(), "Preferences");
-		JDialog settings = dialogWith(JComboBox.class, null);
-		EventQueue.invokeAndWait(() -> {
-			ArrayList<JComboBox> pickers = new ArrayList<JComboBox>();
-			collect(settings, pickers);
-			pickers.get(2).setSelectedIndex(before == 2 ? 3 : 2);
+		final JDialog settings = dialogWith(JComboBox.class, null);
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				ArrayList<JComboBox> pickers = new ArrayList<JComboBox>();
+				collect(settings, pickers);
+				pickers.get(2).setSelectedIndex(before == 2 ? 3 : 2);
+			}
 		});
 		press(settings, "OK");
 		press(dialogWith(AbstractButton.class, "No"), "No");
 		// the settings close once OK's steps are done
-		for (int i = 0; i < 50 && onEdt(() -> settings.isDisplayable()); i++)
+		for (int i = 0; i < 50 && onEdt(new Callable<Boolean>() {
+			public Boolean call() {
+				return settings.isDisplayable();
+			}
+		}); i++)
 			Thread.sleep(100);
 		assertNotEquals(before, SettingsRegistry.renderTubesResidueColorset.value);
 		// the molecule, the chain's atoms and its ribbons stay; the view builds its meshes again
@@ -166,12 +200,14 @@ public class ViewerActionsTest {
 
 	@Test
 	public void copyAndCutPutThePickedMoleculeOnTheClipboardAsAMolfileThatPastesBack() throws Exception {
-		ProjectState scene = open("propane.json", PROPANE);
+		final ProjectState scene = open("propane.json", PROPANE);
 		assertEquals(3, scene.getMolecules().size());
 		// a picked atom enables Copy
-		EventQueue.invokeAndWait(() -> {
-			scene.getSelection().add(scene.getMolecules().get(0));
-			app.getMainMenu().updateItemStates();
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				scene.getSelection().add(scene.getMolecules().get(0));
+				app.getMainMenu().updateItemStates();
+			}
 		});
 		click(app.getMainMenu().getViewMenu(), "Copy");
 		String mol;
@@ -199,22 +235,26 @@ public class ViewerActionsTest {
 	 * Opens the menu, as a user does, and clicks its item with the text (an enabled one where two
 	 * have it); the click runs later, as it may open a modal dialog.
 	 */
-	private static void click(JMenu menu, String text) throws Exception {
-		JMenuItem item = onEdt(() -> {
-			menu.setSelected(true);
-			JMenuItem found = null;
-			for (int i = 0; i < menu.getItemCount(); i++)
-				if (menu.getItem(i) != null && text.equals(menu.getItem(i).getText()) && (found == null || !found.isEnabled()))
-					found = menu.getItem(i);
-			if (found == null)
-				throw new AssertionError("no " + text);
-			return found;
+	private static void click(final JMenu menu, final String text) throws Exception {
+		final JMenuItem item = onEdt(new Callable<JMenuItem>() {
+			public JMenuItem call() {
+				menu.setSelected(true);
+				JMenuItem found = null;
+				for (int i = 0; i < menu.getItemCount(); i++)
+					if (menu.getItem(i) != null && text.equals(menu.getItem(i).getText()) && (found == null || !found.isEnabled()))
+						found = menu.getItem(i);
+				if (found == null)
+					throw new AssertionError("no " + text);
+				return found;
+			}
 		});
-		EventQueue.invokeLater(() -> {
-			menu.setSelected(false);
-			item.doClick();
+		EventQueue.invokeLater(new Runnable() {
+			public void run() {
+				menu.setSelected(false);
+				item.doClick();
+			}
 		});
-		onEdt(() -> null);
+		UiSteps.idle();
 	}
 
 	@Test
@@ -260,13 +300,25 @@ public class ViewerActionsTest {
 	public void theViewsPopupTriggerShowsThePopupMenuWhoseCopyTakesTheSelection() throws Exception {
 		ProjectState scene = open("propane.json", PROPANE);
 		scene.getSelection().add(scene.getMolecules().get(0));
-		Component view = app.getMoleculePanel().getComponent(0);
-		EventQueue.invokeAndWait(() -> view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_PRESSED, 0,
-			MouseEvent.BUTTON3_DOWN_MASK, 120, 80, 1, true, MouseEvent.BUTTON3)));
-		JPopupMenu popup = onEdt(() -> (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0]);
+		final Component view = app.getMoleculePanel().getComponent(0);
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_PRESSED, 0, MouseEvent.BUTTON3_DOWN_MASK, 120, 80, 1,
+					true, MouseEvent.BUTTON3));
+			}
+		});
+		final JPopupMenu popup = onEdt(new Callable<JPopupMenu>() {
+			public JPopupMenu call() {
+				return (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
+			}
+		});
 		assertTrue(popup.isShowing());
 		assertEquals("Shaders", ((JMenuItem) popup.getComponent(0)).getText());
-		EventQueue.invokeAndWait(() -> UiSteps.find(popup, JMenuItem.class, "Copy").doClick());
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				UiSteps.find(popup, JMenuItem.class, "Copy").doClick();
+			}
+		});
 		try (InputStream in = (InputStream) Toolkit.getDefaultToolkit().getSystemClipboard().getData(ClipboardPasteHandler.molFlavor)) {
 			assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).split("\\r?\\n")[3].startsWith("  3  2"));
 		}
@@ -278,7 +330,11 @@ public class ViewerActionsTest {
 		scene.getSelection().add(scene.getMolecules().get(2));
 		click(app.getMainMenu().getViewMenu(), "Delete");
 		assertFalse(((Annotations) app.getDocumentManager().getCurrentDocument()).isSaved());
-		EventQueue.invokeLater(() -> app.getMainWindow().dispatchEvent(new WindowEvent(app.getMainWindow(), WindowEvent.WINDOW_CLOSING)));
+		EventQueue.invokeLater(new Runnable() {
+			public void run() {
+				app.getMainWindow().dispatchEvent(new WindowEvent(app.getMainWindow(), WindowEvent.WINDOW_CLOSING));
+			}
+		});
 		UiSteps.press(UiSteps.dialog("Unsaved Changes"), "Cancel");
 		UiSteps.closed("Unsaved Changes");
 		assertTrue(app.getMainWindow().isDisplayable());
@@ -286,19 +342,50 @@ public class ViewerActionsTest {
 		assertTrue(scene.getMolecules().isEmpty());
 	}
 
+	/**
+	 * Yes to the question about an edited document, whose save the trial refuses, keeps the
+	 * program open with each edited document, and asks about no other.
+	 */
 	@Test
-	public void theSupercellOfACifFileRepeatsItsAtoms() throws Exception {
-		ProjectState scene = open("salt.cif", "data_test\n_cell_length_a 2\n_cell_length_b 2\n_cell_length_c 2\n_cell_angle_alpha 90\n"
-			+ "_cell_angle_beta 90\n_cell_angle_gamma 90\n\nloop_\n_atom_site_label\n_atom_site_type_symbol\n_atom_site_fract_x\n"
-			+ "_atom_site_fract_y\n_atom_site_fract_z\nFe1 Fe 0.5 0.5 0.5\nO1 O 0.1 0.2 0.3\n\n");
-		assertEquals(2, scene.getMolecules().size());
+	public void fileCloseKeepsTheProgramOpenWhenTheTrialRefusesTheSave() throws Exception {
+		ProjectState scene = open("first.cif", SALT);
+		supercellOfTwo();
+		Annotations first = (Annotations) app.getDocumentManager().getCurrentDocument();
+		scene = open("second.cif", SALT);
+		supercellOfTwo();
+		Annotations second = (Annotations) app.getDocumentManager().getCurrentDocument();
+		assertEquals("[Unsaved Changes, Trial Restriction]", ProgramStarts.chooseInViewer("Close", null).toString());
+		assertTrue(app.getMainWindow().isDisplayable());
+		assertTrue(app.getDocumentManager().getOpenDocuments().contains(first));
+		assertSame(second, app.getDocumentManager().getCurrentDocument());
+		assertFalse(first.isSaved() || second.isSaved());
+		assertEquals(4, scene.getMolecules().size());
+	}
+
+	private static final String SALT = "data_test\n_cell_length_a 2\n_cell_length_b 2\n_cell_length_c 2\n_cell_angle_alpha 90\n"
+		+ "_cell_angle_beta 90\n_cell_angle_gamma 90\n\nloop_\n_atom_site_label\n_atom_site_type_symbol\n_atom_site_fract_x\n"
+		+ "_atom_site_fract_y\n_atom_site_fract_z\nFe1 Fe 0.5 0.5 0.5\nO1 O 0.1 0.2 0.3\n\n";
+
+	/** Tools > Supercell... of two cells along x. */
+	private static void supercellOfTwo() throws Exception {
 		JMenu tools = app.getMainMenu().getMenu(2);
 		assertEquals("Tools", tools.getText());
 		assertTrue(tools.getItem(1).isEnabled());
 		click(tools, "Supercell...");
-		JDialog dialog = dialogWith(JSpinner.class, null);
-		EventQueue.invokeAndWait(() -> ((JSpinner) find(dialog, JSpinner.class, null)).setValue(2));
+		final JDialog dialog = dialogWith(JSpinner.class, null);
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				((JSpinner) find(dialog, JSpinner.class, null)).setValue(2);
+			}
+		});
 		press(dialog, "Ok");
+	}
+
+	@Test
+	public void theSupercellOfACifFileRepeatsItsAtoms() throws Exception {
+		ProjectState scene = open("salt.cif", SALT);
+		assertEquals(2, scene.getMolecules().size());
+		supercellOfTwo();
 		// two cells along x, drawn in place of the one cell, with the outline of the first cell
 		assertEquals(4, scene.getMolecules().size());
 		assertEquals(1, scene.getBonds().size());
@@ -340,9 +427,13 @@ public class ViewerActionsTest {
 		assertFalse(SettingsRegistry.renderPicker.value);
 
 		click(debug, "View Text Texture");
-		JDialog texture = dialogWith(TextTexturePanel.class, null);
+		final JDialog texture = dialogWith(TextTexturePanel.class, null);
 		assertEquals(app.getMoleculePanel().getTextRenderer().getImage().getWidth(), find(texture, TextTexturePanel.class, null).getPreferredSize().width);
-		EventQueue.invokeAndWait(() -> texture.dispose());
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				texture.dispose();
+			}
+		});
 
 		click(debug, "Render Stats");
 		press(dialogWith(JEditorPane.class, "Surfaces: 0"), "OK");
@@ -374,29 +465,41 @@ public class ViewerActionsTest {
 	public void theViewDrawsTheCompassOfTheChosenTypeWhileItIsOn() throws Exception {
 		open("compass.pdb", ProgramStarts.helixPdb(1));
 		MoleculePanel panel = app.getMoleculePanel();
-		com.jogamp.opengl.awt.GLJPanel view = (com.jogamp.opengl.awt.GLJPanel) panel.getComponent(0);
-		Window frame = javax.swing.SwingUtilities.getWindowAncestor(panel);
-		// the axes stand at 3 / (50 / height) / tan(pi / 8) from the eye, built from the view's height
-		java.util.function.Supplier<Float> axisLength = () -> 3 * view.getSurfaceHeight() / 50f / (float) Math.tan(Math.PI / 8);
-		EventQueue.invokeAndWait(() -> view.display());
+		final com.jogamp.opengl.awt.GLJPanel view = (com.jogamp.opengl.awt.GLJPanel) panel.getComponent(0);
+		final Window frame = javax.swing.SwingUtilities.getWindowAncestor(panel);
+		display(view, frame, 0);
 		Object compass = field(panel, "compass");
 		assertEquals(SettingsRegistry.compassType.value, field(compass, "mode"));
-		assertEquals(axisLength.get(), (Float) field(compass, "axisLength"), 1e-3f);
+		assertEquals(axisLength(view), (Float) field(compass, "axisLength"), 1e-3f);
 
 		float drawn = (Float) field(compass, "axisLength");
 		SettingsRegistry.renderCompass.value = false;
 		try {
-			EventQueue.invokeAndWait(() -> {
-				frame.setSize(frame.getWidth(), frame.getHeight() - 100);
-				frame.validate();
-				view.display();
-			});
-			assertNotEquals(drawn, axisLength.get(), 1);
+			display(view, frame, 100);
+			assertNotEquals(drawn, axisLength(view), 1);
 			assertEquals(drawn, (Float) field(compass, "axisLength"), 1e-3f);
 		} finally {
 			SettingsRegistry.renderCompass.value = true;
 		}
-		EventQueue.invokeAndWait(() -> view.display());
-		assertEquals(axisLength.get(), (Float) field(compass, "axisLength"), 1e-3f);
+		display(view, frame, 0);
+		assertEquals(axisLength(view), (Float) field(compass, "axisLength"), 1e-3f);
+	}
+
+	/** The axes stand at 3 / (50 / height) / tan(pi / 8) from the eye, built from the view's height. */
+	private static float axisLength(com.jogamp.opengl.awt.GLJPanel view) {
+		return 3 * view.getSurfaceHeight() / 50f / (float) Math.tan(Math.PI / 8);
+	}
+
+	/** Draws the view on the event thread, after its window lost the height given. */
+	private static void display(final com.jogamp.opengl.awt.GLJPanel view, final Window frame, final int lower) throws Exception {
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				if (lower > 0) {
+					frame.setSize(frame.getWidth(), frame.getHeight() - lower);
+					frame.validate();
+				}
+				view.display();
+			}
+		});
 	}
 }

@@ -109,12 +109,13 @@ public abstract class AbstractDocumentManager implements ComponentListener {
 	}
 
 	/**
-	 * Offers to save each unsaved document, as close does; false when the user cancels, so the
-	 * program must stay open, and true once every document is closed.
+	 * Offers to save each unsaved document, as close does; false when the user cancels or a
+	 * document could not be saved, so the program must stay open, and true once every document
+	 * is closed.
 	 */
 	public final boolean hasUnsavedChanges() {
 		for (final Object doc : new ArrayList(documents)) {
-			if (close((Annotations) doc) == unnamed.DialogResult.CANCEL) {
+			if (close((Annotations) doc) == unnamed.DialogResult.CANCEL || documents.contains(doc)) {
 				return false;
 			}
 		}
