@@ -48,6 +48,10 @@ public final class SaveAction2 extends MenuAction {
         if (((ProjectDocument) this.app.getDocumentManager().getCurrentDocument()).getLocation() != null) {
             // A location of "Online" means an upload by document name instead of a file write.
             if (((ProjectDocument) this.app.getDocumentManager().getCurrentDocument()).getLocation().equals("Online")) {
+                // Saving online is one of the trial's restrictions, as in the online save dialog.
+                if (SaveConfirmListener.isRestricted(this.app.getMainMenu().getFileMenu2().getSaveDialog())) {
+                    return 0;
+                }
                 this.app.getMainMenu().getFileMenu2().getSaveDialog().save(((ProjectDocument) this.app.getDocumentManager().getCurrentDocument()).getTitle(), FileFormat2.IC3);
             } else {
                 boolean isDefaultEditor = EditState.isDefaultEditor();

@@ -28,10 +28,7 @@ final class SaveConfirmListener implements ActionListener {
 	public final void actionPerformed(ActionEvent e) {
 		// Outside the default editor nothing is saved. A restriction warning is shown and the
 		// dialog stays open.
-		if (!EditState.isDefaultEditor()) {
-			MessageDialog message = new MessageDialog(MessageType.WARNING, new TrialRestriction(), this.owner
-					.getShell().getWindow().getFrame(), null);
-			message.display();
+		if (isRestricted(this.owner)) {
 			return;
 		}
 		String fileName = this.nameField.getText();
@@ -65,5 +62,18 @@ final class SaveConfirmListener implements ActionListener {
 		if (!showSaveDialogAgain) {
 			this.dialog.dispose();
 		}
+	}
+
+	/**
+	 * Whether saving online is refused, as it is outside the default editor; the refusal is shown.
+	 */
+	static boolean isRestricted(SaveOnlineAction owner) {
+		if (!EditState.isDefaultEditor()) {
+			MessageDialog message = new MessageDialog(MessageType.WARNING, new TrialRestriction(), owner
+					.getShell().getWindow().getFrame(), null);
+			message.display();
+			return true;
+		}
+		return false;
 	}
 }

@@ -2,11 +2,15 @@ package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Container;
 import java.awt.EventQueue;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 import java.util.function.Supplier;
 
@@ -18,8 +22,9 @@ import org.junit.Test;
 
 /**
  * The online account of the 3D viewer, as in the 2D editor: the linked account signs in at the
- * start, and the viewer's File menu saves a document online (behind the trial restriction), lists
- * it, opens it back as a document of its own and removes it.
+ * start, and the viewer's File menu saves a document online (behind the trial restriction, which
+ * File > Save of an online document keeps to as well), lists it, opens it back as a document of
+ * its own and removes it.
  */
 public class OnlineAccount3DTest {
 
@@ -34,18 +39,29 @@ public class OnlineAccount3DTest {
 		});
 	}
 
-	/** Clicks the item at the path of menu texts in the viewer's menu bar, later on the event thread. */
+	/**
+	 * Opens the menus at the path of menu texts in the viewer's menu bar, which brings their items
+	 * up to date, and clicks the item, later on the event thread.
+	 */
 	private static void choose(final String... path) throws Exception {
+		final ArrayList<JMenu> menus = new ArrayList<JMenu>();
 		final JMenuItem item = UiSteps.onEdt(new Callable<JMenuItem>() {
 			public JMenuItem call() {
 				Container menu = Application2.getInstance().getMainMenu();
-				for (final String text : path)
+				for (final String text : path) {
 					menu = UiSteps.find(menu, JMenuItem.class, text);
+					if (menu instanceof JMenu) {
+						menus.add((JMenu) menu);
+						((JMenu) menu).setSelected(true);
+					}
+				}
 				return (JMenuItem) menu;
 			}
 		});
 		EventQueue.invokeLater(new Runnable() {
 			public void run() {
+				for (final JMenu menu : menus)
+					menu.setSelected(false);
 				item.doClick();
 			}
 		});
@@ -70,6 +86,23 @@ public class OnlineAccount3DTest {
 		assertEquals("water", doc.getTitle());
 		assertEquals("Online", doc.getLocation());
 		assertTrue(doc.isSaved());
+		assertEquals(3, atoms());
+
+		// File > Save of the edited online document is refused as Save Online... is, and sends nothing
+		final File water = new File(OnlineAccountTest.saves, "alice/water");
+		final String stored = Files.readString(water.toPath());
+		app.getDocumentState().getSelection().add(app.getDocumentState().getMolecules().get(2));
+		choose("Edit", "Delete");
+		assertTrue(app.getDocumentState().getMolecules().isEmpty());
+		choose("File", "Save");
+		UiSteps.press(UiSteps.dialog("Trial Restriction"), "OK");
+		UiSteps.closed("Trial Restriction");
+		assertTrue(app.getMainWindow().isDisplayable());
+		assertSame(doc, app.getDocumentManager().getCurrentDocument());
+		assertFalse(doc.isSaved());
+		assertTrue(app.getDocumentState().getMolecules().isEmpty());
+		assertEquals(stored, Files.readString(water.toPath()));
+		choose("Edit", "Undo");
 		assertEquals(3, atoms());
 
 		choose("File", "Save Online...");

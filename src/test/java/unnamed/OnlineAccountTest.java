@@ -36,7 +36,7 @@ public class OnlineAccountTest {
 			+ "   -0.2400    0.9300    0.0000 H   0  0  0  0  0  0  0  0  0  0  0  0\n"
 			+ "  1  2  1  0\n  1  3  1  0\nM  END\n";
 	private static RelayServer server;
-	private static File saves;
+	static File saves;
 
 	/**
 	 * Starts the relay stand-in and links the account in the preferences of a home of this test's
