@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.function.Supplier;
 
 import javax.swing.JMenuItem;
 
@@ -29,7 +30,11 @@ public class ViewerDocumentsTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		ProgramStarts.start(new CwcApp(), ViewerLauncher::new);
+		ProgramStarts.start(new CwcApp(), new Supplier<ViewerLauncher>() {
+			public ViewerLauncher get() {
+				return new ViewerLauncher();
+			}
+		});
 		app = Application2.getInstance();
 		dir = Files.createTempDirectory("scenes").toFile();
 	}
