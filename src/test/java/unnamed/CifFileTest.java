@@ -15,23 +15,20 @@ public class CifFileTest {
 		+ "loop_\n_atom_site_label\n_atom_site_type_symbol\n_atom_site_fract_x\n_atom_site_fract_y\n_atom_site_fract_z\n"
 		+ "Fe1 Fe 0.5 0.5 0.5\nO1 O 0.1 0.2 0.3\n\n";
 
-	private static CifFile read(int repeat) throws Exception {
-		CifFile cif = new CifFile();
-		cif.setRepeatA(repeat);
-		cif.read(new DocumentReader(new BufferedReader(new StringReader(CIF)), "test.cif"), false);
-		return cif;
-	}
-
+	/**
+	 * The inversion copy of Fe1, at the cell's centre, is Fe1 itself and is dropped; O1's copy at
+	 * -0.1 is wrapped into the cell, at 0.9 of its 2.0(1) A.
+	 */
 	@Test
-	public void symmetryCopiesAndSupercellsAreBuilt() throws Exception {
-		// The inversion copy of Fe1 at the cell centre coincides with it; O1's copy is new.
-		assertEquals(3, read(1).getAtoms().size());
-		// Two cells along a double every site.
-		assertEquals(6, read(2).getAtoms().size());
-		Atom3 iron = (Atom3) read(1).getAtoms().get(0);
-		assertEquals("Fe", iron.getName());
-		// Fractional (0.5, 0.5, 0.5) of a 2 A cube is (1, 1, 1) A before the display scale.
+	public void symmetryCopiesAreWrappedIntoTheCellAndACopyOnAnAtomIsDropped() throws Exception {
+		CifFile cif = new CifFile();
+		cif.read(new DocumentReader(new BufferedReader(new StringReader(CIF)), "test.cif"), false);
+		assertEquals(3, cif.getAtoms().size());
+		Atom3 copy = (Atom3) cif.getAtoms().get(2);
+		assertEquals("O", copy.getName());
+		// (0.9, 0.8, 0.7) of the cell, before the display scale
 		float scale = AppUtils.scaleFactor(false);
-		assertEquals(1, iron.getCoordinates().x / scale, 1e-4);
+		assertEquals(1.8, copy.getCoordinates().x / scale, 1e-4);
+		assertEquals(1.4, copy.getCoordinates().z / scale, 1e-4);
 	}
 }

@@ -60,9 +60,18 @@ public class ClipboardTest {
 		});
 	}
 
+	/** The sum of the charges of the atoms. */
+	private static float charge(final Molecule2 m) {
+		float sum = 0;
+		for (final Atom4 a : m.getAtoms())
+			sum += a.getCharge();
+		return sum;
+	}
+
 	/**
 	 * Copy As is refused in the trial and leaves the clipboard as it was. The text that its
-	 * writers give for each format pastes back through Paste Text As Chemical as the same atoms.
+	 * writers give for each format pastes back through Paste Text As Chemical as the same atoms,
+	 * double bond and charge.
 	 */
 	@Test
 	public void copyAsIsRefusedInTheTrialAndEachFormatPastesBackAsChemical() throws Exception {
@@ -78,7 +87,8 @@ public class ClipboardTest {
 		UiSteps.closed("Trial Restriction");
 		assertEquals("unchanged", clipboard.getData(DataFlavor.stringFlavor));
 
-		final Molecule2 m = ethanol();
+		final Molecule2 m = Mols.of("C C O O", new int[] { 0, 1, 1 }, new int[] { 1, 2, 2 }, new int[] { 1, 3, 1 });
+		Mols.atom(m, 3).setCharge(-1);
 		final ArrayList molecules = new ArrayList();
 		molecules.add(m);
 		final FileFormat2[] formats = { FileFormat2.SMILES, FileFormat2.CWC_JS, FileFormat2.INCHI, FileFormat2.MOL, FileFormat2.SLN };
@@ -100,9 +110,42 @@ public class ClipboardTest {
 					return null;
 				}
 			});
-			final int atoms = app.getDocument().getAtoms().size();
+			final int atoms = app.getDocument().getAtoms().size(), doubles = Mols.count(app.getDocument(), BondOrder.DOUBLE);
+			final float charge = charge(app.getDocument());
 			click(app, "Paste Text As Chemical", pasteItems[i]);
-			assertEquals(format.name(), atoms + 3, app.getDocument().getAtoms().size());
+			assertEquals(format.name(), atoms + 4, app.getDocument().getAtoms().size());
+			assertEquals(format.name(), doubles + 1, Mols.count(app.getDocument(), BondOrder.DOUBLE));
+			assertEquals(format.name(), charge - 1, charge(app.getDocument()), 0f);
+		}
+	}
+
+	/**
+	 * Paste Text As Chemical > ROSDAL of text that another program copied: a range with an
+	 * alternating bond pattern closes benzene, and the ring and branches of what Copy As ROSDAL
+	 * writes behind its trial restriction come back.
+	 */
+	@Test
+	public void pasteTextAsRosdalReadsARangeAndTheRingsAndBranchesThatCopyAsWrites() throws Exception {
+		final AppContext app = EditorStart.start();
+		final Molecule2 acid = MoleculeIO.read("OC(=O)c1ccccc1N", FileFormat2.SMILES);
+		final StringWriter copied = new StringWriter();
+		FileFormat2.ROSDAL.createParser().write(new BufferedWriter(copied), "Copy As...", new ArrayList(acid.getAtoms()),
+				new ArrayList(acid.getBonds()), new ArrayList(), new ExportContext());
+		final String[] texts = { "1=-6-1", copied.toString() };
+		final int[] atoms = { 6, 10 }, doubles = { 3, 4 };
+		for (int i = 0; i < texts.length; i++) {
+			final String text = texts[i];
+			UiSteps.onEdt(new Callable<Object>() {
+				public Object call() {
+					clipboard.setContents(new StringSelection(text), null);
+					return null;
+				}
+			});
+			final int atomsBefore = app.getDocument().getAtoms().size();
+			final int doublesBefore = Mols.count(app.getDocument(), BondOrder.DOUBLE);
+			click(app, "Paste Text As Chemical", "ROSDAL");
+			assertEquals(text, atomsBefore + atoms[i], app.getDocument().getAtoms().size());
+			assertEquals(text, doublesBefore + doubles[i], Mols.count(app.getDocument(), BondOrder.DOUBLE));
 		}
 	}
 

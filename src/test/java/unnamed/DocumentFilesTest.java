@@ -97,16 +97,18 @@ public class DocumentFilesTest {
 		final String sdf = write(FileFormat2.SDF, molecules).replace("$$$$", "> <PUBCHEM_COMPOUND_CID>\n176\n\n$$$$");
 		final com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
 				new java.net.InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", exchange -> {
-			final String path = exchange.getRequestURI().getPath();
-			final byte[] body = (path.endsWith("esearch.fcgi")
-					? "<eSearchResult><Count>1</Count><RetMax>1</RetMax><RetStart>0</RetStart><IdList><Id>176</Id></IdList></eSearchResult>"
-					: path.endsWith("esummary.fcgi")
-							? "<eSummaryResult><DocSum><Item Name=\"MolecularFormula\">C2H3O2</Item><Item Name=\"SynonymList\"><Item Name=\"string\">acetate</Item></Item></DocSum></eSummaryResult>"
-							: sdf).getBytes("UTF-8");
-			exchange.sendResponseHeaders(200, body.length);
-			exchange.getResponseBody().write(body);
-			exchange.close();
+		server.createContext("/", new com.sun.net.httpserver.HttpHandler() {
+			public void handle(final com.sun.net.httpserver.HttpExchange exchange) throws java.io.IOException {
+				final String path = exchange.getRequestURI().getPath();
+				final byte[] body = (path.endsWith("esearch.fcgi")
+						? "<eSearchResult><Count>1</Count><RetMax>1</RetMax><RetStart>0</RetStart><IdList><Id>176</Id></IdList></eSearchResult>"
+						: path.endsWith("esummary.fcgi")
+								? "<eSummaryResult><DocSum><Item Name=\"MolecularFormula\">C2H3O2</Item><Item Name=\"SynonymList\"><Item Name=\"string\">acetate</Item></Item></DocSum></eSummaryResult>"
+								: sdf).getBytes("UTF-8");
+				exchange.sendResponseHeaders(200, body.length);
+				exchange.getResponseBody().write(body);
+				exchange.close();
+			}
 		});
 		server.start();
 		try {

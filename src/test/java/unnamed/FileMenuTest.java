@@ -14,10 +14,12 @@ import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.vecmath.Point2f;
 
 import org.apache.sanselan.Sanselan;
 import org.junit.Test;
@@ -36,9 +38,11 @@ public class FileMenuTest {
 	private static ArrayList ethanol(final AppContext app) throws Exception {
 		final ArrayList molecules = new ArrayList();
 		molecules.add(Mols.of("C C O", new int[] { 0, 1, 1 }, new int[] { 1, 2, 1 }));
-		UiSteps.onEdt(() -> {
-			app.getGui().getWorkspace().setContent(molecules, new ArrayList());
-			return null;
+		UiSteps.onEdt(new Callable<Object>() {
+			public Object call() {
+				app.getGui().getWorkspace().setContent(molecules, new ArrayList());
+				return null;
+			}
 		});
 		return molecules;
 	}
@@ -56,9 +60,10 @@ public class FileMenuTest {
 		return file;
 	}
 
+	/** Opens the file with File > Open..., under the chooser's filter of its extension. */
 	private static void open(final AppContext app, final File file) throws Exception {
 		UiSteps.choose(app, "File", "Open...");
-		UiSteps.pick(app.getFileChoosers().getOpenChooser(), file, "mol");
+		UiSteps.pick(app.getFileChoosers().getOpenChooser(), file, AppUtils.getExtension(file.getName()));
 		UiSteps.idle();
 	}
 
@@ -104,7 +109,11 @@ public class FileMenuTest {
 		final AppContext app = EditorStart.start();
 		UiSteps.pressButton(app, "New Document");
 		UiSteps.pressButton(app, "Benzene");
-		EditorStart.onEdt(() -> EditorStart.drag(300, 300, 300, 300));
+		EditorStart.onEdt(new EditorStart.ThrowingRunnable() {
+			public void run() {
+				EditorStart.drag(300, 300, 300, 300);
+			}
+		});
 		assertEquals(6, app.getDocument().getAtoms().size());
 		assertTrue(app.getGui().getFrame().getTitle().endsWith(" *"));
 		final int pages = app.getGui().getWorkspace().getPages().size();
@@ -145,36 +154,85 @@ public class FileMenuTest {
 		UiSteps.idle();
 		assertTrue(Files.readString(AppFiles.recentFilesFile.toPath()).contains(icl.getPath() + "\n"));
 
-		UiSteps.onEdt(() -> {
-			Constants.recentEntries.clear();
-			new StateFile(app).loadState();
-			app.getGui().getMainMenuBar().getFileMenu().rebuild();
-			return null;
+		UiSteps.onEdt(new Callable<Object>() {
+			public Object call() {
+				Constants.recentEntries.clear();
+				new StateFile(app).loadState();
+				app.getGui().getMainMenuBar().getFileMenu().rebuild();
+				return null;
+			}
 		});
 		final JMenu recent = (JMenu) UiSteps.item(app, "File", "Open Recent");
-		UiSteps.onEdt(() -> {
-			for (final java.awt.Component item : recent.getMenuComponents())
-				if (item instanceof JMenuItem && icl.getPath().equals(((JMenuItem) item).getToolTipText()))
-					((JMenuItem) item).doClick();
-			return null;
+		UiSteps.onEdt(new Callable<Object>() {
+			public Object call() {
+				for (final java.awt.Component item : recent.getMenuComponents())
+					if (item instanceof JMenuItem && icl.getPath().equals(((JMenuItem) item).getToolTipText()))
+						((JMenuItem) item).doClick();
+				return null;
+			}
 		});
 		assertEquals(icl.getPath(), app.getGui().getWorkspace().getCurrentPage().getLocation());
 		assertEquals(3, app.getDocument().getAtoms().size());
 
-		UiSteps.onEdt(() -> {
-			UiSteps.item(app, "File", "Open Recent", "Clear Menu").doClick();
-			return null;
+		UiSteps.onEdt(new Callable<Object>() {
+			public Object call() throws Exception {
+				UiSteps.item(app, "File", "Open Recent", "Clear Menu").doClick();
+				return null;
+			}
 		});
 		assertFalse(UiSteps.item(app, "File", "Open Recent").isEnabled());
 		assertTrue(Constants.recentFiles.isEmpty());
 		assertEquals("COMPLETE", new String(Files.readAllBytes(AppFiles.recentFilesFile.toPath())));
 	}
 
-	/** Opening an exported image brings back the document that it carries (EMF), or else the image (PNG). */
+	/**
+	 * A JSON file brings back its molecule's charge, double bond and query and its arrow; a binary
+	 * ChemDraw (CDX) file its atoms, double bond and charge.
+	 */
+	@Test
+	public void jsonAndCdxFilesOpenWithTheirDrawings() throws Exception {
+		final AppContext app = EditorStart.start();
+		final Molecule2 m = Mols.of("C O N", new int[] { 0, 1, 2 }, new int[] { 0, 2, 1 });
+		Mols.atom(m, 2).setCharge(1);
+		final QueryGroup query = new QueryGroup();
+		query.add(new ChargeQuery().parse("C=1"));
+		Mols.atom(m, 2).setAnnotation(new Annotation(query));
+		final ArrowShape arrow = new ArrowShape(new Point2f(1, 2), new Point2f(30, 2));
+		arrow.setHead(new ArrowStyle());
+		final ArrayList molecules = new ArrayList();
+		molecules.add(m);
+		final ArrayList shapes = new ArrayList();
+		shapes.add(arrow);
+		final File json = new File(dir(), "drawing.json");
+		Files.writeString(json.toPath(), new JsonFormatIO().buildJson(molecules, shapes).toString());
+		final File cdx = new File(json.getParent(), "molecule.cdx");
+		try (BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(cdx))) {
+			((CdxFormat) FileFormat2.CDX.createParser()).writeStream(out, cdx.getName(), molecules, new ArrayList(), new ArrayList());
+		}
+		for (final File file : new File[] { json, cdx }) {
+			open(app, file);
+			assertEquals(file.getName(), 3, app.getDocument().getAtoms().size());
+			assertEquals(file.getName(), 1, Mols.count(app.getDocument(), BondOrder.DOUBLE));
+			assertEquals(file.getName(), 1f, app.getDocument().getAtoms().get(2).getCharge(), 0f);
+			if (file == json) {
+				assertTrue(app.getDocument().getAtoms().get(2).getAnnotation().getQueries().toString().contains("C=1"));
+				final ArrowShape read = (ArrowShape) app.getDocument().getAnnotations().get(0);
+				// placed on the page as drawn, 29 long to the right
+				assertEquals(29, read.getEnd().x - read.getStart().x, 1e-3);
+				assertEquals(read.getStart().y, read.getEnd().y, 1e-3);
+				assertTrue(read.getHead() != null && read.getTail() == null);
+			}
+		}
+	}
+
+	/**
+	 * Opening an exported image brings back the document that it carries (EMF, of a drawing that
+	 * outgrows the writer's first half megabyte), or else the image (PNG).
+	 */
 	@Test
 	public void openingAnImageBringsBackItsDocumentOrTheImage() throws Exception {
 		final AppContext app = EditorStart.start();
-		final Molecule2 m = Mols.of("C C O", new int[] { 0, 1, 1 }, new int[] { 1, 2, 1 });
+		final Molecule2 m = MoleculeIO.read("O" + "C(O)".repeat(300), FileFormat2.SMILES);
 		final File emf = new File(dir(), "page.emf");
 		try (BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(emf))) {
 			new EmfFileFormat().writeTo(out, new ArrayList(m.getAtoms()), new ArrayList(m.getBonds()), new ArrayList());
@@ -184,7 +242,8 @@ public class FileMenuTest {
 		UiSteps.choose(app, "File", "Open...");
 		UiSteps.pick(app.getFileChoosers().getOpenChooser(), emf, null);
 		UiSteps.idle();
-		assertEquals(3, app.getDocument().getAtoms().size());
+		assertTrue(emf.length() > 524288);
+		assertEquals(601, app.getDocument().getAtoms().size());
 		UiSteps.choose(app, "File", "Open...");
 		UiSteps.pick(app.getFileChoosers().getOpenChooser(), png, null);
 		UiSteps.idle();
@@ -217,9 +276,11 @@ public class FileMenuTest {
 		UiSteps.pick(app.getFileChoosers().getOpenChooser(), in, "mol");
 		UiSteps.idle();
 		assertEquals(FileFormat2.MOL.getInfo().getDisplayName(), convert.inputFormatBox.getSelectedItem());
-		UiSteps.onEdt(() -> {
-			convert.outputFormatBox.setSelectedItem(FileFormat2.SDF.getInfo().getDisplayName());
-			return null;
+		UiSteps.onEdt(new Callable<Object>() {
+			public Object call() {
+				convert.outputFormatBox.setSelectedItem(FileFormat2.SDF.getInfo().getDisplayName());
+				return null;
+			}
 		});
 		final File out = new File(in.getParent(), "in.sdf");
 		UiSteps.press(convert, "Convert");
@@ -250,11 +311,13 @@ public class FileMenuTest {
 				FileFormatType.BMP, FileFormatType.TIFF, FileFormatType.PPM, FileFormatType.WBMP }) {
 			final File file = new File(png.getParent(), "page." + type.getInfo().getExtension());
 			final ImageExporter exporter = type.getExporter();
-			java.awt.EventQueue.invokeLater(() -> {
-				try {
-					exporter.saveToFile(file, new ArrayList(m.getAtoms()), new ArrayList(m.getBonds()), new ArrayList());
-				} catch (Exception e) {
-					throw new RuntimeException(e);
+			java.awt.EventQueue.invokeLater(new Runnable() {
+				public void run() {
+					try {
+						exporter.saveToFile(file, new ArrayList(m.getAtoms()), new ArrayList(m.getBonds()), new ArrayList());
+					} catch (Exception e) {
+						throw new RuntimeException(e);
+					}
 				}
 			});
 			final Dialog settings = UiSteps.dialog(type.getInfo() + " Output Settings");

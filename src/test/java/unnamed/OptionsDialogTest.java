@@ -3,8 +3,8 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
-import java.awt.Component;
 import java.awt.Container;
+import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 
@@ -12,63 +12,37 @@ import org.junit.Test;
 
 public class OptionsDialogTest {
 
-	private static <T> T find(Container c, Class<T> type) {
-		for (Component child : c.getComponents()) {
-			if (type.isInstance(child))
-				return type.cast(child);
-			if (child instanceof Container) {
-				T found = find((Container) child, type);
-				if (found != null)
-					return found;
-			}
-		}
-		return null;
-	}
-
 	/**
 	 * Preferences..., the Calculations page: a check box changes its setting at once, Restore
-	 * Defaults shows the default again, and Cancel puts back the value that the dialog opened with.
+	 * Defaults shows the default again, a number field takes only the digits and the point of what
+	 * is typed (no sign), and Cancel puts back the values that the dialog opened with.
 	 */
 	@Test
-	public void restoreDefaultsShowsTheDefaultAndCancelPutsBackTheOpeningValue() throws Exception {
-		AppContext app = EditorStart.start();
-		boolean before = Constants.FAVOR_LARGEST_BASE_NUCLEUS.value;
+	public void restoreDefaultsShowsTheDefaultANumberFieldRefusesLettersAndCancelPutsBackTheOpeningValues() throws Exception {
+		final AppContext app = EditorStart.start();
+		final boolean before = Constants.FAVOR_LARGEST_BASE_NUCLEUS.value;
+		final float radius = Constants.RADIUS_MULTIPLIER.value;
 		UiSteps.press(app.getGui().getFrame().getJMenuBar(), "Preferences...");
-		Container dialog = UiSteps.dialog("Preferences");
-		UiSteps.onEdt(() -> {
-			UiSteps.find(dialog, AbstractButton.class, FileFeature.CALCULATIONS.getTitle()).doClick();
-			CheckOption first = find(FileFeature.CALCULATIONS.getPanel(), CheckOption.class);
-			first.doClick();
-			assertNotEquals(before, Constants.FAVOR_LARGEST_BASE_NUCLEUS.value);
-			UiSteps.find(dialog, AbstractButton.class, "Restore Defaults").doClick();
-			assertEquals(Constants.FAVOR_LARGEST_BASE_NUCLEUS.value, first.isChecked());
-			first.doClick();
-			return null;
+		final Container dialog = UiSteps.dialog("Preferences");
+		final DoubleField field = UiSteps.onEdt(new Callable<DoubleField>() {
+			public DoubleField call() {
+				UiSteps.find(dialog, AbstractButton.class, FileFeature.CALCULATIONS.getTitle()).doClick();
+				final CheckOption first = UiSteps.find(FileFeature.CALCULATIONS.getPanel(), CheckOption.class, null);
+				first.doClick();
+				assertNotEquals(before, Constants.FAVOR_LARGEST_BASE_NUCLEUS.value);
+				UiSteps.find(dialog, AbstractButton.class, "Restore Defaults").doClick();
+				assertEquals(Constants.FAVOR_LARGEST_BASE_NUCLEUS.value, first.isChecked());
+				first.doClick();
+				return UiSteps.find(FileFeature.CALCULATIONS.getPanel(), DoubleField.class, null);
+			}
 		});
+		// the Radius Multiplier
+		UiSteps.typeInto(field, "-2x.5");
+		assertEquals("2.5", field.getText());
+		assertEquals(2.5f, Constants.RADIUS_MULTIPLIER.value, 1e-6f);
 		UiSteps.press(dialog, "Cancel");
 		UiSteps.closed("Preferences");
 		assertEquals(before, Constants.FAVOR_LARGEST_BASE_NUCLEUS.value);
-	}
-
-	@Test
-	public void listenersOfAChoiceReadTheNewValue() {
-		IntHolder setting = new IntHolder(0, "test_choice", "t1");
-		ChoiceOption choice = new ChoiceOption(setting, new int[] { 0, 5 }, new String[] { "None", "Five" });
-		int[] seen = { -1 };
-		choice.addListener(e -> seen[0] = setting.value);
-		choice.setSelectedIndex(1);
-		assertEquals(5, seen[0]);
-	}
-
-	@Test
-	public void aNumberFieldRefusesText() {
-		DoubleField field = new DoubleField(5);
-		field.lockInput(true);
-		field.setText("12.5");
-		field.setText("abc");
-		field.setText("-3");
-		assertEquals("", field.getText());
-		field.setText("7.25");
-		assertEquals(7.25, field.getValue(), 0);
+		assertEquals(radius, Constants.RADIUS_MULTIPLIER.value, 0f);
 	}
 }

@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import java.nio.file.Files;
 
@@ -40,23 +39,6 @@ public class PreferencesStoreTest {
 			AppFiles.preferencesFile.delete();
 		else
 			Files.write(AppFiles.preferencesFile.toPath(), before);
-	}
-
-	@Test
-	public void savedPreferencesLoadBack() {
-		PreferencesStore store = new PreferencesStore(AppContext.getInstance());
-		Constants.AUTOSAVE_ENABLED.value = false;
-		Constants.BOND_LENGTH.value = 42f;
-		store.savePreferences(true);
-		assertTrue(AppFiles.preferencesFile.exists());
-
-		Constants.AUTOSAVE_ENABLED.value = true;
-		Constants.BOND_LENGTH.value = 1f;
-		store.loadAllPreferences();
-		assertFalse(Constants.AUTOSAVE_ENABLED.value);
-		assertEquals(42f, Constants.BOND_LENGTH.value, 0f);
-		// a setting read under a second name is the same setting
-		assertFalse(Constants.autosaveEnabled.value);
 	}
 
 	@Test

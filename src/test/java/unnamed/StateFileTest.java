@@ -11,8 +11,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Recent files of the 2D editor are written when it closes and read at its start, the newest last
- * and at most ten.
+ * Recent files of the 2D editor as its start reads them: the newest last and at most ten.
  */
 public class StateFileTest {
 
@@ -39,14 +38,16 @@ public class StateFileTest {
 		Constants.recentEntries.addAll(entries);
 	}
 
+	/**
+	 * A list of twelve files and one of them again loads as the ten newest, the one listed again
+	 * once and last; the list ends where COMPLETE stands.
+	 */
 	@Test
-	public void recentFilesAreKept() {
-		Constants.recentEntries.clear();
+	public void moreThanTenRecentFilesLoadAsTheTenNewestEachOnce() throws Exception {
+		StringBuilder text = new StringBuilder();
 		for (int i = 0; i < 12; i++)
-			Constants.addRecentEntry("/data/m" + i + ".mol");
-		Constants.addRecentEntry("/data/m5.mol");
-		new StateFile(AppContext.getInstance()).saveState();
-
+			text.append("/data/m" + i + ".mol\n");
+		Files.writeString(AppFiles.recentFilesFile.toPath(), text + "/data/m5.mol\nCOMPLETE\n/data/after.mol\n");
 		Constants.recentEntries.clear();
 		new StateFile(AppContext.getInstance()).loadState();
 		assertEquals(Arrays.asList("/data/m2.mol", "/data/m3.mol", "/data/m4.mol", "/data/m6.mol", "/data/m7.mol", "/data/m8.mol",
