@@ -23,26 +23,37 @@ public final class SequenceEditor extends JPanel {
 	}
 
 	/**
-	 * Builds the panels anew from the model's sequences, keeping the focus on the same sequence.
+	 * Builds the panels anew from the model's sequences, keeping the focus on the same sequence:
+	 * its panel stays, with its caret and the keyboard, as after an undo.
 	 */
 	public void rebuild() {
 		BioSequence focusedSequence = focused == null ? null : focused.getSequence();
+		AbstractSequencePanel kept = focused instanceof SequenceGridPanel == wrapped ? focused : null;
+		boolean typing = kept != null && kept.isFocusOwner();
+		AbstractSequencePanel same = null;
 		removeAll();
 		panels.clear();
 		focused = null;
 		for (Object o : document.getModel().getSequences()) {
 			BioSequence sequence = (BioSequence) o;
-			AbstractSequencePanel panel = wrapped ? new SequenceGridPanel(document, this, sequence) : new SequenceRulerPanel(document, this, sequence);
+			AbstractSequencePanel panel = sequence == focusedSequence && kept != null ? kept
+				: wrapped ? new SequenceGridPanel(document, this, sequence) : new SequenceRulerPanel(document, this, sequence);
 			panels.add(panel);
 			add(new SequenceHeaderPanel(document, panel));
 			add(panel);
 			if (sequence == focusedSequence)
-				focused = panel;
+				same = panel;
 		}
+		// A new grid panel takes the focus as it is made; the sequence in focus keeps it.
+		if (same != null)
+			focused = same;
 		if (focused == null && !panels.isEmpty())
 			focused = panels.get(0);
 		revalidate();
 		repaint();
+		// Taken out of the window, the panel lost the keyboard; a menu gives it back as it closes.
+		if (typing && same == kept)
+			kept.requestFocusInWindow();
 	}
 
 	/**

@@ -519,8 +519,8 @@ public class SequenceGridPanel extends AbstractSequencePanel implements Componen
 		super.mouseDragged(e);
 		if (complement == null || !sequence.isLocked()) {
 			if (e.getY() > 15) {
-				hoverRow = e.getY() / lineHeight;
-				hoverColumn = e.getX() / 20;
+				hoverRow = cellAt(e).y;
+				hoverColumn = cellAt(e).x;
 				if (hoverColumn > 0 && hoverRow > 0) {
 					cursorIndex = (hoverRow - 1) * columns + hoverColumn - 1;
 				}
@@ -561,8 +561,8 @@ public class SequenceGridPanel extends AbstractSequencePanel implements Componen
 		if (complement == null || !sequence.isLocked()) {
 			if (e.getY() > 15) {
 				int hoverRow, hoverColumn;
-				hoverRow = e.getY() / lineHeight;
-				hoverColumn = e.getX() / 20;
+				hoverRow = cellAt(e).y;
+				hoverColumn = cellAt(e).x;
 				if (hoverColumn > 0 && hoverRow > 0) {
 					try {
 						hoverIndex = (hoverRow - 1) * columns + hoverColumn - 1;
@@ -1029,8 +1029,8 @@ public class SequenceGridPanel extends AbstractSequencePanel implements Componen
 	private void updateSelectionFromMouse(MouseEvent e) {
 		if (complement == null || !sequence.isLocked()) {
 			if (e.getY() > 15) {
-				hoverRow = e.getY() / lineHeight;
-				hoverColumn = e.getX() / 20;
+				hoverRow = cellAt(e).y;
+				hoverColumn = cellAt(e).x;
 				if (hoverColumn > 0 && hoverRow > 0) {
 					cursorIndex = (hoverRow - 1) * columns + hoverColumn - 1;
 				}
@@ -1050,6 +1050,15 @@ public class SequenceGridPanel extends AbstractSequencePanel implements Componen
 				selection.getEnd().y = hoverRow;
 			}
 		}
+	}
+
+	/**
+	 * The 1-based (column, row) of the single grid's cell drawn under the pointer: cell c spans x
+	 * from (c - 1) * 20 + 25, the row numbers left of it giving column 0, and row r is drawn
+	 * lineHeight high about y (r - 1) * lineHeight + 30.
+	 */
+	private Point cellAt(MouseEvent e) {
+		return new Point((e.getX() - 5) / 20, (e.getY() - 30 + lineHeight / 2) / lineHeight + 1);
 	}
 
 	/**

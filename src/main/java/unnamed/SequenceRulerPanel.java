@@ -756,6 +756,10 @@ public class SequenceRulerPanel extends AbstractSequencePanel implements KeyList
     public void keyPressed(KeyEvent evt) {
 
         if(selection != null) {
+            // A caret past the last residue, as an undo that takes residues out leaves it, stands
+            // after the last one.
+            selection.x = Math.min(selection.x, sequence.getResidues().size());
+            selection.y = Math.min(selection.y, sequence.getResidues().size());
             // Letters A to Z with no modifier, and space, go to insertion. Every other key,
             // including a shifted letter, goes to the command branch, where only delete, backspace
             // and the arrows act.

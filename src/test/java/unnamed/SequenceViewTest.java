@@ -9,16 +9,22 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
+import java.awt.Font;
 import java.awt.Point;
 import java.awt.Robot;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
+import java.util.concurrent.Callable;
+import java.util.function.Supplier;
 
 import javax.swing.AbstractButton;
+import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JEditorPane;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
 import javax.swing.JTextField;
 
 import org.junit.BeforeClass;
@@ -35,15 +41,23 @@ public class SequenceViewTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		shell = (BioDocument) ProgramStarts.start(new BioTupleInfo(), SequenceLauncher::new).getContext();
+		shell = (BioDocument) ProgramStarts.start(new BioTupleInfo(), new Supplier<SequenceLauncher>() {
+			public SequenceLauncher get() {
+				return new SequenceLauncher();
+			}
+		}).getContext();
 	}
 
 	/** Moves the real mouse to the point of the component. */
-	private static void point(Component component, int x, int y) throws Exception {
+	private static void point(final Component component, int x, int y) throws Exception {
 		if (robot == null)
 			robot = new Robot();
 		robot.waitForIdle();
-		Point at = UiSteps.onEdt(() -> component.getLocationOnScreen());
+		Point at = UiSteps.onEdt(new Callable<Point>() {
+			public Point call() {
+				return component.getLocationOnScreen();
+			}
+		});
 		robot.mouseMove(at.x + x, at.y + y);
 		robot.waitForIdle();
 	}
@@ -65,24 +79,55 @@ public class SequenceViewTest {
 		robot.waitForIdle();
 	}
 
+	/** Clicks the button or menu item on the event thread and waits for what it does. */
+	private static void doClick(final AbstractButton button) throws Exception {
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				button.doClick();
+			}
+		});
+	}
+
+	/** Opens the menu of the window's menu bar with the real mouse and clicks its item. */
+	private static void choose(String menu, String item) throws Exception {
+		JMenuItem found = menuItem(shell, menu, item);
+		click(((JPopupMenu) found.getParent()).getInvoker(), 10, 5);
+		for (int tries = 0; tries < 100 && !found.isShowing(); tries++)
+			Thread.sleep(50);
+		click(found, 10, found.getHeight() / 2);
+	}
+
+	/** Presses the dialog's OK button. */
+	private static void pressOk(JDialog dialog) {
+		for (JButton b : find(dialog, JButton.class))
+			if ("OK".equals(b.getText())) {
+				b.doClick();
+				return;
+			}
+	}
+
 	/** Sequence > New Sequence... answered in its own fields. */
-	private static BioSequence newSequence(String name, SequenceType type) throws Exception {
-		JDialog dialog = clickToDialog(menuItem(shell, "Sequence", "New Sequence..."));
-		EventQueue.invokeAndWait(() -> {
-			find(dialog, JTextField.class).get(0).setText(name);
-			find(dialog, SeparatorComboBox.class).get(0).setSelectedItem(type);
-			find(dialog, javax.swing.JButton.class).stream().filter(b -> "OK".equals(b.getText())).findFirst().get().doClick();
+	private static BioSequence newSequence(final String name, final SequenceType type) throws Exception {
+		final JDialog dialog = clickToDialog(menuItem(shell, "Sequence", "New Sequence..."));
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				find(dialog, JTextField.class).get(0).setText(name);
+				find(dialog, SeparatorComboBox.class).get(0).setSelectedItem(type);
+				pressOk(dialog);
+			}
 		});
 		ArrayList sequences = shell.getModel().getSequences();
 		return (BioSequence) sequences.get(sequences.size() - 1);
 	}
 
 	private static BioSequence type(String title, SequenceType type, String residues) throws Exception {
-		BioSequence sequence = new BioSequence(type, residues);
+		final BioSequence sequence = new BioSequence(type, residues);
 		sequence.setTitle(title);
-		EventQueue.invokeAndWait(() -> {
-			shell.getModel().getSequences().add(sequence);
-			shell.refresh();
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				shell.getModel().getSequences().add(sequence);
+				shell.refresh();
+			}
 		});
 		return sequence;
 	}
@@ -112,24 +157,33 @@ public class SequenceViewTest {
 	/** Pointing at a residue names it with its mass; the strand bar shows it in its colour. */
 	@Test
 	public void residueMassesAndColoursAreShown() throws Exception {
-		EventQueue.invokeAndWait(() -> menuItem(shell, "File", "New").doClick());
-		BioSequence protein = type("pep", SequenceType.PROTEIN, "AW");
-		BioSequence dna = type("gene", SequenceType.DNA, "AT");
+		doClick(menuItem(shell, "File", "New"));
+		final BioSequence protein = type("pep", SequenceType.PROTEIN, "AW");
+		final BioSequence dna = type("gene", SequenceType.DNA, "AT");
 		String[] tips = new String[2];
-		BufferedImage image = new BufferedImage(200, 85, BufferedImage.TYPE_INT_RGB);
+		final BufferedImage[] images = { new BufferedImage(200, 85, BufferedImage.TYPE_INT_RGB), new BufferedImage(200, 85, BufferedImage.TYPE_INT_RGB) };
 		for (BioSequence s : new BioSequence[] { protein, dna }) {
-			AbstractSequencePanel panel = panelOf(s);
+			final AbstractSequencePanel panel = panelOf(s);
 			point(panel, 10, 40);
-			tips[s == protein ? 0 : 1] = UiSteps.onEdt(() -> panel.getToolTipText());
+			tips[s == protein ? 0 : 1] = UiSteps.onEdt(new Callable<String>() {
+				public String call() {
+					return panel.getToolTipText();
+				}
+			});
 		}
-		EventQueue.invokeAndWait(() -> {
-			panelOf(protein).setSize(200, 85);
-			panelOf(protein).paint(image.getGraphics());
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				for (int i = 0; i < 2; i++) {
+					panelOf(i == 0 ? protein : dna).setSize(200, 85);
+					panelOf(i == 0 ? protein : dna).paint(images[i].getGraphics());
+				}
+			}
 		});
 		assertTrue(tips[0], tips[0].contains("Alanine, 71.03712 Da"));
 		assertTrue(tips[1], tips[1].contains("Adenine, 313.2 Da (329.2 Da phosphate-terminated)"));
-		assertEquals(new Color(140, 255, 140), new Color(image.getRGB(50, 80)));
-		assertEquals(new Color(79, 70, 0), new Color(image.getRGB(150, 80)));
+		assertEquals(new Color(140, 255, 140), new Color(images[0].getRGB(50, 80)));
+		assertEquals(new Color(79, 70, 0), new Color(images[0].getRGB(150, 80)));
+		assertEquals(new Color(160, 160, 255), new Color(images[1].getRGB(50, 80)));
 	}
 
 	/**
@@ -143,13 +197,15 @@ public class SequenceViewTest {
 		assertEquals(SequenceType.RNA, made.getType());
 
 		click(panelOf(made), 5, 50);
-		JDialog edit = clickToDialog(toolButton(EditSequenceInfoAction.class));
-		EventQueue.invokeAndWait(() -> {
-			find(edit, JTextField.class).get(0).setText("probe");
-			find(edit, javax.swing.JButton.class).stream().filter(b -> "OK".equals(b.getText())).findFirst().get().doClick();
+		final JDialog edit = clickToDialog(toolButton(EditSequenceInfoAction.class));
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				find(edit, JTextField.class).get(0).setText("probe");
+				pressOk(edit);
+			}
 		});
 		assertEquals("probe", made.getTitle());
-		EventQueue.invokeAndWait(() -> menuItem(shell, "Edit", "Undo").doClick());
+		doClick(menuItem(shell, "Edit", "Undo"));
 		assertEquals("primer", made.getTitle());
 	}
 
@@ -160,7 +216,7 @@ public class SequenceViewTest {
 	 */
 	@Test
 	public void typingGoesWhereTheClickPutsTheCaret() throws Exception {
-		EventQueue.invokeAndWait(() -> menuItem(shell, "File", "New").doClick());
+		doClick(menuItem(shell, "File", "New"));
 		BioSequence gene = newSequence("gene", SequenceType.DNA);
 		click(panelOf(gene), 5, 50);
 		keys("gatxtaca");
@@ -171,31 +227,62 @@ public class SequenceViewTest {
 		assertEquals("GATCTACA", gene.getSequenceString());
 		keys("\b");
 		assertEquals("GATTACA", gene.getSequenceString());
-		EventQueue.invokeAndWait(() -> menuItem(shell, "Edit", "Undo").doClick());
+		doClick(menuItem(shell, "Edit", "Undo"));
 		assertEquals("GATCTACA", gene.getSequenceString());
-		EventQueue.invokeAndWait(() -> menuItem(shell, "Edit", "Redo").doClick());
+		doClick(menuItem(shell, "Edit", "Redo"));
 		assertEquals("GATTACA", gene.getSequenceString());
 	}
 
-	/** The DNA to RNA button adds the RNA of the sequence in focus; the RNA to protein button, its protein. */
+	/**
+	 * The DNA to RNA button adds the RNA of the sequence in focus after it, and the DNA of an RNA;
+	 * the RNA to protein button its protein, up to the stop codon; the protein to DNA button the
+	 * DNA of the protein, by the standard genetic code (ATG for Met, GCG for Ala).
+	 */
 	@Test
 	public void theButtonsAddTheDerivedSequence() throws Exception {
-		EventQueue.invokeAndWait(() -> menuItem(shell, "File", "New").doClick());
+		doClick(menuItem(shell, "File", "New"));
 		BioSequence gene = newSequence("gene", SequenceType.DNA);
 		click(panelOf(gene), 5, 50);
-		keys("atggcc");
+		keys("atggcctaa");
 		click(toolButton(DnaRnaConvertAction.class), 10, 10);
 		BioSequence rna = (BioSequence) shell.getModel().getSequences().get(1);
-		assertEquals("AUGGCC", rna.getSequenceString());
+		assertEquals("AUGGCCUAA", rna.getSequenceString());
 		click(panelOf(rna), 5, 50);
 		click(toolButton(RnaToProteinAction.class), 10, 10);
-		assertEquals("MA", ((BioSequence) shell.getModel().getSequences().get(2)).getSequenceString());
+		BioSequence protein = (BioSequence) shell.getModel().getSequences().get(2);
+		assertEquals("MA", protein.getSequenceString());
+		click(panelOf(protein), 5, 50);
+		click(toolButton(ProteinToDnaAction.class), 10, 10);
+		assertEquals("ATGGCG", ((BioSequence) shell.getModel().getSequences().get(3)).getSequenceString());
+		click(panelOf(rna), 5, 50);
+		click(toolButton(DnaRnaConvertAction.class), 10, 10);
+		BioSequence back = (BioSequence) shell.getModel().getSequences().get(2);
+		assertEquals(SequenceType.DNA, back.getType());
+		assertEquals("ATGGCCTAA", back.getSequenceString());
+	}
+
+	/**
+	 * The Reverse-Complement button adds the other strand of the sequence in focus right after it,
+	 * read 5' to 3', with its title.
+	 */
+	@Test
+	public void theReverseComplementButtonAddsTheOtherStrand() throws Exception {
+		doClick(menuItem(shell, "File", "New"));
+		BioSequence gene = newSequence("gene", SequenceType.DNA);
+		newSequence("other", SequenceType.DNA);
+		click(panelOf(gene), 5, 50);
+		keys("aacgtg");
+		click(toolButton(ReverseComplementAction.class), 10, 10);
+		BioSequence strand = (BioSequence) shell.getModel().getSequences().get(1);
+		assertEquals("CACGTT", strand.getSequenceString());
+		assertEquals(SequenceType.DNA, strand.getType());
+		assertEquals("gene", strand.getTitle());
 	}
 
 	/** In the wrapped view, letters typed into a new, empty RNA sequence go in from its start (t, no RNA base, only beeps). */
 	@Test
 	public void typingIntoAnEmptySequenceInTheWrappedView() throws Exception {
-		EventQueue.invokeAndWait(() -> menuItem(shell, "File", "New").doClick());
+		doClick(menuItem(shell, "File", "New"));
 		click(toolButton(ToggleWrappedAction.class), 15, 15);
 		BioSequence messenger = newSequence("messenger", SequenceType.RNA);
 		click(panelOf(messenger), 40, 20);
@@ -203,44 +290,116 @@ public class SequenceViewTest {
 		assertEquals("AUG", messenger.getSequenceString());
 	}
 
+	/**
+	 * In the wrapped view a click on the lower, right part of a residue's letter puts the caret
+	 * after that residue, in its own row, and pointing there names it.
+	 */
+	@Test
+	public void aClickInTheWrappedViewLandsOnTheResidueUnderThePointer() throws Exception {
+		doClick(menuItem(shell, "File", "New"));
+		click(toolButton(ToggleWrappedAction.class), 15, 15);
+		BioSequence gene = newSequence("gene", SequenceType.DNA);
+		final AbstractSequencePanel grid = panelOf(gene);
+		click(grid, 40, 30);
+		int columns = (grid.getWidth() - 25) / 20;
+		StringBuilder residues = new StringBuilder();
+		for (int i = 0; i < columns + 5; i++)
+			residues.append('a');
+		keys(residues.toString());
+		// cell c is drawn from x (c - 1) * 20 + 25, row r about y (r - 1) * line + 30
+		int line = grid.getFontMetrics(new Font(Preferences.defaultSansFont.value, Font.PLAIN, Preferences.renderMonomerLabelFontSize.value)).getMaxAscent();
+		click(grid, 4 * 20 + 25 + 17, 30 + line / 2);
+		keys("t");
+		click(grid, 20 + 25 + 17, 30 + line + line / 2);
+		keys("c");
+		assertEquals(5, gene.getSequenceString().indexOf('T'));
+		assertEquals(columns + 2, gene.getSequenceString().indexOf('C'));
+		point(grid, 5 * 20 + 25 + 17, 30 + line / 2);
+		String tip = UiSteps.onEdt(new Callable<String>() {
+			public String call() {
+				return grid.getToolTipText();
+			}
+		});
+		assertTrue(tip, tip.contains("Thymine") && tip.contains("(6)"));
+	}
+
+	/**
+	 * After Edit > Undo or Redo from the opened menu, or the Undo button, the keys type on into the
+	 * sequence that had the caret: the second of two on their rulers, and the first in the wrapped
+	 * view, whose new grids take the focus as they are made (x, no base, only beeps).
+	 */
+	@Test
+	public void typingGoesOnAfterUndoAndRedo() throws Exception {
+		for (boolean wrapped : new boolean[] { false, true }) {
+			doClick(menuItem(shell, "File", "New"));
+			if (wrapped != shell.getView().getEditor().isWrapped())
+				click(toolButton(ToggleWrappedAction.class), 15, 15);
+			BioSequence first = newSequence("first", SequenceType.DNA);
+			BioSequence second = newSequence("second", SequenceType.DNA);
+			BioSequence typed = wrapped ? first : second;
+			click(panelOf(typed), 40, 30);
+			keys("gaxc");
+			assertEquals("GAC", typed.getSequenceString());
+			choose("Edit", "Undo");
+			keys("t");
+			assertEquals("GAT", typed.getSequenceString());
+			choose("Edit", "Undo");
+			choose("Edit", "Redo");
+			keys("c");
+			assertEquals("GATC", typed.getSequenceString());
+			click(toolButton(UndoAction.class), 10, 10);
+			keys("g");
+			assertEquals("GATG", typed.getSequenceString());
+			assertTrue((wrapped ? second : first).getResidues().isEmpty());
+		}
+	}
+
 	/** Edit > Undo takes back a typed residue, then the new sequence; one Undo too many does nothing, and Redo brings both back in order. */
 	@Test
 	public void twoEditsUndoAndRedoInOrder() throws Exception {
-		EventQueue.invokeAndWait(() -> menuItem(shell, "File", "New").doClick());
+		doClick(menuItem(shell, "File", "New"));
 		BioSequence probe = newSequence("probe", SequenceType.DNA);
 		click(panelOf(probe), 5, 50);
 		keys("g");
 		for (int i = 0; i < 3; i++)
-			EventQueue.invokeAndWait(() -> menuItem(shell, "Edit", "Undo").doClick());
+			doClick(menuItem(shell, "Edit", "Undo"));
 		assertTrue(shell.getModel().getSequences().isEmpty());
-		EventQueue.invokeAndWait(() -> menuItem(shell, "Edit", "Redo").doClick());
+		doClick(menuItem(shell, "Edit", "Redo"));
 		assertEquals(1, shell.getModel().getSequences().size());
 		assertTrue(((BioSequence) shell.getModel().getSequences().get(0)).getResidues().isEmpty());
-		EventQueue.invokeAndWait(() -> menuItem(shell, "Edit", "Redo").doClick());
+		doClick(menuItem(shell, "Edit", "Redo"));
 		assertEquals("G", probe.getSequenceString());
 	}
 
 	/** The wrapped button shows the sequences in grids, and again on their rulers. */
 	@Test
 	public void theWrappedButtonSwitchesBetweenGridAndRuler() throws Exception {
-		EventQueue.invokeAndWait(() -> menuItem(shell, "File", "New").doClick());
+		doClick(menuItem(shell, "File", "New"));
 		type("wrapped", SequenceType.DNA, "ACGTACGT");
-		EventQueue.invokeAndWait(() -> toolButton(ToggleWrappedAction.class).doClick());
+		doClick(toolButton(ToggleWrappedAction.class));
 		assertTrue(shell.getView().getEditor().getPanels().get(0) instanceof SequenceGridPanel);
-		EventQueue.invokeAndWait(() -> toolButton(ToggleWrappedAction.class).doClick());
+		doClick(toolButton(ToggleWrappedAction.class));
 		assertTrue(shell.getView().getEditor().getPanels().get(0) instanceof SequenceRulerPanel);
 	}
 
 	/** Sequence > Align Sequences opens the aligned rows in a new document and reports their conservation. */
 	@Test
 	public void alignSequencesShowsTheAlignmentAndItsConservation() throws Exception {
-		EventQueue.invokeAndWait(() -> shell.newWindow());
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				shell.newWindow();
+			}
+		});
 		type("a", SequenceType.DNA, "GATTACA");
 		type("b", SequenceType.DNA, "GATCA");
-		JDialog report = clickToDialog(menuItem(shell, "Sequence", "Align Sequences"));
+		final JDialog report = clickToDialog(menuItem(shell, "Sequence", "Align Sequences"));
 		String text = find(report, JEditorPane.class).get(0).getText();
-		EventQueue.invokeAndWait(() -> report.setVisible(false));
-		EventQueue.invokeAndWait(() -> {});
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				report.setVisible(false);
+			}
+		});
+		UiSteps.idle();
 		assertEquals("Alignment", shell.getView().getFrame().getTitle());
 		ArrayList rows = shell.getModel().getSequences();
 		assertEquals(2, rows.size());
