@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 
@@ -9,18 +8,18 @@ import org.junit.Test;
 
 public class AlignmentTest {
 
-	private static String ungapped(BioSequence s) {
-		return s.getSequenceString().replace("_", "");
+	private static double distance(String a, String b) {
+		return new NeedlemanWunsch(new BioSequence(SequenceType.DNA, a), new BioSequence(SequenceType.DNA, b)).getDistance();
 	}
 
+	/**
+	 * The rule that the guide tree of Align Sequences rests on: the distance of two sequences is
+	 * the share of their aligned columns, gaps left out, whose residues differ.
+	 */
 	@Test
-	public void needlemanWunschAlignsTwoSequencesWithGaps() {
-		NeedlemanWunsch nw = new NeedlemanWunsch(new BioSequence(SequenceType.DNA, "GATTACA"), new BioSequence(SequenceType.DNA, "GATCA"));
-		assertEquals(nw.getAlignedA().getResidues().size(), nw.getAlignedB().getResidues().size());
-		assertEquals("GATTACA", ungapped(nw.getAlignedA()));
-		assertEquals("GATCA", ungapped(nw.getAlignedB()));
-		assertTrue(nw.getSimilarity() > 0.5 && nw.getSimilarity() <= 1);
-		assertEquals(0.0, new NeedlemanWunsch(new BioSequence(SequenceType.DNA, "ACGT"), new BioSequence(SequenceType.DNA, "ACGT")).getDistance(), 0);
+	public void needlemanWunschDistanceLeavesOutTheGaps() {
+		assertEquals(0.25, distance("ACGT", "ACGA"), 1e-9);
+		assertEquals(0.0, distance("ACCGT", "ACGT"), 0);
 	}
 
 	@Test

@@ -14,6 +14,8 @@ import java.nio.file.Files;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
+import java.util.function.Supplier;
 
 import javax.swing.JFileChooser;
 import javax.swing.JMenu;
@@ -50,7 +52,11 @@ public class SequenceFileMenuTest {
 				checkPermission(p);
 			}
 		});
-		shell = (BioDocument) ProgramStarts.start(new BioTupleInfo(), SequenceLauncher::new).getContext();
+		shell = (BioDocument) ProgramStarts.start(new BioTupleInfo(), new Supplier<SequenceLauncher>() {
+			public SequenceLauncher get() {
+				return new SequenceLauncher();
+			}
+		}).getContext();
 	}
 
 	@AfterClass
@@ -83,14 +89,22 @@ public class SequenceFileMenuTest {
 	 * check ends the program, it is started again and the choice repeated. Gives the titles of
 	 * the messages of the choice that got through.
 	 */
-	private static List<String> choose(String item, File file, FileFormat format) throws Exception {
+	private static List<String> choose(String item, final File file, final FileFormat format) throws Exception {
 		for (int tries = 0; tries < 30; tries++) {
-			List<String> titles = new ArrayList<String>();
-			if (!ProgramStarts.clickAnswering(menuItem(item), dialog -> answer(dialog, file, format, titles)))
+			final List<String> titles = new ArrayList<String>();
+			if (!ProgramStarts.clickAnswering(menuItem(item), new Consumer<Dialog>() {
+				public void accept(Dialog dialog) {
+					answer(dialog, file, format, titles);
+				}
+			}))
 				return titles;
 			assertTrue(titles.toString(), titles.get(titles.size() - 1).startsWith("Activate"));
 			assertFalse(shell.getView().getFrame().isDisplayable());
-			EventQueue.invokeAndWait(() -> shell.getView().getFrame().setVisible(true));
+			EventQueue.invokeAndWait(new Runnable() {
+				public void run() {
+					shell.getView().getFrame().setVisible(true);
+				}
+			});
 		}
 		throw new AssertionError("the licence check never let File > " + item + " through");
 	}
@@ -138,19 +152,29 @@ public class SequenceFileMenuTest {
 	 */
 	@Test
 	public void saveAsIsRefusedAndTheWrittenFileOpensInItsOwnTab() throws Exception {
-		EventQueue.invokeAndWait(() -> menuItem("New").doClick());
-		EventQueue.invokeAndWait(() -> {
-			shell.getModel().getSequences().add(new BioSequence(SequenceType.DNA, "ATGGCC"));
-			shell.getModel().getSequences().add(new BioSequence(SequenceType.PROTEIN, "MAW"));
-			shell.refresh();
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				menuItem("New").doClick();
+			}
+		});
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				shell.getModel().getSequences().add(new BioSequence(SequenceType.DNA, "ATGGCC"));
+				shell.getModel().getSequences().add(new BioSequence(SequenceType.PROTEIN, "MAW"));
+				shell.refresh();
+			}
 		});
 		File dir = Files.createTempDirectory("seqsaveas").toFile();
-		for (FileFormat format : FileFormat.values()) {
-			File file = new File(dir, "two." + format.getDescriptor().getExtensions()[0]);
+		for (final FileFormat format : FileFormat.values()) {
+			final File file = new File(dir, "two." + format.getDescriptor().getExtensions()[0]);
 			assertEquals(format == FileFormat.BTP || format == FileFormat.SLQ ? "[Trial Restriction]" : "[Format Compatibility, Trial Restriction]",
 				choose("Save As...", new File(dir, "two"), format).toString());
 			assertFalse(file.exists());
-			EventQueue.invokeAndWait(() -> new SaveAsAction(shell).writeFile(file.getPath(), format, file.getName()));
+			EventQueue.invokeAndWait(new Runnable() {
+				public void run() {
+					new SaveAsAction(shell).writeFile(file.getPath(), format, file.getName());
+				}
+			});
 			int tabs = shell.getTabManager().getOpenDocuments().size();
 			assertEquals("[]", choose("Open...", file, format).toString());
 			SequenceDocument opened = (SequenceDocument) shell.getTabManager().getCurrentDocument();
@@ -176,7 +200,11 @@ public class SequenceFileMenuTest {
 		JMenu recent = (JMenu) menuItem("Open Recent");
 		assertEquals("second.fasta  [" + dir + "]", recent.getItem(0).getText());
 		assertEquals("first.fasta  [" + dir + "]", recent.getItem(1).getText());
-		EventQueue.invokeAndWait(() -> shell.getTabManager().remove(shell.getTabManager().getCurrentDocument()));
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				shell.getTabManager().remove(shell.getTabManager().getCurrentDocument());
+			}
+		});
 		int tabs = shell.getTabManager().getOpenDocuments().size();
 		assertEquals("[]", choose("second.fasta  [" + dir + "]", second, FileFormat.FASTA).toString());
 		SequenceDocument opened = (SequenceDocument) shell.getTabManager().getCurrentDocument();
@@ -207,8 +235,12 @@ public class SequenceFileMenuTest {
 	/** Print prints the image of the sequence window on one page. */
 	@Test
 	public void printWritesOnePage() throws Exception {
-		JMenuItem print = menuItem("Print...");
-		EventQueue.invokeLater(print::doClick);
+		final JMenuItem print = menuItem("Print...");
+		EventQueue.invokeLater(new Runnable() {
+			public void run() {
+				print.doClick();
+			}
+		});
 		UiSteps.press(UiSteps.dialog("Print"), "Print");
 		UiSteps.closed("Print");
 		String postScript = printed.toString("ISO-8859-1");

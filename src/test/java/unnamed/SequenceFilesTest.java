@@ -15,6 +15,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.function.Supplier;
 
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
@@ -32,31 +33,39 @@ public class SequenceFilesTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		shell = (BioDocument) ProgramStarts.start(new BioTupleInfo(), SequenceLauncher::new).getContext();
+		shell = (BioDocument) ProgramStarts.start(new BioTupleInfo(), new Supplier<SequenceLauncher>() {
+			public SequenceLauncher get() {
+				return new SequenceLauncher();
+			}
+		}).getContext();
 	}
 
-	private static void type(String title, SequenceType type, String residues) throws Exception {
-		EventQueue.invokeAndWait(() -> {
-			BioSequence sequence = new BioSequence(type, residues);
-			sequence.setTitle(title);
-			shell.getModel().getSequences().add(sequence);
-			shell.refresh();
+	private static void type(final String title, final SequenceType type, final String residues) throws Exception {
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				BioSequence sequence = new BioSequence(type, residues);
+				sequence.setTitle(title);
+				shell.getModel().getSequences().add(sequence);
+				shell.refresh();
+			}
 		});
 	}
 
 	/** Imports the file through File > Import..., answering its open chooser. */
-	private static void importFile(File file) throws Exception {
+	private static void importFile(final File file) throws Exception {
 		JDialog dialog = clickToDialog(menuItem(shell, "File", "Import..."));
 		JFileChooser chooser = null;
 		for (Component c : dialog.getContentPane().getComponents())
 			if (c instanceof JFileChooser)
 				chooser = (JFileChooser) c;
-		JFileChooser open = chooser;
-		EventQueue.invokeAndWait(() -> {
-			open.setSelectedFile(file);
-			open.approveSelection();
+		final JFileChooser open = chooser;
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				open.setSelectedFile(file);
+				open.approveSelection();
+			}
 		});
-		EventQueue.invokeAndWait(() -> {});
+		UiSteps.idle();
 	}
 
 	private static String last(int back) {
@@ -80,16 +89,24 @@ public class SequenceFilesTest {
 			"<s title=\"gene\" type=\"DNA\">ATGGCC</s>",
 			">gene\nATGGCC\n>pep\nMAW\n",
 			"ATGGCC\nMAW\n" };
-		for (FileFormat format : FileFormat.values()) {
-			File file = new File(dir, "two." + format.getDescriptor().getExtensions()[0]);
-			SequenceDocument current = (SequenceDocument) shell.getTabManager().getCurrentDocument();
+		for (final FileFormat format : FileFormat.values()) {
+			final File file = new File(dir, "two." + format.getDescriptor().getExtensions()[0]);
+			final SequenceDocument current = (SequenceDocument) shell.getTabManager().getCurrentDocument();
 			current.setLocation(file.getPath());
-			JDialog refused = clickToDialog(menuItem(shell, "File", "Save"));
+			final JDialog refused = clickToDialog(menuItem(shell, "File", "Save"));
 			assertEquals("Trial Restriction", refused.getTitle());
-			EventQueue.invokeAndWait(() -> refused.setVisible(false));
-			EventQueue.invokeAndWait(() -> {});
+			EventQueue.invokeAndWait(new Runnable() {
+				public void run() {
+					refused.setVisible(false);
+				}
+			});
+			UiSteps.idle();
 			assertFalse(file.exists());
-			EventQueue.invokeAndWait(() -> new SaveAsAction(shell).writeFile(current.getLocation(), format, file.getName()));
+			EventQueue.invokeAndWait(new Runnable() {
+				public void run() {
+					new SaveAsAction(shell).writeFile(current.getLocation(), format, file.getName());
+				}
+			});
 			String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
 			assertTrue(format + ": " + text, text.contains(expected[format.ordinal()]));
 			int before = shell.getModel().getSequences().size();
@@ -113,11 +130,19 @@ public class SequenceFilesTest {
 	 */
 	@Test
 	public void theCopiedSequenceIsPastedAgain() throws Exception {
-		EventQueue.invokeAndWait(() -> menuItem(shell, "File", "New").doClick());
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				menuItem(shell, "File", "New").doClick();
+			}
+		});
 		type("gene", SequenceType.DNA, "ATGGCC");
 		type("copied", SequenceType.DNA, "GATTACA");
 		SequenceViewTest.click(shell.getView().getEditor().getPanels().get(1), 5, 50);
-		EventQueue.invokeAndWait(() -> menuItem(shell, "Edit", "Copy").doClick());
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				menuItem(shell, "Edit", "Copy").doClick();
+			}
+		});
 		Transferable contents = Toolkit.getDefaultToolkit().getSystemClipboard().getContents(null);
 		assertTrue(contents.isDataFlavorSupported(ClipboardPasteHandler.btpFlavor));
 		String btp = new String(((InputStream) contents.getTransferData(ClipboardPasteHandler.btpFlavor)).readAllBytes(), StandardCharsets.UTF_8);
@@ -125,9 +150,13 @@ public class SequenceFilesTest {
 		assertFalse(btp.contains("ATGGCC"));
 		int before = shell.getModel().getSequences().size();
 		javax.swing.JToolBar toolBar = (javax.swing.JToolBar) shell.getView().getContentPanel().getComponent(0);
-		for (Component c : toolBar.getComponents())
+		for (final Component c : toolBar.getComponents())
 			if (c instanceof PasteAction)
-				EventQueue.invokeAndWait(((PasteAction) c)::doClick);
+				EventQueue.invokeAndWait(new Runnable() {
+					public void run() {
+						((PasteAction) c).doClick();
+					}
+				});
 		assertEquals(before + 1, shell.getModel().getSequences().size());
 		assertEquals("DNA:GATTACA", last(1));
 		assertEquals(before + 1, shell.getView().getEditor().getPanels().size());
