@@ -1054,11 +1054,12 @@ public class SequenceGridPanel extends AbstractSequencePanel implements Componen
 
 	/**
 	 * The 1-based (column, row) of the single grid's cell drawn under the pointer: cell c spans x
-	 * from (c - 1) * 20 + 25, the row numbers left of it giving column 0, and row r is drawn
-	 * lineHeight high about y (r - 1) * lineHeight + 30.
+	 * from (c - 1) * 20 + 25, the row numbers left of it giving column 0, and the letters of row r,
+	 * whose baseline is half a text height below (r - 1) * lineHeight + 30, stand about a quarter
+	 * line below that y, so the row is the lineHeight about there.
 	 */
 	private Point cellAt(MouseEvent e) {
-		return new Point((e.getX() - 5) / 20, (e.getY() - 30 + lineHeight / 2) / lineHeight + 1);
+		return new Point((e.getX() - 5) / 20, (e.getY() - 30 + lineHeight / 4) / lineHeight + 1);
 	}
 
 	/**

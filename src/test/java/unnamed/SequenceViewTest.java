@@ -306,11 +306,11 @@ public class SequenceViewTest {
 		for (int i = 0; i < columns + 5; i++)
 			residues.append('a');
 		keys(residues.toString());
-		// cell c is drawn from x (c - 1) * 20 + 25, row r about y (r - 1) * line + 30
+		// cell c is drawn from x (c - 1) * 20 + 25, the letters of row r down to about y (r - 1) * line + 30 + line / 2 + 2
 		int line = grid.getFontMetrics(new Font(Preferences.defaultSansFont.value, Font.PLAIN, Preferences.renderMonomerLabelFontSize.value)).getMaxAscent();
-		click(grid, 4 * 20 + 25 + 17, 30 + line / 2);
+		click(grid, 4 * 20 + 25 + 17, 30 + line / 2 + 2);
 		keys("t");
-		click(grid, 20 + 25 + 17, 30 + line + line / 2);
+		click(grid, 20 + 25 + 17, 30 + line + line / 2 + 2);
 		keys("c");
 		assertEquals(5, gene.getSequenceString().indexOf('T'));
 		assertEquals(columns + 2, gene.getSequenceString().indexOf('C'));
