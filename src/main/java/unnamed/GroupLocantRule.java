@@ -7,13 +7,10 @@ import java.util.HashMap;
 /**
  * Prefers the lowest locants for the main group.
  */
-final class GroupLocantRule extends SelectionRule {
-	private final HashMap<Atom3, FunctionalGroup> atomGroups;
-	private final FunctionalGroup group;
+final class GroupLocantRule extends FunctionalGroupRule {
 
 	GroupLocantRule(HashMap<Atom3, FunctionalGroup> atomGroups, FunctionalGroup group) {
-		this.atomGroups = atomGroups;
-		this.group = group;
+		super(atomGroups, group);
 	}
 
 	@Override
