@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -28,7 +29,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Open, Save As, Export and Print from the sequence program's File menu, behind the licence gate.
+ * Open, Save As, Export, Print and Exit from the sequence program's File menu, behind the licence
+ * gate.
  * The file actions run the periodic licence check, which now and then finds no licence, shows
  * its message and ends the program: a security manager catches that exit, and the user starts
  * again and repeats the choice until the check lets it through.
@@ -230,6 +232,33 @@ public class SequenceFileMenuTest {
 			assertEquals(file == gene ? "[DNA:ATGGCC]" : "[PROTEIN:MAWK]", sequences().toString());
 			assertEquals(file == gene ? "ATGGCC" : "MAWK", shell.getView().getEditor().getPanels().get(0).getSequence().getSequenceString());
 		}
+	}
+
+	/**
+	 * File > Exit asks about each document that is not saved and has selected sequences, as File >
+	 * Close does; Yes to one whose save the trial refuses keeps the program open with its documents.
+	 */
+	@Test
+	public void exitKeepsTheProgramOpenWhenTheTrialRefusesTheSave() throws Exception {
+		File dir = Files.createTempDirectory("seqclose").toFile();
+		List<Object> opened = new ArrayList<Object>();
+		for (String name : new String[] { "gene", "peptide" }) {
+			File file = new File(dir, name + ".fasta");
+			Files.writeString(file.toPath(), ">" + name + "\n" + (opened.isEmpty() ? "ATGGCC" : "MAWK") + "\n");
+			choose("Open...", file, FileFormat.FASTA);
+			opened.add(shell.getTabManager().getCurrentDocument());
+			// a document is asked about when it has selected sequences
+			EventQueue.invokeAndWait(new Runnable() {
+				public void run() {
+					ProgramStarts.menuItem(shell, "Edit", "Select All").doClick();
+				}
+			});
+		}
+		assertEquals("[Unsaved Changes, Trial Restriction]", choose("Exit", null, null).toString());
+		assertTrue(shell.getView().getFrame().isDisplayable());
+		assertTrue(shell.getTabManager().getOpenDocuments().containsAll(opened));
+		assertSame(opened.get(1), shell.getTabManager().getCurrentDocument());
+		assertEquals("[PROTEIN:MAWK]", sequences().toString());
 	}
 
 	/** Print prints the image of the sequence window on one page. */
