@@ -10,7 +10,6 @@ import java.awt.EventQueue;
 import java.lang.reflect.Field;
 import java.nio.FloatBuffer;
 import java.util.concurrent.Callable;
-import java.util.function.Supplier;
 
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
@@ -70,11 +69,7 @@ public class FunctionSurfaceTest {
 	 */
 	@Test
 	public void theTypedFunctionIsDrawnAsItsSurfaceAndAnUnknownOneIsRefused() throws Exception {
-		ProgramStarts.start(new CwcApp(), new Supplier<ViewerLauncher>() {
-			public ViewerLauncher get() {
-				return new ViewerLauncher();
-			}
-		});
+		ProgramStarts.startViewer();
 		final ProjectState scene = Application2.getInstance().getModel();
 		for (int polygonalization = 0; polygonalization < 3; polygonalization++) {
 			SettingsRegistry.renderSurfacesPolygonalization.value = polygonalization;

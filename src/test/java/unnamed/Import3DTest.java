@@ -8,7 +8,6 @@ import java.awt.EventQueue;
 import java.awt.GraphicsEnvironment;
 import java.awt.Toolkit;
 import java.awt.datatransfer.StringSelection;
-import java.util.function.Supplier;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -30,11 +29,7 @@ public class Import3DTest {
 		assumeFalse(GraphicsEnvironment.isHeadless());
 		server = new CactusServer(0);
 		System.setProperty("cactus.url", server.getUrl());
-		ProgramStarts.start(new CwcApp(), new Supplier<ViewerLauncher>() {
-			public ViewerLauncher get() {
-				return new ViewerLauncher();
-			}
-		});
+		ProgramStarts.startViewer();
 		app = Application2.getInstance();
 	}
 

@@ -12,7 +12,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
-import java.util.function.Supplier;
 
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
@@ -32,11 +31,7 @@ public class OnlineAccount3DTest {
 	public static void start() throws Exception {
 		OnlineAccountTest.linkAccount(new CwcApp(), "3d");
 		new PreferencesStore(Application2.getInstance()).loadAllPreferences();
-		ProgramStarts.start(new CwcApp(), new Supplier<ViewerLauncher>() {
-			public ViewerLauncher get() {
-				return new ViewerLauncher();
-			}
-		});
+		ProgramStarts.startViewer();
 	}
 
 	/**

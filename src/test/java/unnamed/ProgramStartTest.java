@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.util.function.Supplier;
 
 import org.junit.Test;
 
@@ -16,11 +15,7 @@ public class ProgramStartTest {
 
 	@Test
 	public void theSequenceProgramOpensItsWindowWithOneDocument() throws Exception {
-		BioDocument shell = (BioDocument) ProgramStarts.start(new BioTupleInfo(), new Supplier<SequenceLauncher>() {
-			public SequenceLauncher get() {
-				return new SequenceLauncher();
-			}
-		}).getContext();
+		BioDocument shell = ProgramStarts.startSequence();
 		assertTrue(shell.getView().getFrame().isVisible());
 		assertEquals("Untitled", shell.getView().getFrame().getTitle());
 		assertEquals(1, shell.getTabManager().getOpenDocuments().size());
@@ -29,11 +24,7 @@ public class ProgramStartTest {
 
 	@Test
 	public void theViewerOpensItsWindowWithTheGlViewAndMenus() throws Exception {
-		ViewerLauncher launcher = ProgramStarts.start(new CwcApp(), new Supplier<ViewerLauncher>() {
-			public ViewerLauncher get() {
-				return new ViewerLauncher();
-			}
-		});
+		ViewerLauncher launcher = ProgramStarts.startViewer();
 		Application2 app = Application2.getInstance();
 		assertSame(app, launcher.getContext());
 		assertTrue(app.getMainWindow().isVisible());

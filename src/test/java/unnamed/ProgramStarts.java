@@ -4,7 +4,6 @@ import java.awt.EventQueue;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.Supplier;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -21,10 +20,20 @@ final class ProgramStarts {
 	private ProgramStarts() {
 	}
 
-	/** Starts the program of the launcher made after the product info is set, as its main method does. */
-	static <T extends ApplicationBase> T start(AppInfo info, Supplier<T> newLauncher) throws Exception {
-		AppInfo.instance = info;
-		final T launcher = newLauncher.get();
+	/** Starts the sequence program, as its main method does, and gives its window's shell. */
+	static BioDocument startSequence() throws Exception {
+		AppInfo.instance = new BioTupleInfo();
+		return (BioDocument) start(new SequenceLauncher()).getContext();
+	}
+
+	/** Starts the 3D viewer, as its main method does. */
+	static ViewerLauncher startViewer() throws Exception {
+		AppInfo.instance = new CwcApp();
+		return start(new ViewerLauncher());
+	}
+
+	/** Starts the program of the launcher, made after the product info is set. */
+	private static <T extends ApplicationBase> T start(final T launcher) throws Exception {
 		ApplicationBase.instance = launcher;
 		EventQueue.invokeAndWait(new Runnable() {
 			public void run() {

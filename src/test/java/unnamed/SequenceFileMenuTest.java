@@ -16,7 +16,6 @@ import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
-import java.util.function.Supplier;
 
 import javax.swing.JFileChooser;
 import javax.swing.JMenu;
@@ -54,11 +53,7 @@ public class SequenceFileMenuTest {
 				checkPermission(p);
 			}
 		});
-		shell = (BioDocument) ProgramStarts.start(new BioTupleInfo(), new Supplier<SequenceLauncher>() {
-			public SequenceLauncher get() {
-				return new SequenceLauncher();
-			}
-		}).getContext();
+		shell = ProgramStarts.startSequence();
 	}
 
 	@AfterClass

@@ -15,7 +15,6 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.function.Supplier;
 
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
@@ -33,11 +32,7 @@ public class SequenceFilesTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		shell = (BioDocument) ProgramStarts.start(new BioTupleInfo(), new Supplier<SequenceLauncher>() {
-			public SequenceLauncher get() {
-				return new SequenceLauncher();
-			}
-		}).getContext();
+		shell = ProgramStarts.startSequence();
 	}
 
 	private static void type(final String title, final SequenceType type, final String residues) throws Exception {

@@ -17,7 +17,6 @@ import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
-import java.util.function.Supplier;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
@@ -41,11 +40,7 @@ public class SequenceViewTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		shell = (BioDocument) ProgramStarts.start(new BioTupleInfo(), new Supplier<SequenceLauncher>() {
-			public SequenceLauncher get() {
-				return new SequenceLauncher();
-			}
-		}).getContext();
+		shell = ProgramStarts.startSequence();
 	}
 
 	/** Moves the real mouse to the point of the component. */

@@ -22,7 +22,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
-import java.util.function.Supplier;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -50,11 +49,7 @@ public class ViewerActionsTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		ProgramStarts.start(new CwcApp(), new Supplier<ViewerLauncher>() {
-			public ViewerLauncher get() {
-				return new ViewerLauncher();
-			}
-		});
+		ProgramStarts.startViewer();
 		app = Application2.getInstance();
 	}
 

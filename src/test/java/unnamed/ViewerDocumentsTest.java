@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.function.Supplier;
 
 import javax.swing.JMenuItem;
 
@@ -30,11 +29,7 @@ public class ViewerDocumentsTest {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		ProgramStarts.start(new CwcApp(), new Supplier<ViewerLauncher>() {
-			public ViewerLauncher get() {
-				return new ViewerLauncher();
-			}
-		});
+		ProgramStarts.startViewer();
 		app = Application2.getInstance();
 		dir = Files.createTempDirectory("scenes").toFile();
 	}
