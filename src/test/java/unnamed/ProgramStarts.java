@@ -104,15 +104,8 @@ final class ProgramStarts {
 		return pdb.toString();
 	}
 
-	/**
-	 * Chooses File > item in the viewer as a user does and answers what it shows: its file
-	 * chooser gets the file under the filter of its extension, a question gets its first answer
-	 * (Yes), a message is closed. The file actions run the periodic licence check, which now and
-	 * then finds no licence, shows its message and ends the program: the exit is caught, the
-	 * window shown again and the choice repeated. Gives the titles of the messages of the choice
-	 * that got through.
-	 */
-	static java.util.List<String> chooseInViewer(String item, final File file) throws Exception {
+	/** Catches the program's exit, which the licence check's message ends with, as a SecurityException. */
+	static void catchExit() {
 		if (System.getSecurityManager() == null)
 			System.setSecurityManager(new SecurityManager() {
 				@Override
@@ -126,6 +119,18 @@ final class ProgramStarts {
 					checkPermission(p);
 				}
 			});
+	}
+
+	/**
+	 * Chooses File > item in the viewer as a user does and answers what it shows: its file
+	 * chooser gets the file under the filter of its extension, a question gets its first answer
+	 * (Yes), a message is closed. The file actions run the periodic licence check, which now and
+	 * then finds no licence, shows its message and ends the program: the exit is caught, the
+	 * window shown again and the choice repeated. Gives the titles of the messages of the choice
+	 * that got through.
+	 */
+	static java.util.List<String> chooseInViewer(String item, final File file) throws Exception {
+		catchExit();
 		final Application2 app = Application2.getInstance();
 		JMenuItem menuItem = null;
 		for (int i = 0; i < app.getMainMenu().getFileMenu2().getItemCount(); i++)

@@ -12,7 +12,6 @@ import java.awt.EventQueue;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
-import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
@@ -41,18 +40,7 @@ public class SequenceFileMenuTest {
 	@BeforeClass
 	public static void start() throws Exception {
 		UiSteps.printInto(printed);
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkPermission(Permission p) {
-				if (p instanceof RuntimePermission && p.getName().startsWith("exitVM"))
-					throw new SecurityException("exit caught");
-			}
-
-			@Override
-			public void checkPermission(Permission p, Object context) {
-				checkPermission(p);
-			}
-		});
+		ProgramStarts.catchExit();
 		shell = ProgramStarts.startSequence();
 	}
 
