@@ -23,6 +23,24 @@ public class BioDocument extends ApplicationShell implements ClipboardSource {
 				return new Command(BioDocument.this) {
 				};
 			}
+
+			/**
+			 * An edit marks the document on screen unsaved, as the viewer's history does.
+			 */
+			@Override
+			public void push(Command state, boolean reset) {
+				super.push(state, reset);
+				tabManager.getCurrentDocument().setSaved(false);
+			}
+
+			/**
+			 * An undo or a redo is an edit too.
+			 */
+			@Override
+			protected void notifyChanged() {
+				tabManager.getCurrentDocument().setSaved(false);
+				super.notifyChanged();
+			}
 		};
 		this.view = new WindowController(this);
 		this.tabManager = new SequenceTabManager(this);
@@ -214,6 +232,7 @@ public class BioDocument extends ApplicationShell implements ClipboardSource {
 	private void addDerived(BioSequence derived) {
 		ArrayList sequences = model.getSequences();
 		sequences.add(sequences.indexOf(getActiveSequence()) + 1, derived);
+		tabManager.getCurrentDocument().setSaved(false);
 		refresh();
 	}
 
@@ -272,6 +291,7 @@ public class BioDocument extends ApplicationShell implements ClipboardSource {
 		BioSequence s = getActiveSequence();
 		if (s != null) {
 			model.getSequences().remove(s);
+			tabManager.getCurrentDocument().setSaved(false);
 			refresh();
 		}
 	}

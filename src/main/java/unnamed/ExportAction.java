@@ -173,11 +173,11 @@ public final class ExportAction extends MenuAction
 					// Re-read the current document instead of reusing seqDoc, since a tab may have
 					// been closed above.
 					seqDoc = (SequenceDocument) document.getTabManager().getCurrentDocument();
-					seqDoc.setSaved(false);
+					seqDoc.setSaved(true);
 					
 					OpenAction openAction = new OpenAction(document);
 					// reload and duplicate are both false, so openFile gives the exported file its
-					// own tab and does not mark it dirty.
+					// own tab and does not mark it saved.
 					openAction.openFile(path, file, false, false);
 					document.refresh();
 				}

@@ -65,7 +65,7 @@ public final class OpenAction extends MenuAction
 		if (returnVal == JFileChooser.APPROVE_OPTION)
 		{
 			File file = document.getChooserSet().getOpenChooser().getSelectedFile();
-			// duplicate is true here, so a file opened from the menu is marked dirty after
+			// duplicate is true here, so a file opened from the menu is marked saved after
 			// loading.
 			openFile(file.getPath(), file, false, true);
 			
@@ -76,7 +76,7 @@ public final class OpenAction extends MenuAction
 	
 	/**
 	 * Opens path in a new document tab, or loads it into the current document when reload is true.
-	 * A null file is built from path. duplicate marks the loaded document dirty.
+	 * A null file is built from path. duplicate marks the loaded document saved.
 	 */
 	public final void openFile(String path, File file, boolean reload, boolean duplicate)
 	{
@@ -216,7 +216,7 @@ public final class OpenAction extends MenuAction
 					{
 						SequenceDocument seqDoc = null;
 						seqDoc = (SequenceDocument) document.getTabManager().getCurrentDocument();
-						seqDoc.setSaved(false);
+						seqDoc.setSaved(true);
 					}
 					document.updateView();
 					document.refresh();

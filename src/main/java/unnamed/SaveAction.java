@@ -75,7 +75,7 @@ public final class SaveAction extends MenuAction
 					((SequenceDocument) document.getTabManager().getCurrentDocument()).getLocation(),
 					(FileFormat) ((SequenceDocument) document.getTabManager().getCurrentDocument()).getStateObject(),
 					((SequenceDocument) document.getTabManager().getCurrentDocument()).getTitle());
-			((SequenceDocument) document.getTabManager().getCurrentDocument()).setSaved(false);
+			((SequenceDocument) document.getTabManager().getCurrentDocument()).setSaved(true);
 			return 1;
 		}
 		else

@@ -154,7 +154,7 @@ public final class SaveAsAction extends MenuAction
 				document.getTabManager().addDocument(
 						file.getName(), path, format);
 				seqDoc = (SequenceDocument) document.getTabManager().getCurrentDocument();
-				seqDoc.setSaved(false);
+				seqDoc.setSaved(true);
 				document.refresh();
 				
 				return 1;

@@ -41,6 +41,8 @@ public final class SequenceDocument extends Annotations {
     public SequenceDocument(BioDocument project, String name) {
         super( name );
         this.project = project;
+        // A new document is not saved until it is opened from or saved to a file.
+        this.saved = false;
     }
 
     /**

@@ -172,12 +172,12 @@ public final class SequenceTabManager extends AbstractDocumentManager implements
     @Override
     public final int close(Annotations tab) {
         SequenceDocument tabToClose = (SequenceDocument) tab;
-        int sequenceCount = tabToClose.getSelections().size();
+        int sequenceCount = tabToClose.getItems().size();
         boolean activeCheck = tabToClose == current;
-        // For the active tab, the live selections are in the model. The tab's own list is only
+        // For the active tab, the live sequences are in the model. The tab's own list is only
         // refreshed by loadState.
         if (activeCheck) {
-            sequenceCount = project.getModel().getSelections().size();
+            sequenceCount = project.getModel().getSequences().size();
         }
         //If there are unsaved changes in this document and other sequences present
         if (!tabToClose.isSaved() && sequenceCount > 0) {
@@ -205,7 +205,7 @@ public final class SequenceTabManager extends AbstractDocumentManager implements
         }
         //Bypass sequence dialog window
         closeDocument(tabToClose);
-        // With nothing unsaved or no selections, the tab closes without a prompt and YES is
+        // With nothing unsaved or no sequences, the tab closes without a prompt and YES is
         // reported.
         return DialogResult.YES;
     }

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 
+import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
@@ -36,6 +37,8 @@ import org.junit.Test;
 public class SequenceFileMenuTest {
 	private static final ByteArrayOutputStream printed = new ByteArrayOutputStream();
 	private static BioDocument shell;
+	/** The buttons that the next dialogs are answered with, in turn; then the first of each. */
+	private static final List<String> answers = new ArrayList<String>();
 
 	@BeforeClass
 	public static void start() throws Exception {
@@ -108,6 +111,10 @@ public class SequenceFileMenuTest {
 			return;
 		}
 		titles.add(dialog.getTitle());
+		if (!answers.isEmpty()) {
+			UiSteps.find(dialog, JButton.class, answers.remove(0)).doClick();
+			return;
+		}
 		JOptionPane pane = find(dialog, JOptionPane.class);
 		pane.setValue(pane.getOptions()[0]);
 	}
@@ -218,30 +225,36 @@ public class SequenceFileMenuTest {
 	}
 
 	/**
-	 * File > Exit asks about each document that is not saved and has selected sequences, as File >
-	 * Close does; Yes to one whose save the trial refuses keeps the program open with its documents.
+	 * File > Exit asks about each document typed into since it was opened, newest first, and about
+	 * no other: Cancel keeps the program and its documents, No closes one unsaved, and Yes to one
+	 * whose save the trial refuses keeps the program open with it.
 	 */
 	@Test
-	public void exitKeepsTheProgramOpenWhenTheTrialRefusesTheSave() throws Exception {
+	public void exitAsksAboutEachEditedDocument() throws Exception {
 		File dir = Files.createTempDirectory("seqclose").toFile();
 		List<Object> opened = new ArrayList<Object>();
-		for (String name : new String[] { "gene", "peptide" }) {
-			File file = new File(dir, name + ".fasta");
-			Files.writeString(file.toPath(), ">" + name + "\n" + (opened.isEmpty() ? "ATGGCC" : "MAWK") + "\n");
-			choose("Open...", file, FileFormat.FASTA);
+		for (String name : new String[] { "gene.fasta", "peptide.txt", "kept.fasta" }) {
+			File file = new File(dir, name);
+			Files.writeString(file.toPath(), name.equals("peptide.txt") ? "MAWK\n" : ">" + name + "\nATGGCC\n>tail\nGG\n");
+			choose("Open...", file, name.endsWith("txt") ? FileFormat.PLAIN : FileFormat.FASTA);
 			opened.add(shell.getTabManager().getCurrentDocument());
-			// a document is asked about when it has selected sequences
-			EventQueue.invokeAndWait(new Runnable() {
-				public void run() {
-					ProgramStarts.menuItem(shell, "Edit", "Select All").doClick();
-				}
-			});
+			if (name.equals("kept.fasta"))
+				break;
+			// a click after the last residue, and keys typed there
+			List<AbstractSequencePanel> panels = shell.getView().getEditor().getPanels();
+			SequenceViewTest.click(panels.get(panels.size() - 1), 400, 50);
+			SequenceViewTest.keys(name.equals("gene.fasta") ? "tt" : "a");
 		}
-		assertEquals("[Unsaved Changes, Trial Restriction]", choose("Exit", null, null).toString());
+		answers.add("Cancel");
+		assertEquals("[Unsaved Changes]", choose("Exit", null, null).toString());
+		assertTrue(shell.getTabManager().getOpenDocuments().containsAll(opened.subList(0, 2)));
+		assertFalse(shell.getTabManager().getOpenDocuments().contains(opened.get(2)));
+		answers.add("No");
+		assertEquals("[Unsaved Changes, Unsaved Changes, Trial Restriction]", choose("Exit", null, null).toString());
 		assertTrue(shell.getView().getFrame().isDisplayable());
-		assertTrue(shell.getTabManager().getOpenDocuments().containsAll(opened));
-		assertSame(opened.get(1), shell.getTabManager().getCurrentDocument());
-		assertEquals("[PROTEIN:MAWK]", sequences().toString());
+		assertFalse(shell.getTabManager().getOpenDocuments().contains(opened.get(1)));
+		assertSame(opened.get(0), shell.getTabManager().getCurrentDocument());
+		assertEquals("[DNA:ATGGCC, DNA:GGTT]", sequences().toString());
 	}
 
 	/** Print prints the image of the sequence window on one page. */

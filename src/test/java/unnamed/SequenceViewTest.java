@@ -66,7 +66,7 @@ public class SequenceViewTest {
 	}
 
 	/** Types the letters on the real keyboard, into what has the focus. */
-	private static void keys(String letters) {
+	static void keys(String letters) {
 		for (char c : letters.toCharArray()) {
 			robot.keyPress(KeyEvent.getExtendedKeyCodeForChar(c));
 			robot.keyRelease(KeyEvent.getExtendedKeyCodeForChar(c));
