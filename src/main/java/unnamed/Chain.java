@@ -155,7 +155,8 @@ public class Chain extends ArrayList<AtomPath> {
 
 	/**
 	 * Each bond along the path, closing bond of a ring included, as (locant of the step it
-	 * leaves, order as Integer, bond).
+	 * leaves, order as Integer, bond); then each bond between two steps further apart, as the
+	 * bond between the main bridgeheads of a fused bicycle, under a compound locant ("1(6)").
 	 */
 	public final ArrayList getStereoBonds() {
 		ArrayList bonds = new ArrayList();
@@ -167,6 +168,12 @@ public class Chain extends ArrayList<AtomPath> {
 			if (bond != null)
 				bonds.add(new Triple(getLocant(get(i)), Integer.valueOf((int) bond.getOrder().getValue()), bond));
 		}
+		for (int i = 0; i < size(); i++)
+			for (int j = i + 2; j < size() - (i == 0 ? 1 : 0); j++) {
+				Bond2 bond = bondBetween(get(i).getAtom(), get(j).getAtom());
+				if (bond != null)
+					bonds.add(new Triple(new Locant(getLocant(get(i)), getLocant(get(j))), Integer.valueOf((int) bond.getOrder().getValue()), bond));
+			}
 		return bonds;
 	}
 

@@ -7,6 +7,7 @@ package unnamed;
 public final class Locant implements Comparable<Locant> {
 	private int number;
 	private int primes;
+	private Locant end;
 
 	public Locant(int number) {
 		this(number, 0);
@@ -15,6 +16,15 @@ public final class Locant implements Comparable<Locant> {
 	public Locant(int number, int primes) {
 		this.number = number;
 		this.primes = primes;
+	}
+
+	/**
+	 * The locant of a bond between two atoms that are not next in the numbering: the first one's,
+	 * with the other's in parentheses ("1(6)").
+	 */
+	public Locant(Locant start, Locant end) {
+		this(start.number, start.primes);
+		this.end = end;
 	}
 
 	public final int getNumber() {
@@ -29,7 +39,7 @@ public final class Locant implements Comparable<Locant> {
 	}
 
 	public final Locant copy() {
-		return new Locant(this.number, this.primes);
+		return new Locant(this, this.end);
 	}
 
 	public final void increment() {
@@ -45,7 +55,10 @@ public final class Locant implements Comparable<Locant> {
 
 	@Override
 	public final int compareTo(Locant o) {
-		return this.number != o.number ? Integer.compare(this.number, o.number) : Integer.compare(this.primes, o.primes);
+		int res = this.number != o.number ? Integer.compare(this.number, o.number) : Integer.compare(this.primes, o.primes);
+		if (res != 0 || this.end == o.end)
+			return res;
+		return this.end == null ? -1 : o.end == null ? 1 : this.end.compareTo(o.end);
 	}
 
 	@Override
@@ -63,6 +76,8 @@ public final class Locant implements Comparable<Locant> {
 		StringBuilder b = new StringBuilder().append(this.number);
 		for (int i = 0; i < this.primes; i++)
 			b.append('\'');
+		if (this.end != null)
+			b.append('(').append(this.end).append(')');
 		return b.toString();
 	}
 }
