@@ -205,15 +205,17 @@ public class RingSystem extends ArrayList<Ring> {
 	}
 
 	/**
-	 * The von Baeyer description of a bridged system; its numbering becomes the system's chains.
+	 * The von Baeyer description of a bridged system; its numberings become the system's chains.
 	 */
 	public final VonBaeyerSystem getVonBaeyerSystem() {
 		if (this.vonBaeyer == null) {
 			this.vonBaeyer = new VonBaeyerSystem(this);
-			Chain chain = new Chain();
-			for (Object atom : this.vonBaeyer.getNumbering())
-				chain.add(new AtomPath((Atom3) atom));
-			this.chains.add(chain);
+			for (ArrayList<Atom3> numbering : this.vonBaeyer.getNumberings()) {
+				Chain chain = new Chain();
+				for (Atom3 atom : numbering)
+					chain.add(new AtomPath(atom));
+				this.chains.add(chain);
+			}
 		}
 		return this.vonBaeyer;
 	}

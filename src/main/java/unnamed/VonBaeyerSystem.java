@@ -15,94 +15,94 @@ public final class VonBaeyerSystem {
 	private ArrayList<Atom3> mainBridge = new ArrayList<Atom3>();
 	private final ArrayList<ArrayList<Atom3>> secondaryBridges = new ArrayList<ArrayList<Atom3>>();
 	private final ArrayList<Atom3> numbering = new ArrayList<Atom3>();
+	private final ArrayList<ArrayList<Atom3>> mainRings = new ArrayList<ArrayList<Atom3>>();
+	private final ArrayList<ArrayList<Atom3>> numberings = new ArrayList<ArrayList<Atom3>>();
 	private final int[] bridgeLengths = new int[2];
 
 	public VonBaeyerSystem(RingSystem system) {
 		this.atoms = system.getAtoms();
 		for (Atom3 atom : this.atoms)
 			cycle(atom, new ArrayList<Atom3>(Collections.singletonList(atom)));
-		// the main bridge: the longest path outside the main ring joining two of its atoms
-		ArrayList<Atom3> bestBridge = null;
-		int bestBalance = Integer.MAX_VALUE;
-		ArrayList<Atom3> closedRing = new ArrayList<Atom3>(this.mainRing);
-		if (!closedRing.isEmpty())
-			closedRing.add(closedRing.get(0));
-		markUsed(closedRing);
-		for (ArrayList<Atom3> bridge : bridges(this.mainRing)) {
-			if (isUsed(bridge))
-				continue;
-			int i = this.mainRing.indexOf(bridge.get(0)), j = this.mainRing.indexOf(bridge.get(bridge.size() - 1));
-			int d = Math.abs(i - j), balance = Math.abs(this.mainRing.size() - 2 * d);
-			if (bestBridge == null || bridge.size() > bestBridge.size() || bridge.size() == bestBridge.size() && balance < bestBalance) {
-				bestBridge = bridge;
-				bestBalance = balance;
-			}
-		}
-		if (bestBridge == null)
-			return;
-		// number from either main bridgehead, either way round with the larger branch first,
-		// and keep the numbering that gives the secondary bridgeheads the lowest locants
-		ArrayList<Atom3> cycle = this.mainRing;
-		ArrayList<String> usedBefore = new ArrayList<String>(this.used);
+		// number each largest ring from either end of each main bridge (a path outside the ring
+		// joining two of its atoms), either way round with the larger branch first; keep the
+		// numberings with the longest main bridge, then the most even branches, then the lowest
+		// locants for the secondary bridgeheads, each of those that tie, for the namer's rules to
+		// choose from
 		LocantList bestScore = null;
 		Object[] best = null;
-		int n = cycle.size();
-		for (int swap = 0; swap < 2; swap++)
-			for (int dir = -1; dir <= 1; dir += 2) {
-				ArrayList<Atom3> bridge = new ArrayList<Atom3>(bestBridge);
-				if (swap == 1)
-					Collections.reverse(bridge);
-				int i1 = cycle.indexOf(bridge.get(0));
-				ArrayList<Atom3> ring = new ArrayList<Atom3>();
-				for (int k = 0; k < n; k++)
-					ring.add(cycle.get(((i1 + dir * k) % n + n) % n));
-				int split = ring.indexOf(bridge.get(bridge.size() - 1));
-				if (split - 1 < n - split - 1)
-					continue;
-				this.used.clear();
-				this.used.addAll(usedBefore);
-				this.numbering.clear();
-				this.secondaryBridges.clear();
-				this.numbering.addAll(ring);
-				ArrayList<Atom3> inner = new ArrayList<Atom3>(bridge.subList(1, bridge.size() - 1));
-				this.numbering.addAll(inner);
-				ArrayList<Atom3> closed = new ArrayList<Atom3>(ring);
-				closed.add(ring.get(0));
-				markUsed(closed);
-				markUsed(bridge);
-				// the rest lies on secondary bridges between numbered atoms, larger bridges first
-				for (boolean found = true; found;) {
-					found = false;
-					ArrayList<Atom3> next = null;
-					for (ArrayList<Atom3> b : bridges(this.numbering))
-						if (!isUsed(b) && (next == null || b.size() > next.size()))
-							next = b;
-					if (next != null) {
-						this.secondaryBridges.add(next);
-						this.numbering.addAll(next.subList(1, next.size() - 1));
-						markUsed(next);
-						found = true;
+		for (ArrayList<Atom3> cycle : this.mainRings) {
+			int n = cycle.size();
+			this.used.clear();
+			ArrayList<Atom3> closedRing = new ArrayList<Atom3>(cycle);
+			closedRing.add(cycle.get(0));
+			markUsed(closedRing);
+			ArrayList<String> usedBefore = new ArrayList<String>(this.used);
+			for (ArrayList<Atom3> mainBridge : bridges(cycle))
+				for (int swap = 0; swap < 2; swap++)
+					for (int dir = -1; dir <= 1; dir += 2) {
+						this.used.clear();
+						this.used.addAll(usedBefore);
+						ArrayList<Atom3> bridge = new ArrayList<Atom3>(mainBridge);
+						if (isUsed(bridge))
+							continue;
+						if (swap == 1)
+							Collections.reverse(bridge);
+						int i1 = cycle.indexOf(bridge.get(0));
+						ArrayList<Atom3> ring = new ArrayList<Atom3>();
+						for (int k = 0; k < n; k++)
+							ring.add(cycle.get(((i1 + dir * k) % n + n) % n));
+						int split = ring.indexOf(bridge.get(bridge.size() - 1));
+						if (split - 1 < n - split - 1)
+							continue;
+						this.numbering.clear();
+						this.secondaryBridges.clear();
+						this.numbering.addAll(ring);
+						ArrayList<Atom3> inner = new ArrayList<Atom3>(bridge.subList(1, bridge.size() - 1));
+						this.numbering.addAll(inner);
+						ArrayList<Atom3> closed = new ArrayList<Atom3>(ring);
+						closed.add(ring.get(0));
+						markUsed(closed);
+						markUsed(bridge);
+						// the rest lies on secondary bridges between numbered atoms, larger bridges first
+						for (boolean found = true; found;) {
+							found = false;
+							ArrayList<Atom3> next = null;
+							for (ArrayList<Atom3> b : bridges(this.numbering))
+								if (!isUsed(b) && (next == null || b.size() > next.size()))
+									next = b;
+							if (next != null) {
+								this.secondaryBridges.add(next);
+								this.numbering.addAll(next.subList(1, next.size() - 1));
+								markUsed(next);
+								found = true;
+							}
+						}
+						LocantList score = new LocantList();
+						for (ArrayList<Atom3> b : this.secondaryBridges) {
+							score.add(new Locant(this.numbering.indexOf(b.get(0)) + 1));
+							score.add(new Locant(this.numbering.indexOf(b.get(b.size() - 1)) + 1));
+						}
+						Collections.sort(score);
+						score.add(0, new Locant(Math.abs(n - 2 * split)));
+						score.add(0, new Locant(-bridge.size()));
+						int compared = best == null ? -1 : score.compare(bestScore);
+						if (compared < 0) {
+							bestScore = score;
+							best = new Object[] { ring, inner, new ArrayList<ArrayList<Atom3>>(this.secondaryBridges), Integer.valueOf(split) };
+							this.numberings.clear();
+						}
+						if (compared <= 0 && !this.numberings.contains(this.numbering))
+							this.numberings.add(new ArrayList<Atom3>(this.numbering));
 					}
-				}
-				LocantList score = new LocantList();
-				for (ArrayList<Atom3> b : this.secondaryBridges) {
-					score.add(new Locant(this.numbering.indexOf(b.get(0)) + 1));
-					score.add(new Locant(this.numbering.indexOf(b.get(b.size() - 1)) + 1));
-				}
-				Collections.sort(score);
-				if (best == null || score.compare(bestScore) < 0) {
-					bestScore = score;
-					best = new Object[] { ring, inner, new ArrayList<ArrayList<Atom3>>(this.secondaryBridges), new ArrayList<Atom3>(this.numbering),
-							Integer.valueOf(split) };
-				}
-			}
+		}
+		if (best == null)
+			return;
+		int n = ((ArrayList<Atom3>) best[0]).size();
 		this.mainRing = (ArrayList<Atom3>) best[0];
 		this.mainBridge = (ArrayList<Atom3>) best[1];
 		this.secondaryBridges.clear();
 		this.secondaryBridges.addAll((ArrayList<ArrayList<Atom3>>) best[2]);
-		this.numbering.clear();
-		this.numbering.addAll((ArrayList<Atom3>) best[3]);
-		int split = ((Integer) best[4]).intValue();
+		int split = ((Integer) best[3]).intValue();
 		this.bridgeLengths[0] = split - 1;
 		this.bridgeLengths[1] = n - split - 1;
 	}
@@ -137,14 +137,16 @@ public final class VonBaeyerSystem {
 	}
 
 	/**
-	 * Searches the largest simple cycle through the path's first atom.
+	 * Searches the largest simple cycles through the path's first atom.
 	 */
 	private void cycle(Atom3 start, ArrayList<Atom3> path) {
 		Atom3 last = path.get(path.size() - 1);
 		for (Atom3 next : neighbours(last)) {
-			if (next == start && path.size() > 2 && path.size() > this.mainRing.size())
-				this.mainRing = new ArrayList<Atom3>(path);
-			else if (!path.contains(next) && this.atoms.indexOf(next) > this.atoms.indexOf(start)) {
+			if (next == start && path.size() > 2 && path.size() >= this.mainRing.size()) {
+				if (path.size() > this.mainRing.size())
+					this.mainRings.clear();
+				this.mainRings.add(this.mainRing = new ArrayList<Atom3>(path));
+			} else if (!path.contains(next) && this.atoms.indexOf(next) > this.atoms.indexOf(start)) {
 				path.add(next);
 				cycle(start, path);
 				path.remove(path.size() - 1);
@@ -201,7 +203,10 @@ public final class VonBaeyerSystem {
 		return this.bridgeLengths;
 	}
 
-	public final ArrayList getNumbering() {
-		return this.numbering;
+	/**
+	 * The numberings that tie under the von Baeyer rules.
+	 */
+	public final ArrayList<ArrayList<Atom3>> getNumberings() {
+		return this.numberings;
 	}
 }

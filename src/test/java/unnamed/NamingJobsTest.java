@@ -85,6 +85,14 @@ public class NamingJobsTest {
 	}
 
 	@Test
+	public void fusedBicycleTakesItsFusionDoubleBondAndLowestLocantsHoweverWritten() throws Exception {
+		// benzofuran: the double bond between the main bridgeheads is 1(6), and of the numberings
+		// that tie the oxygen takes 7, not 9, in either order of writing
+		assertEquals("7-oxabicyclo[4.3.0]nona-1(6),2,4,8-tetraene", label("c1ccc2occc2c1"));
+		assertEquals("7-oxabicyclo[4.3.0]nona-1(6),2,4,8-tetraene", label("o1ccc2ccccc12"));
+	}
+
+	@Test
 	public void pasteTextAsChemicalReadsAName() throws Exception {
 		final Scene drawing = app.getDocument();
 		final int molecules = drawing.getMolecules().size();
