@@ -14,7 +14,6 @@ public final class VonBaeyerSystem {
 	private ArrayList<Atom3> mainRing = new ArrayList<Atom3>();
 	private ArrayList<Atom3> mainBridge = new ArrayList<Atom3>();
 	private final ArrayList<ArrayList<Atom3>> secondaryBridges = new ArrayList<ArrayList<Atom3>>();
-	private final ArrayList<Atom3> numbering = new ArrayList<Atom3>();
 	private final ArrayList<ArrayList<Atom3>> mainRings = new ArrayList<ArrayList<Atom3>>();
 	private final ArrayList<ArrayList<Atom3>> numberings = new ArrayList<ArrayList<Atom3>>();
 	private final int[] bridgeLengths = new int[2];
@@ -54,11 +53,11 @@ public final class VonBaeyerSystem {
 						int split = ring.indexOf(bridge.get(bridge.size() - 1));
 						if (split - 1 < n - split - 1)
 							continue;
-						this.numbering.clear();
+						ArrayList<Atom3> numbering = new ArrayList<Atom3>();
 						this.secondaryBridges.clear();
-						this.numbering.addAll(ring);
+						numbering.addAll(ring);
 						ArrayList<Atom3> inner = new ArrayList<Atom3>(bridge.subList(1, bridge.size() - 1));
-						this.numbering.addAll(inner);
+						numbering.addAll(inner);
 						ArrayList<Atom3> closed = new ArrayList<Atom3>(ring);
 						closed.add(ring.get(0));
 						markUsed(closed);
@@ -67,20 +66,20 @@ public final class VonBaeyerSystem {
 						for (boolean found = true; found;) {
 							found = false;
 							ArrayList<Atom3> next = null;
-							for (ArrayList<Atom3> b : bridges(this.numbering))
+							for (ArrayList<Atom3> b : bridges(numbering))
 								if (!isUsed(b) && (next == null || b.size() > next.size()))
 									next = b;
 							if (next != null) {
 								this.secondaryBridges.add(next);
-								this.numbering.addAll(next.subList(1, next.size() - 1));
+								numbering.addAll(next.subList(1, next.size() - 1));
 								markUsed(next);
 								found = true;
 							}
 						}
 						LocantList score = new LocantList();
 						for (ArrayList<Atom3> b : this.secondaryBridges) {
-							score.add(new Locant(this.numbering.indexOf(b.get(0)) + 1));
-							score.add(new Locant(this.numbering.indexOf(b.get(b.size() - 1)) + 1));
+							score.add(new Locant(numbering.indexOf(b.get(0)) + 1));
+							score.add(new Locant(numbering.indexOf(b.get(b.size() - 1)) + 1));
 						}
 						Collections.sort(score);
 						score.add(0, new Locant(Math.abs(n - 2 * split)));
@@ -91,8 +90,8 @@ public final class VonBaeyerSystem {
 							best = new Object[] { ring, inner, new ArrayList<ArrayList<Atom3>>(this.secondaryBridges), Integer.valueOf(split) };
 							this.numberings.clear();
 						}
-						if (compared <= 0 && !this.numberings.contains(this.numbering))
-							this.numberings.add(new ArrayList<Atom3>(this.numbering));
+						if (compared <= 0 && !this.numberings.contains(numbering))
+							this.numberings.add(numbering);
 					}
 		}
 		if (best == null)
