@@ -26,7 +26,7 @@ public final class Constants {
 	public static final BoolParam AUTO_CONNECT_RINGS = new BoolParam(true, "auto_connect_rings", "b9");
 	public static final BoolParam BENZENE_EXCEPTIONS = new BoolParam(true, "benzene_exceptions", "b10");
 	public static final BoolParam BENZO_FUSING = new BoolParam(false, "benzo_fusing", "b11");
-	public static final BoolParam BIS_NOMENCLATURE = new BoolParam(false, "bis_nomenclature", "b12");
+	public static final BoolParam BIS_NOMENCLATURE = new BoolParam(true, "bis_nomenclature", "b12");
 	public static final BoolParam BMP_FORMAT = new BoolParam(true, "bmp_format", "b13");
 	public static final BoolParam BONDS_FOCUSABLE = new BoolParam(true, "bonds_focusable", "b14");
 	public static final BoolParam CAPITALIZE_FIRST_CHARACTER = new BoolParam(false, "capitalize_first_character", "b15");

@@ -1242,6 +1242,7 @@ public final class IupacNamer
                                     linSystem.addAll(subSystem);
                                     // Each part's chains are aligned from its linking atom before
                                     // the chains of the two parts are combined.
+                                    subSystem.getChains().addAll(subSystem.getBridgeChains());
                                     new ChainAligner(subSystem.getLinkAtoms()
                                             .get(0)).align(subSystem.getChains());
                                 }

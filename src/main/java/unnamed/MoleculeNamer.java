@@ -1436,7 +1436,8 @@ public final class MoleculeNamer {
                 // Locants are left out where the position cannot vary. These cases are: a
                 // functional parent that is not a hydride; a hydride parent with one single-locant
                 // entry (or one "ylidene"); one- and two-atom fragments; a single group on
-                // benzene or on a saturated systematic single ring; and hidden entries.
+                // benzene or on a saturated systematic single ring, not a substituent ring; and
+                // hidden entries.
                 if (fragment.isFunctionalParent()) {
                     if (mainSuffixType.isParentHydride()) {
                         if (fragment.getRadicalBond() == null) {
@@ -1452,7 +1453,7 @@ public final class MoleculeNamer {
                 } else if (fragment.size() != 1 && (fragment.size() != 2 || !possiblyAmide)) {
                     if (fragment.getRadicalBond() == null && fragment.size() == 2 && suffixes.size() == 1 && suffix.getGroups().size() == 1 && prefixes.isEmpty()) {
                         locanted = false;
-                    } else if (((AtomPath) fragment.get(0)).getAtom().getRings().size() == 1 && prefixes.isEmpty() && suffixes.size() == 1 && suffix.getGroups().size() == 1 && fragment.getPrefix() == null && fragment.getParentName() != null && (fragment.isSystematic() && !fragment.isMultiRing() && fragment.getMultipleBonds().isEmpty() || fragment.getParentName().equals("benzen"))) {
+                    } else if (fragment.getRadicalBond() == null && ((AtomPath) fragment.get(0)).getAtom().getRings().size() == 1 && prefixes.isEmpty() && suffixes.size() == 1 && suffix.getGroups().size() == 1 && fragment.getPrefix() == null && fragment.getParentName() != null && (fragment.isSystematic() && !fragment.isMultiRing() && fragment.getMultipleBonds().isEmpty() || fragment.getParentName().equals("benzen"))) {
                         locanted = false;
                     } else if (suffix.isHidden()) {
                         locanted = false;

@@ -9,7 +9,6 @@ import java.util.ArrayList;
 public class RingSystem extends ArrayList<Ring> {
 	private final ArrayList<Chain> chains = new ArrayList<Chain>();
 	private final ArrayList<Chain> bridgeChains = new ArrayList<Chain>();
-	private final ArrayList<Chain> substituentChains = new ArrayList<Chain>();
 	private final ArrayList<Atom3> linkAtoms = new ArrayList<Atom3>();
 	private String name;
 	private String stem;
@@ -70,17 +69,15 @@ public class RingSystem extends ArrayList<Ring> {
 	}
 
 	/**
-	 * Numberings that enter the system from a substituent bond.
+	 * Numberings that enter the system from a substituent bond: those moved out by a trivial
+	 * parent name, kept for naming the system as a substituent.
 	 */
 	public final ArrayList<Chain> getBridgeChains() {
 		return this.bridgeChains;
 	}
 
-	/**
-	 * Numberings moved out by a trivial parent name, kept for naming the system as a substituent.
-	 */
 	public final ArrayList getSubstituentFragments() {
-		return this.substituentChains;
+		return this.bridgeChains;
 	}
 
 	public final ArrayList<Atom3> getLinkAtoms() {

@@ -126,4 +126,20 @@ public class NamingJobsTest {
 		assertTrue(warning[0], warning[0].contains("flibbertigibbet was uninterpretable"));
 		assertEquals(molecules + 1, drawing.getMolecules().size());
 	}
+
+	@Test
+	public void substitutedSubstituentTakesItsLocantsInBrackets() throws Exception {
+		// a ring substituent is numbered from its attachment atom, and keeps the locant of its one
+		// group
+		assertEquals("(4-chlorophenyl)acetic acid", label("OC(=O)Cc1ccc(Cl)cc1"));
+		assertEquals("(3,4-dichlorophenyl)acetic acid", label("OC(=O)Cc1ccc(Cl)c(Cl)c1"));
+		assertEquals("2-(4-chlorophenyl)ethan-1-ol", label("OCCc1ccc(Cl)cc1"));
+		assertEquals("2-(4-isobutylphenyl)propionic acid", label("CC(C)Cc1ccc(cc1)C(C)C(=O)O"));
+		// a compound substituent is bracketed with the default options
+		assertEquals("(2-chloroethyl)benzene", label("ClCCc1ccccc1"));
+		assertEquals("1-chloro-4-(2-chloroethyl)benzene", label("ClCCc1ccc(Cl)cc1"));
+		// the ring of a toluene joins a ring assembly at locant 1, as a benzene ring does
+		assertEquals("4-methylbiphenyl", label("Cc1ccc(cc1)-c1ccccc1"));
+		assertEquals("biphenyl", label("c1ccccc1-c1ccccc1"));
+	}
 }
