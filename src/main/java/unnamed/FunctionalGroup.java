@@ -118,11 +118,11 @@ public enum FunctionalGroup {
 	}
 
 	/**
-	 * Whether the group is a parent hydride of its own (amine, hydrazine, hydroxylamine) that
-	 * substituents are named on.
+	 * Whether the group is a parent hydride of its own (hydrazine, hydroxylamine) that keeps the
+	 * locants of the substituents named on it; an amine labels its substituents "/N~/" instead.
 	 */
 	public final boolean isParentHydride() {
-		return this.suffix != null && (this == AMINE || this == HYDRAZINE || this == HYDROXYLAMINE1 || this == HYDROXYLAMINE2);
+		return this.suffix != null && (this == HYDRAZINE || this == HYDROXYLAMINE1 || this == HYDROXYLAMINE2);
 	}
 
 	/**

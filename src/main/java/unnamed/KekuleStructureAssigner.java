@@ -286,7 +286,7 @@ public final class KekuleStructureAssigner {
                 boolean oddNumberOfDoubleBonds = false;
 
                 // Removing the bond split the graph. A breadth-first search from the first atom
-                // counts one side, and the other side is this.fragment's atom count minus that. An
+                // counts one side, and the other side is this piece's atom count minus that. An
                 // odd count on either side makes the bond double.
                 if (structure.hasComponents()) {
                     int flagged = 0;
@@ -317,7 +317,7 @@ public final class KekuleStructureAssigner {
                     }
 
                     oddNumberOfDoubleBonds = flagged % 2 == 1
-                            || (this.fragment.getAtoms().size() - flagged) % 2 == 1;
+                            || (structure.getAtoms().size() - flagged) % 2 == 1;
                 } else {
                     // If the graph is still one piece, the bond is made double only when its atom
                     // count is odd.

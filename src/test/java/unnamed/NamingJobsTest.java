@@ -93,6 +93,41 @@ public class NamingJobsTest {
 	}
 
 	@Test
+	public void amineNamesItsSubstituentsWithoutNumericLocants() throws Exception {
+		// the alkyl groups of an amino group take no numeric locants
+		assertEquals("ethylaminoethane", label("CCNCC"));
+		assertEquals("diethylaminoethane", label("CCN(CC)CC"));
+		// with the amine as base nucleus neither, and a group on a named parent is labelled /N~/
+		final CheckOption amine = find(new CalculationSettingsPanel(app), CheckOption.class, "Use Amine as Base Nucleus for Simple Cases");
+		amine.doClick();
+		try {
+			assertEquals("diethylamine", label("CCNCC"));
+			assertEquals("triethylamine", label("CCN(CC)CC"));
+			assertEquals("/N~/-methylaniline", label("CNc1ccccc1"));
+		} finally {
+			amine.doClick();
+		}
+	}
+
+	@Test
+	public void dibenzofuranTakesThreeDoubleBondsInEachBenzeneRing() throws Exception {
+		// the bond between the benzene rings stays single, so the name has six double bonds
+		assertEquals("8-oxatricyclo[7.4.0.0^2,7~^]trideca-1(9),2(7),3,5,10,12-hexaene", label("c1ccc2c(c1)oc1ccccc12"));
+	}
+
+	@Test
+	public void bridgedBicycleTakesLowestLocantsHoweverWritten() throws Exception {
+		// any two of the three rings of bicyclo[2.2.2]octane may be the smallest set; the methyl
+		// group takes 2 whichever the ring search keeps
+		assertEquals("2-methylbicyclo[2.2.2]octane", label("C1CC2CC(C)C1CC2"));
+		assertEquals("2-methylbicyclo[2.2.2]octane", label("CC1CC2CCC1CC2"));
+		// the bridge atom of camphor is on both five-membered rings, and the fusion atoms of
+		// thujane are its two bridgeheads, so neither is named as a menthane
+		assertEquals("bornan-2-one", label("CC1(C)C2CCC1(C)C(=O)C2"));
+		assertEquals("thujane", label("CC(C)C12CCC(C)C1C2"));
+	}
+
+	@Test
 	public void pasteTextAsChemicalReadsAName() throws Exception {
 		final Scene drawing = app.getDocument();
 		final int molecules = drawing.getMolecules().size();
