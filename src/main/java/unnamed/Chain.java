@@ -54,6 +54,7 @@ public class Chain extends ArrayList<AtomPath> {
 	private boolean indicatedHydrogen;
 	private boolean systematic = true;
 	private boolean finalE;
+	private ArrayList<Atom3> hydrogenAtoms;
 	private final ArrayList fusionLocants = new ArrayList();
 
 	public Chain() {
@@ -84,6 +85,7 @@ public class Chain extends ArrayList<AtomPath> {
 		this.group = chain.group;
 		this.heterocycle = chain.heterocycle;
 		this.hydroLocants = chain.hydroLocants;
+		this.hydrogenAtoms = chain.hydrogenAtoms;
 		this.allowCyclo = chain.allowCyclo;
 		this.cyclic = chain.cyclic;
 		this.systematic = chain.systematic;
@@ -202,16 +204,36 @@ public class Chain extends ArrayList<AtomPath> {
 
 	/**
 	 * Locants of ring atoms that carry hydrogen and no multiple bond: the positions that need
-	 * indicated or added hydrogen in a ring that has double bonds.
+	 * indicated or added hydrogen in a ring that has double bonds. Once kept, the sites kept.
 	 */
 	public final ArrayList getHydrogenSites() {
 		ArrayList sites = new ArrayList();
-		if (isEmpty() || get(0).getAtom().getRings().isEmpty() || getDoubleBonds().isEmpty())
+		if (this.hydrogenAtoms == null && (isEmpty() || get(0).getAtom().getRings().isEmpty() || getDoubleBonds().isEmpty()))
 			return sites;
 		for (AtomPath path : this)
-			if (path.getAtom().hasOnlySingleBonds() && path.getAtom().getTotalHydrogenCount() > 0)
+			if (this.hydrogenAtoms == null ? path.getAtom().hasOnlySingleBonds() && path.getAtom().getTotalHydrogenCount() > 0
+					: this.hydrogenAtoms.contains(path.getAtom()))
 				sites.add(getLocant(path));
 		return sites;
+	}
+
+	/**
+	 * The hydrogen sites kept, which the name shows; none when not kept.
+	 */
+	public final ArrayList getNamedHydrogenSites() {
+		return this.hydrogenAtoms == null ? new ArrayList() : getHydrogenSites();
+	}
+
+	/**
+	 * Keeps the hydrogen sites of a named ring as its bonds stand, before they are reset to
+	 * single, so that its name shows them.
+	 */
+	public final void keepHydrogenSites() {
+		ArrayList sites = getHydrogenSites();
+		this.hydrogenAtoms = new ArrayList<Atom3>();
+		for (AtomPath path : this)
+			if (sites.contains(getLocant(path)))
+				this.hydrogenAtoms.add(path.getAtom());
 	}
 
 	/**
@@ -298,15 +320,27 @@ public class Chain extends ArrayList<AtomPath> {
 	}
 
 	/**
-	 * The parent name, after its descriptor ("/NNO~/-azoxy") and its indicated hydrogen
-	 * ("2/H~/-pyran") when these are set.
+	 * The parent name, after its descriptor ("/NNO~/-azoxy") and, for the hydrogen sites kept, its
+	 * hydro prefixes and indicated hydrogen ("3,4-dihydro-2/H~/-pyran"). Added hydrogen comes in
+	 * pairs, so of an odd number of sites the lowest is the indicated hydrogen, written when it is
+	 * set.
 	 */
 	public final String getParentName() {
 		if (this.parentName == null)
 			return null;
 		String name = this.descriptor == null ? this.parentName : this.descriptor + this.parentName;
-		if (this.indicatedHydrogen && !getHydrogenSites().isEmpty())
-			name = getHydrogenSites().get(0) + "/H~/-" + name;
+		ArrayList sites = getNamedHydrogenSites();
+		if (sites.size() % 2 == 1) {
+			Object indicated = sites.remove(0);
+			if (this.indicatedHydrogen)
+				name = indicated + "/H~/-" + name;
+		}
+		if (!sites.isEmpty()) {
+			StringBuilder hydro = new StringBuilder();
+			for (Object site : sites)
+				hydro.append(hydro.length() == 0 ? "" : ",").append(site);
+			name = hydro + "-" + multiplierNames.get(Integer.valueOf(sites.size())) + "hydro" + (Character.isDigit(name.charAt(0)) ? "-" : "") + name;
+		}
 		return name;
 	}
 
@@ -390,7 +424,7 @@ public class Chain extends ArrayList<AtomPath> {
 	 * hydro locants.
 	 */
 	public final boolean isHydrogenated() {
-		return isReduced() || this.parentName != null && this.systematic && !isEmpty() && !get(0).getAtom().getRings().isEmpty();
+		return isReduced() || !getNamedHydrogenSites().isEmpty() || this.parentName != null && this.systematic && !isEmpty() && !get(0).getAtom().getRings().isEmpty();
 	}
 
 	/**

@@ -4,7 +4,8 @@ import java.util.ArrayList;
 import java.util.function.Function;
 
 /**
- * Prefers the lowest locants for the multiple bonds of a ring.
+ * Prefers the lowest locants for the multiple bonds of a ring, then for the hydrogen sites that
+ * its name shows.
  */
 final class MultiplierRule extends SelectionRule {
 	@Override
@@ -12,6 +13,13 @@ final class MultiplierRule extends SelectionRule {
 		keepLowest(chains, new Function<Chain, LocantList>() {
 			public LocantList apply(Chain c) {
 				return multipleBondLocants(c);
+			}
+		});
+		keepLowest(chains, new Function<Chain, LocantList>() {
+			public LocantList apply(Chain c) {
+				LocantList l = new LocantList();
+				l.addAll(c.getNamedHydrogenSites());
+				return l;
 			}
 		});
 	}

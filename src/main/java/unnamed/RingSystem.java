@@ -275,16 +275,25 @@ public class RingSystem extends ArrayList<Ring> {
 
 	/**
 	 * Lets the numberings of a template-named system be renamed: the templated mark is cleared
-	 * with elision or ignored suffixes. A system that matched a mancude template's skeleton while
+	 * with elision or ignored suffixes. A system that is not wholly aromatic keeps the hydrogen
+	 * sites of each numbering, before its bonds are reset, for its hydro prefixes
+	 * ("1,2,3,4-tetrahydronaphthalene"). A system that matched a mancude template's skeleton while
 	 * fully saturated loses the template name and its numberings, so that it is named by the
 	 * generic rules ("oxolane", "bicyclo[4.4.0]decane", not "furan", "naphthalene").
 	 */
 	public final void applyElision(boolean elision, boolean ignoreSuffixes) {
+		boolean aromatic = true;
+		for (Ring ring : this)
+			if (ring.getAromaticity() == null || ring.getAromaticity() == Aromaticity.NONE)
+				aromatic = false;
 		for (Bond2 bond : getBonds())
 			if (bond.getOrder().getValue() > 1.0f) {
-				for (Chain chain : this.chains)
+				for (Chain chain : this.chains) {
 					if (elision || ignoreSuffixes)
 						chain.setTemplated(null);
+					if (!aromatic)
+						chain.keepHydrogenSites();
+				}
 				return;
 			}
 		this.name = null;

@@ -131,6 +131,8 @@ public final class RingTemplate {
 			// the template's name already covers its heteroatoms
 			chain.setHeterocycle(true);
 			chain.setFinalE(this.retained);
+			// a retained name shows the indicated hydrogen of its form ("2/H~/-pyran")
+			chain.setIndicatedHydrogen(true);
 			chains.add(chain);
 		}
 		return chains;

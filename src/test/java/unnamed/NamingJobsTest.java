@@ -85,6 +85,24 @@ public class NamingJobsTest {
 	}
 
 	@Test
+	public void partlySaturatedRingTakesHydroPrefixesAndIndicatedHydrogenOnItsParent() throws Exception {
+		// the hydrogen sites of a named ring are kept before its bonds are reset to single; added
+		// hydrogen comes in pairs, so of an odd number the lowest is the indicated hydrogen
+		assertEquals("1,2,3,4-tetrahydronaphthalene", label("C1CCc2ccccc2C1"));
+		assertEquals("1,2-dihydronaphthalene", label("C1Cc2ccccc2C=C1"));
+		assertEquals("3,4-dihydro-2/H~/-pyran", label("C1COC=CC1"));
+		assertEquals("2/H~/-pyran", label("C1C=CC=CO1"));
+		assertEquals("1/H~/-indene", label("C1C=Cc2ccccc12"));
+		assertEquals("1,2,3,4-tetrahydroquinoline", label("C1CNc2ccccc2C1"));
+		assertEquals("3,4-dihydro-2/H~/-pyrrole", label("C1CC=NC1"));
+		assertEquals("1,4-dihydropyridine", label("C1C=CNC=C1"));
+		// the hydro prefixes take the lowest locants before a substituent does, and a wholly
+		// aromatic system shows none
+		assertEquals("6-methyl-1,2,3,4-tetrahydronaphthalene", label("Cc1ccc2CCCCc2c1"));
+		assertEquals("indole", label("c1ccc2[nH]ccc2c1"));
+	}
+
+	@Test
 	public void fusedBicycleTakesItsFusionDoubleBondAndLowestLocantsHoweverWritten() throws Exception {
 		// benzofuran: the double bond between the main bridgeheads is 1(6), and of the numberings
 		// that tie the oxygen takes 7, not 9, in either order of writing
