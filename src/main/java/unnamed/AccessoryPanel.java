@@ -38,12 +38,10 @@ public class AccessoryPanel extends JPanel implements PropertyChangeListener {
 		final FileFormat2 format = FileFormat2.fromExtension(AppUtils.getExtension(file.getName()));
 		final StringBuilder b = new StringBuilder("<html><b>").append(format == null ? "Unknown format" : format.toString())
 				.append("</b><pre>");
-		try {
-			final BufferedReader reader = Files.newBufferedReader(file.toPath());
+		try (final BufferedReader reader = Files.newBufferedReader(file.toPath())) {
 			String line;
 			for (int i = 0; i < 10 && (line = reader.readLine()) != null; i++)
 				b.append(ErrorMessageDetail.escape(line)).append('\n');
-			reader.close();
 		} catch (Exception ex) {
 			// binary or unreadable: the format alone is shown
 		}
