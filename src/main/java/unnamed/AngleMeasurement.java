@@ -16,10 +16,13 @@ public final class AngleMeasurement extends Measurement
 	private Atom2 pointC = null;
 	
 	/**
-	 * Creates a new AngleMeasurement. The points are assigned through the setters.
+	 * Creates a new AngleMeasurement. The points can also be changed through the setters.
 	 */
 	public AngleMeasurement( Atom2 a, Atom2 b, Atom2 c )
 	{
+		this.pointA = a;
+		this.pointB = b;
+		this.pointC = c;
 		rebuild();
 	}
 	
@@ -52,6 +55,10 @@ public final class AngleMeasurement extends Measurement
 		// b is the normal of the plane, and d lies in that plane perpendicular to a, on c's side,
 		// so a and d span the arc. Collinear points give a zero cross product.
 		b.cross( a, c );
+		if ( b.lengthSquared() == 0F )
+		{
+			b.cross( a, Math.abs( a.x ) < 0.9F ? new Vector3f( 1F, 0F, 0F ) : new Vector3f( 0F, 1F, 0F ) );
+		}
 		b.normalize();
 		Vector3f d = new Vector3f();
 		d.cross( b, a );
@@ -100,6 +107,10 @@ public final class AngleMeasurement extends Measurement
 		// Finally, render the measurement.
 		Vector3f labelDir = new Vector3f( a );
 		labelDir.add( c );
+		if ( labelDir.lengthSquared() == 0F )
+		{
+			labelDir.set( d );
+		}
 		labelDir.normalize();
 		// Places the label on the bisector of the angle, 0.3 beyond the arc.
 		labelDir.scale( circleDiameter + 0.3F );
