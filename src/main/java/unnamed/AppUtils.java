@@ -141,8 +141,8 @@ public class AppUtils {
 				break;
 
 			case COUNTER_CLOCKWISE:
-				// turned left
-				stack.push(pi);
+				// turned left: drop the middle point and retry this one
+				i--;
 
 				break;
 			}
@@ -243,14 +243,15 @@ public class AppUtils {
 	private void align() {
 		for (int i = 0; i < ((String) firstStrings.get(0)).length(); i++) {
 			for (int j = 0; j < ((String) secondStrings.get(0)).length(); j++) {
-				// Row 0 and column 0 keep direction 0, so the trace below stops at the first
-				// border cell it reaches.
+				// Only cell (0, 0) keeps direction 0, so the trace below stops there.
 				if (i == 0 && j == 0) {
 					scores[i][j] = matchScore(i, j);
 				} else if (i == 0) {
 					scores[i][j] = scores[i][j - 1] + gapScoreSecond();
+					directions[i][j] = 2;
 				} else if (j == 0) {
 					scores[i][j] = scores[i - 1][j] + gapScoreFirst(j);
+					directions[i][j] = 3;
 				} else {
 					int scoreGapSecondSequ = scores[i][j - 1] + gapScoreSecond();
 					int scoreGapFirstSequ = scores[i - 1][j] + gapScoreFirst(j);

@@ -377,6 +377,28 @@ public class SequenceViewTest {
 		assertTrue(shell.getView().getEditor().getPanels().get(0) instanceof SequenceRulerPanel);
 	}
 
+	/** Align Sequences keeps the leading residues of a row that its gaps start. */
+	@Test
+	public void alignSequencesKeepsTheResiduesBeforeTheFirstMatch() throws Exception {
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				shell.newWindow();
+			}
+		});
+		type("a", SequenceType.DNA, "GATTACA");
+		type("b", SequenceType.DNA, "TTACA");
+		final JDialog report = clickToDialog(menuItem(shell, "Sequence", "Align Sequences"));
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				report.setVisible(false);
+			}
+		});
+		UiSteps.idle();
+		ArrayList rows = shell.getModel().getSequences();
+		assertEquals("GATTACA", ((BioSequence) rows.get(0)).getSequenceString().replace("_", ""));
+		assertEquals("TTACA", ((BioSequence) rows.get(1)).getSequenceString().replace("_", ""));
+	}
+
 	/** Sequence > Align Sequences opens the aligned rows in a new document and reports their conservation. */
 	@Test
 	public void alignSequencesShowsTheAlignmentAndItsConservation() throws Exception {
