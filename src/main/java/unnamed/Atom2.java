@@ -137,6 +137,13 @@ public class Atom2 extends Atom3 implements Renderable {
 		atom.id = id;
 		atom.charge = charge;
 		atom.color = color;
+		atom.hidden = hidden;
+		atom.hetero = hetero;
+		atom.water = water;
+		atom.inMacromolecule = inMacromolecule;
+		atom.residueName = residueName;
+		atom.residueNumber = residueNumber;
+		atom.chainIndex = chainIndex;
 		atom.properties.putAll(properties);
 		return atom;
 	}
