@@ -1834,9 +1834,9 @@ public abstract class Atom3 extends BaseSequence {
         Element2 element;
         int[] valenceShells = (element = (Element2) ElementMap.elements.get(name)).getShellElectrons();
         int valenceShellElectrons, bondCount;
-        // These are shell capacities 2n² for n = 1 to 6 (2·1, 2·4, 2·9, 2·16, 2·25, 2·36). An
-        // outermost shell at index 6 has no entry in this array.
-        int[] valenceShellCapacity = new int[]{2, 8, 18, 32, 50, 72};
+        // These are shell capacities 2n² for n = 1 to 7 (2·1, 2·4, 2·9, 2·16, 2·25, 2·36, 2·49),
+        // one entry for each shell index the scan below can reach.
+        int[] valenceShellCapacity = new int[]{2, 8, 18, 32, 50, 72, 98};
         int offset = 0;
 
         // The scan stops at the first empty shell and never goes past index 6, so offset ends at
