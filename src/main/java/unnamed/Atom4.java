@@ -230,13 +230,14 @@ public class Atom4 extends Atom3 implements Drawable {
 
 	/** Moves the atom; with moveGlyphs its glyphs move by the same offset. */
 	public final void setPosition(float x, float y, boolean moveGlyphs) {
+		float dx = x - position.x, dy = y - position.y;
+		setPosition2D(x, y);
 		if (moveGlyphs) {
 			for (Iterator it = glyphs.iterator(); it.hasNext();) {
 				AtomGlyph glyph = (AtomGlyph) it.next();
-				glyph.setPosition(glyph.getPosition().x + x - position.x, glyph.getPosition().y + y - position.y);
+				glyph.setPosition(glyph.getPosition().x + dx, glyph.getPosition().y + dy);
 			}
 		}
-		setPosition2D(x, y);
 	}
 
 	public final void setPosition(float x, float y, float z) {
