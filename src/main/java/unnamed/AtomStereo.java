@@ -130,7 +130,7 @@ public class AtomStereo {
 		float[][] v = new float[4][];
 		boolean wedged = false;
 		float zSum = 0, xSum = 0, ySum = 0;
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < 4 && i < n.size(); i++) {
 			Atom3 other = n.get(i);
 			if (other == null)
 				continue;
