@@ -170,6 +170,7 @@ public final class AxisWidget extends Widget
 
 	public final void drawLabels(GL2 gl, DrawOptions draw, SceneRenderer sceneRenderer, TexCoordShader effectRenderer, GlyphAtlas glyphProvider, Camera camera)
 	{
+		draw.push();
 		draw.loadIdentity();
 		draw.translate(0.f, 0.f, -axisLength);
 
