@@ -41,10 +41,10 @@ implements Drawable
 		this.textLayout  = new TextLayout2();
 		this.startAtom   = atom1;
 		this.endAtom     = atom2;
-		// Both offsets stay 0 until setOffsets is called, so a new bracket collapses to a point
-		// with zero-length arms.
-		this.leftOffset  = 0.0;
-		this.rightOffset = 0.0;
+		// The offsets start from the constructor arguments and can be changed later with
+		// setOffsets.
+		this.leftOffset  = startOffset;
+		this.rightOffset = endOffset;
 		this.text        = text;
 		this.font        = Constants.bracketFont.value;
 	}
