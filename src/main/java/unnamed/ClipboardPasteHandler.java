@@ -18,6 +18,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.StringReader;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -304,13 +306,13 @@ public class ClipboardPasteHandler {
 							openFileIntoCanvas(ac, f);
 					}
 				} else if (pr.getFlavor().match(uriListFlavor)) {
-					// each line is treated as a file path
+					// each line is treated as a file URI
 					String url = (String) t.getTransferData(uriListFlavor);
 					// The pattern splits on LF, CRLF and a lone CR. Blank entries and paths that
 					// do not exist are skipped without a message.
 					String[] parts = url.split("\n|\r\n?");
 					for (String u : parts) {
-						File f = new File(u);
+						File f = uriToFile(u);
 						if (f.exists())
 							openFileIntoCanvas(ac, f);
 					}
@@ -445,11 +447,11 @@ public class ClipboardPasteHandler {
 							openFileIntoPanel(ac, f);
 					}
 				} else if (pr.getFlavor().match(uriListFlavor)) {
-					// each line is treated as a file path
+					// each line is treated as a file URI
 					String url = (String) t.getTransferData(uriListFlavor);
 					String[] parts = url.split("\n|\r\n?");
 					for (String u : parts) {
-						File f = new File(u);
+						File f = uriToFile(u);
 						if (f.exists())
 							openFileIntoPanel(ac, f);
 					}
@@ -522,11 +524,11 @@ public class ClipboardPasteHandler {
 							openFileIntoSequencePanel(bp, f);
 					}
 				} else if (pr.getFlavor().match(uriListFlavor)) {
-					// each line is treated as a file path
+					// each line is treated as a file URI
 					String url = (String) t.getTransferData(uriListFlavor);
 					String[] parts = url.split("\n|\r\n?");
 					for (String u : parts) {
-						File f = new File(u);
+						File f = uriToFile(u);
 						if (f.exists())
 							openFileIntoSequencePanel(bp, f);
 					}
@@ -634,6 +636,16 @@ public class ClipboardPasteHandler {
 			FileNotFoundMessage m = new FileNotFoundMessage(f.getAbsolutePath());
 			m.prepare();
 			new MessageDialog(MessageType.ERROR, m, bp.getView().getFrame(), null).show();
+		}
+	}
+
+	private static File uriToFile(String u) {
+		try {
+			return new File(new URI(u));
+		} catch (URISyntaxException e) {
+			return new File(u);
+		} catch (IllegalArgumentException e) {
+			return new File(u);
 		}
 	}
 

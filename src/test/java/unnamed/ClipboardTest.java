@@ -19,7 +19,9 @@ import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.BufferedWriter;
+import java.io.File;
 import java.io.StringWriter;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
@@ -258,6 +260,40 @@ public class ClipboardTest {
 			}
 		});
 		assertEquals(atoms + 3, app.getDocument().getAtoms().size());
+	}
+
+	/** Paste of a file that a file manager copied as a list of URIs opens the file. */
+	@Test
+	public void aFileCopiedAsAUriListPastesAsItsDrawing() throws Exception {
+		final AppContext app = EditorStart.start();
+		final Molecule2 m = ethanol();
+		final File file = new File(Files.createTempDirectory("paste").toFile(), "ethanol.mol");
+		final BufferedWriter out = Files.newBufferedWriter(file.toPath());
+		FileFormat2.MOL.createParser().write(out, file.getName(), new ArrayList(m.getAtoms()), new ArrayList(m.getBonds()),
+				new ArrayList(), new ExportContext());
+		out.close();
+		UiSteps.onEdt(new Callable<Object>() {
+			public Object call() {
+				clipboard.setContents(new Transferable() {
+					public DataFlavor[] getTransferDataFlavors() {
+						return new DataFlavor[] { ClipboardPasteHandler.uriListFlavor };
+					}
+
+					public boolean isDataFlavorSupported(final DataFlavor flavor) {
+						return ClipboardPasteHandler.uriListFlavor.equals(flavor);
+					}
+
+					public Object getTransferData(final DataFlavor flavor) {
+						return "file://" + file.getAbsolutePath() + "\r\n";
+					}
+				}, null);
+				return null;
+			}
+		});
+		click(app, null, "Paste and Match Style");
+		UiSteps.idle();
+		assertEquals(AppInfo.instance.getProductName() + " - ethanol.mol", app.getGui().getFrame().getTitle());
+		assertEquals(3, app.getDocument().getAtoms().size());
 	}
 
 	/**
