@@ -14,8 +14,8 @@ public abstract class Conservation {
     private double similarityPercent = -1.0;
     private int score = Integer.MIN_VALUE;
     /**
-     * These counters are never reset, so each call to computeConservation adds to the previous
-     * counts.
+     * These counters are reset at the start of each computeConservation call that has an
+     * alignment.
      */
     private int identicalColumns;
     private int similarColumns;
@@ -30,6 +30,8 @@ public abstract class Conservation {
             this.identityPercent = -1.0;
             return;
         }
+        this.identicalColumns = 0;
+        this.similarColumns = 0;
         boolean consistent = true;
         // The first sequence fixes the column count, so every sequence needs at least that many
         // residues or get(i) throws.
