@@ -51,9 +51,9 @@ public final class ContentHolder extends ModalDialog {
 		for (String k : KINDS) {
 			JPanel settings = new JPanel(new GridLayout(0, 2));
 			settings.add(new JLabel(k + " width"));
-			settings.add(width);
+			settings.add(new JSpinner(width.getModel()));
 			settings.add(new JLabel(k + " height"));
-			settings.add(height);
+			settings.add(new JSpinner(height.getModel()));
 			JButton b = new JButton(k);
 			b.addActionListener(new PanelSwapListener2(this, settings, panel, constraints.copy()));
 			b.addActionListener(new ActionListener() {
