@@ -81,8 +81,8 @@ final class ConvertButtonListener implements ActionListener {
 							"would you like to overwrite it?"), dialog.mediator.getGui().getFrame(),
 							null);
 			d.showDialog();
-			// Only an explicit NO aborts; any other result overwrites the existing file.
-			if (d.getResult() == DialogResult.NO) return;
+			// Only an explicit YES overwrites the existing file; any other result aborts.
+			if (d.getResult() != DialogResult.YES) return;
 		}
 		Cursor cursor = dialog.mediator.getGui().getFrame().getCursor();
 		// The wait cursor goes on the dialog, but the frame's cursor is what gets restored later.

@@ -74,8 +74,8 @@ final class OptimizeListener implements ActionListener {
                                 dialog.viewer.getWindow().getFrame(),
                                 null);
          md.show();
-         // Only an explicit NO cancels. Any other answer overwrites the file.
-         if (md.getResult() == DialogResult.NO) {
+         // Only an explicit YES overwrites the file. Any other answer cancels.
+         if (md.getResult() != DialogResult.YES) {
             return;
          }
       }
