@@ -345,7 +345,7 @@ public final class CoordinateGenerator
     
     /**
      * For every atom of the ring marked with the key "clean_spiro",
-     * adds the other atoms of all fused systems to the ring and
+     * adds the other atoms of the fused systems holding it to the ring and
      * removes the mark, until no marked atom is left.
      */
     private void propagateCleanSpiro(ArrayList ring)
@@ -370,13 +370,19 @@ public final class CoordinateGenerator
                         final ArrayList fusedSystem = (ArrayList)it2.next();
                         
                         // search the marked atom in the fused system
+                        boolean contains = false;
                         fusedSystem_loop:
                         for(Iterator it3 = fusedSystem.iterator(); it3.hasNext();) {
                             for(Iterator it4 = ((Ring)it3.next()).getAtoms().iterator(); it4.hasNext();) {
                                 if(((Atom3)it4.next()) == atom) {
+                                    contains = true;
                                     break fusedSystem_loop;
                                 }
                             }
+                        }
+                        
+                        if(!contains) {
+                            continue;
                         }
                         
                         // add all other atoms of this system to the ring

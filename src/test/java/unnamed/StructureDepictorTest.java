@@ -24,6 +24,15 @@ public class StructureDepictorTest {
 		}
 	}
 
+	/** A spiro compound with a second ring on a side chain: that ring is laid out on its own. */
+	@Test
+	public void aRingBesideASpiroSystemIsLaidOutToo() {
+		assertLaidOut(Mols.of("C C C C C C C C C C C C C C C", new int[] {0, 1, 1}, new int[] {1, 2, 1}, new int[] {2, 3, 1},
+				new int[] {3, 4, 1}, new int[] {4, 0, 1}, new int[] {0, 5, 1}, new int[] {5, 6, 1}, new int[] {6, 7, 1},
+				new int[] {7, 8, 1}, new int[] {8, 0, 1}, new int[] {2, 9, 1}, new int[] {9, 10, 1}, new int[] {10, 11, 1},
+				new int[] {11, 12, 1}, new int[] {12, 13, 1}, new int[] {13, 14, 1}, new int[] {14, 9, 1}));
+	}
+
 	private static void assertLaidOut(Molecule2 m) {
 		for (Atom4 a : m.getAtoms()) {
 			a.getCoordinates().set(0, 0, 0);
