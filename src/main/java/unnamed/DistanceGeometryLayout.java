@@ -90,9 +90,11 @@ public final class DistanceGeometryLayout extends AbstractLayout
         final Matrix b = new Matrix(molecule.getAtoms().size(), molecule.getAtoms().size());
         
         for(int i = 0; i < centerDistance.length; ++i) {
+            b.set(i, i, centerDistance[i]);
+            
             for(int j = i + 1; j < centerDistance.length; ++j) {
                 // By the law of cosines, half of |i|² + |j|² − d_ij² is the dot product of the two
-                // centered positions. Only off-diagonal entries are written.
+                // centered positions. The diagonal holds the squared centroid distances.
                 final double val = (centerDistance[i] + centerDistance[j] - Math.pow(m.get(i, j), 2)) / 2;
                 
                 b.set(i, j, val);
