@@ -14,10 +14,12 @@ public final class DistanceMeasurement extends Measurement
 	private Atom2 pointB = null;
 	
 	/**
-	 * Creates a new DistanceMeasurement. The points are assigned through the setters.
+	 * Creates a new DistanceMeasurement between the two given points.
 	 */
 	public DistanceMeasurement( Atom2 a, Atom2 b )
 	{
+		this.pointA = a;
+		this.pointB = b;
 		rebuild();
 	}
 	
