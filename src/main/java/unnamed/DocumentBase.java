@@ -228,7 +228,7 @@ public abstract class DocumentBase extends DataParser
     }
 
     public final void setFlagged(final boolean flagged) {
-        this.flagged = true;
+        this.flagged = flagged;
     }
 
     public final Point2f getCenter() {
@@ -236,7 +236,7 @@ public abstract class DocumentBase extends DataParser
     }
 
     public final void setDirty(final boolean dirty) {
-        this.dirty = true;
+        this.dirty = dirty;
     }
 
     // Rethrows a checked exception without declaring it.
