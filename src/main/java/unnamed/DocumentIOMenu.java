@@ -65,10 +65,10 @@ public final class DocumentIOMenu
 			}
 		}
 		catch (MetadataParseException e) {
-			e.printStackTrace();
+			throw new IOException(e);
 		}
 		catch (ParseFailure e) {
-			e.printStackTrace();
+			throw new IOException(e);
 		}
 	}
 
