@@ -1840,7 +1840,7 @@ public final class DrawableBond extends Bond2 implements Drawable {
     }
 
     public final void flip(boolean flipped) {
-        this.flipped.value = true;
+        this.flipped.value = flipped;
     }
 
     private static boolean isHidden(Atom4 atom4) {
@@ -2024,7 +2024,7 @@ public final class DrawableBond extends Bond2 implements Drawable {
     }
 
     public final void setMultiLines(boolean multiLines) {
-        this.multiLines.value = true;
+        this.multiLines.value = multiLines;
     }
 
     @Override
