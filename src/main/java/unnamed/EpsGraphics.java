@@ -128,7 +128,7 @@ public final class EpsGraphics {
 				return;
 			}
 			final Font f = getFont();
-			final String name = f.getFamily().startsWith("Serif") ? "Times-Roman"
+			final String name = f.getFamily().startsWith("Serif") ? (f.isBold() ? "Times" : "Times-Roman")
 					: f.getFamily().startsWith("Monospaced") ? "Courier" : "Helvetica";
 			final double[] m = new double[6];
 			getTransform().getMatrix(m);
