@@ -170,10 +170,12 @@ public final class ExportAction extends MenuAction
 					ArrayList changes = tracker.getChanges();
 					exportFile(path, format, file.getName(), changes);
 					
-					// Re-read the current document instead of reusing seqDoc, since a tab may have
-					// been closed above.
-					seqDoc = (SequenceDocument) document.getTabManager().getCurrentDocument();
-					seqDoc.setSaved(true);
+					// Mark seqDoc saved only while it is still the current document, since a tab
+					// may have been closed above.
+					if (document.getTabManager().getCurrentDocument() == seqDoc)
+					{
+						seqDoc.setSaved(true);
+					}
 					
 					OpenAction openAction = new OpenAction(document);
 					// reload and duplicate are both false, so openFile gives the exported file its
