@@ -112,8 +112,12 @@ public final class FileAssociationRegistry {
 	private void updateSubKeys(
 			Key key, RegistryAssociation association, String newValue) {
 		try {
+			final Key openedKey = registry.openKey(key, null);
 			List<String> subKeys = castList(String.class,
-					registry.listKeys(registry.openKey(key, null)));
+					registry.listKeys(openedKey));
+			if (openedKey != null) {
+				registry.closeKey(openedKey);
+			}
 			if (subKeys != null) {
 				for (String subKey : subKeys) {
 					Key subKeyObject = registry.openKey(key, subKey);
@@ -237,6 +241,7 @@ public final class FileAssociationRegistry {
 									}
 								}
 							}
+							registry.closeKey(openedKey);
 						}
 						registry.closeKey(key);
 					}
