@@ -40,7 +40,11 @@ public abstract class FileFormatBase extends DataParser {
 		this.reader = reader;
 		Document document;
 		try {
-			document = new SAXBuilder().build(reader.getBufferedReader());
+			SAXBuilder builder = new SAXBuilder();
+			builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			builder.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+			document = builder.build(reader.getBufferedReader());
 		} catch (JDOMException | IOException e) {
 			throw new IllegalArgumentException("Not a readable structure document", e);
 		}
