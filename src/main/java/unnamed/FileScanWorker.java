@@ -102,6 +102,9 @@ final class FileScanWorker extends SwingWorker {
     private void scanDirectory(File f) {
         // check all its files
         File[] files = f.listFiles();
+        if (files == null) {
+            return;
+        }
         for (File file : files) {
             // prevent a worthless additional search if it is already stopped
             if (!SearchPanel.searching) {
@@ -157,6 +160,10 @@ final class FileScanWorker extends SwingWorker {
                                     AppUtils.replaceExtension(Constants.sessionFile, sessionId);
 
                                     ArrayList<Molecule2> parsed = parser.getMolecules();
+                                    reader.close();
+                                    if(fis != null) {
+                                        fis.close();
+                                    }
 
                                     // test for matches
                                     boolean[] matches = new boolean[panel.getQueries().size()];
@@ -207,8 +214,10 @@ final class FileScanWorker extends SwingWorker {
                                             currentAvgBond /= step.getBonds().size();
 
                                             // transform the coordinates to the preferred view
-                                            for (Atom3 a : step.getAtoms()) {
-                                                a.getCoordinates().scale(Constants.bondLength.value / currentAvgBond);
+                                            if (step.getBonds().size() > 0) {
+                                                for (Atom3 a : step.getAtoms()) {
+                                                    a.getCoordinates().scale(Constants.bondLength.value / currentAvgBond);
+                                                }
                                             }
 
                                             // layout
@@ -288,7 +297,7 @@ final class FileScanWorker extends SwingWorker {
                                         }
                                     }
                                 } catch (OutOfMemoryError e) {
-                                    // The readers are closed only on failure.
+                                    // The readers are also closed here on failure.
                                     try {
                                         if (reader != null) {
                                             reader.close();
