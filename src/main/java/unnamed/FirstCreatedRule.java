@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.function.Predicate;
 
 /**
@@ -10,10 +11,11 @@ final class FirstCreatedRule extends SelectionRule {
 	@Override
 	public void apply(ArrayList<Chain> chains) {
 		if (!chains.isEmpty()) {
-			String name = chains.get(0).getFullName();
+			final HashSet<String> names = new HashSet<String>();
 			chains.removeIf(new Predicate<Chain>() {
 				public boolean test(Chain c) {
-					return c != chains.get(0) && name != null && name.equals(c.getFullName());
+					String name = c.getFullName();
+					return name != null && !names.add(name);
 				}
 			});
 		}
