@@ -79,7 +79,7 @@ public enum GeneticCode {
         GeneticCode.YEAST_MITOCHONDRIAL.codonTable.put(AminoAcid.GLUTAMIC_ACID, "GAA");
         GeneticCode.YEAST_MITOCHONDRIAL.codonTable.put(AminoAcid.ASPARTIC_ACID, "GAT");
         GeneticCode.YEAST_MITOCHONDRIAL.codonTable.put(AminoAcid.VALINE, "GTG");
-        GeneticCode.YEAST_MITOCHONDRIAL.codonTable.put(AminoAcid.ALANINE, "GGG");
+        GeneticCode.YEAST_MITOCHONDRIAL.codonTable.put(AminoAcid.ALANINE, "GCA");
         GeneticCode.YEAST_MITOCHONDRIAL.codonTable.put(AminoAcid.ARGININE, "CGC");
         GeneticCode.YEAST_MITOCHONDRIAL.codonTable.put(AminoAcid.SERINE, "AGC");
         GeneticCode.YEAST_MITOCHONDRIAL.codonTable.put(AminoAcid.LYSINE, "AAA");
