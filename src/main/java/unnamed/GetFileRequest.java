@@ -49,6 +49,7 @@ public final class GetFileRequest extends RelayRequest {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
 		Command a = null;
 		if (replaceCurrent) {
