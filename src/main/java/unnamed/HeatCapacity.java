@@ -13,7 +13,7 @@ public final class HeatCapacity extends GroupContributionEstimator {
 	private static final Unit capacityUnit;
 
 	static {
-		capacityUnit = SI.JOULE.divide(SI.MOLE).times(SI.KELVIN);
+		capacityUnit = SI.JOULE.divide(SI.MOLE).divide(SI.KELVIN);
 	}
 
 	/**

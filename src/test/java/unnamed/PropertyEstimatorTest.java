@@ -135,6 +135,13 @@ public class PropertyEstimatorTest {
 		assertEquals(4f / 42 * ring * ring, value(benzene, "Average Polarizability"), 0.01f);
 	}
 
+	/** The heat capacity is shown in joules per mole and per kelvin. */
+	@Test
+	public void heatCapacityIsShownPerMoleAndPerKelvin() throws Exception {
+		paste("CCO");
+		assertTrue(Pattern.compile("Heat Capacity\\s+-?[0-9.]+\\s*J\\.mol-1/K\\s").matcher(properties()).find());
+	}
+
 	/**
 	 * A group's atoms count once: the COOH of acetic acid is no OH and no =C< besides, and the
 	 * ketone of acetone takes its carbon from the =C< row.
