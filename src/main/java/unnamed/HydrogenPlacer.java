@@ -39,9 +39,9 @@ public final class HydrogenPlacer {
     }
 
     public final void addHydrogens() {
-        // addedAtoms holds only the last run's atoms. edits is never cleared here, so text edits
-        // pile up across calls.
+        // addedAtoms and edits hold only the last run's atoms and text edits.
         this.addedAtoms.clear();
+        this.edits.clear();
 
         for (Atom3 atom : (ArrayList<Atom3>) this.atoms) {
             // Carbons are skipped in ALL mode, and in SINGLE_BOND_ONLY mode when they have only single bonds
@@ -100,7 +100,7 @@ public final class HydrogenPlacer {
                         while (retry) {
                             retry = false;
                             for (Atom3 neighbor : (ArrayList<Atom3>) atom.getContainer().getAtoms()) {
-                                if (neighbor != atom) {
+                                if (neighbor != atom && neighbor != hydrogen) {
                                     // Each overlap within 5.0 moves the hydrogen to factor times
                                     // its first offset, not its current one. The factor then drops
                                     // by 0.1, giving 0.6, then 0.5, then 0.4.
@@ -133,6 +133,7 @@ public final class HydrogenPlacer {
 
     public final void removeHydrogens() {
         this.addedAtoms.clear();
+        this.edits.clear();
 
         // Walks backwards because atoms.remove(i) shifts the later indices.
         for (int i = this.atoms.size() - 1; i >= 0; --i) {
@@ -272,10 +273,10 @@ public final class HydrogenPlacer {
     }
 
     public final void setCheckNitrogen(boolean checkNitrogen) {
-        this.checkNitrogen = true;
+        this.checkNitrogen = checkNitrogen;
     }
 
     public final void setCheckNeighbors(boolean checkNeighbors) {
-        this.checkNeighbors = true;
+        this.checkNeighbors = checkNeighbors;
     }
 }
