@@ -283,8 +283,7 @@ public abstract class ImageExporter {
 						new Point2f((float) image.getWidth(), (float) image.getHeight()));
 				imageCanvas.setImage(image, label);
 			} catch (IOException e) {
-				IOException exc;
-				(exc = e).printStackTrace();
+				throw new UnrecognizedImageError(fileName);
 			}
 		} catch (Throwable t) {
 			throw sneakyThrow(t);
