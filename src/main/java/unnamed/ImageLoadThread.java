@@ -34,8 +34,13 @@ final class ImageLoadThread extends Thread
         }
         catch (IOException e)
         {
-            // A read failure is only printed and window creation continues.
+            // A read failure is printed and no window is created.
             e.printStackTrace();
+        }
+
+        if (this.splash.image == null)
+        {
+            return;
         }
 
         // Create the window
