@@ -101,6 +101,7 @@ public final class ImportAction extends MenuAction
 						document.getView().getFrame(), null);
 				dialog.show();
 				ex.printStackTrace();
+				return;
 			}
 
 			try
