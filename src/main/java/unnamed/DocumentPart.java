@@ -253,7 +253,7 @@ public enum DocumentPart {
 		}
 		int id = 0;
 		for (final Object mol : doc.options) {
-			for (final Object atom : ((Context) mol).getBonds().isEmpty() ? new ArrayList() : ((Context) mol).getAtoms()) {
+			for (final Object atom : ((Context) mol).getAtoms()) {
 				((Atom3) atom).getProperties().put("json_tmpid", "a" + id++);
 			}
 		}

@@ -56,7 +56,7 @@ public final class JsonFormatIO extends DataParser
 				bondCount = 0;
 
 			for (Context molecule : (ArrayList<Context>) molecules) {
-				if (!molecule.getBonds().isEmpty()) {
+				if (!molecule.getAtoms().isEmpty()) {
 					for (Atom3 atom : (ArrayList<Atom3>) molecule.getAtoms()) {
 						atom.getProperties().put("json_tmpid", new StringBuilder("a").append(atomCount++)
 							.toString());

@@ -113,6 +113,23 @@ public class ViewerDocumentsTest {
 		assertEquals(2, saveAndReopen("atoms.cif").getMolecules().size());
 	}
 
+	/**
+	 * A distance from an atom that stands alone, a molecule of its own, to an atom of the next
+	 * molecule is saved with the scene and comes back between the same two atoms.
+	 */
+	@Test
+	public void aDistanceFromALoneAtomIsSavedBackInAScene() throws Exception {
+		ProjectState scene = open("ions.json", "{\"m\":[{\"a\":[{\"l\":\"Na\",\"x\":0,\"y\":0,\"z\":0,\"i\":\"a0\"}]},"
+			+ "{\"a\":[{\"x\":3,\"y\":0,\"z\":0,\"i\":\"a1\"},{\"l\":\"O\",\"x\":4.5,\"y\":0,\"z\":0,\"i\":\"a2\"}],\"b\":[{\"b\":0,\"e\":1}]}],"
+			+ "\"s\":[{\"t\":\"Distance\",\"a1\":\"a0\",\"a2\":\"a2\"}]}\n");
+		assertEquals(1, scene.getBonds().size());
+		scene = saveAndReopen("ions.ic3");
+		assertEquals(1, scene.getBonds().size());
+		DistanceMeasurement distance = (DistanceMeasurement) scene.getBonds().get(0);
+		assertEquals("Na", distance.getPointA().getName());
+		assertEquals("O", distance.getPointB().getName());
+	}
+
 	private static String cell(double beta, String atoms) {
 		return "data_mono\n_cell_length_a 5\n_cell_length_b 6\n_cell_length_c 7\n_cell_angle_alpha 90\n_cell_angle_beta " + beta
 			+ "\n_cell_angle_gamma 90\n\nloop_\n_atom_site_label\n_atom_site_type_symbol\n_atom_site_fract_x\n_atom_site_fract_y\n"
