@@ -20,7 +20,7 @@ public final class LabelChangeEdit extends Command {
 	}
 	
 	public final boolean isUnchanged() {
-		return currentLabel.equals(originalLabel);
+		return java.util.Objects.equals(currentLabel, originalLabel);
 	}
 	
 	private String currentLabel;
