@@ -97,7 +97,7 @@ public class ModalDialog
     }
 
     public final void setMaxHeight(final int value) {
-        maxHeight = Constants.scale(500f);
+        maxHeight = Constants.scale(value);
     }
 
     public void setContentPane(final Container p) {
