@@ -251,7 +251,7 @@ public final class MoleculePanel extends JPanel implements GLEventListener {
 		progress.setVisible(fraction >= 0);
 		progress.setValue(Math.round(Math.max(0, fraction) * 100));
 		progress.setString(message);
-		progress.paintImmediately(progress.getBounds());
+		progress.paintImmediately(0, 0, progress.getWidth(), progress.getHeight());
 	}
 
 	/**
