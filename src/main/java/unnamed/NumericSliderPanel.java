@@ -65,8 +65,8 @@ public final class NumericSliderPanel extends ConfigPanel {
             UnitComboBox units, boolean allowZero, boolean allowSet) {
 
         super(owner);
-        initFloat(value, 0, 100, 10, leftLabel, rightLabel, 100, null, false,
-                false);
+        initFloat(value, min, max, tickSpacing, leftLabel, rightLabel, scale,
+                null, allowZero, allowSet);
     }
 
     /**
@@ -97,7 +97,7 @@ public final class NumericSliderPanel extends ConfigPanel {
             UnitComboBox unitCombo, boolean allowZero, boolean allowSet) {
 
         super(owner);
-        initInt(value, 0, 100, 10, leftLabel, rightLabel, 1, null, false, false);
+        initInt(value, min, max, tickSpacing, leftLabel, rightLabel, 1, null, false, false);
     }
 
     public NumericSliderPanel(ApplicationShell controller, IntHolder value,
@@ -106,7 +106,7 @@ public final class NumericSliderPanel extends ConfigPanel {
             boolean allowZero, boolean allowSet) {
 
         super(controller);
-        initInt(value, 0, 30, 5, leftLabel, rightLabel, 1, null, false, false);
+        initInt(value, min, max, tickSpacing, leftLabel, rightLabel, 1, null, false, false);
     }
 
     /**
