@@ -180,7 +180,7 @@ public final class NumericTextField
                         final StringBuilder builder1 = new StringBuilder(self1.getText());
                         self1.deleting = true;
                         // Delete at the end of the text has nothing to remove.
-                        if (self1.getCaretPosition() == builder1.length()) {
+                        if (self1.getCaretPosition() == builder1.length() && self1.getSelectionStart() == self1.getSelectionEnd()) {
                             self1.rejectKey(caseEvent1);
                             break;
                         }
@@ -231,7 +231,7 @@ public final class NumericTextField
                         final StringBuilder builder = new StringBuilder(self6.getText());
                         self6.deleting = true;
                         // Backspace at caret 0 has nothing before it to remove.
-                        if (self6.getCaretPosition() == 0) {
+                        if (self6.getCaretPosition() == 0 && self6.getSelectionStart() == self6.getSelectionEnd()) {
                             self6.rejectKey(caseEvent);
                         } else if (self6.getSelectionStart() != self6.getSelectionEnd()) {
                             self6.resetState();

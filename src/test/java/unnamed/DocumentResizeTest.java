@@ -6,6 +6,7 @@ import static unnamed.EditorStart.onEdt;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -67,6 +68,35 @@ public class DocumentResizeTest extends EditorInput {
 		});
 		assertEquals(1, Constants.pageRows.value);
 		assertEquals(1, Constants.pageColumns.value);
+	}
+
+	/** The click on a size field selects its value, which Delete then takes away. */
+	@Test
+	public void deleteTakesAwayTheValueThatTheClickSelected() throws Exception {
+		UiSteps.choose(app, "Document", "Resize Document...");
+		final Container resize = UiSteps.dialog("Resize Document");
+		final PageSizePanel size = UiSteps.find(resize, PageSizePanel.class, null);
+		onEdt(new EditorStart.ThrowingRunnable() {
+			public void run() {
+				size.unitCombo.setSelectedItem("Custom");
+				EditorStart.click(size.widthField);
+			}
+		});
+		for (int i = 0; i < 50 && !size.widthField.isFocusOwner(); i++)
+			Thread.sleep(100);
+		UiSteps.idle();
+		onEdt(new EditorStart.ThrowingRunnable() {
+			public void run() {
+				assertEquals(size.widthField.getText(), size.widthField.getSelectedText());
+				final long now = System.currentTimeMillis();
+				size.widthField.dispatchEvent(new KeyEvent(size.widthField, KeyEvent.KEY_PRESSED, now, 0, KeyEvent.VK_DELETE, (char) 127));
+				size.widthField.dispatchEvent(new KeyEvent(size.widthField, KeyEvent.KEY_TYPED, now, 0, KeyEvent.VK_UNDEFINED, (char) 127));
+				size.widthField.dispatchEvent(new KeyEvent(size.widthField, KeyEvent.KEY_RELEASED, now, 0, KeyEvent.VK_DELETE, (char) 127));
+				assertEquals("", size.widthField.getText());
+			}
+		});
+		UiSteps.press(resize, "Cancel");
+		UiSteps.closed("Resize Document");
 	}
 
 	/** The spinners' up arrows, in the order of the spinners. */
