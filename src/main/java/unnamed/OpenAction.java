@@ -152,6 +152,7 @@ public final class OpenAction extends MenuAction
 						document.getView().getFrame(), null);	
 				dialog.show();
 				ex.printStackTrace();
+				return;
 			}
 			
 			try
