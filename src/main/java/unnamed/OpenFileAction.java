@@ -173,6 +173,7 @@ public final class OpenFileAction extends MenuAction {
                         null);
                 dialog.display();
                 e.printStackTrace();
+                return;
             }
 
             boolean cont = false;
