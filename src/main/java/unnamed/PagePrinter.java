@@ -277,8 +277,8 @@ public final class PagePrinter implements Printable {
 			// cast graphics
 			Graphics2D g2D = (Graphics2D) g;
 
-			// reset clipping
-			g2D.setClip(null);
+			// reset clipping to the whole page (a null clip fails in PostScript print graphics)
+			g2D.setClip(new Rectangle2D.Double(0, 0, pf.getWidth(), pf.getHeight()));
 
 			// determine scale factor
 			double xScaleFactor = (pageFormat.getWidth() - 100) / component.getWidth();
