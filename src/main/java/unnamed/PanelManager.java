@@ -235,10 +235,10 @@ public final class PanelManager {
 	}
 	
 	/**
-	 * The next stackWindows or tileWindows call returns without doing any layout.
+	 * When state is true, the next stackWindows or tileWindows call returns without doing any layout.
 	 */
 	public final void suppressNextLayout(final boolean state) {
-		suppressLayout = true;
+		suppressLayout = state;
 	}
 
     public final boolean isMouseOverWindow() {
