@@ -324,6 +324,7 @@ public final class PdbStructure {
 			}
 		}
 
+		this.finishChain();
 		reader.close();
 
 		if (!this.proximityBonds) {
@@ -395,7 +396,9 @@ public final class PdbStructure {
 		final ArrayList macroAtoms = new ArrayList();
 		final ArrayList ligandAtoms = new ArrayList();
 		Atom atom;
-		Iterator iterator = this.atoms.iterator();
+		final ArrayList allAtoms = new ArrayList(this.atoms);
+		allAtoms.addAll(this.hetAtoms);
+		Iterator iterator = allAtoms.iterator();
 
 		while (iterator.hasNext()) {
 			if (((String)(atom = (Atom)iterator.next()).getProperties().get("pdb_hetatm")).equals("true")) {

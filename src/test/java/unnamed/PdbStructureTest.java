@@ -27,4 +27,12 @@ public class PdbStructureTest {
 			assertEquals("residue " + i, i == 4, residue.isArrow());
 		}
 	}
+
+	/** A chain that the file ends without a TER record still gets its ribbon. */
+	@Test
+	public void theLastChainWithoutATerRecordKeepsItsRibbon() throws Exception {
+		PdbStructure structure = new PdbStructure();
+		structure.parse(new BufferedReader(new StringReader(ProgramStarts.helixPdb(1).replace("TER\n", ""))));
+		assertEquals(1, structure.getRibbons().size());
+	}
 }
