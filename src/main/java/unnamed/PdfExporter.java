@@ -42,6 +42,9 @@ public final class PdfExporter extends MetadataExporter {
 			document.close();
 		} catch (DocumentException ex) {
 			ex.printStackTrace();
+			if (document.isOpen())
+				document.close();
+			throw new IllegalStateException(ex);
 		}
 	}
 
