@@ -147,6 +147,7 @@ public final class PdfGraphics2D extends PdfGraphicsBase {
         // records it as a path. Elsewhere it replaces the context clip directly.
         if (Platform.isLinux) {
             context.setClip((Shape) null);
+            writer.setClipArea((Area) null);
             clip(shape);
         }
         else {
