@@ -153,12 +153,18 @@ public final class PdfWriter extends BlockSink {
 
             int header = 0;
             while ((header != 14)) {
-                stream.read(preb);
-                header = ByteUtil.toInt(preb);
+                byte[] part = readBytes(stream, 4);
+                if (part.length < 4) {
+                    return result;
+                }
+                header = ByteUtil.toInt(part);
                 header = ByteUtil.reorder(header, true);
 
-                stream.read(preb);
-                int len = ByteUtil.toInt(preb);
+                part = readBytes(stream, 4);
+                if (part.length < 4) {
+                    return result;
+                }
+                int len = ByteUtil.toInt(part);
                 len = ByteUtil.reorder(len, true);
                 // The length includes the 8 header bytes; a length of 20 leaves a 12-byte body.
                 len -= 8;

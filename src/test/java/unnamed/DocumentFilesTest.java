@@ -157,6 +157,19 @@ public class DocumentFilesTest {
 		assertEquals(4, reader.getMetadataWriter().getAtoms().size());
 	}
 
+	/** An EMF file cut short before its end record still gives back the document that it carries. */
+	@Test(timeout = 10000)
+	public void emfCutShortStillGivesBackTheDocument() throws Exception {
+		final Molecule2 m = ethanoate();
+		final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		new EmfFileFormat().write(new BufferedOutputStream(bytes), m.getAtoms(), m.getBonds(), new ArrayList());
+		final byte[] data = bytes.toByteArray();
+		final EmfFileFormat reader = new EmfFileFormat();
+		// without the last record, the 20 bytes of the end of file
+		reader.read(new BufferedInputStream(new ByteArrayInputStream(data, 0, data.length - 20)), null, "cut.emf");
+		assertEquals(4, reader.getMetadataWriter().getAtoms().size());
+	}
+
 	/** An EPS export carries the document in its header. */
 	@Test
 	public void epsExportCarriesTheDocument() throws Exception {
