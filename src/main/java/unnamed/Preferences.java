@@ -131,6 +131,20 @@ public final class Preferences {
 		allPreferences.add(nucleicNeedlemanWunschMatrix);
 		allPreferences.add(orfThreshold);
 		
+		allPreferences.add(proteinSmithWatermanMatch);
+		allPreferences.add(proteinSmithWatermanMismatch);
+		allPreferences.add(proteinSmithWatermanExtend);
+		allPreferences.add(proteinSmithWatermanOpen);
+		allPreferences.add(proteinSmithWatermanAffine);
+		allPreferences.add(proteinSmithWatermanMatrix);
+		
+		allPreferences.add(proteinNeedlemanWunschMatch);
+		allPreferences.add(proteinNeedlemanWunschMismatch);
+		allPreferences.add(proteinNeedlemanWunschOpen);
+		allPreferences.add(proteinNeedlemanWunschExtend);
+		allPreferences.add(proteinNeedlemanWunschAffine);
+		allPreferences.add(proteinNeedlemanWunschMatrix);
+		
 		allPreferences.add(proteinSettingsSelected);
 		
 		allPreferences.add(weightedPhylogeneticTree);
