@@ -31,6 +31,6 @@ public abstract class QueryComponent {
     }
 
     public final void markNegated(boolean negated) {
-        this.negated = true;
+        this.negated = negated;
     }
 }
