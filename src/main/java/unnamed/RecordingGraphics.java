@@ -9,6 +9,7 @@ import java.awt.Graphics2D;
 import java.awt.GraphicsConfiguration;
 import java.awt.Image;
 import java.awt.Paint;
+import java.awt.Polygon;
 import java.awt.Rectangle;
 import java.awt.RenderingHints;
 import java.awt.Shape;
@@ -16,6 +17,11 @@ import java.awt.Stroke;
 import java.awt.font.FontRenderContext;
 import java.awt.font.GlyphVector;
 import java.awt.geom.AffineTransform;
+import java.awt.geom.Arc2D;
+import java.awt.geom.Ellipse2D;
+import java.awt.geom.Line2D;
+import java.awt.geom.Path2D;
+import java.awt.geom.RoundRectangle2D;
 import java.awt.image.BufferedImage;
 import java.awt.image.BufferedImageOp;
 import java.awt.image.ImageObserver;
@@ -203,7 +209,7 @@ public final class RecordingGraphics extends Graphics2D {
 
 	@Override
 	public void drawArc(int a0, int a1, int a2, int a3, int a4, int a5) {
-		g.drawArc(a0, a1, a2, a3, a4, a5);
+		draw(new Arc2D.Float(a0, a1, a2, a3, a4, a5, Arc2D.OPEN));
 	}
 
 	@Override
@@ -218,22 +224,33 @@ public final class RecordingGraphics extends Graphics2D {
 
 	@Override
 	public void drawLine(int a0, int a1, int a2, int a3) {
-		g.drawLine(a0, a1, a2, a3);
+		draw(new Line2D.Float(a0, a1, a2, a3));
 	}
 
 	@Override
 	public void drawOval(int a0, int a1, int a2, int a3) {
-		g.drawOval(a0, a1, a2, a3);
+		draw(new Ellipse2D.Float(a0, a1, a2, a3));
 	}
 
 	@Override
 	public void drawPolygon(int[] a0, int[] a1, int a2) {
-		g.drawPolygon(a0, a1, a2);
+		draw(new Polygon(a0, a1, a2));
 	}
 
 	@Override
 	public void drawPolyline(int[] a0, int[] a1, int a2) {
-		g.drawPolyline(a0, a1, a2);
+		draw(polyline(a0, a1, a2));
+	}
+
+	private static Shape polyline(int[] xs, int[] ys, int n) {
+		Path2D.Float p = new Path2D.Float();
+		if (n > 0) {
+			p.moveTo(xs[0], ys[0]);
+			for (int i = 1; i < n; i++) {
+				p.lineTo(xs[i], ys[i]);
+			}
+		}
+		return p;
 	}
 
 	@Override
@@ -248,7 +265,7 @@ public final class RecordingGraphics extends Graphics2D {
 
 	@Override
 	public void drawRoundRect(int a0, int a1, int a2, int a3, int a4, int a5) {
-		g.drawRoundRect(a0, a1, a2, a3, a4, a5);
+		draw(new RoundRectangle2D.Float(a0, a1, a2, a3, a4, a5));
 	}
 
 	@Override
