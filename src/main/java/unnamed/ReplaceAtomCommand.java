@@ -13,6 +13,8 @@ public final class ReplaceAtomCommand
 	private final DrawableBond bond;
 	private final Atom4 oldAtom;
 	private final Atom4 newAtom;
+	private Molecule2 removedMolecule;
+	private ArrayList copiedBonds;
 
 
 	public ReplaceAtomCommand(AppContext context,
@@ -36,14 +38,16 @@ public final class ReplaceAtomCommand
 			Command.getContext().getAtoms().remove(oldAtom);
 
 			// transfer molecule
-			if (oldAtom.getMolecule() != null
+			if (oldAtom.getMolecule() != null && newAtom.getMolecule() != null
 				&& !oldAtom.getMolecule().getAtoms().contains(newAtom)) {
 				// When newAtom lies outside oldAtom's molecule, that molecule leaves the scene.
 				// Its bonds are copied into newAtom's molecule, and then every bond there is
 				// updated.
+				removedMolecule = (Molecule2)oldAtom.getMolecule();
+				copiedBonds = new ArrayList(oldAtom.getMolecule().getBonds());
 				Command.getContext().getMolecules().remove(oldAtom.getMolecule());
 				newAtom.getMolecule().getBonds()
-					.addAll(new ArrayList(oldAtom.getMolecule().getBonds()));
+					.addAll(copiedBonds);
 
 				for (Iterator i = newAtom.getMolecule().getBonds().iterator(); i.hasNext();) {
 					Bond2 element = (Bond2)i.next();
@@ -67,6 +71,18 @@ public final class ReplaceAtomCommand
 	@Override
 	public final void undo() {
 		if (bond != null && oldAtom != null && newAtom != null) {
+			// restore the molecule that redo removed and drop its copied bonds
+			if (removedMolecule != null) {
+				if (newAtom.getMolecule() != null) {
+					for (Iterator k = copiedBonds.iterator(); k.hasNext();) {
+						newAtom.getMolecule().getBonds().remove(k.next());
+					}
+				}
+				Command.getContext().getMolecules().add(removedMolecule);
+				removedMolecule = null;
+				copiedBonds = null;
+			}
+
 			// re-add old
 			if (newAtom.getMolecule() != null
 				&& !newAtom.getMolecule().getAtoms().contains(oldAtom)) {
