@@ -29,12 +29,34 @@ public final class RxnReader extends MdlctReader {
 		final String counts = reader.readLine();
 		final int reactants = Integer.parseInt(counts.substring(0, 3).trim());
 		final int products = Integer.parseInt(counts.substring(3, Math.min(6, counts.length())).trim());
+		// The molecules are laid out left to right, a bond length apart, with the arrow between
+		// the reactants and the products.
+		float next = 0;
+		float arrow = 0;
 		for (int i = 0; i < reactants + products; i++) {
 			while ((line = reader.readLine()) != null && !line.startsWith("$MOL")) {
 			}
-			addMolecule(readMolecule(reader));
+			final Context mol = (Context) readMolecule(reader);
+			if (i == reactants) {
+				arrow = next;
+				next += 3 * Constants.BOND_LENGTH.value;
+			}
+			float left = Float.MAX_VALUE;
+			float right = next;
+			for (final Object a : mol.getAtoms()) {
+				left = Math.min(left, ((Atom3) a).getCoordinates().x);
+			}
+			for (final Object a : mol.getAtoms()) {
+				((Atom3) a).getCoordinates().x += next - left;
+				right = Math.max(right, ((Atom3) a).getCoordinates().x);
+			}
+			next = right + Constants.BOND_LENGTH.value;
+			addMolecule(mol);
 		}
-		shapes.add(new ArrowShape(new Point2f(0, 0), new Point2f(2 * Constants.BOND_LENGTH.value, 0)));
+		if (products == 0) {
+			arrow = next;
+		}
+		shapes.add(new ArrowShape(new Point2f(arrow, 0), new Point2f(arrow + 2 * Constants.BOND_LENGTH.value, 0)));
 		reader.close();
 	}
 
