@@ -35,7 +35,7 @@ public final class SaturatedItems extends Command {
 	public final void execute() {
 		Iterator it = this.saturatedList.iterator();
 		while (it.hasNext()) {
-			Bond2 bond = (Bond2) it.next();
+			DrawableBond bond = (DrawableBond) it.next();
 			bond.setOrder(BondOrder.SINGLE);
 		}
 	}
