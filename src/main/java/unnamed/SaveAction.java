@@ -45,7 +45,8 @@ public final class SaveAction extends MenuAction
 
 	/**
 	 * With a known path, saves to the store and returns 1, or returns 0 when the editor
-	 * restriction blocks it. Without a path, the store's saveCurrent decides the result.
+	 * restriction blocks it or the write fails. Without a path, the store's saveCurrent decides
+	 * the result.
 	 */
 	public final int saveFile()
 	{
@@ -71,10 +72,15 @@ public final class SaveAction extends MenuAction
 				return 0;
 			}
 			
-			new SaveAsAction(document).writeFile(
+			SaveAsAction saveAs = new SaveAsAction(document);
+			saveAs.writeFile(
 					((SequenceDocument) document.getTabManager().getCurrentDocument()).getLocation(),
 					(FileFormat) ((SequenceDocument) document.getTabManager().getCurrentDocument()).getStateObject(),
 					((SequenceDocument) document.getTabManager().getCurrentDocument()).getTitle());
+			if (saveAs.writeFailed)
+			{
+				return 0;
+			}
 			((SequenceDocument) document.getTabManager().getCurrentDocument()).setSaved(true);
 			return 1;
 		}

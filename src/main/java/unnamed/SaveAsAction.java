@@ -18,6 +18,8 @@ import javax.swing.KeyStroke;
 
 public final class SaveAsAction extends MenuAction
 {
+	boolean writeFailed;
+
 	public SaveAsAction(ApplicationShell shell) {
 		super(shell, "Save As...");
 	}
@@ -54,8 +56,8 @@ public final class SaveAsAction extends MenuAction
 	}
 
 	/**
-	 * Returns 1 once writeFile has run. Returns 0 on cancel, a declined overwrite, a format that
-	 * cannot save, or a restriction dialog.
+	 * Returns 1 once writeFile has written the file. Returns 0 on cancel, a declined overwrite, a
+	 * format that cannot save, a restriction dialog, or a failed write.
 	 */
 	protected final int saveWithDialog()
 	{
@@ -112,7 +114,8 @@ public final class SaveAsAction extends MenuAction
 			file = new File(path);
 			boolean save = format.canSave(document);
 			
-			// An existing file is overwritten only after Yes, and its open tab is closed first.
+			// An existing file is overwritten only after Yes, and its open tab, unless it is this
+			// document's own, is closed first.
 			if (save && file.exists())
 			{
 				save = false;
@@ -125,7 +128,10 @@ public final class SaveAsAction extends MenuAction
 				dialog.show();
 				if (dialog.getResult() == DialogResult.YES)
 				{
-					document.getTabManager().closeDocumentByPath(path);
+					if (seqDoc.getLocation() == null || !new File(seqDoc.getLocation()).equals(file))
+					{
+						document.getTabManager().closeDocumentByPath(path);
+					}
 					save = true;
 				}
 			}
@@ -149,6 +155,10 @@ public final class SaveAsAction extends MenuAction
 				}
 				
 				writeFile(path, format, file.getName());
+				if (writeFailed)
+				{
+					return 0;
+				}
 				
 				// Registers the written file with the tab manager under its name, path and format.
 				document.getTabManager().addDocument(
@@ -170,6 +180,7 @@ public final class SaveAsAction extends MenuAction
 	 */
 	protected final void writeFile(String path, FileFormat format, String fileName)
 	{
+		writeFailed = false;
 		try
 		{
 			FileOutputStream fos = new FileOutputStream(path);
@@ -192,6 +203,7 @@ public final class SaveAsAction extends MenuAction
 		}
 		catch (FileNotFoundException ex)
 		{
+			writeFailed = true;
 			ex.printStackTrace();
 			
 			MessageDialog dialog = new MessageDialog(MessageType.WARNING,
@@ -200,6 +212,7 @@ public final class SaveAsAction extends MenuAction
 		}
 		catch (IOException ex)
 		{
+			writeFailed = true;
 			ex.printStackTrace();
 			
 			MessageDialog dialog = new MessageDialog(MessageType.ERROR,
@@ -208,6 +221,7 @@ public final class SaveAsAction extends MenuAction
 		}
 		catch (ParseException ex)
 		{
+			writeFailed = true;
 			ex.printStackTrace();
 			
 			MessageDialog dialog = new MessageDialog(MessageType.ERROR,

@@ -180,6 +180,21 @@ public class SequenceFileMenuTest {
 		assertFalse(new File(dir, "kept.fasta").exists());
 	}
 
+	/** Save As onto the opened file itself, with Yes to the overwrite question, keeps its document open when the trial refuses the save. */
+	@Test
+	public void saveAsOverItsOwnFileKeepsTheDocument() throws Exception {
+		File dir = Files.createTempDirectory("seqsaveown").toFile();
+		File gene = new File(dir, "gene.fasta");
+		Files.write(gene.toPath(), ">gene\nATGGCC\n".getBytes());
+		choose("Open...", gene, FileFormat.FASTA);
+		int tabs = shell.getTabManager().getOpenDocuments().size();
+		assertEquals("[Format Compatibility, Already Exists, Trial Restriction]",
+			choose("Save As...", new File(dir, "gene"), FileFormat.FASTA).toString());
+		assertEquals(tabs, shell.getTabManager().getOpenDocuments().size());
+		assertEquals(gene.getPath(), ((SequenceDocument) shell.getTabManager().getCurrentDocument()).getLocation());
+		assertEquals("[DNA:ATGGCC]", sequences().toString());
+	}
+
 	/** Files opened through File > Open are listed under Open Recent, newest first, and open again from there into a new tab. */
 	@Test
 	public void openRecentListsOpenedFilesAndReopensThem() throws Exception {
