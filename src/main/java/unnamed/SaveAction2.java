@@ -57,6 +57,9 @@ public final class SaveAction2 extends MenuAction {
                 boolean isDefaultEditor = EditState.isDefaultEditor();
                 if(isDefaultEditor){
                     this.app.getMainMenu().getFileMenu2().getItemT().writeFile(((ProjectDocument) this.app.getDocumentManager().getCurrentDocument()).getLocation(), ((ProjectDocument) this.app.getDocumentManager().getCurrentDocument()).getFormat(), ((ProjectDocument) this.app.getDocumentManager().getCurrentDocument()).getTitle());
+                    if (this.app.getMainMenu().getFileMenu2().getItemT().lastWriteFailed) {
+                        return 0;
+                    }
                 } else {
                     // A non-default editor gets a restriction message, and the document is not
                     // marked saved.

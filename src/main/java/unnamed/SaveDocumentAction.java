@@ -21,6 +21,8 @@ import javax.swing.KeyStroke;
  * Save-as action, bound to the menu shortcut plus Shift.
  */
 public final class SaveDocumentAction extends MenuAction {
+	boolean lastWriteFailed;
+
 	public SaveDocumentAction(ApplicationShell shell) {
 		super(shell, "Save As...");
 	}
@@ -89,7 +91,10 @@ public final class SaveDocumentAction extends MenuAction {
 					dialog.display();
 					int result = dialog.getResult();
 					if (result == DialogResult.YES) {
-						this.app.getDocumentManager().closeDocumentByPath(correctedPath);
+						String currentLocation = ((ProjectDocument) this.app.getDocumentManager().getCurrentDocument()).getLocation();
+						if (currentLocation == null || !new File(currentLocation).equals(fileName)) {
+							this.app.getDocumentManager().closeDocumentByPath(correctedPath);
+						}
 						okayToSave = true;
 					}
 				}
@@ -102,9 +107,12 @@ public final class SaveDocumentAction extends MenuAction {
 							dialog.display();
 							return 0;
 						}
-        				// writeFile shows its own error dialogs and returns nothing, so the steps
-        				// below run after it in every case.
+        				// writeFile shows its own error dialogs and returns nothing; a failed write
+        				// is reported through lastWriteFailed.
         				writeFile(correctedPath, fileFormat2, fileName.getName());
+        				if (this.lastWriteFailed) {
+        					return 0;
+        				}
         				this.app.getDocumentManager().addDocument(fileName.getName(), correctedPath, fileFormat2);
         				((ProjectDocument) this.app.getDocumentManager().getCurrentDocument()).setSaved(true);
         				this.app.refreshView();
@@ -124,6 +132,7 @@ public final class SaveDocumentAction extends MenuAction {
 	 * only if no exception occurs first.
 	 */
 	protected final void writeFile(String filename, FileFormat2 format, String name) {
+		this.lastWriteFailed = true;
 		try {
 			FileOutputStream fos = new FileOutputStream(filename);
 			BufferedOutputStream bos = new BufferedOutputStream(fos);
@@ -137,6 +146,7 @@ public final class SaveDocumentAction extends MenuAction {
 			osw.close();
 			bos.close();
 			fos.close();
+			this.lastWriteFailed = false;
 			SettingsRegistry.addRecentEntry(filename);
 			this.app.getMainMenu().getFileMenu2().rebuild();
 			new StateFile(this.app).saveState();
