@@ -47,7 +47,7 @@ final class SequenceComboListener implements ActionListener {
                 owner.self.hidePopup();
                 MessageDialog warning = new MessageDialog(MessageType.WARNING,
                                                           new Message("Incorrect Sequence Type", "Sequence Type: " +
-                                                          ((BioSequence) owner.project.getModel().getSelections().get(owner.self.getSelectedIndex())).getType().toString() +
+                                                          ((BioSequence) owner.sequences.get(owner.self.getSelectedIndex())).getType().toString() +
                                                           " doesn't match " + owner.project.getModel().getType().toString()), owner.project.getView().getFrame(), null);
                 owner.self.setSelectedIndex(owner.selectedIndex); //Revert to original selection
                 warning.display();
