@@ -541,7 +541,7 @@ public class SequenceGridPanel extends AbstractSequencePanel implements Componen
 			}
 		}
 		if (selection != null) {
-			if (hoverIndex < selection.getEnd().x) {
+			if (indexOf2(new Point(hoverColumn, hoverRow)) <= indexOf2(selection.getEnd())) {
 				selection.getMarker().x = hoverColumn;
 				selection.getMarker().y = hoverRow;
 			} else { // we'll need the +1 offset on the last character of the selection region to extend to the right edge of the column
@@ -713,6 +713,7 @@ public class SequenceGridPanel extends AbstractSequencePanel implements Componen
 					Toolkit.getDefaultToolkit().beep();
 				} else {
 					DeleteMonomersEdit rem;
+					boolean rangeRemoved = selection.getMarker().x != -1;
 					if (selection.getMarker().x == -1) {
 						ArrayList<Residue2> res = new ArrayList<Residue2>();
 						// Removes the residue in cell end.x, just left of the caret, and the
@@ -723,18 +724,18 @@ public class SequenceGridPanel extends AbstractSequencePanel implements Componen
 						    res.add(complement.getResidues().remove((selection.getEnd().y - 1) * columns + selection.getEnd().x - 1));
 						}
 						selection.getEnd().x--;
-						rem = new DeleteMonomersEdit(document, sequence, res, selection.getEnd().x);
+						rem = new DeleteMonomersEdit(document, sequence, res, (selection.getEnd().y - 1) * columns + selection.getEnd().x);
 						document.getUndoManager().push(rem, true);
 						cursorIndex--;
 					} else {
+						cursorIndex = selectionRange().x - 1;
 						rem = removeSelected();
-						cursorIndex = cursorIndex - (Math.abs((selection.getEnd().x) - (selection.getMarker().y)) - 1);
 						document.getUndoManager().push(rem, true);
 					}
 					// Tracks covering a removed position are rebuilt from the sequence through
 					// SequenceCopier; the others have their mask shifted left.
-					for (SequenceTrack track : sequence.getFeatures()) {
-						if (track.getMask()[indexOf2(selection.getEnd())] || (indexOf2(selection.getMarker()) >= 0 ? track.getMask()[indexOf2(selection.getMarker())] : false)) {
+					if (!rangeRemoved) for (SequenceTrack track : sequence.getFeatures()) {
+						if (track.getMask()[indexOf2(selection.getEnd()) - columns] || (indexOf2(selection.getMarker()) >= 0 ? track.getMask()[indexOf2(selection.getMarker())] : false)) {
 							SequenceCopier copier = new SequenceCopier(sequence);
 							sequence.getFeatures().set(sequence.getFeatures().indexOf(track), new SequenceTrack(sequence, track.getName(), copier.copy(track.getName()), track.getColour()));
 						} else {
@@ -866,12 +867,13 @@ public class SequenceGridPanel extends AbstractSequencePanel implements Componen
 					SequenceCopier copier = new SequenceCopier(sequence);
 					sequence.getFeatures().set(sequence.getFeatures().indexOf(track), new SequenceTrack(sequence, track.getName(), copier.copy(track.getName()), track.getColour()));
 					toShift = false;
+					break;
 				}
 			}
 			
 			if (toShift) {
-				for (int i = start; i < track.getMask().length - len; i++) {
-					track.getMask()[i] = track.getMask()[i + len];
+				for (int i = start; i < track.getMask().length - len - 1; i++) {
+					track.getMask()[i] = track.getMask()[i + len + 1];
 				}
 			}
 		}
@@ -981,11 +983,11 @@ public class SequenceGridPanel extends AbstractSequencePanel implements Componen
 					builder.append("ANY");
 				} else {
 					if (protein) {
-						builder.append("<br>").append("Forward: "+((AminoAcid) residueF.getAminoAcids().get(0)).getName()+" ("+residueF.getSymbol()+")");
-						builder.append("<br>").append("Reverse: "+((AminoAcid) residueR.getAminoAcids().get(0)).getName()+" ("+residueR.getSymbol()+")");
+						builder.append("<br>").append("Forward: "+(residueF.getAminoAcids().isEmpty() ? "Gap" : ((AminoAcid) residueF.getAminoAcids().get(0)).getName())+" ("+residueF.getSymbol()+")");
+						builder.append("<br>").append("Reverse: "+(residueR.getAminoAcids().isEmpty() ? "Gap" : ((AminoAcid) residueR.getAminoAcids().get(0)).getName())+" ("+residueR.getSymbol()+")");
 					} else {
-						builder.append("<br>").append("Forward: "+((Base) residueF.getBases().get(0)).getName()+" ("+residueF.getSymbol()+")");
-						builder.append("<br>").append("Reverse: "+((Base) residueR.getBases().get(0)).getName()+" ("+residueR.getSymbol()+")");
+						builder.append("<br>").append("Forward: "+(residueF.getBases().isEmpty() ? "Gap" : ((Base) residueF.getBases().get(0)).getName())+" ("+residueF.getSymbol()+")");
+						builder.append("<br>").append("Reverse: "+(residueR.getBases().isEmpty() ? "Gap" : ((Base) residueR.getBases().get(0)).getName())+" ("+residueR.getSymbol()+")");
 					}
 				}
 				

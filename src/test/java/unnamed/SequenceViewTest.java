@@ -318,6 +318,26 @@ public class SequenceViewTest {
 		assertTrue(tip, tip.contains("Thymine") && tip.contains("(6)"));
 	}
 
+	/** In the wrapped view Backspace on the second row takes the residue left of the caret, and Undo puts it back in its place. */
+	@Test
+	public void undoPutsBackAResidueDeletedOnTheSecondRow() throws Exception {
+		doClick(menuItem(shell, "File", "New"));
+		click(toolButton(ToggleWrappedAction.class), 15, 15);
+		BioSequence gene = newSequence("gene", SequenceType.DNA);
+		AbstractSequencePanel grid = panelOf(gene);
+		click(grid, 40, 30);
+		StringBuilder residues = new StringBuilder();
+		for (int i = 0; i < (grid.getWidth() - 25) / 20; i++)
+			residues.append('a');
+		keys(residues + "gct");
+		int line = grid.getFontMetrics(new Font(Preferences.defaultSansFont.value, Font.PLAIN, Preferences.renderMonomerLabelFontSize.value)).getMaxAscent();
+		click(grid, 20 + 25 + 17, 30 + line + line / 2 + 2);
+		keys("\b");
+		assertEquals(residues.toString().toUpperCase() + "GT", gene.getSequenceString());
+		choose("Edit", "Undo");
+		assertEquals(residues.toString().toUpperCase() + "GCT", gene.getSequenceString());
+	}
+
 	/**
 	 * After Edit > Undo or Redo from the opened menu, or the Undo button, the keys type on into the
 	 * sequence that had the caret: the second of two on their rulers, and the first in the wrapped
