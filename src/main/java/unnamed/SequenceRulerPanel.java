@@ -492,11 +492,11 @@ public class SequenceRulerPanel extends AbstractSequencePanel implements KeyList
                     }
 
                     if(!residue.getAminoAcids().isEmpty()) {
-                        if(residue.getAminoAcids().size() == 1 && residue.getAminoAcids().get(0).getColours().getColour() != null) {
+                        if(residue.getAminoAcids().size() == 1 && residue.getAminoAcids().get(0) != null && residue.getAminoAcids().get(0).getColours().getColour() != null) {
                             g.setColor(residue.getAminoAcids().get(0).getColours().getColour().getColor());
                         }
                     } else if(!residue.getBases().isEmpty()) {
-                        if(residue.getBases().size() == 1 && residue.getBases().get(0).getColours().getPrimaryColour() != null) {
+                        if(residue.getBases().size() == 1 && residue.getBases().get(0) != null && residue.getBases().get(0).getColours().getPrimaryColour() != null) {
                             g.setColor(residue.getBases().get(0).getColours().getPrimaryColour().getColor());
                         }
                     }
@@ -772,6 +772,7 @@ public class SequenceRulerPanel extends AbstractSequencePanel implements KeyList
                     // panel beeps.
                     if(selection.x > 0 || selection.y != -1) {
 
+                        boolean rangeRemoved = selection.y != -1;
                         if (selection.y == -1) {
 
                             ArrayList<Residue2> deletedResidues = new ArrayList<>();
@@ -792,6 +793,7 @@ public class SequenceRulerPanel extends AbstractSequencePanel implements KeyList
                             document.getUndoManager().push(edit, true);
                         }
 
+                        if(!rangeRemoved)
                         for(SequenceTrack track : sequence.getFeatures()) {
 
                             boolean edited = false;
@@ -854,7 +856,7 @@ public class SequenceRulerPanel extends AbstractSequencePanel implements KeyList
                             break;
                         case KeyEvent.VK_DOWN:
                             // Down moves to size - 1, before the last residue, not after it.
-                            selection.x = sequence.getResidues().size() - 1;
+                            selection.x = Math.max(0, sequence.getResidues().size() - 1);
                             break;
                     }
 
@@ -1026,10 +1028,12 @@ public class SequenceRulerPanel extends AbstractSequencePanel implements KeyList
             }
         }
 
-        // once any track has been rebuilt, later tracks are left unshifted
+        // set when the current track has been rebuilt, so that track is left unshifted
         boolean edited = false;
 
         for(SequenceTrack track : sequence.getFeatures()) {
+
+            edited = false;
 
             for(int i = Math.min(selection.x, selection.y); i < Math.abs(selection.x - selection.y); i++) {
                 if (track.getMask()[i]) {
@@ -1039,11 +1043,12 @@ public class SequenceRulerPanel extends AbstractSequencePanel implements KeyList
                     sequence.getFeatures().set(sequence.getFeatures().indexOf(track), newTrack);
 
                     edited = true;
+                    break;
                 }
             }
 
             if(!edited) {
-                for (int i = selection.x; i < track.getMask().length - Math.abs(selection.x - selection.y); i++) {
+                for (int i = Math.min(selection.x, selection.y); i < track.getMask().length - Math.abs(selection.x - selection.y); i++) {
                     track.getMask()[i] = track.getMask()[i + Math.abs(selection.x - selection.y)];
                 }
             }

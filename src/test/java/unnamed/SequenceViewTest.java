@@ -228,6 +228,18 @@ public class SequenceViewTest {
 		assertEquals("GATTACA", gene.getSequenceString());
 	}
 
+	/** The Down key on a new, empty sequence's ruler keeps the caret at its start, and the keys type in from there. */
+	@Test
+	public void typingAfterTheDownKeyIntoAnEmptySequence() throws Exception {
+		doClick(menuItem(shell, "File", "New"));
+		BioSequence gene = newSequence("gene", SequenceType.DNA);
+		click(panelOf(gene), 5, 50);
+		robot.keyPress(KeyEvent.VK_DOWN);
+		robot.keyRelease(KeyEvent.VK_DOWN);
+		keys("gat");
+		assertEquals("GAT", gene.getSequenceString());
+	}
+
 	/**
 	 * The DNA to RNA button adds the RNA of the sequence in focus after it, and the DNA of an RNA;
 	 * the RNA to protein button its protein, up to the stop codon; the protein to DNA button the
