@@ -25,7 +25,7 @@ public abstract class SingleInstance implements Runnable
 	{
 		this.lockFile            = lockFile;
 		this.primary             =  true;
-		this.listenForResponses  = false;
+		this.listenForResponses  = responseEnabled;
 	}
 
 	public final void shutdown()
