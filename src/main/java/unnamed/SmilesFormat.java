@@ -178,7 +178,7 @@ public final class SmilesFormat extends DataParser {
 				} else if (closes) {
 					closures.append(bondSymbol(bond, true)).append('@').append(d);
 				} else {
-					labels.append('[').append(d).append(']');
+					labels.append(labels.length() > 0 ? ":" : "").append(d);
 				}
 			} else if (!done.containsKey(bond.getOtherAtom(atom))) {
 				branches.add(bond);
@@ -212,8 +212,9 @@ public final class SmilesFormat extends DataParser {
 	private static String slnSymbol(final Atom3 atom, final CharSequence labels) {
 		final int charge = Math.round(atom.getCharge());
 		final int h = atom.getTotalHydrogenCount() - atom.getExplicitHydrogenCount();
-		return atom.getName() + labels + (charge == 0 ? "" : "[" + (charge > 0 ? "+" : "-")
-				+ (Math.abs(charge) > 1 ? String.valueOf(Math.abs(charge)) : "") + "]")
+		final String attrs = labels + (charge == 0 ? "" : (labels.length() > 0 ? ":" : "") + (charge > 0 ? "+" : "-")
+				+ (Math.abs(charge) > 1 ? String.valueOf(Math.abs(charge)) : ""));
+		return atom.getName() + (attrs.isEmpty() ? "" : "[" + attrs + "]")
 				+ (h > 0 ? "H" + (h > 1 ? String.valueOf(h) : "") : "");
 	}
 

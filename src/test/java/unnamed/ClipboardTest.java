@@ -122,6 +122,33 @@ public class ClipboardTest {
 	}
 
 	/**
+	 * The Sybyl Line Notation that Copy As writes for a ring whose first atom is charged gives that
+	 * atom its ring label and its charge in one bracket, and Paste Text As Chemical reads both back.
+	 */
+	@Test
+	public void slnOfAChargedRingAtomPastesBackWithItsRingAndCharge() throws Exception {
+		final AppContext app = EditorStart.start();
+		final Molecule2 m = Mols.of("N C C C C", new int[] { 0, 1, 1 }, new int[] { 1, 2, 1 }, new int[] { 2, 3, 1 },
+				new int[] { 3, 4, 1 }, new int[] { 4, 0, 1 });
+		Mols.atom(m, 0).setCharge(1);
+		final StringWriter text = new StringWriter();
+		FileFormat2.SLN.createParser().write(new BufferedWriter(text), "Copy As...", new ArrayList(m.getAtoms()),
+				new ArrayList(m.getBonds()), new ArrayList(), new ExportContext());
+		UiSteps.onEdt(new Callable<Object>() {
+			public Object call() {
+				clipboard.setContents(new StringSelection(text.toString()), null);
+				return null;
+			}
+		});
+		final int atoms = app.getDocument().getAtoms().size(), bonds = app.getDocument().getBonds().size();
+		final float charge = charge(app.getDocument());
+		click(app, "Paste Text As Chemical", "Sybyl Line Notation");
+		assertEquals(text.toString(), atoms + 5, app.getDocument().getAtoms().size());
+		assertEquals(text.toString(), bonds + 5, app.getDocument().getBonds().size());
+		assertEquals(text.toString(), charge + 1, charge(app.getDocument()), 0f);
+	}
+
+	/**
 	 * Paste Text As Chemical > ROSDAL of text that another program copied: a range with an
 	 * alternating bond pattern closes benzene, and the ring and branches of what Copy As ROSDAL
 	 * writes behind its trial restriction come back.
