@@ -164,7 +164,7 @@ public class SpectrumGraph extends Annotation2
         float top = this.frame.top;
         // Reserves room below the plot for the x tick labels and to the left for the y tick labels
         // before the plot scales are computed.
-        this.transform.bottom = this.frame.bottom - (this.showXAxis.value ? (FontUtil.TextMetrics.getTextBounds(graphics2D, "0123456789", tickFont).height - 3) : 0);
+        this.transform.bottom = this.frame.bottom - (this.showXAxis.value ? (FontUtil.TextMetrics.getTextBounds(graphics2D, "0123456789", tickFont).height + 3) : 0);
         this.transform.left = this.frame.left + (this.showYAxis.value ? (FontUtil.TextMetrics.getTextSize(graphics2D, "0.0", tickFont).width + 3) : 0);
         this.transform.right = this.frame.right;
         graphics2D.setFont(this.font.value);
@@ -372,7 +372,7 @@ public class SpectrumGraph extends Annotation2
                 if (this.fitCurve != null) {
                     int index = 1;
                     generalPath.reset();
-                    generalPath.moveTo(this.toScreenX(this.fitCurve[0][0]), this.toScreenY(((Point2f) this.points.get(0)).y));
+                    generalPath.moveTo(this.toScreenX(this.fitCurve[0][0]), this.toScreenY(this.fitCurve[0][1]));
                     while (index < this.fitCurve.length) {
                         generalPath.lineTo(this.toScreenX(this.fitCurve[index][0]), this.toScreenY(this.fitCurve[index][1]));
                         ++index;
@@ -692,7 +692,7 @@ public class SpectrumGraph extends Annotation2
     }
     
     public final void setContinuous(final boolean enabled) {
-        this.continuous.value = false;
+        this.continuous.value = enabled;
     }
     
     public final boolean isContinuous() {
@@ -704,11 +704,11 @@ public class SpectrumGraph extends Annotation2
     }
     
     public final void setShowYAxis(final boolean show) {
-        this.showYAxis.value = false;
+        this.showYAxis.value = show;
     }
     
     public final void setBaselineBump(final boolean bump) {
-        this.baselineBump.value = true;
+        this.baselineBump.value = bump;
     }
     
     public final void setXMajorTickSpacing(final float spacing) {
