@@ -257,7 +257,7 @@ public final class SplashWindow
      */
     public final void show()
     {
-        if (this.splash.isVisible())
+        if (this.splash != null && this.splash.isVisible())
         {
             return;
         }
