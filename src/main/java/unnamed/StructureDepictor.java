@@ -55,6 +55,7 @@ public final class StructureDepictor extends AbstractLayout {
 	 */
 	@Override
 	protected final void layoutStep() {
+		boolean bentChain = false;
 		// A three-atom, two-bond molecule with no bond of order 3 or more is placed directly as a
 		// bent chain, skipping ring and solver work.
 		if ( Constants.bondAngle.value != 180 && molecule.getAtoms().size() 	== 3
@@ -79,7 +80,7 @@ public final class StructureDepictor extends AbstractLayout {
 			float y = (float)Math.sin(3.665191429188092)*Constants.bondLength.value;
 			((Atom3)attached.get(0)).getCoordinates().set(x,-y,0);
 			((Atom3)attached.get(1)).getCoordinates().set(-x,-y,0);
-			return;
+			bentChain = true;
 		}
 		
 		// If no atom is marked, all atoms are marked for this run so every atom gets hydrogen and
@@ -98,6 +99,7 @@ public final class StructureDepictor extends AbstractLayout {
 			}
 		}
 
+		if (!bentChain) {
 		// Partitioning runs first because the constraint step reads the partition's ring atoms,
 		// bridges and bridge systems.
 		this.rings.partition();
@@ -261,6 +263,7 @@ public final class StructureDepictor extends AbstractLayout {
 			((Atom4)molecule.getAtoms().get(atomIndex)).getCoordinates().set(p.x, p.y, 0);
 		}
 		
+		}
 		// Slightly nudge all pairs of atoms which are still on nearly the same point
 		for (int i = 0; i < molecule.getAtoms().size(); i++) {
 			for (int j = i + 1; j < molecule.getAtoms().size(); j++) {
