@@ -30,6 +30,9 @@ public final class SvgExporter extends MetadataExporter {
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 		// the DOCTYPE's DTD is not fetched
 		factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+		// nor are external entities resolved
+		factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+		factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 		return factory;
 	}
 
