@@ -357,7 +357,7 @@ public final class TemplatePanel extends Owner implements ComponentListener, Win
 							view = displayOptions.value == 0 ? showing.getContentPane() :
 									   													   showing.getListPane();
 							
-							loadTemplate(((SplitEntry) template.getList().getSelectedValue()).title,
+							loadTemplate(((SplitEntry) showing.getList().getSelectedValue()).title,
 										 ((SplitEntry) showing.getList().getSelectedValue()).body, false, true);
 											
 							contentPanel.add(view, layoutConstraints);
