@@ -128,6 +128,8 @@ public final class TextPaneStyleCodec {
 						encodedFamilyIndexBuff.append(0);
 					}
 				}
+			} else {
+				encodedFamilyIndexBuff.append(0);
 			}
 
 			if (charElement.getAttributes().getAttribute(StyleConstants.Size) != null) {
@@ -143,6 +145,8 @@ public final class TextPaneStyleCodec {
 						encodedSizeIndexBuff.append(0);
 					}
 				}
+			} else {
+				encodedSizeIndexBuff.append(0);
 			}
 		}
 		String encodedBold = encodedBoldBuff.toString();
@@ -326,42 +330,30 @@ public final class TextPaneStyleCodec {
 		String fontFamilyIndexString = null;
 		ArrayList<String> fontFamilyMap;
 		StringTokenizer st = new StringTokenizer(familyString, ":");
-		fontFamilyIndexString = st.nextToken();
+		fontFamilyIndexString = st.hasMoreTokens() ? st.nextToken() : "n";
 		fontFamilyMap = new ArrayList<String>(st.countTokens());
 		while (st.hasMoreTokens()) {
 			fontFamilyMap.add(st.nextToken());
 		}
-		final boolean applyFontFamily = !fontFamilyIndexString.equals("n");
+		final boolean applyFontFamily = !fontFamilyIndexString.equals("n") && !fontFamilyMap.isEmpty();
 		String fontSizeIndexString = null;
 		ArrayList<Integer> fontSizeMap;
 		st = new StringTokenizer(sizeString, ":");
-		fontSizeIndexString = st.nextToken();
+		fontSizeIndexString = st.hasMoreTokens() ? st.nextToken() : "n";
 		fontSizeMap = new ArrayList<Integer>(st.countTokens());
 		while (st.hasMoreTokens()) {
 			fontSizeMap.add(Integer.valueOf(st.nextToken()));
 		}
-		final boolean applyFontSize = !fontSizeIndexString.equals("n");
+		final boolean applyFontSize = !fontSizeIndexString.equals("n") && !fontSizeMap.isEmpty();
 		for (int i = 0; i < numChars; i++) {
 
 			attributes.removeAttributes(attributes);
-			if (applyBold && boldString.charAt(i) == '1') {
-				StyleConstants.setBold(attributes, true);
-			}
-			if (applyItalic && italicString.charAt(i) == '1') {
-				StyleConstants.setItalic(attributes, true);
-			}
-			if (applyUnderline && underlineString.charAt(i) == '1') {
-				StyleConstants.setUnderline(attributes, true);
-			}
-			if (applyStrike && strikeString.charAt(i) == '1') {
-				StyleConstants.setStrikeThrough(attributes, true);
-			}
-			if (applySuperscript && superscriptString.charAt(i) == '1') {
-				StyleConstants.setSuperscript(attributes, true);
-			}
-			if (applySubscript && subscriptString.charAt(i) == '1') {
-				StyleConstants.setSubscript(attributes, true);
-			}
+			StyleConstants.setBold(attributes, applyBold && boldString.charAt(i) == '1');
+			StyleConstants.setItalic(attributes, applyItalic && italicString.charAt(i) == '1');
+			StyleConstants.setUnderline(attributes, applyUnderline && underlineString.charAt(i) == '1');
+			StyleConstants.setStrikeThrough(attributes, applyStrike && strikeString.charAt(i) == '1');
+			StyleConstants.setSuperscript(attributes, applySuperscript && superscriptString.charAt(i) == '1');
+			StyleConstants.setSubscript(attributes, applySubscript && subscriptString.charAt(i) == '1');
 			if (applyFontFamily) {
 				StyleConstants.setFontFamily(attributes, fontFamilyMap
 						.get(Integer.parseInt(Character.toString(fontFamilyIndexString.charAt(i)))));
@@ -373,14 +365,14 @@ public final class TextPaneStyleCodec {
 			((StyledDocument) textPane.getDocument()).setCharacterAttributes(i, 1, attributes, false);
 
 		}
-		// Fields marked "n" are applied to the whole text after the loop, using table entry 0.
-		if (!applyFontFamily) {
+		// Fields marked "n" with a non-empty table are applied to the whole text after the loop, using table entry 0.
+		if (!applyFontFamily && !fontFamilyMap.isEmpty()) {
 			attributes.removeAttributes(attributes);
 			StyleConstants.setFontFamily(attributes, fontFamilyMap.get(0));
 			((StyledDocument) textPane.getDocument()).setCharacterAttributes(0,
 					((StyledDocument) textPane.getDocument()).getLength(), attributes, false);
 		}
-		if (!applyFontSize) {
+		if (!applyFontSize && !fontSizeMap.isEmpty()) {
 			attributes.removeAttributes(attributes);
 			StyleConstants.setFontSize(attributes, fontSizeMap.get(0));
 			((StyledDocument) textPane.getDocument()).setCharacterAttributes(0,
