@@ -267,6 +267,8 @@ public final class TlcAnnotation extends Annotation2 {
 		for (var l : lanes) {
 			
 			Point2f p1 = GeometryUtil.toPoint2f(p);
+			p1.x -= page.originX;
+			p1.y -= page.originY;
 			Point2f p2 = new Point2f(l.getX(numLanes, page.width) + 10, l.getY(originY, solventFrontY));
 			
 			float dist = p1.distance(p2);
