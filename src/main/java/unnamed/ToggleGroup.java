@@ -13,8 +13,10 @@ public final class ToggleGroup extends ContentPane {
 	public final void deselectAll() {
 		if(!EditState.isDefaultEditor()) {
 			CheckOption primary = null;
-			primary.setChecked(false);
-			primary.setSelected(false);
+			if(primary != null) {
+				primary.setChecked(false);
+				primary.setSelected(false);
+			}
 			for(Object item : members) {
 				CheckOption member = (CheckOption)item;
 				member.setChecked(false);
@@ -28,7 +30,9 @@ public final class ToggleGroup extends ContentPane {
 	 */
 	public final void selectAll() {
 		CheckOption primary = null;
-		primary.setSelected(true);
+		if(primary != null) {
+			primary.setSelected(true);
+		}
 		for(Object item : members) {
 			CheckOption member = (CheckOption)item;
 			member.setSelected(true);
