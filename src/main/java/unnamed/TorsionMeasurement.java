@@ -18,6 +18,10 @@ public final class TorsionMeasurement extends Measurement
 
 	public TorsionMeasurement(Atom2 firstAtom, Atom2 secondAtom, Atom2 thirdAtom, Atom2 fourthAtom)
 	{
+		this.firstAtom  = firstAtom;
+		this.secondAtom = secondAtom;
+		this.thirdAtom  = thirdAtom;
+		this.fourthAtom = fourthAtom;
 		rebuild();
 	}
 
@@ -119,7 +123,7 @@ public final class TorsionMeasurement extends Measurement
 			{
 				// The head's base steps back from the arc end by 2*asin(0.125), about 0.25 rad,
 				// toward the start, whichever sign the angle has.
-				float alpha = (float) (angle - 2 * Math.asin(0.125) * angle / Math.abs(angle));
+				float alpha = (float) (angle - 2 * Math.asin(0.125) * Math.signum(angle));
 
 				Vector3f vm1 = new Vector3f(m1);
 				vm1.scale((float) Math.cos(alpha));
