@@ -196,7 +196,7 @@ public final class TubeMesh
 							currentBuffer.getIndices().add(tri + ring_offset - 1 + sectors);
 							currentBuffer.getIndices().add(tri + ring_offset + sectors);
 							currentBuffer.getIndices().add(tri);
-							currentBuffer.getIndices().add(tri + ring_offset + 1);
+							currentBuffer.getIndices().add(tri + ring_offset);
 							currentBuffer.getIndices().add(tri + 1);
 						}
 						else
