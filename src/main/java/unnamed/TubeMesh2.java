@@ -251,7 +251,7 @@ public final class TubeMesh2
 								mesh.getIndices().add( t + qm - 1 + ker );
 								mesh.getIndices().add( t + qm + ker );
 								mesh.getIndices().add( t );
-								mesh.getIndices().add( t + qm + 1 );
+								mesh.getIndices().add( t + qm );
 								mesh.getIndices().add( t + 1 );
 							}
 							
