@@ -42,7 +42,7 @@ public final class UnitComboBox extends JComboBox {
         super(UnitComboBox.units.toArray());
         setSelectedItem(displayUnits);
         this.fromUnit = displayUnits;
-        this.fixed = false;
+        this.fixed = fixed;
         this.toUnit = displayUnits;
     }
 
