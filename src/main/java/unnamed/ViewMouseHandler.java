@@ -65,6 +65,7 @@ public abstract class ViewMouseHandler extends ViewListenerBase {
 
    @Override
    public final void release() {
+      pressed = false;
       lastPoint = null;
       dragStart = null;
       dragStartTick = -1;
