@@ -236,11 +236,9 @@ public abstract class ImageExporter {
 				}
 				stream.close();
 			} catch (IOException e) {
-				IOException exc;
-				(exc = e).printStackTrace();
+				e.printStackTrace();
 			} catch (ImageWriteException e) {
-				ImageWriteException exc;
-				(exc = e).printStackTrace();
+				e.printStackTrace();
 			}
 		} catch (Throwable t) {
 			throw sneakyThrow(t);
@@ -269,8 +267,7 @@ public abstract class ImageExporter {
 					} catch (IOException e) {
 						// An IO failure leaves image null, which becomes UnrecognizedImageError
 						// below.
-						IOException exc;
-						(exc = e).printStackTrace();
+						e.printStackTrace();
 					}
 				}
 
@@ -324,17 +321,13 @@ public abstract class ImageExporter {
 			}
 			importer.write(new BufferedWriter(writer), "metadata", atoms, bonds, shapes, new ExportContext());
 		} catch (MetadataParseException e) {
-			MetadataParseException exc;
-			(exc = e).printStackTrace();
+			e.printStackTrace();
 		} catch (ParseFailure e) {
-			ParseFailure exc;
-			(exc = e).printStackTrace();
+			e.printStackTrace();
 		} catch (IOException e) {
-			IOException exc;
-			(exc = e).printStackTrace();
+			e.printStackTrace();
 		} catch (ParseException e) {
-			ParseException exc1;
-			(exc1 = e).printStackTrace();
+			e.printStackTrace();
 		}
 
 		return writer.toString();
