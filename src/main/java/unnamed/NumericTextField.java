@@ -81,13 +81,12 @@ public final class NumericTextField
      * all tracked state.
      */
     public final void caretUpdate(final CaretEvent event) {
-        final NumericTextField self = this;
-        final StringBuilder builder = new StringBuilder(self.getText());
-        if (self.getSelectionStart() != self.getSelectionEnd() && self.getSelectionStart() != 0 && self.getSelectionStart() < self.getSelectionEnd()) {
-            self.selectAll();
+        final StringBuilder builder = new StringBuilder(this.getText());
+        if (this.getSelectionStart() != this.getSelectionEnd() && this.getSelectionStart() != 0 && this.getSelectionStart() < this.getSelectionEnd()) {
+            this.selectAll();
         }
         if (builder.length() == 0) {
-            self.resetState();
+            this.resetState();
         }
     }
 
@@ -149,16 +148,14 @@ public final class NumericTextField
      * Digits and signs pass on to keyTyped; other keys are allowed only for Backspace, Delete,
      * Shift, Home, End and the left and right arrows, and everything else is consumed with a beep.
      */
-    public final void keyPressed(final KeyEvent event) {
-        final KeyEvent keyEvent = event;
-        final NumericTextField self = this;
+    public final void keyPressed(final KeyEvent keyEvent) {
         final char key = keyEvent.getKeyChar();
         final int ikey = keyEvent.getKeyCode();
         if (('0' <= key && key <= '9') || key == '-' || key == '+') {
             // digits and signs are handled in keyTyped()
         } else {
             if (ikey != KeyEvent.VK_BACK_SPACE && ikey != KeyEvent.VK_DELETE && ikey != KeyEvent.VK_SHIFT && ikey != KeyEvent.VK_END && ikey != KeyEvent.VK_LEFT && ikey != KeyEvent.VK_RIGHT && ikey != KeyEvent.VK_HOME) {
-                self.rejectKey(keyEvent);
+                this.rejectKey(keyEvent);
             } else {
                 switch (ikey) {
                     case KeyEvent.VK_SHIFT:
@@ -170,40 +167,38 @@ public final class NumericTextField
                     case KeyEvent.VK_HOME:
                         // Home moves the caret explicitly; End and the arrows keep the default
                         // handling.
-                        self.setCaretPosition(0);
+                        this.setCaretPosition(0);
                         break;
                     case KeyEvent.VK_END:
                         break;
                     case KeyEvent.VK_DELETE:
-                        final KeyEvent caseEvent1 = keyEvent;
-                        final NumericTextField self1 = self;
-                        final StringBuilder builder1 = new StringBuilder(self1.getText());
-                        self1.deleting = true;
+                        final StringBuilder builder1 = new StringBuilder(this.getText());
+                        this.deleting = true;
                         // Delete at the end of the text has nothing to remove.
-                        if (self1.getCaretPosition() == builder1.length() && self1.getSelectionStart() == self1.getSelectionEnd()) {
-                            self1.rejectKey(caseEvent1);
+                        if (this.getCaretPosition() == builder1.length() && this.getSelectionStart() == this.getSelectionEnd()) {
+                            this.rejectKey(keyEvent);
                             break;
                         }
                         // Deleting a selection drops all tracked offsets.
-                        if (self1.getSelectionStart() != self1.getSelectionEnd()) {
-                            self1.resetState();
+                        if (this.getSelectionStart() != this.getSelectionEnd()) {
+                            this.resetState();
                         } else {
-                            if (self1.getCaretPosition() >= 0 && ('0' <= builder1.charAt(self1.getCaretPosition()) && builder1.charAt(self1.getCaretPosition()) <= '9')) {
+                            if (this.getCaretPosition() >= 0 && ('0' <= builder1.charAt(this.getCaretPosition()) && builder1.charAt(this.getCaretPosition()) <= '9')) {
                                 //digit under caret-delete
                             } else {
                                 // Removing a sign, decimal point or exponent character clears the
                                 // offset tracked for it.
-                                switch (builder1.charAt(self1.getCaretPosition())) {
+                                switch (builder1.charAt(this.getCaretPosition())) {
                                     case '+':
                                     case '-':
-                                        self1.resetSign();
+                                        this.resetSign();
                                         break;
                                     case '.':
-                                        self1.resetDecimal();
+                                        this.resetDecimal();
                                         break;
                                     case 'E':
                                     case 'e':
-                                        self1.resetExponent(caseEvent1);
+                                        this.resetExponent(keyEvent);
                                         break;
                                     default:
                                         break;
@@ -211,65 +206,63 @@ public final class NumericTextField
                             }
                         }
                         // Deleting the only character empties the field, so all state is reset.
-                        if (self1.getCaretPosition() == 0 && builder1.length() == 1) {
-                            self1.resetState();
+                        if (this.getCaretPosition() == 0 && builder1.length() == 1) {
+                            this.resetState();
                         }
-                        if (self1.getCaretPosition() == 0 && (builder1.charAt(self1.getCaretPosition()) == '+' || builder1.charAt(self1.getCaretPosition()) == '-')) {
-                            self1.signPending = false;
+                        if (this.getCaretPosition() == 0 && (builder1.charAt(this.getCaretPosition()) == '+' || builder1.charAt(this.getCaretPosition()) == '-')) {
+                            this.signPending = false;
                         }
                         // Reject deletion before the decimal point or the exponent.
-                        if (self1.getCaretPosition() < self1.decimalPos) {
-                            self1.rejectKey(caseEvent1);
+                        if (this.getCaretPosition() < this.decimalPos) {
+                            this.rejectKey(keyEvent);
                         }
-                        if (self1.getCaretPosition() < self1.ePos) {
-                            self1.rejectKey(caseEvent1);
+                        if (this.getCaretPosition() < this.ePos) {
+                            this.rejectKey(keyEvent);
                         }
                         break;
                     case KeyEvent.VK_BACK_SPACE:
-                        final KeyEvent caseEvent = keyEvent;
-                        final NumericTextField self6 = self;
-                        final StringBuilder builder = new StringBuilder(self6.getText());
-                        self6.deleting = true;
+                        final StringBuilder builder = new StringBuilder(this.getText());
+                        this.deleting = true;
                         // Backspace at caret 0 has nothing before it to remove.
-                        if (self6.getCaretPosition() == 0 && self6.getSelectionStart() == self6.getSelectionEnd()) {
-                            self6.rejectKey(caseEvent);
-                        } else if (self6.getSelectionStart() != self6.getSelectionEnd()) {
-                            self6.resetState();
+                        if (this.getCaretPosition() == 0 && this.getSelectionStart() == this.getSelectionEnd()) {
+                            this.rejectKey(keyEvent);
+                        } else if (this.getSelectionStart() != this.getSelectionEnd()) {
+                            this.resetState();
                         } else {
-                            if (self6.getCaretPosition() > 0) {
-                                if ('0' <= builder.charAt(self6.getCaretPosition() - 1) && builder.charAt(self6.getCaretPosition() - 1) <= '9') {
+                            if (this.getCaretPosition() > 0) {
+                                if ('0' <= builder.charAt(this.getCaretPosition() - 1) && builder.charAt(this.getCaretPosition() - 1) <= '9') {
                                     // Reject when the sign or decimal point is two places back
                                     // and the exponent is right at the caret.
-                                    if (builder.length() > self6.getCaretPosition() && (self6.signPos == self6.getCaretPosition() - 2 || self6.decimalPos == self6.getCaretPosition() - 2) && self6.ePos == self6.getCaretPosition()) {
-                                        self6.rejectKey(caseEvent);
+                                    if (builder.length() > this.getCaretPosition() && (this.signPos == this.getCaretPosition() - 2 || this.decimalPos == this.getCaretPosition() - 2) && this.ePos == this.getCaretPosition()) {
+                                        this.rejectKey(keyEvent);
                                     } else {
                                         // Removing a digit before a marker shifts that marker
                                         // left, including a marker right at the caret; e.g. "12.5"
                                         // with caret 2 and decimalPos 2 leaves "1.5" with
                                         // decimalPos 1.
-                                        if (builder.length() > 0 && self6.getCaretPosition() < builder.length()) {
-                                            if (self6.getCaretPosition() < self6.decimalPos || builder.charAt(self6.getCaretPosition()) == '.') {
-                                                self6.decimalPos--;
+                                        if (builder.length() > 0 && this.getCaretPosition() < builder.length()) {
+                                            if (this.getCaretPosition() < this.decimalPos || builder.charAt(this.getCaretPosition()) == '.') {
+                                                this.decimalPos--;
                                             }
-                                            if (self6.getCaretPosition() < self6.ePos || (builder.charAt(self6.getCaretPosition()) == 'e' || builder.charAt(self6.getCaretPosition()) == 'E')) {
-                                                self6.ePos--;
+                                            if (this.getCaretPosition() < this.ePos || (builder.charAt(this.getCaretPosition()) == 'e' || builder.charAt(this.getCaretPosition()) == 'E')) {
+                                                this.ePos--;
                                             }
                                         }
                                     }
                                 } else {
                                     // Removing a sign, decimal point or exponent character before
                                     // the caret clears the offset tracked for it.
-                                    switch (builder.charAt(self6.getCaretPosition() - 1)) {
+                                    switch (builder.charAt(this.getCaretPosition() - 1)) {
                                         case '+':
                                         case '-':
-                                            self6.resetSign();
+                                            this.resetSign();
                                             break;
                                         case '.':
-                                            self6.resetDecimal();
+                                            this.resetDecimal();
                                             break;
                                         case 'E':
                                         case 'e':
-                                            self6.resetExponent(caseEvent);
+                                            this.resetExponent(keyEvent);
                                             break;
                                         default:
                                             break;
@@ -278,11 +271,11 @@ public final class NumericTextField
                             }
                         }
                         // An empty field resets all state.
-                        if (self6.getCaretPosition() == builder.length() && self6.getCaretPosition() == 0) {
-                            self6.resetState();
+                        if (this.getCaretPosition() == builder.length() && this.getCaretPosition() == 0) {
+                            this.resetState();
                         }
-                        if (self6.getCaretPosition() != 0 && (builder.charAt(0) == '-' || builder.charAt(0) == '+')) {
-                            final int i = self6.getCaretPosition();
+                        if (this.getCaretPosition() != 0 && (builder.charAt(0) == '-' || builder.charAt(0) == '+')) {
+                            final int i = this.getCaretPosition();
                         }
                         break;
                     default:
@@ -299,57 +292,52 @@ public final class NumericTextField
      * Accepts digits and one leading sign; any other character is rejected unless it is the
      * control character that follows Backspace or Delete.
      */
-    public final void keyTyped(final KeyEvent event) {
-        final KeyEvent keyEvent = event;
-        final NumericTextField self = this;
+    public final void keyTyped(final KeyEvent keyEvent) {
         final char key = keyEvent.getKeyChar();
         if (('0' <= key && key <= '9') || key == '-' || key == '+') {
             if ('0' <= key && key <= '9') {
-                self.digitTyped = true;
+                this.digitTyped = true;
             } else {
                 switch (key) {
                     case '-':
                     case '+':
-                        final KeyEvent caseEvent = keyEvent;
-                        final NumericTextField self1 = self;
-                        if (self.locked) {
-                            self1.rejectKey(caseEvent);
+                        if (this.locked) {
+                            this.rejectKey(keyEvent);
                         }
                         // Only one sign is allowed, and only at the very start of the text.
-                        if (self1.signPending || self1.getCaretPosition() != 0) {
-                            self1.rejectKey(caseEvent);
+                        if (this.signPending || this.getCaretPosition() != 0) {
+                            this.rejectKey(keyEvent);
                         } else {
-                            self1.signPending = true;
-                            self1.signPos = self1.getCaretPosition();
-                            self1.digitTyped = true;
+                            this.signPending = true;
+                            this.signPos = this.getCaretPosition();
+                            this.digitTyped = true;
                         }
                         break;
                     default:
-                        self.rejectKey(keyEvent);
+                        this.rejectKey(keyEvent);
                         break;
                 }
             }
         } else {
-            if (self.deleting) {
-                self.deleting = false;
+            if (this.deleting) {
+                this.deleting = false;
             } else {
-                self.rejectKey(keyEvent);
+                this.rejectKey(keyEvent);
             }
         }
         // Inserting before a marker shifts it right; e.g. typing '3' at caret 0 in "1.5" with
         // decimalPos 1 gives "31.5" with decimalPos 2.
-        if (self.digitTyped) {
-            final NumericTextField self1 = self;
+        if (this.digitTyped) {
             final StringBuilder builder;
-            if ((builder = new StringBuilder(self1.getText())).length() > 0 && self1.getCaretPosition() < builder.length()) {
-                if (self1.getCaretPosition() < self1.decimalPos || builder.charAt(self1.getCaretPosition()) == '.') {
-                    self1.decimalPos++;
+            if ((builder = new StringBuilder(this.getText())).length() > 0 && this.getCaretPosition() < builder.length()) {
+                if (this.getCaretPosition() < this.decimalPos || builder.charAt(this.getCaretPosition()) == '.') {
+                    this.decimalPos++;
                 }
-                if (self1.getCaretPosition() < self1.ePos || (builder.charAt(self1.getCaretPosition()) == 'e' || builder.charAt(self1.getCaretPosition()) == 'E')) {
-                    self1.ePos++;
+                if (this.getCaretPosition() < this.ePos || (builder.charAt(this.getCaretPosition()) == 'e' || builder.charAt(this.getCaretPosition()) == 'E')) {
+                    this.ePos++;
                 }
             }
-            self1.digitTyped = false;
+            this.digitTyped = false;
         }
     }
 
