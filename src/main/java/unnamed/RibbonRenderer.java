@@ -71,7 +71,7 @@ extends Widget
         for (int a = 1; a < axisPts.size() - 1; a++) {
           // Each node is compared with the previous one after that one may already have been
           // flipped, so a flip carries on down the chain.
-          if (((RibbonSegment)axisPts.get(a - 1)).getNormal().angle(((RibbonSegment)axisPts.get(a)).getNormal()) > 3.141592653589793D / 2)
+          if (((RibbonSegment)axisPts.get(a - 1)).getNormal().angle(((RibbonSegment)axisPts.get(a)).getNormal()) > Math.PI / 2)
           {
             ((RibbonSegment)axisPts.get(a)).reverse();
             ((RibbonSegment)axisPts.get(a)).getNormal().scale(-1.0F);
@@ -177,7 +177,7 @@ extends Widget
             orientationAxis = new Vector3f(0.0F, 0.0F, 1.0F);
 
             if (axisEnd.y < axisStart.y) {
-              axisAngle = 3.141592653589793D;
+              axisAngle = Math.PI;
             }
           } else {
             Vector3f axisVec = new Vector3f(axisEnd);

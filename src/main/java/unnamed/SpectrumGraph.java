@@ -198,7 +198,7 @@ public class SpectrumGraph extends Annotation2
                 // later drawing.
                 final AffineTransform savedTransform = graphics2D.getTransform();
                 // draw the y unit label rotated to run vertically
-                graphics2D.rotate(-1.5707963267948966, labelX, labelY);
+                graphics2D.rotate(-Math.PI / 2, labelX, labelY);
                 graphics2D.setColor(this.textColor.value);
                 graphics2D.drawString(this.yUnit.value, labelX, labelY);
                 graphics2D.setTransform(savedTransform);

@@ -281,7 +281,7 @@ public final class StructureDepictor extends AbstractLayout {
 
 					for (Iterator it3 = pair.iterator(); it3.hasNext();) {
 						Atom4 ac3 = (Atom4)it3.next();
-						double angle = GeometryUtil.largestGap(GeometryUtil.bondAngles(ac3, false))[0]+3.141592653589793D;
+						double angle = GeometryUtil.largestGap(GeometryUtil.bondAngles(ac3, false))[0]+Math.PI;
 						float len = Constants.bondLength.value / 3;
 						float xshift = len * (float) Math.cos(angle);
 						float yshift = len * (float) Math.sin(angle);
