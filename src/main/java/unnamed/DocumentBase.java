@@ -112,8 +112,8 @@ public abstract class DocumentBase extends DataParser
                 }
             }
             else if (list.get(0) instanceof IC3Options) {
-                for (final Context obj2 : (ArrayList<Context>) list) {
-                    this.options.add((IC3Options)obj2);
+                for (final Context obj : (ArrayList<Context>) list) {
+                    this.options.add((IC3Options)obj);
                 }
             }
         }
