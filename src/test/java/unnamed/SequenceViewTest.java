@@ -409,28 +409,6 @@ public class SequenceViewTest {
 		assertTrue(shell.getView().getEditor().getPanels().get(0) instanceof SequenceRulerPanel);
 	}
 
-	/** Align Sequences keeps the leading residues of a row that its gaps start. */
-	@Test
-	public void alignSequencesKeepsTheResiduesBeforeTheFirstMatch() throws Exception {
-		EventQueue.invokeAndWait(new Runnable() {
-			public void run() {
-				shell.newWindow();
-			}
-		});
-		type("a", SequenceType.DNA, "GATTACA");
-		type("b", SequenceType.DNA, "TTACA");
-		final JDialog report = clickToDialog(menuItem(shell, "Sequence", "Align Sequences"));
-		EventQueue.invokeAndWait(new Runnable() {
-			public void run() {
-				report.setVisible(false);
-			}
-		});
-		UiSteps.idle();
-		ArrayList rows = shell.getModel().getSequences();
-		assertEquals("GATTACA", ((BioSequence) rows.get(0)).getSequenceString().replace("_", ""));
-		assertEquals("TTACA", ((BioSequence) rows.get(1)).getSequenceString().replace("_", ""));
-	}
-
 	/** Sequence > Align Sequences opens the aligned rows in a new document and reports their conservation. */
 	@Test
 	public void alignSequencesShowsTheAlignmentAndItsConservation() throws Exception {
@@ -455,5 +433,24 @@ public class SequenceViewTest {
 		BioSequence a = (BioSequence) rows.get(0), b = (BioSequence) rows.get(1);
 		assertEquals(a.getResidues().size(), b.getResidues().size());
 		assertTrue(text, text.contains("Identical columns: 71.4%"));
+
+		// a row whose gaps start the alignment keeps its leading residues
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				shell.newWindow();
+			}
+		});
+		type("c", SequenceType.DNA, "GATTACA");
+		type("d", SequenceType.DNA, "TTACA");
+		final JDialog second = clickToDialog(menuItem(shell, "Sequence", "Align Sequences"));
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				second.setVisible(false);
+			}
+		});
+		UiSteps.idle();
+		rows = shell.getModel().getSequences();
+		assertEquals("GATTACA", ((BioSequence) rows.get(0)).getSequenceString().replace("_", ""));
+		assertEquals("TTACA", ((BioSequence) rows.get(1)).getSequenceString().replace("_", ""));
 	}
 }
