@@ -642,9 +642,7 @@ public class ClipboardPasteHandler {
 	private static File uriToFile(String u) {
 		try {
 			return new File(new URI(u));
-		} catch (URISyntaxException e) {
-			return new File(u);
-		} catch (IllegalArgumentException e) {
+		} catch (URISyntaxException | IllegalArgumentException e) {
 			return new File(u);
 		}
 	}
