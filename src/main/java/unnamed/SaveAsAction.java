@@ -180,7 +180,7 @@ public final class SaveAsAction extends MenuAction
 	 */
 	protected final void writeFile(String path, FileFormat format, String fileName)
 	{
-		writeFailed = false;
+		writeFailed = true;
 		try
 		{
 			FileOutputStream fos = new FileOutputStream(path);
@@ -196,6 +196,7 @@ public final class SaveAsAction extends MenuAction
 			ops.close();
 			bos.close();
 			fos.close();
+			writeFailed = false;
 			
 			Preferences.addRecentFile(path);
 			document.getView().getFileMenu().rebuild();
@@ -203,7 +204,6 @@ public final class SaveAsAction extends MenuAction
 		}
 		catch (FileNotFoundException ex)
 		{
-			writeFailed = true;
 			ex.printStackTrace();
 			
 			MessageDialog dialog = new MessageDialog(MessageType.WARNING,
@@ -212,7 +212,6 @@ public final class SaveAsAction extends MenuAction
 		}
 		catch (IOException ex)
 		{
-			writeFailed = true;
 			ex.printStackTrace();
 			
 			MessageDialog dialog = new MessageDialog(MessageType.ERROR,
@@ -221,7 +220,6 @@ public final class SaveAsAction extends MenuAction
 		}
 		catch (ParseException ex)
 		{
-			writeFailed = true;
 			ex.printStackTrace();
 			
 			MessageDialog dialog = new MessageDialog(MessageType.ERROR,
