@@ -247,13 +247,13 @@ public class AppUtils {
 				if (i == 0 && j == 0) {
 					scores[i][j] = matchScore(i, j);
 				} else if (i == 0) {
-					scores[i][j] = scores[i][j - 1] + gapScoreSecond();
+					scores[i][j] = scores[i][j - 1] + gapScoreSecond(i);
 					directions[i][j] = 2;
 				} else if (j == 0) {
 					scores[i][j] = scores[i - 1][j] + gapScoreFirst(j);
 					directions[i][j] = 3;
 				} else {
-					int scoreGapSecondSequ = scores[i][j - 1] + gapScoreSecond();
+					int scoreGapSecondSequ = scores[i][j - 1] + gapScoreSecond(i);
 					int scoreGapFirstSequ = scores[i - 1][j] + gapScoreFirst(j);
 					int scoreMatch = scores[i - 1][j - 1] + matchScore(i, j);
 					scores[i][j] = Math.max(scoreGapSecondSequ,
@@ -391,12 +391,12 @@ public class AppUtils {
 		return score;
 	}
 
-	public int gapScoreSecond() {
+	public int gapScoreSecond(int i) {
 		int score = 0;
 		for (int j = 0; j < secondStrings.size(); j++) {
 			for (Iterator<String> it = firstStrings.iterator(); it.hasNext();) {
 				String string = it.next();
-				score += '_' == string.charAt(j) ? 0 : -2;
+				score += '_' == string.charAt(i) ? 0 : -2;
 			}
 		}
 		return score;

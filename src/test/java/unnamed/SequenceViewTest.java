@@ -452,5 +452,25 @@ public class SequenceViewTest {
 		rows = shell.getModel().getSequences();
 		assertEquals("GATTACA", ((BioSequence) rows.get(0)).getSequenceString().replace("_", ""));
 		assertEquals("TTACA", ((BioSequence) rows.get(1)).getSequenceString().replace("_", ""));
+
+		// a one-residue row aligned against the two rows joined before it
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				shell.newWindow();
+			}
+		});
+		type("e", SequenceType.DNA, "T");
+		type("f", SequenceType.DNA, "ACG");
+		type("g", SequenceType.DNA, "ACG");
+		final JDialog third = clickToDialog(menuItem(shell, "Sequence", "Align Sequences"));
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				third.setVisible(false);
+			}
+		});
+		UiSteps.idle();
+		rows = shell.getModel().getSequences();
+		assertEquals(3, rows.size());
+		assertEquals("T__", ((BioSequence) rows.get(0)).getSequenceString());
 	}
 }
