@@ -705,6 +705,9 @@ public class SequenceGridPanel extends AbstractSequencePanel implements Componen
 						Toolkit.getDefaultToolkit().beep();
 					}
 				}
+				// The complement is built again from the sequence, so it keeps one residue for each of
+				// the sequence's, which paint reads at the same index.
+				if (complement != null) createComplement();
 				repaint();
 			} else if (e.getKeyCode() == 127 || e.getKeyCode() == 8) { // delete or backspace
 				// With no range and the caret at column 0 or less, there is nothing to the left to
