@@ -35,6 +35,7 @@ public final class SequenceTypeComboBox extends JComboBox {
             // wins.
             if (node.getSeed() == seed) {
                 selectedIndex = this.sequences.indexOf(node);
+                setSelectedIndex(selectedIndex);
             }
         }
         // The listener is added after populating, because adding the first item selects it and
