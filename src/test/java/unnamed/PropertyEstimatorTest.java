@@ -143,8 +143,9 @@ public class PropertyEstimatorTest {
 	}
 
 	/**
-	 * A group's atoms count once: the COOH of acetic acid is no OH and no =C< besides, and the
-	 * ketone of acetone takes its carbon from the =C< row.
+	 * A group's atoms count once: the COOH of acetic acid is no OH and no =C< besides, the
+	 * ketone of acetone takes its carbon from the =C< row, and the aldehyde of acetaldehyde its CH
+	 * from the O=CH row, whose four heat capacity coefficients add to those of the CH3.
 	 */
 	@Test
 	public void acidAndKetoneGroupsCountTheirAtomsOnce() throws Exception {
@@ -156,5 +157,9 @@ public class PropertyEstimatorTest {
 		final String acetone = properties();
 		assertEquals((198 + 2 * 23.58f + 76.75f) / (0.584f + 0.965f * ketone - ketone * ketone), value(acetone, "Critical Temperature"), 0.01f);
 		assertEquals(17.5f + 2 * 65 + 62, value(acetone, "Critical Volume"), 0.01f);
+		paste("CC=O");
+		final float t = 298;
+		assertEquals(19.5f + 30.9f - 37.93f + (-8.08e-3f - 3.36e-2f + 0.21f) * t + (1.53e-4f + 1.6e-4f - 3.91e-4f) * t * t
+				+ (-9.67e-8f - 9.88e-8f + 2.06e-7f) * t * t * t, value(properties(), "Heat Capacity"), 0.01f);
 	}
 }
