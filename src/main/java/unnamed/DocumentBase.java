@@ -176,15 +176,16 @@ public abstract class DocumentBase extends DataParser
     }
 
     /**
-     * Majors are the text before the first '.', compared as integers. With equal majors the full
-     * strings are compared as text. Example: app "3.2", saved "3.5": majors tie, "3.5" sorts after
-     * "3.2", so it throws. The saved-version check runs first, so its message wins.
+     * Majors are the text before the first '.', compared as integers. With equal majors the
+     * versions are compared part by part. Example: app "3.10", saved "3.5": majors tie, 5 is below
+     * 10, so it opens; saved "3.12" throws. The saved-version check runs first, so its message
+     * wins.
      */
     protected final void checkVersion() throws MessageException {
         if (this.savedVersion != null) {
             final int int1 = Integer.parseInt(AppInfo.instance.getVersion().substring(0, AppInfo.instance.getVersion().indexOf(46)));
             final int int2 = Integer.parseInt(this.savedVersion.substring(0, this.savedVersion.indexOf(46)));
-            if (int2 > int1 || (int2 == int1 && this.savedVersion.compareTo(AppInfo.instance.getVersion()) > 0)) {
+            if (int2 > int1 || (int2 == int1 && compareVersions(this.savedVersion, AppInfo.instance.getVersion()) > 0)) {
                 final StringBuilder sb = new StringBuilder("This ");
                 sb.append(AppInfo.instance.getProductName());
                 sb.append(" Document cannot be correctly opened with this version of ");
@@ -205,6 +206,24 @@ public abstract class DocumentBase extends DataParser
                 throw new MessageException("Older Version Compatibility", sb2.toString());
             }
         }
+    }
+
+    /**
+     * Compares dotted versions part by part: as numbers where both parts are digits, else as text.
+     * A missing part counts as 0, so "3.2" equals "3.2.0".
+     */
+    private static int compareVersions(final String a, final String b) {
+        final String[] x = a.split("\\.");
+        final String[] y = b.split("\\.");
+        for (int i = 0; i < x.length || i < y.length; i++) {
+            final String p = i < x.length ? x[i] : "0";
+            final String q = i < y.length ? y[i] : "0";
+            final int c = p.matches("\\d{1,9}") && q.matches("\\d{1,9}") ? Integer.parseInt(p) - Integer.parseInt(q) : p.compareTo(q);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     public final String getDocumentName() {

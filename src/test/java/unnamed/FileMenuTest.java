@@ -186,6 +186,31 @@ public class FileMenuTest {
 	}
 
 	/**
+	 * A document saved by a newer version opens with a warning. The versions are compared part by
+	 * part as numbers, so one saved as 8.00 is of this version, 8.0.0, and opens without it.
+	 */
+	@Test
+	public void aDocumentOfANewerVersionOpensWithAWarning() throws Exception {
+		final AppContext app = EditorStart.start();
+		final File dir = dir();
+		final ArrayList molecules = new ArrayList();
+		molecules.add(Mols.of("C C O", new int[] { 0, 1, 1 }, new int[] { 1, 2, 1 }));
+		for (final String version : new String[] { "8.00", "8.1" }) {
+			final File icl = new File(dir, version + ".icl");
+			try (BufferedWriter out = new BufferedWriter(new FileWriter(icl))) {
+				FileFormat2.ICL.createParser().write(out, icl.getName(), molecules, new ArrayList(), new ExportContext());
+			}
+			Files.writeString(icl.toPath(), Files.readString(icl.toPath()).replace("version=\"" + AppInfo.instance.getVersion() + "\"",
+					"version=\"" + version + "\""));
+			open(app, icl);
+			if (version.equals("8.1"))
+				UiSteps.press(UiSteps.dialog("Version Incompatibility"), "OK");
+			UiSteps.closed("Version Incompatibility");
+			assertEquals(icl.getPath(), app.getGui().getWorkspace().getCurrentPage().getLocation());
+		}
+	}
+
+	/**
 	 * A JSON file brings back its molecule's charge, double bond and query and its arrow; a binary
 	 * ChemDraw (CDX) file its atoms, double bond and charge.
 	 */
