@@ -154,7 +154,7 @@ public abstract class ImageExporter {
 
 	/**
 	 * Encodes the override image if one is set, otherwise a fresh rendering. It closes the stream
-	 * itself, and IO and Sanselan write errors are printed, not thrown.
+	 * itself, and IO and Sanselan write errors are thrown to the caller as IOExceptions.
 	 */
 	protected final void encodeAndWrite(BufferedOutputStream stream, ArrayList atoms, ArrayList bonds,
 			ArrayList shapes) {
@@ -236,9 +236,9 @@ public abstract class ImageExporter {
 				}
 				stream.close();
 			} catch (IOException e) {
-				e.printStackTrace();
+				throw e;
 			} catch (ImageWriteException e) {
-				e.printStackTrace();
+				throw new IOException(e);
 			}
 		} catch (Throwable t) {
 			throw sneakyThrow(t);

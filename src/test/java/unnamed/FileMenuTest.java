@@ -358,4 +358,30 @@ public class FileMenuTest {
 			assertTrue(type.name(), drawn);
 		}
 	}
+
+	/**
+	 * A disk that fills while the image is written fails the save: the caller gets the error to
+	 * show, as for other failures, instead of a return as if the file were written.
+	 */
+	@Test
+	public void anImageThatCannotBeWrittenFailsItsSave() throws Exception {
+		EditorStart.start();
+		final File file = new File(dir(), "page.gif");
+		Files.createSymbolicLink(file.toPath(), new File("/dev/full").toPath());
+		final Molecule2 m = Mols.of("C C O", new int[] { 0, 1, 1 }, new int[] { 1, 2, 1 });
+		final Exception[] failure = new Exception[1];
+		java.awt.EventQueue.invokeLater(new Runnable() {
+			public void run() {
+				try {
+					FileFormatType.GIF.getExporter().saveToFile(file, new ArrayList(m.getAtoms()), new ArrayList(m.getBonds()), new ArrayList());
+				} catch (Exception e) {
+					failure[0] = e;
+				}
+			}
+		});
+		UiSteps.press(UiSteps.dialog(FileFormatType.GIF.getInfo() + " Output Settings"), "Save Image");
+		UiSteps.closed("Output Settings");
+		UiSteps.idle();
+		assertTrue(String.valueOf(failure[0]), failure[0] instanceof java.io.IOException);
+	}
 }
