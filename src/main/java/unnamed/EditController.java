@@ -579,10 +579,10 @@ public final class EditController
             EditController controller = app.getEditController();
             float x = annotation.getPosition().x;
             float y = annotation.getPosition().y;
-            // startLabelEdit builds its popup for whatever is current at this moment. The current
-            // object becomes the annotation only on the next line.
-            controller.startLabelEdit();
+            // startLabelEdit builds its popup for whatever is current, so the label is made current
+            // first.
             app.getGui().getCanvas().getState().setCurrent(annotation);
+            controller.startLabelEdit();
         }
     }
     /**
