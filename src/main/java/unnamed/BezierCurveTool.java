@@ -5,8 +5,9 @@ import java.awt.Graphics2D;
 import javax.swing.ButtonGroup;
 
 /**
- * The icon comes from an image resource. Pressing it resets the shared tool, sets Bezier style and
- * activates the Bezier handler, not the shared tool.
+ * The icon comes from an image resource. Pressing it resets the shared line tool, sets Bezier
+ * style and activates that tool, which in Bezier style is the Bezier handler: each drag draws a
+ * curve.
  */
 public final class BezierCurveTool extends ToggleToolbarButton {
    public BezierCurveTool(final AppContext mediator, final ButtonGroup group) {
