@@ -5,10 +5,10 @@ import java.util.ArrayList;
 public final class Molecule {
 
    private static final Registry EMPTY = new Registry();
-   private ArrayList atoms, bonds;
+   private ArrayList atoms = new ArrayList(), bonds = new ArrayList();
    
    /**
-    * True if either list has an entry. Both lists must be non-null.
+    * True if either list has an entry.
     */
    public final boolean hasContents() {
       return !(atoms.isEmpty() && bonds.isEmpty());
