@@ -74,7 +74,7 @@ public class SequenceRulerPanel extends AbstractSequencePanel implements KeyList
 
         if (!document.getSequences().getItems().isEmpty()) {
 
-            if (this.complement == null) {
+            if (!sequence.isDoubleStranded()) {
 
                 this.setMinimumSize(new Dimension(1, 85));
                 this.setPreferredSize(new Dimension(1, 85));
@@ -1000,6 +1000,9 @@ public class SequenceRulerPanel extends AbstractSequencePanel implements KeyList
 
                 }
 
+                // The complement is built again from the sequence, so it keeps one residue for
+                // each of the sequence's, which paint reads at the same index.
+                if (complement != null) createComplement();
                 keepSelectionVisible();
                 repaint();
             }

@@ -286,6 +286,22 @@ public class SequenceViewTest {
 		assertEquals("gene", strand.getTitle());
 	}
 
+	/**
+	 * The Double-Stranded button shows the complement of the sequence in focus at once, and a base
+	 * typed then goes into both strands.
+	 */
+	@Test
+	public void aBaseTypedIntoADoubleStrandedSequenceGoesIntoBothStrands() throws Exception {
+		doClick(menuItem(shell, "File", "New"));
+		BioSequence gene = newSequence("gene", SequenceType.DNA);
+		click(panelOf(gene), 5, 50);
+		keys("aacg");
+		click(toolButton(SelectDoubleStrandedAction.class), 10, 10);
+		keys("t");
+		assertEquals("AACGT", gene.getSequenceString());
+		assertEquals("TTGCA", panelOf(gene).complement.getSequenceString());
+	}
+
 	/** In the wrapped view, letters typed into a new, empty RNA sequence go in from its start (t, no RNA base, only beeps). */
 	@Test
 	public void typingIntoAnEmptySequenceInTheWrappedView() throws Exception {
