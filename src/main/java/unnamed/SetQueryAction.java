@@ -21,13 +21,13 @@ final class SetQueryAction implements ActionListener {
 			}
 		}
 		
+		SymbolQuery newQuery = owner.createConfiguredQuery();
+		// On a parse failure the warning has already been shown, the query of this class stays,
+		// and the dialog stays open for correction.
+		if(newQuery == null) return;
 		// Set replaces, rather than adds to, the first query of this class.
 		if(existingQuery != null)
 			QueryAttributePanel.queries.remove(existingQuery);
-		SymbolQuery newQuery = owner.createConfiguredQuery();
-		// On a parse failure the warning has already been shown, and the dialog stays open for
-		// correction.
-		if(newQuery == null) return;
 		QueryAttributePanel.queries.add(newQuery);
 		owner.self.setHighlighted(true);
 

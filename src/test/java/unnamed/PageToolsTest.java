@@ -285,6 +285,11 @@ public class PageToolsTest extends EditorInput {
 		// Set replaces the count set before
 		setRingCount("1-3", "Set");
 		setRingCount("2", "Set");
+		// a range that does not parse is warned of, and leaves the count set before
+		setRingCount("2-", "Set");
+		UiSteps.press(UiSteps.dialog("Query Warning"), "OK");
+		UiSteps.closed("Query Warning");
+		assertEquals("2", setRingCount("", "Cancel"));
 		onEdt(new EditorStart.ThrowingRunnable() {
 			public void run() throws Exception {
 				drag(600, 1000, 600, 1000);
@@ -307,7 +312,8 @@ public class PageToolsTest extends EditorInput {
 		assertEquals(java.util.Arrays.asList(), ringCounts(atom[0]));
 	}
 
-	private static void setRingCount(final String count, final String button) throws Exception {
+	/** Opens the ring count options, types the count and presses the button; returns the count that they showed. */
+	private static String setRingCount(final String count, final String button) throws Exception {
 		UiSteps.idle();
 		final AtomRingCountQueryPanel ringCount = UiSteps.find(app.getToolBars().getTextFormatPanelInner(), AtomRingCountQueryPanel.class, null);
 		onEdt(new EditorStart.ThrowingRunnable() {
@@ -315,12 +321,18 @@ public class PageToolsTest extends EditorInput {
 				ringCount.doClick();
 			}
 		});
+		final String[] shown = new String[1];
 		onEdt(new EditorStart.ThrowingRunnable() {
 			public void run() throws Exception {
-				UiSteps.find(QueryAttributePanel.optionsDialog.getContentPane(), javax.swing.JTextField.class, null).setText(count);
-				UiSteps.find(QueryAttributePanel.optionsDialog.getContentPane(), javax.swing.JButton.class, button).doClick();
+				final javax.swing.JTextField field = UiSteps.find(QueryAttributePanel.optionsDialog.getContentPane(), javax.swing.JTextField.class, null);
+				shown[0] = field.getText();
+				field.setText(count);
 			}
 		});
+		// pressed later, as a warning that it shows holds the event thread
+		UiSteps.press(QueryAttributePanel.optionsDialog.getContentPane(), button);
+		UiSteps.idle();
+		return shown[0];
 	}
 
 	private static java.util.List<String> ringCounts(final Atom4 atom) {
