@@ -1,8 +1,7 @@
 package unnamed;
 
 /**
- * Matches every non-aromatic bond, including double and triple bonds. Non-bond elements never
- * match.
+ * Matches non-aromatic bonds of order one, in any drawn form. Non-bond elements never match.
  */
 public final class SingleBondMatcher extends QueryComponent {
 
@@ -12,7 +11,7 @@ public final class SingleBondMatcher extends QueryComponent {
             return false;
         } else {
             Bond2 currentBond = (Bond2) element;
-            if (!currentBond.isAromatic()) {
+            if (!currentBond.isAromatic() && currentBond.getOrder().getValue() == 1.0F) {
                 return true;
             }
             return false;

@@ -22,6 +22,12 @@ public class SmartsMatchTest {
 	}
 
 	@Test
+	public void aBondWithNoSymbolMatchesOnlyASingleOrAromaticBond() {
+		Molecule2 propene = Mols.of("C C C", new int[] {0, 1, 2}, new int[] {1, 2, 1});
+		assertEquals(1, count("CC", propene));
+	}
+
+	@Test
 	public void aromaticAtomsRingsAndOrListsMatch() {
 		Molecule2 pyridine = Mols.of("N C C C C C", new int[] {0, 1, 0}, new int[] {1, 2, 0}, new int[] {2, 3, 0},
 				new int[] {3, 4, 0}, new int[] {4, 5, 0}, new int[] {5, 0, 0});
