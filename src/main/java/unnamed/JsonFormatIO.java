@@ -191,15 +191,10 @@ public final class JsonFormatIO extends DataParser
 
 		return json;
 	}
-	private static Annotation jsonToLabels(JSONObject json)
+	private static Annotation jsonToLabels(JSONObject json, boolean atomQuery)
 	{
 		QueryGroup queries = new QueryGroup();
 		String[] keys = JSONObject.getNames(json);
-		// a "bs" entry marks the labels of a bond, otherwise they belong to an atom
-		boolean atomQuery = true;
-		if (json.has("bs")) {
-			atomQuery = false;
-		}
 		for (int i = 0, count = keys.length; i < count; ++i) {
 			String key = keys[i];
 			JSONObject entry = (JSONObject) json.get(key);
@@ -589,7 +584,7 @@ public final class JsonFormatIO extends DataParser
 				atom.setRadicals(atomObj.getInt("r"));
 			}
 			if (atomObj.has("q")) {
-				atom.setAnnotation(jsonToLabels((JSONObject) atomObj.get("q")));
+				atom.setAnnotation(jsonToLabels((JSONObject) atomObj.get("q"), true));
 			}
 
 			mol.addAtom(atom);
@@ -640,7 +635,7 @@ public final class JsonFormatIO extends DataParser
 				bond.setOrder(orderType);
 
 				if (bondObj.has("q")) {
-					bond.setAnnotation(jsonToLabels((JSONObject) bondObj.get("q")));
+					bond.setAnnotation(jsonToLabels((JSONObject) bondObj.get("q"), false));
 				}
 				// Called after the order and annotation are set, so it sees their final values.
 				bond.refresh();

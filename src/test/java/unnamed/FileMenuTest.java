@@ -211,8 +211,8 @@ public class FileMenuTest {
 	}
 
 	/**
-	 * A JSON file brings back its molecule's charge, double bond and query and its arrow; a binary
-	 * ChemDraw (CDX) file its atoms, double bond and charge.
+	 * A JSON file brings back its molecule's charge, double bond, atom and bond queries and its arrow;
+	 * a binary ChemDraw (CDX) file its atoms, double bond and charge.
 	 */
 	@Test
 	public void jsonAndCdxFilesOpenWithTheirDrawings() throws Exception {
@@ -222,6 +222,9 @@ public class FileMenuTest {
 		final QueryGroup query = new QueryGroup();
 		query.add(new ChargeQuery().parse("C=1"));
 		Mols.atom(m, 2).setAnnotation(new Annotation(query));
+		final QueryGroup bondQuery = new QueryGroup();
+		bondQuery.add(new RingCountQuery().parse("R=1"));
+		m.getBonds().get(0).setAnnotation(new Annotation(bondQuery));
 		final ArrowShape arrow = new ArrowShape(new Point2f(1, 2), new Point2f(30, 2));
 		arrow.setHead(new ArrowStyle());
 		final ArrayList molecules = new ArrayList();
@@ -241,6 +244,7 @@ public class FileMenuTest {
 			assertEquals(file.getName(), 1f, app.getDocument().getAtoms().get(2).getCharge(), 0f);
 			if (file == json) {
 				assertTrue(app.getDocument().getAtoms().get(2).getAnnotation().getQueries().toString().contains("C=1"));
+				assertTrue(app.getDocument().getBonds().get(0).getAnnotation().getQueries().get(0) instanceof RingCountQuery);
 				final ArrowShape read = (ArrowShape) app.getDocument().getAnnotations().get(0);
 				// placed on the page as drawn, 29 long to the right
 				assertEquals(29, read.getEnd().x - read.getStart().x, 1e-3);
