@@ -202,7 +202,7 @@ public final class JsonFormatIO extends DataParser
 				String value;
 				// "true" stands for a query without a value (see labelsToJson). It becomes "#=",
 				// with nothing after the "=".
-				if ((value = entry.getString("v")).equals("true")) {
+				if ((value = entry.get("v").toString()).equals("true")) {
 					value = "";
 				}
 
