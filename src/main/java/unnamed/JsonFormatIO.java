@@ -217,8 +217,12 @@ public final class JsonFormatIO extends DataParser
 				}
 				queries.add(query);
 			} else {
-				// List items each get a trailing comma, e.g. ["a","C","N"] gives "a,C,N,".
+				// List items each get a trailing comma, e.g. ["a","C","N"] gives "a,C,N,", after
+				// a "!" when the list is negated.
 				StringBuilder builder = new StringBuilder();
+				if (entry.has("n")) {
+					builder.append('!');
+				}
 				JSONArray array = (JSONArray) entry.get("v");
 				for (int j = 0; j < array.length(); ++j) {
 					builder.append(array.get(j));

@@ -222,6 +222,7 @@ public class FileMenuTest {
 		final QueryGroup query = new QueryGroup();
 		query.add(new ChargeQuery().parse("C=1"));
 		query.add(new AromaticQuery().parse("A"));
+		query.add(AtomListQuery.parseAtomList("![O,S]"));
 		Mols.atom(m, 2).setAnnotation(new Annotation(query));
 		final QueryGroup bondQuery = new QueryGroup();
 		bondQuery.add(new RingCountQuery().parse("R=1"));
@@ -245,7 +246,8 @@ public class FileMenuTest {
 			assertEquals(file.getName(), 1f, app.getDocument().getAtoms().get(2).getCharge(), 0f);
 			if (file == json) {
 				assertTrue(app.getDocument().getAtoms().get(2).getAnnotation().getQueries().toString().contains("C=1"));
-				assertEquals(2, app.getDocument().getAtoms().get(2).getAnnotation().getQueries().size());
+				assertEquals(3, app.getDocument().getAtoms().get(2).getAnnotation().getQueries().size());
+				assertTrue(app.getDocument().getAtoms().get(2).getAnnotation().getQueries().toString().contains("![O,S]"));
 				assertTrue(app.getDocument().getBonds().get(0).getAnnotation().getQueries().get(0) instanceof RingCountQuery);
 				final ArrowShape read = (ArrowShape) app.getDocument().getAnnotations().get(0);
 				// placed on the page as drawn, 29 long to the right
