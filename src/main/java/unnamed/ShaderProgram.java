@@ -3,10 +3,15 @@ package unnamed;
 import com.jogamp.opengl.GL2;
 
 import java.awt.Color;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Base for shader programs sharing the attribute and uniform locations below. Subclasses fetch
- * extra locations in bindLocations.
+ * extra locations in bindLocations, and ship their vertex and fragment shaders as
+ * materials/shaders/NAME.vert and NAME.frag, under the subclass's own name.
  */
 public abstract class ShaderProgram
 {
@@ -47,6 +52,21 @@ public abstract class ShaderProgram
 	}
 	
 	/**
+	 * The GLSL source of the subclass's shader of the kind, "vert" or "frag".
+	 */
+	private String loadSource( String kind )
+	{
+		try( InputStream in = getClass().getResourceAsStream( "/materials/shaders/" + getClass().getSimpleName() + "." + kind ) )
+		{
+			return new String( in.readAllBytes(), StandardCharsets.UTF_8 );
+		}
+		catch( IOException e )
+		{
+			throw new UncheckedIOException( e );
+		}
+	}
+	
+	/**
 	 * Order matters here. Locations can only be queried after linking, and the default uniforms
 	 * can only be set while the program is in use. The program is left bound on return.
 	 */
@@ -54,9 +74,9 @@ public abstract class ShaderProgram
 	{
 		program = gl.glCreateProgram();
 		vertexShader = gl.glCreateShader( GL2.GL_VERTEX_SHADER );
-		compileShader( gl, vertexShader, null );
+		compileShader( gl, vertexShader, loadSource( "vert" ) );
 		fragmentShader = gl.glCreateShader( GL2.GL_FRAGMENT_SHADER );
-		compileShader( gl, fragmentShader, null );
+		compileShader( gl, fragmentShader, loadSource( "frag" ) );
 		gl.glLinkProgram( program );
 		gl.glValidateProgram( program );
 		attribVertexPosition = gl.glGetAttribLocation( program, "a_vertex_position" );

@@ -456,6 +456,25 @@ public class ViewerActionsTest {
 		return f.get(o);
 	}
 
+	/** The opened structure shows in the view, drawn with its shader, on the background. */
+	@Test
+	public void theViewDrawsTheOpenedStructure() throws Exception {
+		open("drawn.pdb", ProgramStarts.helixPdb(1));
+		final MoleculePanel panel = app.getMoleculePanel();
+		display((com.jogamp.opengl.awt.GLJPanel) panel.getComponent(0), javax.swing.SwingUtilities.getWindowAncestor(panel), 0);
+		java.awt.image.BufferedImage image = onEdt(new Callable<java.awt.image.BufferedImage>() {
+			public java.awt.image.BufferedImage call() {
+				return panel.renderToImage(panel.getWidth(), panel.getHeight(), true);
+			}
+		});
+		int drawn = 0;
+		for (int x = 0; x < image.getWidth(); x++)
+			for (int y = 0; y < image.getHeight(); y++)
+				if (image.getRGB(x, y) != SettingsRegistry.colorBackground.value.getRGB())
+					drawn++;
+		assertTrue(drawn > 100);
+	}
+
 	@Test
 	public void theViewDrawsTheCompassOfTheChosenTypeWhileItIsOn() throws Exception {
 		open("compass.pdb", ProgramStarts.helixPdb(1));
