@@ -22,10 +22,6 @@ public final class RenderFunctionAction extends MenuAction {
      */
     @Override
     public final void execute() {
-        // Existing surfaces are cleared before the prompt, so they are gone whatever the user
-        // enters.
-        app.getModel().getSurfaces().clear();
-
         final MessageType type = MessageType.QUESTION_STRING_INPUT;
         final String title = "Render Function";
         final Message msg = new Message(
@@ -44,7 +40,9 @@ public final class RenderFunctionAction extends MenuAction {
         final SurfaceRenderable surface = new SurfaceRenderable(node);
 
 
-        // This change is not recorded with the undo manager.
+        // The new surface takes the place of the existing ones, which stay when the answer is
+        // cancelled or cannot be parsed. This change is not recorded with the undo manager.
+        app.getModel().getSurfaces().clear();
         app.getModel().getSurfaces().add(surface);
         // The camera is refit after the surface is added, so the new surface is in view.
         app.getMoleculePanel().fitCamera();

@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Dialog;
@@ -64,8 +65,8 @@ public class FunctionSurfaceTest {
 
 	/**
 	 * A sphere's equation gives a mesh on the sphere with each of the three polygonalizations of
-	 * the surface settings; a function that the parser does not know is refused and leaves no
-	 * surface.
+	 * the surface settings; a function that the parser does not know is refused and leaves the
+	 * surface drawn before.
 	 */
 	@Test
 	public void theTypedFunctionIsDrawnAsItsSurfaceAndAnUnknownOneIsRefused() throws Exception {
@@ -81,7 +82,9 @@ public class FunctionSurfaceTest {
 				assertEquals("polygonalization " + polygonalization, 2,
 						Math.sqrt(v.get(i) * v.get(i) + v.get(i + 1) * v.get(i + 1) + v.get(i + 2) * v.get(i + 2)), 0.15);
 		}
+		final Object sphere = scene.getSurfaces().get(0);
 		assertTrue(render("foo(x)") instanceof IllegalArgumentException);
-		assertTrue(scene.getSurfaces().isEmpty());
+		assertEquals(1, scene.getSurfaces().size());
+		assertSame(sphere, scene.getSurfaces().get(0));
 	}
 }
