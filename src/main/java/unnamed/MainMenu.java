@@ -219,8 +219,12 @@ public final class MainMenu extends MainMenuBar {
       return fileMenu;
    }
 
+   /**
+    * The menu in the help menu's place on the bar, the debug menu; getHelpMenuItem stays null, as
+    * the 3D program has no HelpMenu.
+    */
    @Override
    public final JMenu getHelpMenu() {
-      return helpMenu2;
+      return helpMenu;
    }       
 }
