@@ -10,6 +10,14 @@ public final class RefreshAction extends MenuAction {
 	private MenuOwner owner;
 
 	/**
+	 * A check box item for the mesh quality preset owner, checked while that preset is in use.
+	 */
+	public RefreshAction(Application2 app, String name, MenuOwner owner) {
+		super(app, name, true);
+		this.owner = owner;
+	}
+
+	/**
 	 * Applies the owner's setting, marks the renderers dirty, then updates and rebuilds every
 	 * group before a single redraw.
 	 */
