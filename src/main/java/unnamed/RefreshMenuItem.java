@@ -10,6 +10,10 @@ public final class RefreshMenuItem extends MenuAction {
 
 	private RefreshAction refreshAction;
 
+	public RefreshMenuItem(RefreshAction refreshAction) {
+		this.refreshAction = refreshAction;
+	}
+
 	@Override
 	public final void perform() {
 
