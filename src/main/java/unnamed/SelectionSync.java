@@ -12,8 +12,11 @@ public final class SelectionSync extends PreferencePage {
       // Defaults are reset only outside the default editor. Every option is then unchecked and the
       // change applied.
       if (!EditState.isDefaultEditor()) {
-         ((CheckOption)null).setChecked(false);
-         ComponentFactory.applyCheckOption(null,
+         // The page builds no option ahead of its list, so there is none to reset.
+         CheckOption primary = null;
+         if (primary != null)
+            primary.setChecked(false);
+         ComponentFactory.applyCheckOption(primary,
                                            false);
          for (ListIterator it = selections.listIterator(); it.hasNext(); ) {
             CheckOption s;
