@@ -14,12 +14,13 @@ public class Matrix {
 	}
 
 	/**
-	 * Fills the matrix row by row from values; the column count is values.length / rows.
+	 * Fills the matrix column by column from values, as GL lays matrices out; the column count is
+	 * values.length / rows.
 	 */
 	public Matrix(float[] values, int rows) {
 		this(rows, values.length / rows);
 		for (int i = 0; i < values.length; i++)
-			this.data[i / getColumnCount()][i % getColumnCount()] = values[i];
+			this.data[i % rows][i / rows] = values[i];
 	}
 
 	public Matrix(double[] values, int rows) {

@@ -456,7 +456,7 @@ public class ViewerActionsTest {
 		return f.get(o);
 	}
 
-	/** The opened structure shows in the view, drawn with its shader, on the background. */
+	/** The opened structure shows in the view, drawn with its shader, on the background, and its ribbon stays clear of the view's edges. */
 	@Test
 	public void theViewDrawsTheOpenedStructure() throws Exception {
 		open("drawn.pdb", ProgramStarts.helixPdb(1));
@@ -467,12 +467,16 @@ public class ViewerActionsTest {
 				return panel.renderToImage(panel.getWidth(), panel.getHeight(), true);
 			}
 		});
-		int drawn = 0;
+		int drawn = 0, edge = 0;
 		for (int x = 0; x < image.getWidth(); x++)
 			for (int y = 0; y < image.getHeight(); y++)
-				if (image.getRGB(x, y) != SettingsRegistry.colorBackground.value.getRGB())
+				if (image.getRGB(x, y) != SettingsRegistry.colorBackground.value.getRGB()) {
 					drawn++;
+					if (x == 0 || y == 0 || x == image.getWidth() - 1 || y == image.getHeight() - 1)
+						edge++;
+				}
 		assertTrue(drawn > 100);
+		assertEquals(0, edge);
 	}
 
 	@Test
