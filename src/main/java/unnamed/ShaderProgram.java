@@ -4,9 +4,7 @@ import com.jogamp.opengl.GL2;
 
 import java.awt.Color;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
 
 /**
  * Base for shader programs sharing the attribute and uniform locations below. Subclasses fetch
@@ -56,9 +54,9 @@ public abstract class ShaderProgram
 	 */
 	private String loadSource( String kind )
 	{
-		try( InputStream in = getClass().getResourceAsStream( "/materials/shaders/" + getClass().getSimpleName() + "." + kind ) )
+		try
 		{
-			return new String( in.readAllBytes(), StandardCharsets.UTF_8 );
+			return AppUtils.readStreamText( getClass().getResourceAsStream( "/materials/shaders/" + getClass().getSimpleName() + "." + kind ) );
 		}
 		catch( IOException e )
 		{
