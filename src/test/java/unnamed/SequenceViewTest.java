@@ -149,6 +149,28 @@ public class SequenceViewTest {
 		throw new AssertionError(sequence.getTitle());
 	}
 
+	/** Opens a new, empty sequence window through newWindow, which File > New Window calls. */
+	private static void newWindow() throws Exception {
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				shell.newWindow();
+			}
+		});
+	}
+
+	/** Sequence > Align Sequences, then closes its report; returns the report's text. */
+	private static String align() throws Exception {
+		final JDialog report = clickToDialog(menuItem(shell, "Sequence", "Align Sequences"));
+		String text = find(report, JEditorPane.class).get(0).getText();
+		EventQueue.invokeAndWait(new Runnable() {
+			public void run() {
+				report.setVisible(false);
+			}
+		});
+		UiSteps.idle();
+		return text;
+	}
+
 	/** Pointing at a residue names it with its mass; the strand bar shows it in its colour. */
 	@Test
 	public void residueMassesAndColoursAreShown() throws Exception {
@@ -428,21 +450,10 @@ public class SequenceViewTest {
 	/** Sequence > Align Sequences opens the aligned rows in a new document and reports their conservation. */
 	@Test
 	public void alignSequencesShowsTheAlignmentAndItsConservation() throws Exception {
-		EventQueue.invokeAndWait(new Runnable() {
-			public void run() {
-				shell.newWindow();
-			}
-		});
+		newWindow();
 		type("a", SequenceType.DNA, "GATTACA");
 		type("b", SequenceType.DNA, "GATCA");
-		final JDialog report = clickToDialog(menuItem(shell, "Sequence", "Align Sequences"));
-		String text = find(report, JEditorPane.class).get(0).getText();
-		EventQueue.invokeAndWait(new Runnable() {
-			public void run() {
-				report.setVisible(false);
-			}
-		});
-		UiSteps.idle();
+		String text = align();
 		assertEquals("Alignment", shell.getView().getFrame().getTitle());
 		ArrayList rows = shell.getModel().getSequences();
 		assertEquals(2, rows.size());
@@ -451,40 +462,20 @@ public class SequenceViewTest {
 		assertTrue(text, text.contains("Identical columns: 71.4%"));
 
 		// a row whose gaps start the alignment keeps its leading residues
-		EventQueue.invokeAndWait(new Runnable() {
-			public void run() {
-				shell.newWindow();
-			}
-		});
+		newWindow();
 		type("c", SequenceType.DNA, "GATTACA");
 		type("d", SequenceType.DNA, "TTACA");
-		final JDialog second = clickToDialog(menuItem(shell, "Sequence", "Align Sequences"));
-		EventQueue.invokeAndWait(new Runnable() {
-			public void run() {
-				second.setVisible(false);
-			}
-		});
-		UiSteps.idle();
+		align();
 		rows = shell.getModel().getSequences();
 		assertEquals("GATTACA", ((BioSequence) rows.get(0)).getSequenceString().replace("_", ""));
 		assertEquals("TTACA", ((BioSequence) rows.get(1)).getSequenceString().replace("_", ""));
 
 		// a one-residue row aligned against the two rows joined before it
-		EventQueue.invokeAndWait(new Runnable() {
-			public void run() {
-				shell.newWindow();
-			}
-		});
+		newWindow();
 		type("e", SequenceType.DNA, "T");
 		type("f", SequenceType.DNA, "ACG");
 		type("g", SequenceType.DNA, "ACG");
-		final JDialog third = clickToDialog(menuItem(shell, "Sequence", "Align Sequences"));
-		EventQueue.invokeAndWait(new Runnable() {
-			public void run() {
-				third.setVisible(false);
-			}
-		});
-		UiSteps.idle();
+		align();
 		rows = shell.getModel().getSequences();
 		assertEquals(3, rows.size());
 		assertEquals("T__", ((BioSequence) rows.get(0)).getSequenceString());
