@@ -197,7 +197,8 @@ public enum Element2 {
 
 	/**
 	 * Builds the element's lists of common charges (lowest first; empty where none are listed)
-	 * and mass spectrum peaks (its most abundant isotope at intensity 100).
+	 * and peaks: one, which carries the atomic number that AtomicNumberExpr compares, at
+	 * intensity 100.
 	 */
 	public void init() {
 		chargeList = new ArrayList();

@@ -16,6 +16,7 @@ public final class TemperatureRatio extends GroupContributionEstimator {
 	@Override
 	protected final void compute() {
 		value = 198f;
+		// the group's deltaH holds its Joback boiling point increment (CH3 23.58, CH2 22.88)
 		for (Object group : groups)
 			value += ((GroupContribution) group).getDeltaH();
 	}
