@@ -30,10 +30,10 @@ public final class BondStereo {
 
 	/**
 	 * E when the senior substituents of both ends lie on opposite sides of the bond, Z when on
-	 * the same side; null when not stereogenic or drawn linear.
+	 * the same side; null when not stereogenic, drawn crossed (geometry unknown) or drawn linear.
 	 */
 	public final StereoDescriptor getDescriptor() {
-		if (!isStereogenic())
+		if (!isStereogenic() || this.bond.getOrder() == BondOrder.AMBIGUOUS_DOUBLE)
 			return null;
 		Atom3 a = this.bond.getStart(), b = this.bond.getEnd();
 		Atom3 pa = AtomStereo.rankedNeighbours(a, b).get(0), pb = AtomStereo.rankedNeighbours(b, a).get(0);

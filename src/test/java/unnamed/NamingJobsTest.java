@@ -40,6 +40,38 @@ public class NamingJobsTest {
 	 */
 	private static String label(final String smiles) throws Exception {
 		PropertyEstimatorTest.paste(smiles);
+		return pressNameButton();
+	}
+
+	/**
+	 * Pastes a MOLFile of carbon atoms at the x, y pairs, with bonds as {first, second, type,
+	 * stereo}, with Edit > Paste Text As Chemical > Guess Chemical Format, selects it and returns
+	 * the name button's label.
+	 */
+	private static String molLabel(final float[] xy, final int[]... bonds) throws Exception {
+		final StringBuilder text = new StringBuilder(String.format("drawn\n\n\n%3d%3d  0  0  0  0  0  0  0  0999 V2000\n", xy.length / 2, bonds.length));
+		for (int i = 0; i < xy.length; i += 2)
+			text.append(String.format(java.util.Locale.ROOT, "%10.4f%10.4f    0.0000 C   0  0  0  0  0  0  0  0  0  0  0  0\n", xy[i], xy[i + 1]));
+		for (int[] b : bonds)
+			text.append(String.format("%3d%3d%3d%3d\n", b[0], b[1], b[2], b[3]));
+		text.append("M  END\n");
+		final javax.swing.JMenuItem guess = UiSteps.item(app, "Edit", "Paste Text As Chemical", "Guess Chemical Format");
+		onEdt(new EditorStart.ThrowingRunnable() {
+			public void run() {
+				Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection(text.toString()), null);
+				guess.doClick();
+				final Molecule2 pasted = app.getDocument().getMolecules().get(app.getDocument().getMolecules().size() - 1);
+				app.getSelection().clear();
+				app.getSelection().select(new ArrayList(pasted.getAtoms()), new ArrayList());
+			}
+		});
+		return pressNameButton();
+	}
+
+	/**
+	 * Presses the name label button and returns the label, or null for none.
+	 */
+	private static String pressNameButton() throws Exception {
 		final ArrayList shapes = app.getDocument().getAnnotations();
 		final int before = shapes.size();
 		onEdt(new EditorStart.ThrowingRunnable() {
@@ -80,6 +112,17 @@ public class NamingJobsTest {
 				assertEquals("ethen-1-one", label("C=C=O"));
 			} finally {
 				trivial.doClick();
+			}
+			// with the stereochemistry option a double bond takes E or Z from the drawing, but not
+			// one drawn crossed, whose geometry is unknown
+			final float[] trans = { 0, 0, 0.866f, 0.5f, 1.732f, 0, 2.598f, 0.5f };
+			final CheckOption doubleBonds = find(new CalculationSettingsPanel(app), CheckOption.class, "Include Double Bond Stereochemistry");
+			doubleBonds.doClick();
+			try {
+				assertEquals("(2/E~/)-but-2-ene", molLabel(trans, new int[] { 1, 2, 1, 0 }, new int[] { 2, 3, 2, 0 }, new int[] { 3, 4, 1, 0 }));
+				assertEquals("but-2-ene", molLabel(trans, new int[] { 1, 2, 1, 0 }, new int[] { 2, 3, 2, 3 }, new int[] { 3, 4, 1, 0 }));
+			} finally {
+				doubleBonds.doClick();
 			}
 		}
 	}
