@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.ArrayList;
 
+import javax.vecmath.Point2f;
+
 /**
  * Axial stereo of an allene: the centre of C=C=C whose two ends each carry two substituents of
  * different rank. Its configuration follows from the wedges at the ends.
@@ -35,16 +37,48 @@ public final class ExtendedAtomStereo extends AtomStereo {
 	}
 
 	/**
-	 * Ra or Sa, read like a centre from the senior substituents of both ends, or null without
+	 * Ra or Sa, read like a centre from the substituents of both ends, the pair of the first end
+	 * above the pair of the second, each wedge or hash bond starting at its own end; null without
 	 * wedges.
 	 */
 	@Override
 	public final StereoDescriptor getDescriptor() {
 		if (!isStereogenic())
 			return null;
-		StereoDescriptor d = new AtomStereo(ends().get(0)).getDescriptor();
-		if (d == null)
-			return null;
-		return d == StereoDescriptor.ATOM_CIP_RECTUS ? StereoDescriptor.AXIAL_CIP_RECTUS : StereoDescriptor.AXIAL_CIP_SINISTER;
+		ArrayList<Atom3> ends = ends();
+		Point2f c = this.atom.getPosition2D();
+		float[][] v = new float[4][];
+		for (int i = 0; i < 4; i++) {
+			Atom3 end = ends.get(i / 2), other = rankedNeighbours(end, this.atom).get(i % 2);
+			Point2f e = end.getPosition2D();
+			if (other == null) {
+				// an implicit hydrogen lies across the axis from the other substituent of its end,
+				// on the other side of the drawing plane
+				v[i] = new float[] { 3 * (e.x - c.x) - v[i - 1][0], 3 * (e.y - c.y) - v[i - 1][1], -v[i - 1][2] };
+				continue;
+			}
+			Point2f p = other.getPosition2D();
+			float z = 0;
+			for (Object o : end.getBonds()) {
+				Bond2 bond = (Bond2) o;
+				if (bond.hasAtom(other) && bond.getStart() == end) {
+					if (bond.getStereo() > 0 || bond.getOrder() == BondOrder.PROTRUDING)
+						z = 1;
+					else if (bond.getStereo() < 0 || bond.getOrder() == BondOrder.RECESSED)
+						z = -1;
+				}
+			}
+			v[i] = new float[] { p.x - c.x, p.y - c.y, z };
+		}
+		float[] a = new float[3], b = new float[3], d = new float[3];
+		for (int k = 0; k < 3; k++) {
+			a[k] = v[0][k] - v[3][k];
+			b[k] = v[1][k] - v[3][k];
+			d[k] = v[2][k] - v[3][k];
+		}
+		float det = a[0] * (b[1] * d[2] - b[2] * d[1]) - a[1] * (b[0] * d[2] - b[2] * d[0]) + a[2] * (b[0] * d[1] - b[1] * d[0]);
+		// without wedges all four lie in the plane and det is zero; drawing coordinates run
+		// downward, which mirrors the handedness
+		return det == 0 ? null : det > 0 ? StereoDescriptor.AXIAL_CIP_RECTUS : StereoDescriptor.AXIAL_CIP_SINISTER;
 	}
 }

@@ -113,6 +113,13 @@ public class NamingJobsTest {
 			} finally {
 				trivial.doClick();
 			}
+			// an allene is named with its axial configuration: the same when it is turned a quarter
+			// about its axis and wedged at its other end, the other one for its mirror image
+			final float[] allene = { -0.75f, 0.65f, 0, 0, 1.3f, 0, 2.6f, 0, 3.35f, 0.65f };
+			assertEquals("(/Sa~/)-penta-2,3-diene", molLabel(allene, new int[] { 1, 2, 1, 0 }, new int[] { 2, 3, 2, 0 }, new int[] { 3, 4, 2, 0 }, new int[] { 4, 5, 1, 1 }));
+			assertEquals("(/Sa~/)-penta-2,3-diene", molLabel(new float[] { -0.75f, 0.65f, 0, 0, 1.3f, 0, 2.6f, 0, 3.35f, -0.65f }, new int[] { 2, 1, 1, 1 },
+					new int[] { 2, 3, 2, 0 }, new int[] { 3, 4, 2, 0 }, new int[] { 4, 5, 1, 0 }));
+			assertEquals("(/Ra~/)-penta-2,3-diene", molLabel(allene, new int[] { 1, 2, 1, 0 }, new int[] { 2, 3, 2, 0 }, new int[] { 3, 4, 2, 0 }, new int[] { 4, 5, 1, 6 }));
 			// with the stereochemistry option a double bond takes E or Z from the drawing, but not
 			// one drawn crossed, whose geometry is unknown
 			final float[] trans = { 0, 0, 0.866f, 0.5f, 1.732f, 0, 2.598f, 0.5f };
