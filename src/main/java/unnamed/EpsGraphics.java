@@ -75,8 +75,26 @@ public final class EpsGraphics {
 	}
 
 	private final class Graphics extends PdfGraphicsBase {
+		// set on a copy made by create, whose dispose gives the parent back its clip and color
+		private boolean copy;
+
 		Graphics(final AffineTransform transform) {
 			super(transform);
+		}
+
+		@Override
+		public Graphics create() {
+			write("gsave\n");
+			final Graphics graphics = (Graphics) super.create();
+			graphics.copy = true;
+			return graphics;
+		}
+
+		@Override
+		public void dispose() {
+			if (copy) {
+				write("grestore\n");
+			}
 		}
 
 		private void path(final Shape shape) {

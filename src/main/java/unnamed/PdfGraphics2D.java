@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.Shape;
 import java.awt.geom.Area;
 import java.awt.geom.NoninvertibleTransformException;
@@ -20,6 +21,11 @@ public final class PdfGraphics2D extends PdfGraphicsBase {
     private int colorStateId;
 
     private Color color;
+
+    // Set on a copy made by create: its dispose restores the parent's clip and objects, and it
+    // deletes only the colors that it made itself.
+    private boolean copy;
+    private boolean ownColor = true;
 
     public PdfGraphics2D(final PdfWriter writer) {
         super(writer);
@@ -53,6 +59,19 @@ public final class PdfGraphics2D extends PdfGraphicsBase {
         // the same two ids through setLeading.
         writer.getTextWriter().setRise(clipStateId);
         writer.getTextWriter().setRise(colorStateId);
+    }
+
+    @Override
+    public Graphics create() {
+        // type 33 record: saves the clip and the selected objects for the copy's dispose
+        writer.beginRecord();
+        writer.writeValue(33, 4, true);
+        writer.writeValue(8, 4, true);
+
+        final PdfGraphics2D graphics = (PdfGraphics2D) super.create();
+        graphics.copy = true;
+        graphics.ownColor = false;
+        return graphics;
     }
 
     @Override
@@ -169,7 +188,10 @@ public final class PdfGraphics2D extends PdfGraphicsBase {
 
             // The old color id is sent through setLeading before a new one is registered.
             // colorStateId always holds the latest id, which dispose sends again.
-            writer.getTextWriter().setLeading(colorStateId);
+            if (ownColor) {
+                writer.getTextWriter().setLeading(colorStateId);
+            }
+            ownColor = true;
 
             final PdfObject colorState = new PdfObject(0, new PdfColor(color), 0);
             final int state = writer.getObjectRegistry().addObject(colorState);
@@ -180,9 +202,21 @@ public final class PdfGraphics2D extends PdfGraphicsBase {
 
     @Override
     public void dispose() {
-        // Sends both ids currently held through setLeading before the base class disposes.
-        writer.getTextWriter().setLeading(clipStateId);
-        writer.getTextWriter().setLeading(colorStateId);
+        // A copy first writes the type 34 record that restores the state saved by create.
+        if (copy) {
+            writer.beginRecord();
+            writer.writeValue(34, 4, true);
+            writer.writeValue(12, 4, true);
+            writer.writeValue(-1, 4, true);
+        }
+        // Sends both ids currently held through setLeading before the base class disposes; a copy
+        // sends only the color that it made.
+        if (!copy) {
+            writer.getTextWriter().setLeading(clipStateId);
+        }
+        if (ownColor) {
+            writer.getTextWriter().setLeading(colorStateId);
+        }
 
         super.dispose();
     }

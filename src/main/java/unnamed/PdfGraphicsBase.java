@@ -37,7 +37,7 @@ import java.util.Map;
  * turned into a filled shape, so a subclass only writes fills, colors and clips. The state keeps
  * the transform from user to device space and the clip in device space.
  */
-public abstract class PdfGraphicsBase extends Graphics2D {
+public abstract class PdfGraphicsBase extends Graphics2D implements Cloneable {
 	/**
 	 * Transform and clip of one graphics.
 	 */
@@ -58,14 +58,14 @@ public abstract class PdfGraphicsBase extends Graphics2D {
 		}
 	}
 
-	protected final State context;
+	protected State context;
 	private Color color = Color.BLACK;
 	private Paint paint = Color.BLACK;
 	private Color background = Color.WHITE;
 	private Font font = new Font("SansSerif", Font.PLAIN, 12);
 	private Stroke stroke = new BasicStroke();
 	private Composite composite = AlphaComposite.SrcOver;
-	private final RenderingHints hints = new RenderingHints(null);
+	private RenderingHints hints = new RenderingHints(null);
 
 	protected PdfGraphicsBase(final BlockSink sink) {
 		this(AffineTransform.getScaleInstance(sink.scale, sink.scale));
@@ -79,9 +79,20 @@ public abstract class PdfGraphicsBase extends Graphics2D {
 	public void dispose() {
 	}
 
+	/**
+	 * A copy with its own transform, clip and drawing state, writing to the same output.
+	 */
 	@Override
 	public Graphics create() {
-		return this;
+		try {
+			final PdfGraphicsBase copy = (PdfGraphicsBase) clone();
+			copy.context = new State(getTransform());
+			copy.context.clip = context.clip;
+			copy.hints = (RenderingHints) hints.clone();
+			return copy;
+		} catch (final CloneNotSupportedException e) {
+			throw new InternalError(e);
+		}
 	}
 
 	@Override

@@ -9,6 +9,8 @@ import java.awt.EventQueue;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -77,9 +79,47 @@ public class VectorExportTest {
 	}
 
 	/**
+	 * The EMF records after the page frame, one a line as type and body, leaving out the document
+	 * comment and the records that make, choose and delete pens and colors, whose ids vary.
+	 */
+	private static String emfRecords(final File file) throws Exception {
+		final ByteBuffer bytes = ByteBuffer.wrap(Files.readAllBytes(file.toPath())).order(ByteOrder.LITTLE_ENDIAN);
+		final StringBuilder records = new StringBuilder();
+		boolean page = false;
+		for (int at = 0; at < bytes.limit(); at += bytes.getInt(at + 4)) {
+			final int type = bytes.getInt(at);
+			if (page && type != 70 && (type < 37 || type > 40)) {
+				records.append('\n').append(type).append(':');
+				for (int i = at + 8; i < at + bytes.getInt(at + 4); i++)
+					records.append(Integer.toHexString(bytes.get(i) & 0xFF)).append(' ');
+			}
+			page |= type == 18;
+		}
+		return records.toString();
+	}
+
+	private static int count(final String text, final String part) {
+		return text.split(part, -1).length - 1;
+	}
+
+	/**
+	 * The page drawn with a text box behind the structures holds the drawing of the page without
+	 * it unchanged, and before it the state saved ahead of the box's clip is restored.
+	 */
+	private static void assertDrawnAfterBox(final String alone, final String boxed, final String clip, final String save,
+			final String restore) {
+		assertTrue(boxed, boxed.contains(alone));
+		final String box = boxed.substring(0, boxed.indexOf(alone));
+		assertTrue(box, box.indexOf(save) >= 0 && box.indexOf(save) < box.indexOf(clip));
+		assertEquals(box, count(box, save), count(box, restore));
+	}
+
+	/**
 	 * Export as PDF is refused in the trial; after it, PDF and SVG are written through the output
 	 * settings dialog with the drawing (SVG: the bonds as lines), and each opens again as the
-	 * ethanol that it carries.
+	 * ethanol that it carries. In EPS and EMF a text box behind the structures, which draws
+	 * through a copy of the graphics moved and clipped to the box, leaves the molecule after it
+	 * where and as it is drawn alone.
 	 */
 	@Test
 	public void pdfAndSvgCarryTheDrawingAndTheDocument() throws Exception {
@@ -109,6 +149,22 @@ public class VectorExportTest {
 		final String content = new String(reader.getPageContent(1), "ISO-8859-1");
 		assertTrue(content, content.contains(" l\n") && content.contains(" m\n"));
 		assertTrue(xml().newDocumentBuilder().parse(svg).getElementsByTagName("line").getLength() == 2);
+
+		final Point2f center = m.getCenter(false);
+		final HtmlArea box = new HtmlArea(new Point2f(center.x - 20, center.y - 10), new Point2f(center.x + 20, center.y + 10));
+		box.setText("Ethanol", false);
+		box.setBehindStructures(true);
+		final ArrayList shapes = new ArrayList();
+		shapes.add(box);
+		final String[] texts = new String[4];
+		for (int i = 0; i < 4; i++) {
+			final File file = new File(dir, i % 2 + (i < 2 ? ".eps" : ".emf"));
+			export(file, m, i % 2 == 0 ? new ArrayList() : shapes);
+			final String text = new String(Files.readAllBytes(file.toPath()), "ISO-8859-1");
+			texts[i] = i < 2 ? text.substring(text.indexOf("%%EndComments"), text.indexOf("showpage")) : emfRecords(file);
+		}
+		assertDrawnAfterBox(texts[0].substring(texts[0].indexOf('\n')), texts[1], "clip", "gsave", "grestore");
+		assertDrawnAfterBox(texts[2], texts[3], "\n30:", "\n33:", "\n34:");
 
 		for (final File file : new File[] { pdf, svg }) {
 			UiSteps.choose(app, "File", "Open...");
