@@ -23,6 +23,7 @@ import java.awt.geom.AffineTransform;
 import java.awt.geom.Arc2D;
 import java.awt.geom.Ellipse2D;
 import java.awt.geom.Line2D;
+import java.awt.geom.NoninvertibleTransformException;
 import java.awt.geom.Point2D;
 import java.awt.geom.RoundRectangle2D;
 import java.awt.image.BufferedImage;
@@ -349,9 +350,16 @@ public abstract class PdfGraphicsBase extends Graphics2D implements Cloneable {
 		return context.clip;
 	}
 
+	/**
+	 * The bounds of the clip in user space, where Swing's painting reads them.
+	 */
 	@Override
 	public Rectangle getClipBounds() {
-		return context.clip == null ? null : context.clip.getBounds();
+		try {
+			return context.clip == null ? null : context.transform.createInverse().createTransformedShape(context.clip).getBounds();
+		} catch (final NoninvertibleTransformException e) {
+			return null;
+		}
 	}
 
 	@Override

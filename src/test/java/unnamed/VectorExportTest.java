@@ -119,7 +119,7 @@ public class VectorExportTest {
 	 * settings dialog with the drawing (SVG: the bonds as lines), and each opens again as the
 	 * ethanol that it carries. In EPS and EMF a text box behind the structures, which draws
 	 * through a copy of the graphics moved and clipped to the box, leaves the molecule after it
-	 * where and as it is drawn alone.
+	 * where and as it is drawn alone, and the box's text is written.
 	 */
 	@Test
 	public void pdfAndSvgCarryTheDrawingAndTheDocument() throws Exception {
@@ -164,6 +164,7 @@ public class VectorExportTest {
 			texts[i] = i < 2 ? text.substring(text.indexOf("%%EndComments"), text.indexOf("showpage")) : emfRecords(file);
 		}
 		assertDrawnAfterBox(texts[0].substring(texts[0].indexOf('\n')), texts[1], "clip", "gsave", "grestore");
+		assertTrue(texts[1], texts[1].contains("(Ethanol) show"));
 		assertDrawnAfterBox(texts[2], texts[3], "\n30:", "\n33:", "\n34:");
 
 		for (final File file : new File[] { pdf, svg }) {
