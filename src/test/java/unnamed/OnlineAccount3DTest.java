@@ -115,6 +115,13 @@ public class OnlineAccount3DTest {
 		assertEquals("water 2", ((ProjectDocument) app.getDocumentManager().getCurrentDocument()).getTitle());
 		assertEquals(2, app.getDocumentManager().getOpenDocuments().size());
 		assertEquals(3, atoms());
+		// undoing the load empties the document, the list that a save writes as well, and redoing
+		// it brings the file back once
+		choose("Edit", "Undo");
+		assertTrue(app.getDocumentState().getAtoms().isEmpty());
+		choose("Edit", "Redo");
+		assertEquals(1, app.getDocumentState().getAtoms().size());
+		assertEquals(3, atoms());
 		choose("File", "Open Online File", "water");
 		assertSame(doc, app.getDocumentManager().getCurrentDocument());
 		assertEquals(2, app.getDocumentManager().getOpenDocuments().size());
