@@ -135,16 +135,7 @@ public class AtomStereo {
 			if (other == null)
 				continue;
 			Point2f p = other.getPosition2D();
-			float z = 0;
-			for (Object o : this.atom.getBonds()) {
-				Bond2 bond = (Bond2) o;
-				if (bond.hasAtom(other) && bond.getStart() == this.atom) {
-					if (bond.getStereo() > 0 || bond.getOrder() == BondOrder.PROTRUDING)
-						z = 1;
-					else if (bond.getStereo() < 0 || bond.getOrder() == BondOrder.RECESSED)
-						z = -1;
-				}
-			}
+			float z = wedge(this.atom, other);
 			wedged |= z != 0;
 			v[i] = new float[] { p.x - c.x, p.y - c.y, z };
 			xSum += v[i][0];
@@ -155,14 +146,40 @@ public class AtomStereo {
 			return null;
 		if (v[3] == null)
 			v[3] = new float[] { -xSum, -ySum, zSum > 0 ? -1 : 1 };
+		float det = handedness(v);
+		// drawing coordinates run downward, which mirrors the handedness
+		return det == 0 ? null : det > 0 ? StereoDescriptor.ATOM_CIP_RECTUS : StereoDescriptor.ATOM_CIP_SINISTER;
+	}
+
+	/**
+	 * 1 when a wedge bond from the centre leads to the other atom, -1 for a hash bond, 0 for a
+	 * bond in the plane of the drawing.
+	 */
+	static float wedge(Atom3 centre, Atom3 other) {
+		float z = 0;
+		for (Object o : centre.getBonds()) {
+			Bond2 bond = (Bond2) o;
+			if (bond.hasAtom(other) && bond.getStart() == centre) {
+				if (bond.getStereo() > 0 || bond.getOrder() == BondOrder.PROTRUDING)
+					z = 1;
+				else if (bond.getStereo() < 0 || bond.getOrder() == BondOrder.RECESSED)
+					z = -1;
+			}
+		}
+		return z;
+	}
+
+	/**
+	 * The determinant of the first three positions less the fourth, the positions in descending
+	 * rank: its sign is the handedness, and zero means that they lie in one plane.
+	 */
+	static float handedness(float[][] v) {
 		float[] a = new float[3], b = new float[3], d = new float[3];
 		for (int k = 0; k < 3; k++) {
 			a[k] = v[0][k] - v[3][k];
 			b[k] = v[1][k] - v[3][k];
 			d[k] = v[2][k] - v[3][k];
 		}
-		float det = a[0] * (b[1] * d[2] - b[2] * d[1]) - a[1] * (b[0] * d[2] - b[2] * d[0]) + a[2] * (b[0] * d[1] - b[1] * d[0]);
-		// drawing coordinates run downward, which mirrors the handedness
-		return det == 0 ? null : det > 0 ? StereoDescriptor.ATOM_CIP_RECTUS : StereoDescriptor.ATOM_CIP_SINISTER;
+		return a[0] * (b[1] * d[2] - b[2] * d[1]) - a[1] * (b[0] * d[2] - b[2] * d[0]) + a[2] * (b[0] * d[1] - b[1] * d[0]);
 	}
 }

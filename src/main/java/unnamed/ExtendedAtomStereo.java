@@ -58,25 +58,9 @@ public final class ExtendedAtomStereo extends AtomStereo {
 				continue;
 			}
 			Point2f p = other.getPosition2D();
-			float z = 0;
-			for (Object o : end.getBonds()) {
-				Bond2 bond = (Bond2) o;
-				if (bond.hasAtom(other) && bond.getStart() == end) {
-					if (bond.getStereo() > 0 || bond.getOrder() == BondOrder.PROTRUDING)
-						z = 1;
-					else if (bond.getStereo() < 0 || bond.getOrder() == BondOrder.RECESSED)
-						z = -1;
-				}
-			}
-			v[i] = new float[] { p.x - c.x, p.y - c.y, z };
+			v[i] = new float[] { p.x - c.x, p.y - c.y, wedge(end, other) };
 		}
-		float[] a = new float[3], b = new float[3], d = new float[3];
-		for (int k = 0; k < 3; k++) {
-			a[k] = v[0][k] - v[3][k];
-			b[k] = v[1][k] - v[3][k];
-			d[k] = v[2][k] - v[3][k];
-		}
-		float det = a[0] * (b[1] * d[2] - b[2] * d[1]) - a[1] * (b[0] * d[2] - b[2] * d[0]) + a[2] * (b[0] * d[1] - b[1] * d[0]);
+		float det = handedness(v);
 		// without wedges all four lie in the plane and det is zero; drawing coordinates run
 		// downward, which mirrors the handedness
 		return det == 0 ? null : det > 0 ? StereoDescriptor.AXIAL_CIP_RECTUS : StereoDescriptor.AXIAL_CIP_SINISTER;
