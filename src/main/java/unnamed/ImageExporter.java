@@ -235,8 +235,6 @@ public abstract class ImageExporter {
 					Sanselan.writeImage(image, stream, format1, getWriterOptions());
 				}
 				stream.close();
-			} catch (IOException e) {
-				throw e;
 			} catch (ImageWriteException e) {
 				throw new IOException(e);
 			}
