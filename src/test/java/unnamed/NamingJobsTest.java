@@ -55,16 +55,7 @@ public class NamingJobsTest {
 		for (int[] b : bonds)
 			text.append(String.format("%3d%3d%3d%3d\n", b[0], b[1], b[2], b[3]));
 		text.append("M  END\n");
-		final javax.swing.JMenuItem guess = UiSteps.item(app, "Edit", "Paste Text As Chemical", "Guess Chemical Format");
-		onEdt(new EditorStart.ThrowingRunnable() {
-			public void run() {
-				Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection(text.toString()), null);
-				guess.doClick();
-				final Molecule2 pasted = app.getDocument().getMolecules().get(app.getDocument().getMolecules().size() - 1);
-				app.getSelection().clear();
-				app.getSelection().select(new ArrayList(pasted.getAtoms()), new ArrayList());
-			}
-		});
+		PropertyEstimatorTest.paste(text.toString(), "Guess Chemical Format");
 		return pressNameButton();
 	}
 

@@ -37,11 +37,16 @@ public class PropertyEstimatorTest {
 
 	/** Pastes the SMILES with Edit > Paste Text As Chemical > SMILES and selects the structure. */
 	static Molecule2 paste(final String smiles) throws Exception {
+		return paste(smiles, "SMILES");
+	}
+
+	/** Pastes the text with Edit > Paste Text As Chemical > the format's item and selects the pasted molecule. */
+	static Molecule2 paste(final String text, final String format) throws Exception {
 		final AppContext app = EditorStart.start();
-		final JMenuItem item = UiSteps.item(app, "Edit", "Paste Text As Chemical", "SMILES");
+		final JMenuItem item = UiSteps.item(app, "Edit", "Paste Text As Chemical", format);
 		return UiSteps.onEdt(new Callable<Molecule2>() {
 			public Molecule2 call() throws Exception {
-				Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection(smiles), null);
+				Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection(text), null);
 				final JMenu edit = (JMenu) UiSteps.item(app, "Edit");
 				edit.setPopupMenuVisible(true);
 				edit.setPopupMenuVisible(false);
